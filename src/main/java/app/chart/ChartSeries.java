@@ -1,0 +1,39 @@
+package app.chart;
+
+import data.BarDataSet2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups a bar data set with its items and labels; all three are null until set.
+ */
+public class ChartSeries {
+	private List<ChartItem> items;
+	private BarDataSet2 dataSet;
+	private ArrayList<String> labels;
+
+	public BarDataSet2 getDataSet() {
+		return dataSet;
+	}
+
+	public List<ChartItem> getItems() {
+		return items;
+	}
+
+	public ArrayList<String> getLabels() {
+		return labels;
+	}
+
+	public void setDataSet(BarDataSet2 dataSet) {
+		this.dataSet = dataSet;
+	}
+
+	public void setItems(List<ChartItem> items) {
+		this.items = items;
+	}
+
+	public void setLabels(ArrayList<String> labels) {
+		this.labels = labels;
+	}
+}

@@ -1,0 +1,36 @@
+package app.contacts3;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Payment row with the entity as title and the reference as subtitle; a click passes both, entity
+ * first.
+ */
+public class PaymentItem extends TwoLineItem {
+
+    public PaymentItem(String primaryText, String secondaryText) {
+        super(primaryText, secondaryText);
+    }
+
+    @Override
+    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+        // Empty fields skip setText, so the holder views keep their previous text.
+        if (!TextUtils.isEmpty(primaryText))
+            view.titleView.setText(primaryText);
+
+        if (!TextUtils.isEmpty(secondaryText))
+            view.subtitleView.setText(secondaryText);
+
+    }
+
+    @Override
+    public void onClick(Fragment fragment, ItemClickListener listener) {
+        if (listener != null)
+            listener.onItemClick(primaryText, secondaryText);
+    }
+}

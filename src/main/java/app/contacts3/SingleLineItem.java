@@ -1,0 +1,32 @@
+package app.contacts3;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import androidx.fragment.app.Fragment;
+
+public class SingleLineItem extends TwoLineItem {
+
+    /**
+     * No subtitle is kept, so a click reports the title with null as the second value.
+     */
+    public SingleLineItem(String primaryText) {
+        super(primaryText, null);
+    }
+
+    @Override
+    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+        // An empty title skips setText, so the view keeps its previous text.
+        if (!TextUtils.isEmpty(primaryText))
+            view.titleView.setText(primaryText);
+
+    }
+
+    @Override
+    public void onClick(Fragment fragment, ItemClickListener listener) {
+        if (listener != null)
+            listener.onItemClick(primaryText, null);
+    }
+}

@@ -1,0 +1,261 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for layouts that expose these views as public final fields. It holds no binding logic of
+ * its own; subclasses pass every view in.
+ */
+public abstract class AbstractSelectionBinding extends ViewDataBinding {
+
+    /**
+     * Each field may be null if the inflated layout had no view for its slot. Callers cannot
+     * assume a view is present.
+     */
+    public final android.widget.FrameLayout frameUpper;
+
+    public final android.widget.FrameLayout frameLower;
+
+    public final android.widget.LinearLayout rowFirst;
+
+    public final android.widget.LinearLayout rowSecond;
+
+    public final android.widget.LinearLayout rowThird;
+
+    public final android.widget.LinearLayout rowFourth;
+
+    public final android.widget.LinearLayout rowFifth;
+
+    public final android.widget.LinearLayout rowSixth;
+
+    public final android.widget.LinearLayout rowSeventh;
+
+    public final android.widget.LinearLayout rowEighth;
+
+    public final android.widget.Button buttonPrimary;
+
+    public final android.widget.Button buttonSecondary;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView titleText;
+
+    public final android.widget.RadioGroup optionGroup;
+
+    public final android.widget.RadioButton optionFirst;
+
+    public final android.widget.RadioButton optionSecond;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView labelFirst;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView labelSecond;
+
+    public final android.widget.RadioGroup optionGroupTwo;
+
+    public final android.widget.RadioButton optionThird;
+
+    public final android.widget.RadioButton optionFourth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView headerText;
+
+    public final android.widget.ImageView iconFirst;
+
+    public final android.widget.ImageView iconSecond;
+
+    public final android.widget.ImageView iconThird;
+
+    public final android.widget.ImageView iconFourth;
+
+    public final android.widget.ImageView iconFifth;
+
+    public final android.widget.ImageView iconSixth;
+
+    public final android.widget.ImageView iconSeventh;
+
+    /**
+     * In this class, groupEight comes after iconSeventh. In AbstractDetailBinding, groupSeven
+     * takes that position and the icons stop at iconSixth. The two argument lists are therefore
+     * not interchangeable.
+     */
+    public final android.widget.RadioGroup groupEight;
+
+    public final android.widget.RadioButton optionFifth;
+
+    public final android.widget.RadioButton optionSixth;
+
+    public final android.widget.RadioGroup groupNine;
+
+    public final android.widget.RadioButton optionSeventh;
+
+    public final android.widget.RadioButton optionEighth;
+
+    public final android.widget.RadioGroup groupTen;
+
+    public final android.widget.RadioButton optionNinth;
+
+    public final android.widget.RadioButton optionTenth;
+
+    public final android.widget.LinearLayout rowEleventh;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textEleventh;
+
+    public final android.widget.RadioGroup groupTwelve;
+
+    public final android.widget.RadioButton optionEleventh;
+
+    public final android.widget.RadioButton optionTwelfth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textTwelfth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textThirteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textFourteenth;
+
+    public final android.widget.RadioGroup groupFifteen;
+
+    public final android.widget.RadioButton optionThirteenth;
+
+    public final android.widget.RadioButton optionFourteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textFifteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textSixteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textSeventeenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textEighteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textNineteenth;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textTwenty;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textTwentyOne;
+
+    public final com.rensatec.mobile.pt.widget.components.MyTextView textTwentyTwo;
+
+    /**
+     * Arguments are positional. Swapping two of the same type still compiles but puts the wrong
+     * view in each field, so reorder parameters only together with every subclass call. Each
+     * RadioGroup parameter is followed by the two RadioButtons named after it.
+     */
+    protected AbstractSelectionBinding(Object bindingComponent, View root, int localFieldCount
+        , android.widget.FrameLayout frameUpper
+        , android.widget.FrameLayout frameLower
+        , android.widget.LinearLayout rowFirst
+        , android.widget.LinearLayout rowSecond
+        , android.widget.LinearLayout rowThird
+        , android.widget.LinearLayout rowFourth
+        , android.widget.LinearLayout rowFifth
+        , android.widget.LinearLayout rowSixth
+        , android.widget.LinearLayout rowSeventh
+        , android.widget.LinearLayout rowEighth
+        , android.widget.Button buttonPrimary
+        , android.widget.Button buttonSecondary
+        , com.rensatec.mobile.pt.widget.components.MyTextView titleText
+        , android.widget.RadioGroup optionGroup
+        , android.widget.RadioButton optionFirst
+        , android.widget.RadioButton optionSecond
+        , com.rensatec.mobile.pt.widget.components.MyTextView labelFirst
+        , com.rensatec.mobile.pt.widget.components.MyTextView labelSecond
+        , android.widget.RadioGroup optionGroupTwo
+        , android.widget.RadioButton optionThird
+        , android.widget.RadioButton optionFourth
+        , com.rensatec.mobile.pt.widget.components.MyTextView headerText
+        , android.widget.ImageView iconFirst
+        , android.widget.ImageView iconSecond
+        , android.widget.ImageView iconThird
+        , android.widget.ImageView iconFourth
+        , android.widget.ImageView iconFifth
+        , android.widget.ImageView iconSixth
+        , android.widget.ImageView iconSeventh
+        , android.widget.RadioGroup groupEight
+        , android.widget.RadioButton optionFifth
+        , android.widget.RadioButton optionSixth
+        , android.widget.RadioGroup groupNine
+        , android.widget.RadioButton optionSeventh
+        , android.widget.RadioButton optionEighth
+        , android.widget.RadioGroup groupTen
+        , android.widget.RadioButton optionNinth
+        , android.widget.RadioButton optionTenth
+        , android.widget.LinearLayout rowEleventh
+        , com.rensatec.mobile.pt.widget.components.MyTextView textEleventh
+        , android.widget.RadioGroup groupTwelve
+        , android.widget.RadioButton optionEleventh
+        , android.widget.RadioButton optionTwelfth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textTwelfth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textThirteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textFourteenth
+        , android.widget.RadioGroup groupFifteen
+        , android.widget.RadioButton optionThirteenth
+        , android.widget.RadioButton optionFourteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textFifteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textSixteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textSeventeenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textEighteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textNineteenth
+        , com.rensatec.mobile.pt.widget.components.MyTextView textTwenty
+        , com.rensatec.mobile.pt.widget.components.MyTextView textTwentyOne
+        , com.rensatec.mobile.pt.widget.components.MyTextView textTwentyTwo
+    ) {
+        // Must run first, as Java requires. localFieldCount sets how many observable fields the
+        // base tracks; the subclass here passes zero.
+        super(bindingComponent, root, localFieldCount);
+        this.frameUpper = frameUpper;
+        this.frameLower = frameLower;
+        this.rowFirst = rowFirst;
+        this.rowSecond = rowSecond;
+        this.rowThird = rowThird;
+        this.rowFourth = rowFourth;
+        this.rowFifth = rowFifth;
+        this.rowSixth = rowSixth;
+        this.rowSeventh = rowSeventh;
+        this.rowEighth = rowEighth;
+        this.buttonPrimary = buttonPrimary;
+        this.buttonSecondary = buttonSecondary;
+        this.titleText = titleText;
+        this.optionGroup = optionGroup;
+        this.optionFirst = optionFirst;
+        this.optionSecond = optionSecond;
+        this.labelFirst = labelFirst;
+        this.labelSecond = labelSecond;
+        this.optionGroupTwo = optionGroupTwo;
+        this.optionThird = optionThird;
+        this.optionFourth = optionFourth;
+        this.headerText = headerText;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.iconThird = iconThird;
+        this.iconFourth = iconFourth;
+        this.iconFifth = iconFifth;
+        this.iconSixth = iconSixth;
+        this.iconSeventh = iconSeventh;
+        this.groupEight = groupEight;
+        this.optionFifth = optionFifth;
+        this.optionSixth = optionSixth;
+        this.groupNine = groupNine;
+        this.optionSeventh = optionSeventh;
+        this.optionEighth = optionEighth;
+        this.groupTen = groupTen;
+        this.optionNinth = optionNinth;
+        this.optionTenth = optionTenth;
+        this.rowEleventh = rowEleventh;
+        this.textEleventh = textEleventh;
+        this.groupTwelve = groupTwelve;
+        this.optionEleventh = optionEleventh;
+        this.optionTwelfth = optionTwelfth;
+        this.textTwelfth = textTwelfth;
+        this.textThirteenth = textThirteenth;
+        this.textFourteenth = textFourteenth;
+        this.groupFifteen = groupFifteen;
+        this.optionThirteenth = optionThirteenth;
+        this.optionFourteenth = optionFourteenth;
+        this.textFifteenth = textFifteenth;
+        this.textSixteenth = textSixteenth;
+        this.textSeventeenth = textSeventeenth;
+        this.textEighteenth = textEighteenth;
+        this.textNineteenth = textNineteenth;
+        this.textTwenty = textTwenty;
+        this.textTwentyOne = textTwentyOne;
+        this.textTwentyTwo = textTwentyTwo;
+    }
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rensatec.mobile.pt.quiero.ui.QuieroView;
+
+/**
+ * Uses the same id table, count and casts as ListRefreshFrameBinding, so a layout change has to be
+ * mirrored in both classes.
+ */
+public class ListRefreshFrameVariantBinding extends ListRefreshBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     */
+    private long dirtyFlags = -1L;
+    private final FrameLayout contentFrame;
+
+    // Layout view ids and their index in the bindings array
+    static {
+        sViewsWithIds.put(2131297399, 1);
+        sViewsWithIds.put(2131296871, 2);
+        sViewsWithIds.put(2131297176, 3);
+    }
+
+    public ListRefreshFrameVariantBinding(f_2 bindingComponent, View view) {
+        // 4 is one more than the highest index read from the array (3).
+        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void K1() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean S1() {
+        synchronized (this) {
+            // Any nonzero value counts as pending.
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void U1() {
+        synchronized (this) {
+            // Set under the instance lock before a2 runs.
+            dirtyFlags = 2L;
+        }
+        a2();
+    }
+
+    private ListRefreshFrameVariantBinding(f_2 bindingComponent, View view, Object[] bindings) {
+        // The SwipeRefreshLayout is index 1 but goes last. The list is index 2 and the QuieroView
+        // is index 3.
+        super(bindingComponent, view, 0,
+              (ListView) bindings[2],
+              (QuieroView) bindings[3],
+              (SwipeRefreshLayout) bindings[1]);
+        contentFrame = (FrameLayout) bindings[0];
+        // Only index 0 lacks an entry in sViewsWithIds, and only its tag is cleared.
+        contentFrame.setTag(null);
+        d2(view);
+        U1();
+    }
+}

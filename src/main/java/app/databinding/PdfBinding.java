@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Views of the PDF screen. The constructor takes the container first and the divider last, which
+ * differs from the field order.
+ */
+public abstract class PdfBinding extends ViewDataBinding {
+    public final Button actionButton;
+    public final LinearLayout containerLayout;
+    public final View divider;
+    public final PDFView pdfView;
+
+    protected PdfBinding(Object obj, View view, int i, LinearLayout linearLayout, Button button, PDFView pDFView, View view2) {
+        super(obj, view, i);
+        this.containerLayout = linearLayout;
+        this.actionButton = button;
+        this.pdfView = pDFView;
+        this.divider = view2;
+    }
+}

@@ -1,0 +1,134 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.rensatec.mobile.pt.widget.components.AmountEditText;
+import com.rensatec.mobile.pt.widget.components.MyDateText;
+import com.rensatec.mobile.pt.widget.components.MyEditText;
+import com.rensatec.mobile.pt.widget.components.MySpinner;
+import com.rensatec.mobile.pt.widget.components.MyTextView;
+import com.rensatec.mobile.pt.widget.components.MyToggle;
+import com.rensatec.mobile.pt.widget.components.OperativeLayout;
+import com.rensatec.mobile.pt.widget.components.OperativePanelLayout;
+
+/**
+ * Transfer form with no bound expressions, so a rebind only clears the pending flags.
+ */
+public class TransferFormBinding extends BaseDetailBinding {
+    private long mDirtyFlags;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            // This overwrites the flags instead of ORing into them, so any earlier bits are
+            // replaced by the full-rebind bit.
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    static {
+        // Maps view ids to slots in the array built by mapBindings. Every slot must stay below the
+        // 53 passed there. Slots 0 to 3 are not listed, so those views are found by tag.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(2131296759, 4);
+        sViewsWithIds.put(2131296758, 5);
+        sViewsWithIds.put(2131296748, 6);
+        sViewsWithIds.put(2131297146, 7);
+        sViewsWithIds.put(2131297044, 8);
+        sViewsWithIds.put(2131297065, 9);
+        sViewsWithIds.put(2131296546, 10);
+        sViewsWithIds.put(2131296529, 11);
+        sViewsWithIds.put(2131297579, 12);
+        sViewsWithIds.put(2131297065, 13);
+        sViewsWithIds.put(2131297491, 14);
+        sViewsWithIds.put(2131297494, 15);
+        sViewsWithIds.put(2131297492, 16);
+        sViewsWithIds.put(2131297493, 17);
+        sViewsWithIds.put(2131296822, 18);
+        sViewsWithIds.put(2131297064, 19);
+        sViewsWithIds.put(2131296599, 20);
+        sViewsWithIds.put(2131297400, 21);
+        sViewsWithIds.put(2131296683, 22);
+        sViewsWithIds.put(2131296682, 23);
+        sViewsWithIds.put(2131297206, 24);
+        sViewsWithIds.put(2131297209, 25);
+        sViewsWithIds.put(2131297205, 26);
+        sViewsWithIds.put(2131297208, 27);
+        sViewsWithIds.put(2131297207, 28);
+        sViewsWithIds.put(2131296982, 29);
+        sViewsWithIds.put(2131296981, 30);
+        sViewsWithIds.put(2131296989, 31);
+        sViewsWithIds.put(2131297090, 32);
+        sViewsWithIds.put(2131297089, 33);
+        sViewsWithIds.put(2131297091, 34);
+        sViewsWithIds.put(2131296990, 35);
+        sViewsWithIds.put(2131297495, 36);
+        sViewsWithIds.put(2131297496, 37);
+        sViewsWithIds.put(2131297498, 38);
+        sViewsWithIds.put(2131297499, 39);
+        sViewsWithIds.put(2131297497, 40);
+        sViewsWithIds.put(2131296984, 41);
+        sViewsWithIds.put(2131297210, 42);
+        sViewsWithIds.put(2131296983, 43);
+        sViewsWithIds.put(2131296581, 44);
+        sViewsWithIds.put(2131296580, 45);
+        sViewsWithIds.put(2131296355, 46);
+        sViewsWithIds.put(2131296546, 47);
+        sViewsWithIds.put(2131296951, 48);
+        sViewsWithIds.put(2131296358, 49);
+        sViewsWithIds.put(2131296357, 50);
+        sViewsWithIds.put(2131296356, 51);
+        sViewsWithIds.put(2131296504, 52);
+    }
+
+    public TransferFormBinding(DataBindingComponent bindingComponent, View view) {
+        // 53 is the slot count: one more than the highest slot (52) in sViewsWithIds.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 53, sIncludes, sViewsWithIds));
+    }
+
+    private TransferFormBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        // Each slot is cast to the type expected at its position. A slot that holds another view
+        // type throws ClassCastException when the binding is built.
+        super(bindingComponent, view, 0, (LinearLayout) objArr[46], (MyTextView) objArr[51], (MyTextView) objArr[50], (MyTextView) objArr[49], (Button) objArr[52], (MyTextView) objArr[11], (LinearLayout) objArr[10], (LinearLayout) objArr[47], (MyDateText) objArr[45], (MyTextView) objArr[44], (MyTextView) objArr[20], (MyTextView) objArr[23], (MyEditText) objArr[22], (View) objArr[6], (View) objArr[5], (View) objArr[4], (ImageView) objArr[18], (LinearLayout) objArr[0], (AmountEditText) objArr[48], (MySpinner) objArr[30], (MyTextView) objArr[29], (MyTextView) objArr[43], (MyEditText) objArr[41], (MyEditText) objArr[31], (MyEditText) objArr[35], (OperativePanelLayout) objArr[1], (OperativePanelLayout) objArr[3], (OperativePanelLayout) objArr[2], (OperativeLayout) objArr[8], (LinearLayout) objArr[19], (LinearLayout) objArr[9], (LinearLayout) objArr[13], (MyTextView) objArr[33], (LinearLayout) objArr[32], (MyDateText) objArr[34], (ImageView) objArr[7], (ImageButton) objArr[26], (LinearLayout) objArr[24], (MyTextView) objArr[28], (MyTextView) objArr[27], (MyEditText) objArr[25], (AmountEditText) objArr[42], (Switch) objArr[21], (LinearLayout) objArr[14], (MyToggle) objArr[16], (MyToggle) objArr[17], (MyToggle) objArr[15], (MyTextView) objArr[36], (LinearLayout) objArr[37], (MyToggle) objArr[40], (MyToggle) objArr[38], (MyToggle) objArr[39], (MySpinner) objArr[12]);
+        // Everything is marked dirty until invalidateAll below narrows the flags to the
+        // full-rebind bit.
+        this.mDirtyFlags = -1L;
+        // These four views fill the tag-located slots 0 to 3. Their tags are cleared now that
+        // mapping is done.
+        this.linearLayoutR.setTag(null);
+        this.panelLayoutZ.setTag(null);
+        this.panelLayoutA0.setTag(null);
+        this.panelLayoutB0.setTag(null);
+        // The root tag is set before the first rebind request, so the view can be traced back to
+        // this binding.
+        setRootTag(view);
+        invalidateAll();
+    }
+}

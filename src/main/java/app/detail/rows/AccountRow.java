@@ -1,0 +1,57 @@
+package app.detail.rows;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import app.navigation.FragmentNavigator;
+
+import com.rensatec.mobile.pt.R;
+
+/**
+ * Label and value row that becomes a link to the account screen when accountId is set.
+ */
+public class AccountRow extends DetailRow {
+
+    private String accountId;
+
+    private String title;
+
+    private String subtitle;
+
+    public AccountRow(String title, String subtitle, String accountId) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.accountId = accountId;
+    }
+
+    public DetailRow.DetailRowType getRowType() {
+        return DetailRow.DetailRowType.DETAIL_ENTRY_CHILD_ACCOUNT;
+    }
+
+    public void bindViews(final DetailViewHolder holder,
+                             View convertView,
+                             ViewGroup parent,
+                             BaseAdapter adapter, Fragment fragment) {
+
+
+        // With no account id the row gets no click listener and the title keeps its color.
+        if (accountId != null) {
+            if (convertView != null) {
+                convertView.setOnClickListener(view -> openAccount(fragment, view));
+            }
+            holder.titleView.setTextColor(fragment.b0().getColor(R.color.colorPrimary));
+        }
+
+        holder.titleView.setText(title);
+        holder.valueView.setText(subtitle);
+    }
+
+    private void openAccount(Fragment fragment, View v) {
+        // Uses the accountId and title stored at construction.
+        FragmentNavigator.openAccountByIdScreen(fragment.B(), accountId, title, 1006);
+    }
+
+}

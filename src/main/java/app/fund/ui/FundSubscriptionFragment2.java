@@ -1,0 +1,1130 @@
+package app.fund.ui;
+
+import app.dravizo.PeriodicTransferFragment;
+
+import app.ui.list.AccountSpinnerAdapter;
+import app.ui.list.FundSpinnerAdapter;
+
+import app.form.input.DecimalInputFilter;
+import app.form.input.DatePickerFragment;
+
+import app.navigation.IntentFactory;
+
+import app.analytics.ProfileRequests;
+import app.analytics.ServiceRequests;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+
+import b.c_2;
+
+import com.android.volley.VolleyError;
+import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
+import com.rensatec.mobile.pt.dadospessoais.beans.PerfilOutput;
+import com.rensatec.mobile.pt.fundos.beans.DetalheSubscreverOutput;
+import com.rensatec.mobile.pt.fundos.beans.FundSubscriptionDO;
+import com.rensatec.mobile.pt.fundos.beans.InfoFundoReduzidoOutput;
+import com.rensatec.mobile.pt.fundos.beans.InfoFundosInicialOutput;
+import com.rensatec.mobile.pt.fundos.beans.MensagemOutput;
+import com.rensatec.mobile.pt.fundos.beans.ModificarSubscricaoPeriodicoOutput;
+import com.rensatec.mobile.pt.fundos.beans.SubscreverFundoOutput;
+import com.rensatec.mobile.pt.util.DateUtils;
+import com.rensatec.mobile.pt.util.DialogFactory;
+import com.rensatec.mobile.pt.util.AppUtils;
+import com.rensatec.mobile.pt.util.AppLog;
+import com.rensatec.mobile.pt.util.DateListener;
+import com.rensatec.mobile.pt.util.ScheduleType;
+import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
+import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
+import com.rensatec.mobile.pt.widget.components.AmountEditText;
+import com.rensatec.mobile.pt.widget.components.MyDateText;
+import com.rensatec.mobile.pt.widget.components.MySpinner;
+import com.rensatec.mobile.pt.widget.components.MyTextView;
+import com.rensatec.mobile.pt.widget.components.OperativePanelLayout;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FundSubscriptionFragment2
+    extends PeriodicTransferFragment
+{
+
+    public static final String TAG = "y";
+    private InfoFundosInicialOutput fundInfo;
+    private MensagemOutput fundMessage;
+    private OperativePanelLayout accountPanel;
+    private OperativePanelLayout fundPanel;
+    private OperativePanelLayout datePanel;
+    private OperativePanelLayout amountPanel;
+    private boolean showResponseMessage;
+    private SubscreverFundoOutput subscriptionResponse;
+    private FundSubscriptionDO subscriptionData = null;
+    private List<MensagemOutput> responseMessages;
+    protected DetalheSubscreverOutput fundDetail;
+    String subscriptionReference;
+    private final ActivityResultLauncher<Intent> confirmLauncher = H1(new c_2(), result -> onConfirmResult(result));
+
+    public FundSubscriptionFragment2()
+    {
+        subscriptionReference = "";
+        showResponseMessage = false;
+        setScreenTag(TAG);
+        titleResId = 2131690154;
+    }
+
+    public static FundSubscriptionFragment2 newInstance(Bundle bundle)
+    {
+        FundSubscriptionFragment2 fundsubscriptionfragment2 = new FundSubscriptionFragment2();
+        fundsubscriptionfragment2.R1(bundle);
+        fundsubscriptionfragment2.extras = bundle;
+        return fundsubscriptionfragment2;
+    }
+
+    private void showNextResponseMessage()
+    {
+        hideProgressOverlay();
+        if (responseMessages != null && !responseMessages.isEmpty())
+        {
+            MensagemOutput mensagemoutput = responseMessages.get(0);
+            DialogFactory.DialogBuilder dialogbuilder = (new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON)).setSize(DialogFactory.DialogSize.FIT_DIALOG).setTitle(mensagemoutput.getMensagem());
+            if (mensagemoutput.getCampos() != null)
+            {
+                dialogbuilder.setDescriptions(mensagemoutput.getCampos());
+            }
+            // getTipoBotao() 0 gives two buttons: accept, with its own label, plus cancel. Any
+            // other value gives a single button with the other label.
+            dialogbuilder.addButton(dialog -> onResponseMessageAccepted(dialog), J1().getString(mensagemoutput.getTipoBotao() == 0 ? 2131690568 : 2131689974));
+            if (mensagemoutput.getTipoBotao() == 0)
+            {
+                dialogbuilder.addButton(dialog -> onResponseMessageCancelled(dialog), J1().getString(2131690567));
+            }
+            DialogFactory.createDialog(B(), dialogbuilder).show();
+            return;
+        } else
+        {
+            launchConfirmation();
+            return;
+        }
+    }
+
+    private void showFundMessageDialog()
+    {
+        if (fundMessage != null)
+        {
+            DialogFactory.DialogBuilder dialogbuilder = (new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON_WITH_TITLE)).setSize(DialogFactory.DialogSize.FIT_DIALOG);
+            if (fundMessage.getCampos() != null)
+            {
+                dialogbuilder.setDescriptions(fundMessage.getCampos());
+            }
+            if (fundMessage.getTitulo() != null)
+            {
+                dialogbuilder.setTitle(fundMessage.getTitulo());
+            }
+            if (fundMessage.getMensagem() != null)
+            {
+                dialogbuilder.setMessage(fundMessage.getMensagem());
+            }
+            dialogbuilder.addButton(dialog -> onFundMessageAccepted(dialog), J1().getString(fundMessage.getTipoBotao() == 0 ? 2131690568 : 2131689974));
+            if (fundMessage.getTipoBotao() == 0)
+            {
+                dialogbuilder.addButton(dialog -> onFundMessageCancelled(dialog), J1().getString(2131690567));
+            }
+            DialogFactory.createDialog(B(), dialogbuilder).show();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    private void toggleAmountPanel(boolean flag)
+    {
+        if (flag)
+        {
+            amountPanel.expandIfCollapsed();
+            return;
+        } else
+        {
+            amountPanel.expand();
+            return;
+        }
+    }
+
+    /**
+     * This drives datePanel: true expands it only when collapsed, and false calls expand()
+     * unconditionally.
+     */
+    private void toggleAccountPanel(boolean flag)
+    {
+        if (flag)
+        {
+            datePanel.expandIfCollapsed();
+            return;
+        } else
+        {
+            datePanel.expand();
+            return;
+        }
+    }
+
+    private void toggleFundPanel(boolean flag)
+    {
+        if (flag)
+        {
+            fundPanel.expandIfCollapsed();
+            return;
+        } else
+        {
+            fundPanel.expand();
+            return;
+        }
+    }
+
+    /**
+     * This drives accountPanel: true expands it only when collapsed, and false calls expand()
+     * unconditionally.
+     */
+    private void togglePeriodicityPanel(boolean flag)
+    {
+        if (flag)
+        {
+            accountPanel.expandIfCollapsed();
+            return;
+        } else
+        {
+            accountPanel.expand();
+            return;
+        }
+    }
+
+    private void updateAmountPanel()
+    {
+        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        amountPanel.setTitle(amountedittext.getText().toString());
+    }
+
+    private void updateAccountPanel()
+    {
+        Spinner spinner = (Spinner)M1().findViewById(2131296313);
+        accountPanel.setTitle(((InfoContaReduzidaOutput)spinner.getSelectedItem()).getAccountDisplayName());
+    }
+
+    private void updateFundPanel()
+    {
+        Spinner spinner = (Spinner)M1().findViewById(2131296716);
+        String s;
+        // Position 0 is the placeholder entry, so its description is never shown.
+        if (spinner.getSelectedItemPosition() != 0)
+        {
+            s = ((InfoFundoReduzidoOutput)spinner.getSelectedItem()).getDescription();
+        } else
+        {
+            s = "";
+        }
+        fundPanel.setTitle(s);
+    }
+
+    private void updateDatePanel()
+    {
+        String s;
+        // Fixed schedules show their label; any other periodicity shows the chosen start date as a
+        // slash date.
+        switch (periodicity)
+        {
+        case SCHEDULE_TYPE_MONTHLY:
+        case SCHEDULE_TYPE_QUARTERLY:
+        case SCHEDULE_TYPE_BIANNUAL:
+        case SCHEDULE_TYPE_ANNUAL:
+        case SCHEDULE_TYPE_TODAY:
+            s = periodicity.getLabel(J1());
+            break;
+
+        default:
+            s = DateUtils.formatSlashDate(((MyDateText)M1().findViewById(2131296580)).getDate());
+            break;
+        }
+        datePanel.setTitle(s);
+    }
+
+    private void addAmountFilter()
+    {
+        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        InputFilter ainputfilter[] = amountedittext.getFilters();
+        InputFilter ainputfilter1[] = new InputFilter[1 + ainputfilter.length];
+        System.arraycopy(ainputfilter, 0, ainputfilter1, 0, ainputfilter.length);
+        ainputfilter1[ainputfilter.length] = new DecimalInputFilter(2);
+        // The field ends up with exactly these two filters, and the filters it had before are
+        // discarded.
+        InputFilter ainputfilter2[] = new InputFilter[2];
+        ainputfilter2[0] = amountedittext.createDotToCommaFilter(true);
+        ainputfilter2[1] = new DecimalInputFilter(2);
+        amountedittext.setFilters(ainputfilter2);
+    }
+
+    private void setupPanels()
+    {
+        if (m0() != null)
+        {
+            // Each panel refreshes the summaries of the other panels when it expands and its own when it collapses
+            accountPanel = (OperativePanelLayout)m0().findViewById(2131297028);
+            accountPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+
+                @Override
+                public void onExpanded(View view, View view1)
+                {
+                    updateFundPanel();
+                    updateDatePanel();
+                    updateAmountPanel();
+                }
+
+                @Override
+                public void onCollapsed(View view, View view1)
+                {
+                    updateAccountPanel();
+                }
+            });
+
+            fundPanel = (OperativePanelLayout)m0().findViewById(2131297024);
+            fundPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+
+                @Override
+                public void onExpanded(View view, View view1)
+                {
+                    updateAccountPanel();
+                    updateDatePanel();
+                    updateAmountPanel();
+                }
+
+                @Override
+                public void onCollapsed(View view, View view1)
+                {
+                    updateFundPanel();
+                }
+            });
+
+            datePanel = (OperativePanelLayout)m0().findViewById(2131297027);
+            datePanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+
+                @Override
+                public void onExpanded(View view, View view1)
+                {
+                    updateAccountPanel();
+                    updateFundPanel();
+                    updateAmountPanel();
+                }
+
+                @Override
+                public void onCollapsed(View view, View view1)
+                {
+                    updateDatePanel();
+                }
+            });
+
+            amountPanel = (OperativePanelLayout)m0().findViewById(2131297018);
+            amountPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+
+                @Override
+                public void onExpanded(View view, View view1)
+                {
+                    updateAccountPanel();
+                    updateFundPanel();
+                    updateDatePanel();
+                }
+
+                @Override
+                public void onCollapsed(View view, View view1)
+                {
+                    updateAmountPanel();
+                }
+            });
+
+            // Panels must be looked up before onTransactionInfoLoaded, which expands them through
+            // the toggle methods. The retry/cancel dialog follows, and its retry button is the
+            // route to the fund message dialog.
+            onTransactionInfoLoaded();
+            showErrorDialog();
+        }
+    }
+
+    private void showErrorDialog()
+    {
+        // Not cancelable, so the user must pick retry or cancel. Cancel finishes the activity.
+        DialogFactory.DialogBuilder dialogbuilder = (new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON_WITH_TITLE)).setSize(DialogFactory.DialogSize.FIT_DIALOG).setTitle(h0(2131690137)).setMessage(h0(2131689594)).setCancelable(false);
+        dialogbuilder.addButton(dialog1 -> onErrorRetry(dialog1), h0(2131690132));
+        dialogbuilder.addButton(dialog1 -> onErrorCancelled(dialog1), J1().getString(2131690567));
+        Dialog dialog = DialogFactory.createDialog(B(), dialogbuilder);
+        if (dialog != null)
+        {
+            try
+            {
+                dialog.show();
+                return;
+            }
+            catch (RuntimeException runtimeexception)
+            {
+                // A failure to show is only logged, and the screen then carries on without this
+                // dialog.
+                AppLog.debug(TAG, runtimeexception.getMessage());
+            }
+        }
+    }
+
+    private void launchConfirmation()
+    {
+        hideProgressOverlay2();
+        boolean flag;
+        // Tells the confirmation screen whether this fragment implements ActionListener.
+        if (this instanceof ActionListener)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        confirmLauncher.launch(IntentFactory.createFundSubscriptionConfirmationIntent(B(), subscriptionData, subscriptionResponse, flag, showResponseMessage));
+        J1().overridePendingTransition(2130772002, 2130772005);
+    }
+
+    private List<String> validateAccount()
+    {
+        ArrayList<String> arraylist = new ArrayList<>();
+        MySpinner myspinner = (MySpinner)M1().findViewById(2131296313);
+        if (myspinner.getSelectedItemPosition() == 0)
+        {
+            arraylist.add(h0(2131690602));
+            myspinner.setError(true);
+        }
+        return arraylist;
+    }
+
+    private List<String> validateFund()
+    {
+        ArrayList<String> arraylist = new ArrayList<>();
+        MySpinner myspinner = (MySpinner)M1().findViewById(2131296716);
+        if (myspinner.getSelectedItemPosition() == 0)
+        {
+            arraylist.add(h0(2131690604));
+            myspinner.setError(true);
+        }
+        return arraylist;
+    }
+
+    private List<String> validateAmount()
+    {
+        ArrayList<String> arraylist = new ArrayList<>();
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)M1().findViewById(2131296716)).getSelectedItem();
+        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        java.math.BigDecimal bigdecimal = null;
+        if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
+        {
+            arraylist.add(h0(2131690076));
+            amountedittext.setError(true);
+        } else
+        {
+            String s = amountedittext.getText().toString();
+            try
+            {
+                s = AppUtils.normalizeDecimal(s);
+                bigdecimal = new BigDecimal(s);
+            }
+            catch (NumberFormatException numberformatexception)
+            {
+                AppLog.info(TAG, (new StringBuilder()).append("Invalid amount: ").append(numberformatexception.getMessage()).toString());
+                arraylist.add(h0(2131690076));
+                amountedittext.setError(true);
+            }
+            // The min/max range applies only to TODAY subscriptions, and only when the selected
+            // fund carries both bounds with amounts. Otherwise any amount that parses passes.
+            if (bigdecimal != null && periodicity == ScheduleType.SCHEDULE_TYPE_TODAY && infofundoreduzidooutput != null && infofundoreduzidooutput.getMaxValor() != null && infofundoreduzidooutput.getMaxValor().getAmount() != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMinValor().getAmount() != null)
+            {
+                java.math.BigDecimal bigdecimal1 = infofundoreduzidooutput.getMaxValor().getAmount();
+                java.math.BigDecimal bigdecimal2 = infofundoreduzidooutput.getMinValor().getAmount();
+                // Both bounds are inclusive. With min 50 and max 1000, both 50 and 1000 pass,
+                // while 49.99 and 1000.01 add the range message.
+                if (bigdecimal1.compareTo(bigdecimal) < 0 || bigdecimal2.compareTo(bigdecimal) > 0)
+                {
+                    arraylist.add(h0(2131690801));
+                    amountedittext.setError(true);
+                }
+            }
+        }
+        return arraylist;
+    }
+
+    private void setupSubtitle()
+    {
+        setupFields();
+        MyTextView mytextview = (MyTextView)M1().findViewById(2131296605);
+        titleView = mytextview;
+        if (mytextview != null)
+        {
+            mytextview.setText(h0(2131690141));
+        }
+    }
+
+    private void setupFundSpinner()
+    {
+        int i = 0;
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(InfoFundoReduzidoOutput.separatorEntry(h0(2131690604)));
+        arraylist.addAll(fundInfo.getListaInfoFundo());
+        int j = arraylist.size();
+        InfoFundoReduzidoOutput ainfofundoreduzidooutput[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
+        Spinner spinner = (Spinner)M1().findViewById(2131296716);
+        spinner.setAdapter(new FundSpinnerAdapter(B(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
+        boolean flag;
+        String s;
+        if (fundInfo.getListaInfoFundo().isEmpty())
+        {
+            flag = false;
+        } else
+        {
+            flag = true;
+        }
+        s = "";
+        // Index 0 holds the separator placeholder, so real funds start at 1. When the list has any
+        // fund, the selection ends at 1 or above and the spinner is locked. For example, with
+        // [separator, A, B] and B matching the account, position 2 is selected with B's currency;
+        // with no match, position 1 is selected with A's currency. An empty list keeps the
+        // placeholder selected, leaves the spinner enabled and clears the symbol.
+        if (flag)
+        {
+            i = 1;
+            // Look for the fund matching the account; 0 when none matches
+            int k = 1;
+            while (true)
+            {
+                if (k >= ainfofundoreduzidooutput.length)
+                {
+                    k = 0;
+                    break;
+                }
+                InfoFundoReduzidoOutput infofundoreduzidooutput = ainfofundoreduzidooutput[k];
+                if (infofundoreduzidooutput.getNumeroFundo().equalsIgnoreCase(fundInfo.getConta().getNumeroConta()))
+                {
+                    s = infofundoreduzidooutput.getMaxValor().getCurrencyCode();
+                    break;
+                }
+                k++;
+            }
+            if (k == 0 && ainfofundoreduzidooutput.length > 1)
+            {
+                s = ainfofundoreduzidooutput[1].getMaxValor().getCurrencyCode();
+            } else
+            {
+                i = k;
+            }
+            if (i != 0)
+            {
+                spinner.setEnabled(false);
+            }
+        }
+        spinner.setSelection(i);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id)
+            {
+                InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)adapterview.getItemAtPosition(position);
+                AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+                if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
+                {
+                    amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
+                    boolean flag1 = periodicity == ScheduleType.SCHEDULE_TYPE_TODAY;
+                    amountedittext.buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag1);
+                } else
+                {
+                    amountedittext.setHint(h0(2131690181));
+                    amountedittext.setSymbol("");
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterview)
+            {
+            }
+        });
+        ((AmountEditText)M1().findViewById(2131296949)).setSymbol(s);
+    }
+
+    private void setupAccountSpinner()
+    {
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(InfoContaReduzidaOutput.separatorEntry("--", h0(2131690606)));
+        int i;
+        // The account entry is added only when there are funds. With none, the placeholder at
+        // position 0 stays selected and validateAccount rejects the form. The spinner is disabled
+        // in both cases.
+        if (!fundInfo.getListaInfoFundo().isEmpty())
+        {
+            arraylist.add(fundInfo.getConta());
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        int j = arraylist.size();
+        InfoContaReduzidaOutput ainfocontareduzidaoutput[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
+        Spinner spinner = (Spinner)M1().findViewById(2131296313);
+        spinner.setAdapter(new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
+        spinner.setSelection(i);
+        spinner.setEnabled(false);
+    }
+
+    protected void setupDatePicker()
+    {
+        // The default start date is one day after the app's current time; field 6 is
+        // Calendar.DAY_OF_YEAR. For example, 31 December becomes 1 January of the next year, since
+        // add carries into the year.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
+        calendar.add(6, 1);
+        MyDateText mydatetext = (MyDateText)M1().findViewById(2131296580);
+        String s;
+        // Input type 0 and no focus keep the keyboard away, so the date changes only through the
+        // picker opened on click.
+        mydatetext.setInputType(0);
+        mydatetext.setFocusable(false);
+        mydatetext.setDate(calendar.getTime());
+        // With the switch on, the field shows the TODAY short label, while the stored date is
+        // still the next day.
+        if (((Switch)M1().findViewById(2131297407)).isChecked())
+        {
+            s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(J1());
+        } else
+        {
+            s = DateUtils.createDefaultDateFormat().format(calendar.getTime());
+        }
+        mydatetext.setText(s);
+        mydatetext.setOnClickListener(view -> showDatePicker(view));
+    }
+
+    private FundSubscriptionDO createSubscriptionData()
+    {
+        Spinner spinner = (Spinner)M1().findViewById(2131296313);
+        Spinner spinner1 = (Spinner)M1().findViewById(2131296716);
+        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        MyDateText mydatetext = (MyDateText)M1().findViewById(2131296580);
+        Date date = null;
+        Date date1 = null;
+        // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
+        // sends both as null. The end date comes from periodEndDates when that is set, and
+        // otherwise from the endDate field.
+        if (periodicity != ScheduleType.SCHEDULE_TYPE_TODAY)
+        {
+            date = mydatetext.getDate();
+            if (periodEndDates != null)
+            {
+                date1 = DateUtils.toDate(periodEndDates);
+            } else
+            {
+                date1 = endDate.getDate();
+            }
+        }
+        int i = 0;
+        try
+        {
+            String s2 = numberInput.getText().toString();
+            if (!TextUtils.isEmpty(s2))
+            {
+                i = Integer.parseInt(s2);
+            }
+        }
+        catch (NumberFormatException numberformatexception)
+        {
+            AppLog.info(TAG, (new StringBuilder()).append("Error getting the num of transfs: ").append(numberformatexception.getMessage()).toString());
+        }
+        // periodCount overrides the typed count unless it is 0 or -1. Typed "12" with periodCount
+        // 6 gives 6, and typed "12" with periodCount -1 gives 12. Empty text with periodCount 0
+        // gives 0, which is sent as null. A non-numeric entry is logged and counts as 0.
+        if (periodCount != 0 && periodCount != -1)
+        {
+            i = periodCount;
+        }
+        Integer integer = Integer.valueOf(i);
+        if (i == 0)
+        {
+            integer = null;
+        }
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)spinner1.getSelectedItem();
+        InfoContaReduzidaOutput infocontareduzidaoutput = (InfoContaReduzidaOutput)spinner.getSelectedItem();
+        // This parse has no catch. It relies on submitPeriod calling this method only after
+        // validateAmount has accepted the same text.
+        BigDecimal bigdecimal = new BigDecimal(AppUtils.normalizeDecimal(amountedittext.getText().toString()));
+        String s = periodicity.getSecondaryCode();
+        Long long1 = fundDetail != null ? fundDetail.getReference() : null;
+        return new FundSubscriptionDO(infofundoreduzidooutput, infocontareduzidaoutput, bigdecimal, s, integer, date1, date, null, long1, subscriptionReference);
+    }
+
+    @Override
+    protected void submitPeriod()
+    {
+        // Checks run in a fixed order (account, fund, collectErrors, amount) and stop at the first
+        // group with errors, showing only that group's messages. The failing group's toggle gets
+        // true and the others false. Account errors reach accountPanel through
+        // togglePeriodicityPanel, and collectErrors reach datePanel through toggleAccountPanel.
+        List<String> list = validateAccount();
+        if (list.size() > 0)
+        {
+            AppUtils.showMessages(B(), list);
+            togglePeriodicityPanel(true);
+            toggleFundPanel(false);
+            toggleAccountPanel(false);
+            toggleAmountPanel(false);
+            return;
+        } else
+        {
+            List<String> list1 = validateFund();
+            if (list1.size() > 0)
+            {
+                AppUtils.showMessages(B(), list1);
+                togglePeriodicityPanel(false);
+                toggleFundPanel(true);
+                toggleAccountPanel(false);
+                toggleAmountPanel(false);
+                return;
+            }
+            List<String> list2 = collectErrors();
+            if (list2.size() > 0)
+            {
+                AppUtils.showMessages(B(), list2);
+                togglePeriodicityPanel(false);
+                toggleFundPanel(false);
+                toggleAccountPanel(true);
+                toggleAmountPanel(false);
+                return;
+            }
+            List<String> list3 = validateAmount();
+            if (list3.size() > 0)
+            {
+                AppUtils.showMessages(B(), list3);
+                togglePeriodicityPanel(false);
+                toggleFundPanel(false);
+                toggleAccountPanel(false);
+                toggleAmountPanel(true);
+                return;
+            } else
+            {
+                // subscriptionData is stored before any request so the listeners send the same
+                // object. The error listener resets it to null.
+                hideProgressOverlay2();
+                subscriptionData = createSubscriptionData();
+                // A non-null fundDetail selects the modify path. That path fetches the profile
+                // first, because the modify request needs its client id. Without fundDetail, a new
+                // recurring subscription is submitted directly.
+                if (fundDetail != null)
+                {
+                    ProfileRequests.fetchNotificationList(createProfileListener(), createErrorListener(), true, getScreenTag());
+                    return;
+                } else
+                {
+                    ServiceRequests.submitRecurringFundSubscription(createSubscriptionListener(false), createErrorListener(), subscriptionData, getScreenTag());
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public View L0(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        return layoutinflater.inflate(2131492965, viewgroup, false);
+    }
+
+    @Override
+    public void d1(Bundle bundle)
+    {
+        // These keys must match the ones g1 reads back for the fund and the detail.
+        bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUND", fundInfo);
+        bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL", fundDetail);
+        bundle.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", transactionId);
+        super.d1(bundle);
+    }
+
+    @Override
+    protected void onTransactionInfoFailed()
+    {
+    }
+
+    @Override
+    protected void onTransactionInfoLoaded()
+    {
+        super.onTransactionInfoLoaded();
+        setupAccountSpinner();
+        setupFundSpinner();
+        setupSubtitle();
+        addAmountFilter();
+        M1().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
+        // Expansion follows progress. With no account, accountPanel expands. With an account but
+        // no fund, fundPanel expands. With both selected, fundPanel and amountPanel expand.
+        if (((Spinner)M1().findViewById(2131296313)).getSelectedItemPosition() != 0)
+        {
+            if (((Spinner)M1().findViewById(2131296716)).getSelectedItemPosition() != 0)
+            {
+                toggleFundPanel(true);
+                toggleAmountPanel(true);
+            } else
+            {
+                toggleFundPanel(true);
+            }
+        } else
+        {
+            togglePeriodicityPanel(true);
+        }
+        hideProgressOverlay();
+    }
+
+    protected BBVARequestListenerError createErrorListener()
+    {
+        return new BBVARequestListenerError() {
+
+            @Override
+            public void onBBVAError(List<CodigoDescricao> list)
+            {
+                AppLog.debug(getScreenTag(), (new StringBuilder()).append("Error retrieving information: ").append(AppUtils.joinCodes(list)).toString());
+                hideDialogBanner();
+                // When the list holds a special code, the open dialog is kept; otherwise
+                // dismissDialog runs.
+                if (!AppUtils.containsSpecialCode(list))
+                {
+                    dismissDialog();
+                }
+                if (list == null || list.isEmpty())
+                {
+                    AppUtils.showDefaultMessage(B());
+                } else
+                {
+                    AppUtils.showCodeList(B(), list);
+                }
+                hideProgressOverlay();
+                // Cleared so the next confirm builds fresh data from the form.
+                subscriptionData = null;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyerror)
+            {
+                AppUtils.handleRequestError(volleyerror, B(), FundSubscriptionFragment2.TAG);
+                dismissDialog();
+                AppUtils.showDefaultMessage(B());
+                hideProgressOverlay();
+                subscriptionData = null;
+            }
+        };
+    }
+
+    @Override
+    protected ScheduleType[] getScheduleTypes()
+    {
+        ArrayList arraylist = new ArrayList();
+        Iterator iterator = fundInfo.getListaPeriodicidades().iterator();
+        ScheduleType scheduletype;
+        do
+        {
+            if (!iterator.hasNext())
+            {
+                break;
+            }
+            // Codes that ScheduleType does not recognise are dropped, and the rest keep their list
+            // order.
+            scheduletype = ScheduleType.fromSecondaryCode(((CodigoDescricao)iterator.next()).codigo);
+            if (scheduletype != null)
+            {
+                arraylist.add(scheduletype);
+            }
+        } while (true);
+        return (ScheduleType[])arraylist.toArray(new ScheduleType[arraylist.size()]);
+    }
+
+    @Override
+    protected Calendar getStartCalendar()
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
+        // Field 5 is Calendar.DAY_OF_MONTH. Adding to it rolls over into the next month, giving
+        // the same one-day shift as the date field.
+        calendar.add(5, 1);
+        return calendar;
+    }
+
+    private BBVARequestListenerJSON createSubscriptionListener(final boolean isPeriodicity)
+    {
+        return new BBVARequestListenerJSON() {
+
+            @Override
+            public void onResponse(JSONArray jsonarray)
+            {
+                AppLog.warning(FundSubscriptionFragment2.TAG, "Unexpected response type: JSONArray");
+            }
+
+            @Override
+            public void onResponse(JSONObject jsonobject)
+            {
+                // isPeriodicity is true only on the modify path from createProfileListener, where
+                // the reply is parsed as ModificarSubscricaoPeriodicoOutput.
+                if (isPeriodicity)
+                {
+                    subscriptionResponse = AppUtils.parseJsonObject(jsonobject, ModificarSubscricaoPeriodicoOutput.class);
+                } else
+                {
+                    subscriptionResponse = AppUtils.parseJsonObject(jsonobject, SubscreverFundoOutput.class);
+                }
+                if (subscriptionResponse != null)
+                {
+                    responseMessages = subscriptionResponse.getMensagens();
+                    if (!responseMessages.isEmpty())
+                    {
+                        // Sorted by ascending getOrdem, so showNextResponseMessage presents the
+                        // lowest order first.
+                        Collections.sort(responseMessages, (mensagemoutput, mensagemoutput1) -> mensagemoutput.getOrdem() > mensagemoutput1.getOrdem() ? 1 : -1);
+                    }
+                    // When there are no messages, this goes straight to the confirmation screen.
+                    showNextResponseMessage();
+                } else
+                {
+                    AppUtils.showDefaultMessage(B());
+                }
+                hideProgressOverlay();
+            }
+        };
+    }
+
+    private BBVARequestListenerJSON createProfileListener()
+    {
+        return new BBVARequestListenerJSON() {
+
+            @Override
+            public void onResponse(JSONArray jsonarray)
+            {
+                AppLog.warning(FundSubscriptionFragment2.TAG, "Unexpected response type: JSONArray");
+            }
+
+            @Override
+            public void onResponse(JSONObject jsonobject)
+            {
+                PerfilOutput perfiloutput = AppUtils.parseJsonObject(jsonobject, PerfilOutput.class);
+                // Without a parsed profile, the modify request is not sent and only the default
+                // message appears.
+                if (perfiloutput != null)
+                {
+                    String idClient = perfiloutput.getIdClient();
+                    ServiceRequests.modifyRecurringSubscription(createSubscriptionListener(true), createErrorListener(), subscriptionData, idClient, getScreenTag());
+                    return;
+                } else
+                {
+                    AppUtils.showDefaultMessage(B());
+                    hideProgressOverlay();
+                    return;
+                }
+            }
+        };
+    }
+
+    @Override
+    protected DateListener createDatePickerListener()
+    {
+        return calendar -> onDateSelected(calendar);
+    }
+
+    @Override
+    protected void setPeriodControlsEnabled(boolean flag)
+    {
+        Spinner spinner = (Spinner)M1().findViewById(2131297085);
+        // Resetting the date field here discards any date chosen before the mode changed.
+        setupDatePicker();
+        if (!flag)
+        {
+            // The spinner position is used directly as an index into ScheduleType.values(). The
+            // spinner's entries must therefore follow the enum's declaration order, or every
+            // mapping after a gap shifts.
+            periodicity = ScheduleType.values()[spinner.getSelectedItemPosition()];
+            valuesLoaded = false;
+            fieldsActive = true;
+        } else
+        {
+            View view = summaryView;
+            if (view != null)
+            {
+                view.setVisibility(8);
+            }
+            periodicity = ScheduleType.SCHEDULE_TYPE_TODAY;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE, so flag true hides every periodic control.
+        M1().findViewById(2131297086).setVisibility(flag ? 8 : 0);
+        M1().findViewById(2131297085).setVisibility(flag ? 8 : 0);
+        M1().findViewById(2131297088).setVisibility(flag ? 8 : 0);
+        M1().findViewById(2131297087).setVisibility(flag ? 8 : 0);
+        TextView textview = (TextView)M1().findViewById(2131296813);
+        textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? 0 : 8);
+        updatePeriodicityFields(!flag, ((MySpinner)M1().findViewById(2131297087)).getSelectedItemPosition());
+        TextView textview1 = (TextView)M1().findViewById(2131296581);
+        textview1.setVisibility(flag ? 8 : 0);
+        textview1.setText(flag ? 2131690760 : 2131690134);
+        startDate.setVisibility(!flag ? 0 : 8);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)M1().findViewById(2131296716)).getSelectedItem();
+        // The range hint is rebuilt because its last argument depends on whether the mode is
+        // TODAY.
+        if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
+        {
+            boolean flag3 = periodicity == ScheduleType.SCHEDULE_TYPE_TODAY;
+            ((AmountEditText)M1().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
+        }
+    }
+
+    @Override
+    public void onItemClick(String s, String s1)
+    {
+    }
+
+    @Override
+    public void g1(View view, Bundle bundle)
+    {
+        super.g1(view, bundle);
+        // With no saved state, the bundle from F() is read instead.
+        if (bundle == null)
+        {
+            bundle = F();
+        }
+        // Returns before reading any extras when either is null, leaving fundInfo and fundDetail
+        // unset.
+        if (B() == null || m0() == null)
+        {
+            return;
+        }
+        hideProgressOverlay2();
+        fundInfo = (InfoFundosInicialOutput)bundle.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUND");
+        showResponseMessage = bundle.getBoolean("com.rensatec.mobile.pt.intent.extra.QCE_SHOW_MESSAGE");
+        if (fundInfo != null)
+        {
+            Iterator<InfoFundoReduzidoOutput> iterator = fundInfo.getListaInfoFundo().iterator();
+            do
+            {
+                if (!iterator.hasNext())
+                {
+                    break;
+                }
+                InfoFundoReduzidoOutput infofundoreduzidooutput = iterator.next();
+                // Only the first fund carrying a message is kept; messages on later funds are
+                // ignored.
+                if (infofundoreduzidooutput.getMensagem() != null)
+                {
+                    fundMessage = infofundoreduzidooutput.getMensagem();
+                    break;
+                }
+            } while (true);
+        }
+        fundDetail = (DetalheSubscreverOutput)bundle.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
+        setupPanels();
+    }
+
+    private void onConfirmClicked(View view)
+    {
+        submitPeriod();
+    }
+
+    private void onDateSelected(Calendar calendar)
+    {
+        // Validation runs only when AppUtils.isFragmentAlive reports true.
+        if (AppUtils.isFragmentAlive(this))
+        {
+            requestValidation(false);
+        }
+    }
+
+    private void onConfirmResult(ActivityResult activityresult)
+    {
+        // -1 is Activity.RESULT_OK; any other result leaves this screen open.
+        if (activityresult.getResultCode() == -1)
+        {
+            AppLog.debug(TAG, (new StringBuilder()).append(" ActivityResultLauncher on ").append(TAG).toString());
+            B().finish();
+        }
+    }
+
+    private void showDatePicker(View view)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
+        calendar.add(6, 1);
+        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)M1().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).r2(J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+    }
+
+    private void onFundMessageAccepted(Dialog dialog)
+    {
+        dialog.dismiss();
+        // Accepting closes the activity only when the message text contains this fixed phrase;
+        // otherwise the user carries on with the form. Cancel always closes.
+        if (fundMessage.getMensagem() != null && fundMessage.getMensagem().contains("N\343o pode prosseguir"))
+        {
+            J1().finish();
+        }
+    }
+
+    private void onFundMessageCancelled(Dialog dialog)
+    {
+        dialog.dismiss();
+        J1().finish();
+    }
+
+    private void onErrorRetry(Dialog dialog)
+    {
+        dialog.dismiss();
+        showFundMessageDialog();
+    }
+
+    private void onErrorCancelled(Dialog dialog)
+    {
+        dialog.dismiss();
+        J1().finish();
+    }
+
+    private void onResponseMessageAccepted(Dialog dialog)
+    {
+        dialog.dismiss();
+        // Messages are consumed from the head one at a time. subList returns a view over the
+        // previous list, so each acceptance narrows it further. After the last message the
+        // confirmation screen opens.
+        if (responseMessages.size() > 1)
+        {
+            responseMessages = responseMessages.subList(1, responseMessages.size());
+            showNextResponseMessage();
+            return;
+        } else
+        {
+            launchConfirmation();
+            return;
+        }
+    }
+
+    private void onResponseMessageCancelled(Dialog dialog)
+    {
+        dialog.dismiss();
+        // Cancelling drops the remaining messages and does not open the confirmation; nothing
+        // further happens.
+        responseMessages = null;
+    }
+
+}

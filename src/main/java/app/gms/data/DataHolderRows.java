@@ -1,0 +1,22 @@
+package app.gms.data;
+
+import com.google.android.gms.common.data.DataHolder;
+
+import java.util.ArrayList;
+
+import app.gms.common.DataRowRef;
+
+public abstract class DataHolderRows extends DataRowRef {
+
+    protected final ArrayList<DataHolder> dataHolders;
+
+    /**
+     * The holder at index i backs this reference together with i2. The whole list is kept for
+     * subclasses.
+     */
+    protected DataHolderRows(ArrayList<DataHolder> dataHolders, int i, int i2) {
+        super(dataHolders.get(i), i2);
+        this.dataHolders = dataHolders;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.movement;
+
+public class BaseFactory {
+    /**
+     * Returns a new LoadMoreRow on each call. ItemFactory inherits this method.
+     */
+    public static LoadMoreRow createBuilder() {
+        return new LoadMoreRow ();
+    }
+}

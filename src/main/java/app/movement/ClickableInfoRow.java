@@ -1,0 +1,72 @@
+package app.movement;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.navigation.FragmentNavigator;
+
+import com.rensatec.mobile.pt.R;
+
+import java.util.List;
+
+/**
+ * Header row whose only extra line shows an account number and, when a third entry is present,
+ * opens that account on tap.
+ */
+public class ClickableInfoRow extends BaseListRow {
+
+    @SuppressLint("InflateParams")
+    public ClickableInfoRow(List<String> data, Fragment fragment) {
+        super(false, false);
+        title = fragment.getString(R.string.general_movement_info_name);
+        // With an empty list the value stays null and the header value shows blank.
+        if (data.size() > 0) {
+            value = data.get(0);
+        }
+
+        LinearLayout rowView = (LinearLayout) fragment.B().getLayoutInflater().inflate(R.layout.adapter_quiero_general_info_row, null, false);
+        if (data.size() > 1 && rowView != null){
+            ((TextView)rowView.findViewById(R.id.adapter_quiero_general_data_title)).setText(R.string.general_movement_info_account_number_value);
+            ((TextView)rowView.findViewById(R.id.adapter_quiero_general_data_body)).setText(data.get(1));
+            // Two entries give a plain line. Three or more tint the body and make the whole line
+            // tappable.
+            if(data.size() > 2) {
+                // This is the same list reference, so the click reads entries 1 and 2 as they are
+                // at tap time.
+                final List<String> args = data;
+                ((TextView) rowView.findViewById(R.id.adapter_quiero_general_data_body)).setTextColor(fragment.getResources().getColor(R.color.generic_4851ec));
+                rowView.setOnClickListener(v -> openDetail(fragment, args, v));
+            }
+        }
+        rowViews.add(rowView);
+    }
+
+    private static void openDetail(final Fragment fragment, final List<String> args, final View view) {
+        FragmentNavigator.openAccountByIdScreen(fragment.B(),args.get(1),args.get(2),1006);
+    }
+
+
+    @Override
+    public void bindView(ItemViewHolder holder, View rootView, ViewGroup list, final BaseAdapter adapter, final Fragment fragment) {
+        super.bindView(holder, rootView, list, adapter, fragment);
+
+        holder.icon.setImageResource(R.drawable.icon_celeste_file);
+        holder.icon.setVisibility(View.VISIBLE);
+
+        holder.titleText.setText(title);
+        holder.titleText.setVisibility(View.VISIBLE);
+
+        holder.valueText.setText(value);
+        holder.valueText.setVisibility(View.VISIBLE);
+
+        for (View rowView : rowViews) {
+            holder.rowContainer.addView(rowView);
+        }
+    }
+}

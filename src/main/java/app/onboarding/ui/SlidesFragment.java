@@ -1,0 +1,157 @@
+package app.onboarding.ui;
+
+import app.databinding.PagerBinding;
+
+import app.onboarding.model.SlideItem;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.I_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import app.navigation.FragmentNavigator;
+
+import com.rensatec.mobile.pt.R;
+import com.rensatec.mobile.pt.util.ToolbarConfig;
+
+import java.util.List;
+
+import viewmodel2.LoanViewModel;
+
+public class SlidesFragment extends BaseFragment {
+
+
+    PagerBinding binding;
+
+    public SlidesFragment() {
+        // Required empty public constructor
+        setScreenTag(SlidesFragment.class.getSimpleName());
+    }
+
+
+    /**
+     * Matches View.OnClickListener so it can be used as a method reference; the clicked view is
+     * ignored.
+     */
+    private void closeScreen(View view) {
+        J1().finish();
+    }
+
+    public static SlidesFragment newInstance(Bundle extras) {
+        SlidesFragment fragment = new SlidesFragment();
+        fragment.R1(extras);
+        return fragment;
+    }
+
+    private void bindSlides(List<SlideItem> slides) {
+
+        // When m0() returns null, nothing is appended and the pager is left as it was.
+        if (m0() != null) {
+
+            // Appends a final page to the delivered list itself. It is the only slide with a
+            // listener, so the adapter draws its text in link colour, and tapping its icon or text
+            // calls closeScreen.
+            slides.add(new SlideItem(h0(R.string.slide_finish_title),
+                    h0(R.string.slide_finish_subtitle),
+                    R.drawable.exoplayer_icon_play,this::closeScreen));
+
+            SlidesAdapter slidesAdapter = new SlidesAdapter(J1(), slides);
+
+            // Max is the last page index, not the count. Six slides plus the finish page gives
+            // size 7 and max 6, so the bar is full on the final page.
+            binding.progressBar.setMax(slides.size() - 1);
+
+            binding.pager.b(new ViewPager.j_2() {
+                @Override
+                public void onPageScrolled(int i, float v, int i1) {
+
+                }
+
+                @Override
+                public void onPageSelected(int i) {
+                    // The page index maps straight to progress because max equals the last index.
+                    binding.progressBar.setProgress(i);
+                }
+
+                @Override
+                public void a(int i) {
+
+                }
+            });
+
+            binding.pager.setAdapter(slidesAdapter);
+
+            binding.pager.refreshDrawableState();
+            binding.pager.invalidate();
+
+        }
+
+    }
+
+    @Override
+    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Also done again in g1 after the slides observer is set up.
+        FragmentNavigator.closeSlidingMenu(B());
+
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.pager, container, false);
+
+        return binding.R1();
+
+    }
+
+    @Override
+    public void f1() {
+        ((BaseActivity) J1()).setSlidingEnabled(true);
+        super.f1();
+    }
+
+    @Override
+    public void g1(View view, Bundle savedInstanceState) {
+        super.g1(view, savedInstanceState);
+
+        // Each list delivered to this callback goes through bindSlides, which appends the finish
+        // page to it.
+        new I_2(J1())
+                .a(LoanViewModel.class)
+                .g()
+                .h(J1(), slideItems -> bindSlides(slideItems));
+
+        FragmentNavigator.closeSlidingMenu(B());
+        ((BaseActivity) J1()).setSlidingEnabled(false);
+
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig toolbar = new ToolbarConfig(B());
+
+        toolbar.setTitle(h0(R.string.loan_title));
+        toolbar.setCustomViewId(R.layout.loan_toolbar);
+
+        toolbar.setMenuLocation(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
+        toolbar.bindMenuToggle();
+
+        toolbar.setBackLocation(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+
+        toolbar.useBackKeyForBack();
+
+        // Called last, after every toolbar setting has been applied.
+        toolbar.validate();
+
+        return toolbar;
+    }
+}

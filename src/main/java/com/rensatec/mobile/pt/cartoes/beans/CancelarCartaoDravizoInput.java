@@ -1,0 +1,44 @@
+package com.rensatec.mobile.pt.cartoes.beans;
+
+import com.rensatec.mobile.pt.general.beans.InfoInput;
+
+/**
+ * Same shape as AtivarCartaoDravizoInput, used for the cancellation receipt.
+ */
+public class CancelarCartaoDravizoInput extends InfoInput {
+
+    protected String strHash;
+    protected String email;
+
+
+    public CancelarCartaoDravizoInput(String strHash, String email) {
+        this.strHash = strHash;
+        this.email = email;
+    }
+
+
+    public String getEmail() {
+        return email;
+    }
+
+
+    public String getStrHash() {
+        return strHash;
+    }
+
+
+    /**
+     * Overrides InfoInput's setter, so a call through an InfoInput reference writes this class's
+     * email field.
+     */
+    @Override
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+
+    public void setStrHash(String strHash) {
+        this.strHash = strHash;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.rensatec.mobile.pt.cartoes.beans;
+
+import com.rensatec.mobile.pt.util.network.JSONRequestBody;
+
+import java.io.Serializable;
+
+/**
+ * Asks which actions are possible for a single card number.
+ */
+public class ConsultarAccoesPossiveisInput extends JSONRequestBody implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String numeroCartao;
+
+
+    public void setNumeroCartao(String numeroCartao) {
+        this.numeroCartao = numeroCartao;
+    }
+
+}

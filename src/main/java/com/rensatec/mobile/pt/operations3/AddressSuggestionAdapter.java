@@ -1,0 +1,107 @@
+package com.rensatec.mobile.pt.operations3;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.rensatec.mobile.pt.util.AppLogger;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Autocomplete adapter backed by the platform Geocoder. Each filtering pass replaces suggestions
+ * and addresses together, so index i names the same match in both.
+ */
+public class AddressSuggestionAdapter extends ArrayAdapter<String> implements Filterable {
+
+	private final String tag = AddressSuggestionAdapter.class.getSimpleName();
+	
+	private ArrayList<String> suggestions;
+	private List<Address> addresses;
+	
+	public AddressSuggestionAdapter(Context context, int textViewResourceId) {
+		super(context, textViewResourceId);
+	}
+	
+	@Override
+	public String getItem(int position) {
+		return suggestions.get(position);
+	}
+	
+	public Address getAddress(int position) {
+		return addresses.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		// suggestions stays null until a non-null constraint has been filtered.
+		return suggestions.size();
+	}
+
+	@Override
+	public Filter getFilter() {
+		
+		Filter filter = new Filter() {
+
+			@Override
+			protected FilterResults performFiltering(CharSequence constraints) {
+				
+				FilterResults filterResults = new FilterResults();
+				
+				// A null constraint leaves both lists as they were and returns zero results.
+				if (constraints != null) {
+					
+		            Geocoder geocoder = new Geocoder(getContext());
+		            
+					try {
+						// This asks for at most three matches. The lookup blocks, and
+						// performFiltering runs on a worker thread.
+						addresses = geocoder.getFromLocationName(constraints.toString(), 3);
+					} catch (IOException e) {
+						AppLogger.debug(tag, e.getMessage());
+						// A lookup failure is treated as no matches.
+						addresses = new ArrayList<Address>();
+					}
+					
+					suggestions = new ArrayList<String>();
+					
+					// the geocoder may return null when no backend service is available
+					if (addresses != null) {
+						for (Address address : addresses) {
+							
+							// getMaxAddressLineIndex is -1 when there are no lines. In that case
+							// the street is empty and the suggestion starts with ", ".
+							String streetName =  address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
+							String countryName = address.getCountryName();
+							String suggestion = String.format("%s, %s", streetName, countryName);
+							
+							suggestions.add(suggestion);
+						}
+					}
+		            
+					filterResults.values = suggestions;
+					filterResults.count = suggestions.size();
+				}
+				
+				return filterResults;
+			}
+
+			@Override
+			protected void publishResults(CharSequence constraint, FilterResults results) {
+				
+				// An empty result invalidates the list instead of refreshing it.
+				if (results != null && results.count > 0) {
+					notifyDataSetChanged();
+				} else {
+					notifyDataSetInvalidated();
+				}
+			}
+		};
+		return filter;
+	}
+}

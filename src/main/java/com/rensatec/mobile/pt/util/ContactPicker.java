@@ -1,0 +1,50 @@
+package com.rensatec.mobile.pt.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+import androidx.fragment.app.e_2;
+
+import com.rensatec.mobile.pt.R;
+
+public class ContactPicker {
+
+	/**
+	 * A centralized creation of a contact picking intent.
+	 */
+	public static Intent createContactPickIntent(Activity act) {
+		// Every picker intent built here also requests the contacts permission.
+		PermissionUtils.requestContactsPermission(act);
+		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+		return intent;
+	}
+
+	/**
+	 * Prepares an intent to let the user choose an email address.
+	 */
+	public static void pickEmail(e_2 fragment, String logTag) {
+		Intent intent = createContactPickIntent(fragment.B());
+		intent.setType(ContactsContract.CommonDataKinds.Email.CONTENT_TYPE);
+		if (AppUtils.isIntentResolvable(intent)) {
+			// This path and startEmailPick report results under different request codes, 1022 and
+			// 1024.
+			fragment.Z1(intent, 1022);
+		} else {
+			AppLog.debug(logTag, "Error loading emails: No activity available");
+			// The fallback picks from plain contacts, without the email type filter.
+			startEmailPick(fragment.B(), logTag);
+		}
+	}
+
+	protected static void startEmailPick(Activity act, String logTag) {
+		Intent intent = createContactPickIntent(act);
+
+		if (AppUtils.isIntentResolvable(intent)) {
+			act.startActivityForResult(intent, 1024);
+		} else {
+			AppLog.debug(logTag, "Error loading emails: No activity available");
+			AppUtils.showMessage(act, act.getString(R.string.contact_picker_activity_not_available));
+		}
+	}
+}

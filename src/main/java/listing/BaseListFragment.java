@@ -1,0 +1,162 @@
+package listing;
+
+import androidx.databinding.DataBindingUtil;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.volley.VolleyError;
+import com.rensatec.mobile.pt.R;
+import com.rensatec.mobile.pt.util.AppLog;
+import com.rensatec.mobile.pt.util.AppUtils;
+import com.rensatec.mobile.pt.util.ToolbarConfig;
+import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
+
+import app.base.BaseFragment;
+import app.databinding.ListRefreshPanelBinding;
+import app.summary.adapter.ListAdapter;
+import app.summary.item.AggregatedInfoItem;
+
+import dashboard.menu.MenuFragment;
+
+import java.util.List;
+
+/**
+ * List screen backed by ListAdapter. The toolbar's left button depends on the static mode.
+ */
+public abstract class BaseListFragment extends BaseFragment {
+
+    /**
+     * Static, so it is shared by every instance. A value set by one screen applies to toolbars
+     * built later by any subclass.
+     */
+    protected static int iconRes;
+
+    protected static MenuFragment.MenuOption currentMode;
+
+    protected ListAdapter adapter = null;
+
+    ListRefreshPanelBinding binding;
+
+    /**
+     * Changes the mode for every BaseListFragment, not just this one.
+     */
+    protected static void setMode(MenuFragment.MenuOption mode) {
+        currentMode = mode;
+    }
+
+    protected MenuFragment.MenuOption getMode() {
+        return currentMode;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.list_refresh_panel,
+                container, false);
+        return binding.R1();
+    }
+
+    protected abstract void hideLoading();
+
+    /**
+     * No-op by default. Reached only through the left graphic button, which exists only in CONTAS
+     * mode.
+     */
+    protected void onActionClicked() {};
+
+    private void onCreateButtonClicked(View view) {
+        onActionClicked();
+    }
+    /**
+     * Create the error listener with custom handling of BBVA error
+     */
+    protected BBVARequestListenerError createErrorListener() {
+        return new BBVARequestListenerError() {
+
+            @Override
+            public void onBBVAError(List<CodigoDescricao> arg0) {
+                AppLog.debug(getScreenTag(),
+                        "Error retrieving information: "
+                                + AppUtils.joinCodes(arg0));
+                // Loading is hidden before a message is shown. An empty code list falls back to
+                // the default message.
+                hideLoading();
+                if (!arg0.isEmpty()) {
+                    AppUtils.showCodeList(B(), arg0);
+                } else {
+                    AppUtils.showDefaultMessage(B());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                AppUtils.handleRequestError(arg0, B(), BaseListFragment.this.screenTag);
+                hideLoading();
+                AppUtils.showDefaultMessage(B());
+            }
+        };
+    }
+
+    /**
+     * Needs the binding from onCreateView, so call it only after the view is inflated. Each call
+     * replaces the adapter.
+     */
+    protected void setupList() {
+        ListView listView = binding.listView;
+        adapter = new ListAdapter( BaseListFragment.this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            onItemClicked(parent, view, position, id);
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Swipe refresh is disabled only when B() and m0() are both non-null.
+        if (B() != null && m0() != null) {
+            disableSwipeRefresh();
+        }
+    }
+
+    private void onItemClicked(AdapterView parent, View view, int position, long id) {
+        // getItem on a position outside the items can yield null, which is ignored here.
+        AggregatedInfoItem listItem = adapter.getItem(position);
+
+        if (listItem != null) {
+            listItem.performAction(B());
+        }
+    }
+
+    @Override
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(B());
+
+        config.setTitleResId(iconRes);
+        config.setCustomViewId(R.layout.custom_title_view);
+        config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
+        config.bindMenuToggle();
+
+        // CONTAS gets a graphic button wired to onActionClicked. Any other mode, including null,
+        // gets a back button that uses the back key.
+        if (getMode() == MenuFragment.MenuOption.CONTAS) {
+            config.setGraphicButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+            config.setGraphicListener((view) -> {
+                onCreateButtonClicked(view);
+            });
+        } else {
+            config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+            config.useBackKeyForBack();
+        }
+        config.validate();
+        return config;
+    }
+
+}

@@ -1,0 +1,234 @@
+package menu2;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rensatec.mobile.pt.R;
+import com.rensatec.mobile.pt.util.AppLog;
+import com.rensatec.mobile.pt.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.movement.BaseFactory;
+import app.movement.BaseListItem;
+import app.movement.FundMovementItem;
+import app.movement.ItemViewHolder;
+import app.movement.LoadMoreRow;
+
+import quiero.BaseQuieroFragment;
+
+/**
+ * Adapter over BaseListItem rows. The list may end in one loading row, appended by addItems or
+ * replaceItems.
+ */
+public class ItemAdapter extends BaseAdapter {
+
+    private final LayoutInflater inflater;
+
+    private List<BaseListItem> items;
+
+    private Fragment fragment;
+
+    private static final String TAG = "c";
+
+    public ItemAdapter(Fragment f) {
+        this.inflater = LayoutInflater.from(f.B());
+        items = new ArrayList<>();
+        fragment = f;
+    }
+
+    /**
+     * Add new items to the list
+     */
+    public void addItems(List<BaseListItem> list, boolean addLoadingItem) {
+        // An earlier trailing loading row is dropped first so it cannot end up mid-list.
+        // Notification waits until the list is final.
+        removeLoadingItem(false);
+        items.addAll(list);
+
+        if (addLoadingItem) {
+            items.add(BaseFactory.createBuilder());
+        }
+
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Clear list, all items will be removed
+     */
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public BaseListItem getItem(int arg0) {
+        // Returns null for any position at or past the item count.
+        if (items.size() > arg0) {
+            return items.get(arg0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Checks only the last item, so at most one LoadMoreRow is removed.
+     */
+    public void removeLoadingItem(boolean notifyDataSetChanged) {
+
+        if (!items.isEmpty()) {
+            int lastIndex = items.size() - 1;
+
+            BaseListItem lastItem = items.get(lastIndex);
+
+            if (lastItem instanceof LoadMoreRow) {
+                // Remove loading item
+                items.remove(lastIndex);
+            }
+        }
+
+        if (notifyDataSetChanged) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void replaceItems(List<BaseListItem> updatedList, boolean addLoadingItem) {
+        // Keeps the caller's list itself and appends the loading row into it. Later changes by
+        // either side affect the other.
+        items = updatedList;
+
+        if (addLoadingItem) {
+            updatedList.add(BaseFactory.createBuilder());
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
+
+        // getItem can return null, but the list asks only for positions below getCount.
+        BaseListItem quieroItem = getItem(position);
+
+        // Leeg of verkeerd type
+        if (convertView == null || convertView.getTag() == null || convertView.getTag(R.id.tag_quiero_type) != quieroItem.getItemType()) {
+
+            // A new holder and view are made when there is nothing to recycle or the recycled view
+            // holds another item type.
+            holder = new ItemViewHolder();
+            switch (quieroItem.getItemType()) {
+                case QUIERO_GENERAL_CHILD:
+
+                    convertView = inflater.inflate(R.layout.line_quiero, parent, false);
+
+                    holder.personLayout = (LinearLayout) convertView.findViewById(R.id.line_person);
+                    holder.quieroLayout = (RelativeLayout) convertView.findViewById(R.id.quiero);
+                    holder.titleText = (TextView) convertView.findViewById(R.id.quiero_title);
+                    holder.dateText = (TextView) convertView.findViewById(R.id.quiero_date);
+                    holder.typeText = (TextView) convertView.findViewById(R.id.quiero_type);
+                    holder.managerNameText = (TextView) convertView.findViewById(R.id.quiero_manager_name);
+                    holder.amountText = (TextView) convertView.findViewById(R.id.quiero_amount);
+                    holder.managerTitleText = (TextView) convertView.findViewById(R.id.quiero_manager_title);
+                    holder.managerPhoneText = (TextView) convertView.findViewById(R.id.quiero_manager_phone);
+                    holder.amountValueText = (TextView) convertView.findViewById(R.id.quiero_amount);
+                    // FundMovementItem rows hide the arrow.
+                    if (quieroItem instanceof FundMovementItem) {
+                        holder.arrowImage = (ImageView) convertView.findViewById(R.id.quiero_arrow);
+                        holder.arrowImage.setVisibility(View.GONE);
+                    } else {
+                        holder.arrowImage = (ImageView) convertView.findViewById(R.id.quiero_arrow);
+                    }
+
+                    break;
+
+                case QUIERO_GENERAL_HEADER:
+
+                    convertView = inflater.inflate(R.layout.line_quiero_header, parent, false);
+
+                    holder.iconImage = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
+                    holder.rowTitleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
+                    holder.changeTitleText = (TextView) convertView.findViewById(R.id.quiero_change_title);
+                    holder.clearText = (TextView) convertView.findViewById(R.id.quiero_clear);
+                    holder.changeText = (TextView) convertView.findViewById(R.id.quiero_change);
+
+                    holder.newsText = (TextView) convertView.findViewById(R.id.news_view);
+                    holder.tipText = (TextView) convertView.findViewById(R.id.tip_view);
+                    holder.hintText = (TextView) convertView.findViewById(R.id.hint_view);
+                    holder.separatorView = convertView.findViewById(R.id.item_separator);
+                    holder.optionsLayout = (LinearLayout) convertView.findViewById(R.id.options_layout);
+                    break;
+
+                case QUIERO_GENERAL_MESSAGE:
+                    convertView = inflater.inflate(R.layout.line_quiero_message, parent, false);
+
+                    holder.loadingProgress = (ProgressBar) convertView.findViewById(R.id.quiero_loading_message);
+                    holder.iconImage = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
+                    holder.rowTitleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
+
+                    break;
+
+                case QUIERO_LOAD_MORE:
+                    convertView = inflater.inflate(R.layout.line_quiero_load_more, parent, false);
+                    // loadMore fires only when a load-more view is newly inflated. A recycled view
+                    // of the same type does not trigger it. If the fragment is not alive or not a
+                    // BaseQuieroFragment, the call is still tried and any exception is logged.
+                    if (AppUtils.isFragmentAlive(fragment) && fragment instanceof BaseQuieroFragment) {
+                        ((BaseQuieroFragment) fragment).loadMore();
+                    } else {
+                        try {
+                            // Fallback logic
+                            ((BaseQuieroFragment) fragment).loadMore();
+                        } catch (Exception e) {
+                            Log.e("FragmentValidation", "Error during fallback", e);
+                        }
+                    }
+
+                    break;
+
+                case QUIERO_UNKNOWN:
+                    AppLog.debug(TAG, "Unexpected quiero movement type!");
+                    // An unknown type returns a null view and skips binding.
+                    return null;
+
+                default:
+                    break;
+            }
+
+            // Store tag, so the proper viewholder is used the next time
+            convertView.setTag(R.id.tag_quiero_type, quieroItem.getItemType());
+            // The type and the holder are stored as separate tags, and the recycle check above
+            // reads both.
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+
+        // Bind items to view
+        quieroItem.bindView(holder, convertView, parent, this, fragment);
+
+        return convertView;
+    }
+}

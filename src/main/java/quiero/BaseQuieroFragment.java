@@ -1,0 +1,302 @@
+package quiero;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.android.volley.VolleyError;
+import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
+import com.rensatec.mobile.pt.quiero.ui.QuieroView;
+import com.rensatec.mobile.pt.util.AppLog;
+import com.rensatec.mobile.pt.util.AppUtils;
+import com.rensatec.mobile.pt.util.ToolbarConfig;
+import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
+
+import app.base.BaseFragment;
+import app.databinding.ListRefreshBinding;
+import app.movement.BaseListItem;
+import app.navigation.FragmentNavigator;
+
+import menu2.ActionItem;
+import menu2.ItemAdapter;
+
+import vop.model.VopVerificationData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for list screens that show a QuieroView header built from menuItems above an ItemAdapter
+ * list. Subclasses supply loading, paging, filtering and progress handling.
+ */
+public abstract class BaseQuieroFragment extends BaseFragment {
+
+    protected ItemAdapter adapter = null;
+
+    protected List<ActionItem> menuItems = new ArrayList<>();
+
+    /**
+     * Starts at -1, as does totalPages. Nothing in this class changes either value.
+     */
+    protected int currentPage = -1;
+
+    protected int totalPages = -1;
+
+    protected String searchText = null;
+
+    protected VopVerificationData presenter;
+
+    ListRefreshBinding binding;
+
+    /**
+     * Set only in X0, and only while presenter is non-null. c1 reads it and clears it.
+     */
+    private boolean needsReload = false; // Reload content when opened?
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.list_refresh,
+                container, false);
+        return binding.R1();
+    }
+
+    /**
+     * The header is rebuilt on every c1. The reload runs only if X0 flagged one.
+     */
+    @Override
+    public void c1() {
+        super.c1();
+
+        // Als content seen is eerder op de achtergrond laden, nu opnieuw laden
+        // omdat deze wel zichtbaar is
+
+        updateQuieroView();
+
+        if (needsReload) {
+            startSwipeRefresh();
+            j();
+            // Cleared after the reload starts, so one X0 leads to at most one reload.
+            needsReload = false;
+        }
+
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+
+        // With no presenter nothing is flagged, so the next c1 skips the reload.
+        if (presenter != null) {
+            needsReload = true;
+        }
+    }
+
+    private void refreshData() {
+        // The overlay is shown before onRefresh4 starts, so the subclass's load runs under it.
+        showProgressOverlay();
+
+        onRefresh4();
+    }
+
+    private void clearFilter() {
+        // Reload without filters
+        openQuiero(null);
+    }
+
+    protected ActionItem createFirstAction() {
+        return new ActionItem(h0(R.string.action_refresh), R.drawable.ic_rest, () -> {
+            refreshData();
+            
+        });
+    }
+
+    protected ActionItem createSecondAction() {
+        return new ActionItem(h0(R.string.action_search), R.drawable.ic_search, () -> {
+            onAddClicked();
+            
+        });
+    }
+
+    protected ActionItem createSaveAction() {
+        return new ActionItem(h0(R.string.action_clear_filters), R.drawable.ic_fundmovement, true, () -> {
+            clearFilter();
+        });
+    }
+
+
+
+    protected abstract void onRefresh4();
+
+    protected abstract void hideProgress();
+
+    /**
+     * Apply filtering by opening the given fragment
+     * @param quieroWithFilter Fragment to open, null to clear all filters
+     */
+    protected void openQuiero(BaseQuieroFragment quieroWithFilter) {
+        FragmentNavigator.pushFragment(B(),quieroWithFilter);
+    }
+
+    protected abstract void onAddClicked();
+
+
+
+    /**
+     * Keeps the list's bottom padding only when the app enables it and sets it to 0 otherwise.
+     * Then hides the header.
+     */
+    protected void hideLoading() {
+        binding.itemList.setPadding(binding.itemList.getPaddingLeft(), binding.itemList
+                        .getPaddingTop(), binding.itemList
+                        .getPaddingRight(),
+                MyApp.getInstance().isBottomPaddingEnabled() ? binding.itemList.getPaddingBottom()
+                        : 0);
+
+        binding.quieroView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Create the error listener with custom handling of BBVA error
+     */
+    protected BBVARequestListenerError createErrorListener() {
+        return new BBVARequestListenerError() {
+
+            @Override
+            public void onBBVAError(List<CodigoDescricao> arg0) {
+                AppLog.debug(getScreenTag(),
+                        "Error retrieving information: "
+                                + AppUtils.joinCodes(arg0));
+                hideProgress();
+                if (!arg0.isEmpty()) {
+                    AppUtils.showCodeList(B(), arg0);
+                } else {
+                    AppUtils.showDefaultMessage(B());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                // The default message is shown after handleRequestError on every network error.
+                AppUtils.handleRequestError(arg0, B(), BaseQuieroFragment.this.screenTag);
+                hideProgress();
+                AppUtils.showDefaultMessage(B());
+            }
+        };
+    }
+
+    /**
+     * Create the error listener for a retry situation
+     */
+    protected BBVARequestListenerError createRetryErrorListener() {
+        return new BBVARequestListenerError() {
+
+            @Override
+            public void onBBVAError(List<CodigoDescricao> arg0) {
+                adapter.removeLoadingItem(true);
+
+                AppLog.debug(getScreenTag(),
+                        "Error retrieving information: "
+                                + AppUtils.joinCodes(arg0));
+                if (!arg0.isEmpty()) {
+                    AppUtils.showCodeList(B(), arg0);
+                } else {
+                    AppUtils.showDefaultMessage(B());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                adapter.removeLoadingItem(true);
+
+                AppUtils.handleRequestError(arg0, B(), BaseQuieroFragment.this.screenTag);
+                AppUtils.showDefaultMessage(B());
+            }
+        };
+    }
+
+    /**
+     * Called when the load-more row of the list is displayed
+     */
+    public abstract void loadMore();
+
+    protected abstract void applyFilters(boolean includePending, boolean filterPresent,
+                                         boolean filterYPlus,
+                                         boolean filterYMinus);
+
+    @SuppressLint("SuspiciousIndentation")
+    protected void setupList() {
+        if (m0() != null) {
+            ListView listView = binding.itemList;
+
+            listView.setOnScrollListener(createScrollListener());
+
+            adapter = new ItemAdapter( BaseQuieroFragment.this);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener((parent, view, position, id) -> {
+                onItemClicked(parent, view, position, id);
+            });
+        }
+
+    }
+
+    /**
+     * getItem returns null for positions past the item list, so such clicks are ignored.
+     */
+    private void onItemClicked(AdapterView parent, View view, int position, long id) {
+        BaseListItem quieroItem = adapter.getItem(position);
+
+        if (quieroItem != null) {
+            quieroItem.openDetails(BaseQuieroFragment.this.B());
+        }
+    }
+
+    /**
+     * Rebuilt in full from the current menuItems on each call, in the order header, reset,
+     * options, layout. Does nothing while m0() returns null.
+     */
+    private void updateQuieroView() {
+        if (m0() != null) {
+            QuieroView quieroView = binding.quieroView;
+
+            quieroView.addHeader();
+            quieroView.resetItems();
+            quieroView.addOptions(menuItems);
+            quieroView.layoutItems();
+        }
+    }
+
+    public void refreshView(boolean includePending, boolean filterPresent,
+                               boolean filterYPlus,
+                               boolean filterYMinus) {
+
+        // Filters are applied before the header is rebuilt, so the header reflects them.
+        applyFilters(includePending, filterPresent, filterYPlus, filterYMinus);
+        updateQuieroView();
+    }
+
+
+    @Override
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(B());
+        config.setTitle(getScreenTitle());
+        config.setCustomViewId(R.layout.custom_title_view);
+        config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
+        config.bindMenuToggle();
+
+        config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+        config.useBackKeyForBack();
+
+        // validate runs last, after every toolbar setting is made.
+        config.validate();
+        return config;
+    }
+
+}

@@ -21,7 +21,7 @@ import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.ContaOutput;
 import com.rensatec.mobile.pt.contas.beans.ContasOutput;
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.graphics.beans.MonthInfoOutput;
 import com.rensatec.mobile.pt.util.AppLog;
 import com.rensatec.mobile.pt.util.AppUtils;

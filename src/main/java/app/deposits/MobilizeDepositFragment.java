@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import b.c_2;
 
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.depositos.beans.DepositDO;
 import com.rensatec.mobile.pt.depositos.beans.InfoDepositoMobilizacaoOutput;
 import com.rensatec.mobile.pt.depositos.beans.InfoDepositoOutput;

@@ -38,7 +38,7 @@ import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
 import com.rensatec.mobile.pt.pagamentos.beans.CatalogoPagamentosSSOutput;
 import com.rensatec.mobile.pt.pagamentos.beans.ConsultaPagamentoSSOutput;
-import com.rensatec.mobile.pt.pagamentos.beans.DescriptionCodeResponseOutput;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 import com.rensatec.mobile.pt.pagamentos.beans.PagamentoContactoOutput;
 import com.rensatec.mobile.pt.pagamentos.beans.PagamentosDO;
 import com.rensatec.mobile.pt.pagamentos.beans.SubTraderPaymentInfoOutput;
@@ -607,7 +607,7 @@ public class PaymentFormFragment extends TransactionFragment
                 {
                     hideProgressOverlay();
                     AppLog.warning(getScreenTag(), "getEntityForPaymentConfirmationListener for JSONOBJECT");
-                    DescriptionCodeResponseOutput descriptionCodeResponse = AppUtils.parseJsonObject(response, DescriptionCodeResponseOutput.class);
+                    CodigoDescricao descriptionCodeResponse = AppUtils.parseJsonObject(response, CodigoDescricao.class);
                     if (descriptionCodeResponse != null && !TextUtils.isEmpty(descriptionCodeResponse.getDescription()))
                     {
                         binding.entityDescriptionText.setVisibility(View.VISIBLE);

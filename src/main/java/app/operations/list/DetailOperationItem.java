@@ -16,7 +16,7 @@ import app.navigation.IntentFactory;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.cartoes.beans.RecarregamentoOutput;
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.dadospessoais.beans.ContactosOutput;
 import com.rensatec.mobile.pt.fundos.beans.DetalheSubscreverOutput;
 import com.rensatec.mobile.pt.fundos.beans.InfoFundosInicialOutput;

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 

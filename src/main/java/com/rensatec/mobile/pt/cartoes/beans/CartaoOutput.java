@@ -1,6 +1,6 @@
 package com.rensatec.mobile.pt.cartoes.beans;
 
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.util.ContractState;
 
 import java.io.Serializable;

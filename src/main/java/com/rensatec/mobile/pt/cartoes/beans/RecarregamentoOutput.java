@@ -1,6 +1,6 @@
 package com.rensatec.mobile.pt.cartoes.beans;
 
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.transferencias.beans.PeriodicidadeOutput;
 
 import java.io.Serializable;

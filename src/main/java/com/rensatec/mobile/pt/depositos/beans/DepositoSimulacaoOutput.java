@@ -1,6 +1,6 @@
 package com.rensatec.mobile.pt.depositos.beans;
 
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

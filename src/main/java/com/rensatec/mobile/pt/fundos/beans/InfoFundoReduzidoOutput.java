@@ -2,7 +2,7 @@ package com.rensatec.mobile.pt.fundos.beans;
 
 import android.text.TextUtils;
 
-import com.rensatec.mobile.pt.contas.beans.Valor;
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 
 import java.io.Serializable;
 

@@ -2,11 +2,12 @@ package com.rensatec.mobile.pt.util.network;
 
 import com.android.volley.Response;
 
+import org.json.JSONObject;
+
 /**
- * Extends raw Response.Listener, so implementers also need onResponse(Object) besides this
- * overload.
+ * Volley listener for JSON objects, with an overload for a plain yes/no result.
  */
-public interface BBVARequestListenerBoolean extends Response.Listener{
+public interface BBVARequestListenerBoolean extends Response.Listener<JSONObject> {
 
     void onResponse(Boolean bool);
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The overloads differ only by JSON type, so an uncast onResponse(null) call is ambiguous.
  */
-public interface BBVARequestListenerString extends Response.Listener{
+public interface BBVARequestListenerString extends Response.Listener<String> {
 
     void onResponse(JSONObject jsonObject);
 

@@ -1,6 +1,4 @@
-package com.rensatec.mobile.pt.pagamentos.beans;
-
-import com.rensatec.mobile.pt.util.network.JSONRequestBody;
+package com.rensatec.mobile.pt.util.network;
 
 import java.io.Serializable;
 
@@ -8,7 +6,7 @@ import java.io.Serializable;
  * Classe que guarda o codigo e a descricao de uma resposta.
  * 
  */
-public class DescriptionCodeResponseOutput extends JSONRequestBody implements Serializable {
+public class CodigoDescricao extends JSONRequestBody implements Serializable {
 
 	/**
 	 * The accessor names differ from the field names, so renaming one side does not rename the
@@ -16,6 +14,26 @@ public class DescriptionCodeResponseOutput extends JSONRequestBody implements Se
 	 */
 	private String codigo;
 	private String descricao;
+
+	public CodigoDescricao() {
+	}
+
+	public CodigoDescricao(String codigo, String descricao) {
+		this.codigo = codigo;
+		this.descricao = descricao;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
 
 	public String getCode() {
 		return codigo;

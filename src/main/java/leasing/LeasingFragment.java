@@ -47,10 +47,10 @@ public class LeasingFragment extends BaseQuieroFragment {
                 // rows and a default message.
                 CondicoesEmprestimoOutput out = AppUtils.parseJsonObject(object, CondicoesEmprestimoOutput.class);
                 if (out != null) {
-                    FragmentNavigator.openLoanConditionsScreen(LeasingFragment.this.B(), LeasingFragment.this.contractNumber, LeasingFragment.this.contractName, true, out, 1013);
+                    FragmentNavigator.openLoanConditionsScreen(LeasingFragment.this.getActivity(), LeasingFragment.this.contractNumber, LeasingFragment.this.contractName, true, out, 1013);
                 } else {
                     LeasingFragment.this.hideProgress();
-                    AppUtils.showDefaultMessage(LeasingFragment.this.B());
+                    AppUtils.showDefaultMessage(LeasingFragment.this.getActivity());
                 }
             }
 
@@ -71,7 +71,7 @@ public class LeasingFragment extends BaseQuieroFragment {
                     LeasingFragment.this.showLeasingInfo(out);
                 } else {
                     LeasingFragment.this.hideProgress();
-                    AppUtils.showDefaultMessage(LeasingFragment.this.B());
+                    AppUtils.showDefaultMessage(LeasingFragment.this.getActivity());
                 }
             }
 
@@ -90,23 +90,23 @@ public class LeasingFragment extends BaseQuieroFragment {
         List<String> twoLineItems = new ArrayList();
         switch (state) {
             case FAIL:
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
-                twoLineItems.add(h0(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
+                twoLineItems.add(getString(R.string.loading_error));
                 result = twoLineItems;
                 break;
             case LOADING:
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
-                twoLineItems.add(h0(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
+                twoLineItems.add(getString(R.string.loading_placeholder));
                 result = twoLineItems;
                 break;
             case SUCCESS:
@@ -119,18 +119,18 @@ public class LeasingFragment extends BaseQuieroFragment {
     }
 
     private void requestData(boolean isRefreshRequest) {
-        // The flag is false on the first load and true when j() re-requests.
+        // The flag is false on the first load and true when onRefresh() re-requests.
         ServiceRequests.fetchLeasings(createLeasingInfoListener(), createErrorListener(), this.contractNumber, isRefreshRequest, getScreenTag());
     }
 
     public static LeasingFragment newInstance(String contract, String name) {
         LeasingFragment fragment = new LeasingFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones written in d1 and read in g1, or restored values come
+        // These keys must match the ones written in onSaveInstanceState and read in onViewCreated, or restored values come
         // back empty.
         args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", contract);
         args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", name);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -148,7 +148,7 @@ public class LeasingFragment extends BaseQuieroFragment {
     @Override
     protected void onRefresh4() {
         // The response handler navigates to the conditions screen instead of updating this list.
-        ServiceRequests.fetchLoanDetails(createConditionsListener(), createConditionsErrorListener(), this.contractNumber, MyApp.M0, getScreenTag());
+        ServiceRequests.fetchLoanDetails(createConditionsListener(), createConditionsErrorListener(), this.contractNumber, MyApp.LEASING_REQUEST_PATH, getScreenTag());
     }
 
     @Override
@@ -163,14 +163,14 @@ public class LeasingFragment extends BaseQuieroFragment {
         stopSwipeRefresh();
         List<BaseListItem> items = new ArrayList();
         items.add(buildItems(LoadState.FAIL, null));
-        listAdapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     @Override
-    public void d1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", this.contractNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", this.contractName);
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     protected void showLeasingInfo(InfoLeasingOutput leasingInfoOutput) {
@@ -187,7 +187,7 @@ public class LeasingFragment extends BaseQuieroFragment {
             result.add(AppUtils.formatAmountWithUnit(leasingInfoOutput.getProximaPrestacao().getAmount(), leasingInfoOutput.getProximaPrestacao().getCurrencyCode()));
             List<BaseListItem> items = new ArrayList();
             items.add(buildItems(LoadState.SUCCESS, result));
-            listAdapter.setItems(items, false);
+            adapter.replaceItems(items, false);
             refreshView(true, true, true, true);
         }
         // A null output only stops the refresh and keeps the rows already shown.
@@ -202,31 +202,31 @@ public class LeasingFragment extends BaseQuieroFragment {
                 // An empty code list shows a generic message; otherwise the returned codes are
                 // listed.
                 if (errors.isEmpty()) {
-                    AppUtils.showDefaultMessage(LeasingFragment.this.B());
+                    AppUtils.showDefaultMessage(LeasingFragment.this.getActivity());
                 } else {
-                    AppUtils.showCodeList(LeasingFragment.this.B(), errors);
+                    AppUtils.showCodeList(LeasingFragment.this.getActivity(), errors);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, LeasingFragment.this.B(), LeasingFragment.this.screenTag);
+                AppUtils.handleRequestError(error, LeasingFragment.this.getActivity(), LeasingFragment.this.screenTag);
                 // The default message is shown after the request error has been handled.
-                AppUtils.showDefaultMessage(LeasingFragment.this.B());
+                AppUtils.showDefaultMessage(LeasingFragment.this.getActivity());
             }
         };
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
-        // Without saved state, the bundle from F() is read with the same keys.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Without saved state, the bundle from getArguments() is read with the same keys.
         if (savedInstanceState == null) {
-            savedInstanceState = F();
+            savedInstanceState = getArguments();
         }
-        // Setup and the first request only run when both B() and m0() are non-null. Otherwise the
+        // Setup and the first request only run when both getActivity() and getView() are non-null. Otherwise the
         // contract fields stay null.
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             enableSwipeRefresh();
             // Missing keys default to an empty string rather than null.
             this.contractNumber = savedInstanceState.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", "");
@@ -240,14 +240,14 @@ public class LeasingFragment extends BaseQuieroFragment {
     }
 
     @Override
-    public void j() {
-        // Unlike the first load in g1, this passes true so the request is marked as a refresh.
+    public void onRefresh() {
+        // Unlike the first load in onViewCreated, this passes true so the request is marked as a refresh.
         requestData(true);
     }
 
     protected void showLoading() {
         List<BaseListItem> items = new ArrayList();
         items.add(buildItems(LoadState.LOADING, null));
-        listAdapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 }

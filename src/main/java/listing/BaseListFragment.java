@@ -59,7 +59,7 @@ public abstract class BaseListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.list_refresh_panel,
                 container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     protected abstract void hideLoading();
@@ -88,17 +88,17 @@ public abstract class BaseListFragment extends BaseFragment {
                 // the default message.
                 hideLoading();
                 if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(B(), arg0);
+                    AppUtils.showCodeList(getActivity(), arg0);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                AppUtils.handleRequestError(arg0, B(), BaseListFragment.this.screenTag);
+                AppUtils.handleRequestError(arg0, getActivity(), BaseListFragment.this.screenTag);
                 hideLoading();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -120,8 +120,8 @@ public abstract class BaseListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Swipe refresh is disabled only when B() and m0() are both non-null.
-        if (B() != null && m0() != null) {
+        // Swipe refresh is disabled only when getActivity() and getView() are both non-null.
+        if (getActivity() != null && getView() != null) {
             disableSwipeRefresh();
         }
     }
@@ -131,13 +131,13 @@ public abstract class BaseListFragment extends BaseFragment {
         AggregatedInfoItem listItem = adapter.getItem(position);
 
         if (listItem != null) {
-            listItem.performAction(B());
+            listItem.performAction(getActivity());
         }
     }
 
     @Override
     public ToolbarConfig getSlidingConfig() {
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
 
         config.setTitleResId(iconRes);
         config.setCustomViewId(R.layout.custom_title_view);

@@ -27,7 +27,7 @@ public class MenuListAdapter extends BaseAdapter {
     protected Fragment fragment;
 
     public MenuListAdapter(Fragment fragment) {
-        this.inflater = LayoutInflater.from(fragment.B());
+        this.inflater = LayoutInflater.from(fragment.getContext());
         this.items = new ArrayList<>();
         this.fragment = fragment;
 

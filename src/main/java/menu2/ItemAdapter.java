@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +41,7 @@ public class ItemAdapter extends BaseAdapter {
     private static final String TAG = "c";
 
     public ItemAdapter(Fragment f) {
-        this.inflater = LayoutInflater.from(f.B());
+        this.inflater = LayoutInflater.from(f.getContext());
         items = new ArrayList<>();
         fragment = f;
     }
@@ -144,22 +142,20 @@ public class ItemAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.line_quiero, parent, false);
 
-                    holder.personLayout = (LinearLayout) convertView.findViewById(R.id.line_person);
-                    holder.quieroLayout = (RelativeLayout) convertView.findViewById(R.id.quiero);
-                    holder.titleText = (TextView) convertView.findViewById(R.id.quiero_title);
-                    holder.dateText = (TextView) convertView.findViewById(R.id.quiero_date);
-                    holder.typeText = (TextView) convertView.findViewById(R.id.quiero_type);
-                    holder.managerNameText = (TextView) convertView.findViewById(R.id.quiero_manager_name);
-                    holder.amountText = (TextView) convertView.findViewById(R.id.quiero_amount);
-                    holder.managerTitleText = (TextView) convertView.findViewById(R.id.quiero_manager_title);
-                    holder.managerPhoneText = (TextView) convertView.findViewById(R.id.quiero_manager_phone);
-                    holder.amountValueText = (TextView) convertView.findViewById(R.id.quiero_amount);
+                    holder.dayView = (TextView) convertView.findViewById(R.id.row_date_day);
+                    holder.monthView = (TextView) convertView.findViewById(R.id.row_date_month);
+                    holder.yearView = (TextView) convertView.findViewById(R.id.row_date_year);
+                    holder.descriptionView = (TextView) convertView.findViewById(R.id.quiero_title);
+                    holder.secondDescriptionView = (TextView) convertView.findViewById(R.id.quiero_type);
+                    holder.amountView = (TextView) convertView.findViewById(R.id.quiero_amount);
+                    holder.balanceView = (TextView) convertView.findViewById(R.id.row_value_saldo);
+                    holder.noteView = (TextView) convertView.findViewById(R.id.quiero_manager_name);
                     // FundMovementItem rows hide the arrow.
                     if (quieroItem instanceof FundMovementItem) {
-                        holder.arrowImage = (ImageView) convertView.findViewById(R.id.quiero_arrow);
-                        holder.arrowImage.setVisibility(View.GONE);
+                        holder.detailArrow = (ImageView) convertView.findViewById(R.id.quiero_arrow);
+                        holder.detailArrow.setVisibility(View.GONE);
                     } else {
-                        holder.arrowImage = (ImageView) convertView.findViewById(R.id.quiero_arrow);
+                        holder.detailArrow = (ImageView) convertView.findViewById(R.id.quiero_arrow);
                     }
 
                     break;
@@ -168,25 +164,34 @@ public class ItemAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.line_quiero_header, parent, false);
 
-                    holder.iconImage = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
-                    holder.rowTitleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
-                    holder.changeTitleText = (TextView) convertView.findViewById(R.id.quiero_change_title);
-                    holder.clearText = (TextView) convertView.findViewById(R.id.quiero_clear);
-                    holder.changeText = (TextView) convertView.findViewById(R.id.quiero_change);
+                    holder.icon = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
+                    holder.titleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
+                    holder.valueText = (TextView) convertView.findViewById(R.id.quiero_change_title);
+                    holder.subtitleText = (TextView) convertView.findViewById(R.id.quiero_change);
+                    holder.detailText = (TextView) convertView.findViewById(R.id.quiero_clear);
 
-                    holder.newsText = (TextView) convertView.findViewById(R.id.news_view);
-                    holder.tipText = (TextView) convertView.findViewById(R.id.tip_view);
-                    holder.hintText = (TextView) convertView.findViewById(R.id.hint_view);
-                    holder.separatorView = convertView.findViewById(R.id.item_separator);
-                    holder.optionsLayout = (LinearLayout) convertView.findViewById(R.id.options_layout);
+                    holder.isinText = (TextView) convertView.findViewById(R.id.news_view);
+                    holder.extraTextView = (TextView) convertView.findViewById(R.id.tip_view);
+                    holder.secondaryText = (TextView) convertView.findViewById(R.id.hint_view);
+                    holder.tertiaryView = convertView.findViewById(R.id.item_separator);
+                    holder.rowContainer = (LinearLayout) convertView.findViewById(R.id.options_layout);
+
+                    // The two-line variant of the header (title/value line, then a title line and a
+                    // detail line above its own rows).
+                    holder.iconView = (ImageView) convertView.findViewById(R.id.quiero_header_icon);
+                    holder.headerTitleView = (TextView) convertView.findViewById(R.id.quiero_header_title);
+                    holder.headerValueView = (TextView) convertView.findViewById(R.id.quiero_header_value);
+                    holder.titleLineView = (TextView) convertView.findViewById(R.id.quiero_header_line_title);
+                    holder.detailLineView = (TextView) convertView.findViewById(R.id.quiero_header_line_detail);
+                    holder.rowsContainer = (LinearLayout) convertView.findViewById(R.id.quiero_header_rows);
                     break;
 
                 case QUIERO_GENERAL_MESSAGE:
                     convertView = inflater.inflate(R.layout.line_quiero_message, parent, false);
 
-                    holder.loadingProgress = (ProgressBar) convertView.findViewById(R.id.quiero_loading_message);
-                    holder.iconImage = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
-                    holder.rowTitleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
+                    holder.loadingView = convertView.findViewById(R.id.quiero_loading_message);
+                    holder.icon = (ImageView) convertView.findViewById(R.id.info_aggregated_item_row_icon);
+                    holder.titleText = (TextView) convertView.findViewById(R.id.info_aggregated_item_row_title);
 
                     break;
 

@@ -2,7 +2,7 @@ package orderbook;
 
 import adapters.OrderBookAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.orderbook.rows.OrderRowBase;
 import app.orderbook.rows.OrderRowFactory;
@@ -54,11 +54,11 @@ public class OrderBookListFragment extends BaseFragment {
                     showBooks();
                     return;
                 }
-                showNoData();
+                showError();
                 // A non-empty response that parsed to an empty list gets the error message on top
                 // of the empty-state row.
                 if (response.length() != 0) {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -69,10 +69,10 @@ public class OrderBookListFragment extends BaseFragment {
     }
 
     /**
-     * Must run before showNoData or showBooks, because both write to adapter.
+     * Must run before showError or showBooks, because both write to adapter.
      */
     private void setupList() {
-        ListView list = (ListView) m0().findViewById(R.id.list);
+        ListView list = (ListView) getView().findViewById(R.id.list);
         OrderBookAdapter orderBookAdapter = new OrderBookAdapter(this);
         this.adapter = orderBookAdapter;
         list.setAdapter(orderBookAdapter);
@@ -82,24 +82,24 @@ public class OrderBookListFragment extends BaseFragment {
                 OrderRowBase item = adapter.getItem(position);
                 // A null row at the clicked position is ignored.
                 if (item != null) {
-                    item.attachInfo(B());
+                    item.attachInfo(getActivity());
                 }
             }
         });
     }
 
     @Override
-    protected void showNoData() {
-        hideLoading();
+    protected void showError() {
+        stopSwipeRefresh();
         List<OrderRowBase> items = new ArrayList<>();
-        items.add(OrderRowFactory.createMessageRow(LoadState.FAIL, this, h0(R.string.orderbook_zero_results)));
+        items.add(OrderRowFactory.createMessageRow(LoadState.FAIL, this, getString(R.string.orderbook_zero_results)));
         OrderBookAdapter orderBookAdapter = adapter;
         orderBookAdapter.setItems(items);
     }
 
     protected void showBooks() {
         adapter.setItems(buildBookItems());
-        hideLoading();
+        stopSwipeRefresh();
     }
 
     /**
@@ -117,27 +117,27 @@ public class OrderBookListFragment extends BaseFragment {
             }
         }
         if (result.isEmpty()) {
-            result.add(OrderRowFactory.createMessageRow(LoadState.FAIL, this, h0(R.string.orderbook_zero_results)));
+            result.add(OrderRowFactory.createMessageRow(LoadState.FAIL, this, getString(R.string.orderbook_zero_results)));
         }
         return result;
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.orderbook_list_fragment, container, false);
     }
 
     protected void loadBooks(boolean isRefresh) {
-        ServiceRequests.loadBook(createLoadListener(), createErrorListener(), isRefresh, screenTag);
+        ServiceRequests.loadBook(createLoadListener(), getErrorListener(), isRefresh, screenTag);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
-        if (B() != null && m0() != null) {
-            initScreen();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getActivity() != null && getView() != null) {
+            enableSwipeRefresh();
             setupList();
-            showLoading();
+            startSwipeRefresh();
             // orderBooks lives on the fragment instance, so when the view is recreated the list is
             // reused without a new request.
             if (orderBooks != null) {
@@ -149,13 +149,13 @@ public class OrderBookListFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         loadBooks(true);
     }
 
     @Override
-    public ToolbarConfig buildHeader() {
-        ToolbarConfig config = new ToolbarConfig(B());
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitleResId(R.string.orderbook_cancel_modal_description);
         config.setCustomViewId(R.layout.toolbar_left_back_only);
         config.setBackButton(ToolbarLocation.LOCATION_LEFT);

@@ -5,7 +5,7 @@ import ui.alert.AlertBuilder.AlertOptions;
 import ui.alert.AlertBuilder.AlertType;
 import ui.alert.AlertMessage;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.form.input.RowViews;
 
@@ -68,25 +68,25 @@ public class OrderDetailFragment extends BaseFragment {
             String orderQty = String.valueOf((int) qty);
             // One label resource is used for a quantity of exactly 1.0 and another for every other
             // value, including 0.
-            String orderLabel = h0(qty == 1.0d ? 2131690649 : 2131690650);
+            String orderLabel = getString(qty == 1.0d ? 2131690649 : 2131690650);
             String orderStatus = this.orderBook.getOrdStatusDesc();
-            Drawable statusDrawable = QuoteFormatter.statusDot(B(), this.orderBook.getOrdStatus());
+            Drawable statusDrawable = QuoteFormatter.statusDot(getActivity(), this.orderBook.getOrdStatus());
             String sessionDate = "";
             if (!(this.orderBook.getSessionId() == null || this.orderBook.getSessionId().isEmpty())) {
                 sessionDate = DateUtils.formatTime(this.orderBook.getSessionId());
             }
-            View headerSection = m0().findViewById(R.id.order_detail_header_section);
+            View headerSection = getView().findViewById(R.id.order_detail_header_section);
             ((TextView) headerSection.findViewById(R.id.order_detail_title)).setText(orderTitle);
             ((TextView) headerSection.findViewById(R.id.order_detail_quantity)).setText(orderQty);
             ((TextView) headerSection.findViewById(R.id.order_detail_quantity_label)).setText(orderLabel);
             TextView orderStatusView = (TextView) headerSection.findViewById(R.id.order_detail_status);
             orderStatusView.setText(orderStatus);
             orderStatusView.setCompoundDrawablesWithIntrinsicBounds(statusDrawable, null, null, null);
-            orderStatusView.setCompoundDrawablePadding(b0().getDimensionPixelSize(R.dimen.margin_small));
+            orderStatusView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_small));
             ((TextView) headerSection.findViewById(R.id.order_detail_session_id)).setText(sessionDate);
-            ((TextView) m0().findViewById(R.id.toolbar_title)).setText(this.orderBook.getDisplayName());
+            ((TextView) getView().findViewById(R.id.toolbar_title)).setText(this.orderBook.getDisplayName());
             List<RowViews.RowItem> items = new ArrayList<>();
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_market), this.orderBook.getExchangeDesc(), false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_market), this.orderBook.getExchangeDesc(), false));
             String timeInForceDesc = "";
             // timeInForce must be an integer string here, because parseInt throws on anything
             // else. Code 6 formats the description as a compact date; other codes show it as is.
@@ -97,41 +97,41 @@ public class OrderDetailFragment extends BaseFragment {
                     timeInForceDesc = this.orderBook.getTimeInForceDesc();
                 }
             }
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_validity), timeInForceDesc, false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_validity), timeInForceDesc, false));
             // For order type "1" the type row shows ordTypeDesc; for any other type it shows
             // lastPx with the currency.
             String priceStr = this.orderBook.getOrdType().equalsIgnoreCase("1") ? this.orderBook.getOrdTypeDesc() : AppUtils.formatAmountWithUnit(this.orderBook.getLastPx(), this.orderBook.getCurrency());
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_type), priceStr, false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_limit), AppUtils.formatAmountWithUnit(this.orderBook.getLastPx(), this.orderBook.getCurrency()), false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_avgprice), AppUtils.formatAmountWithUnit(this.orderBook.getAvgPx(), this.orderBook.getCurrency()), false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_type), priceStr, false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_limit), AppUtils.formatAmountWithUnit(this.orderBook.getLastPx(), this.orderBook.getCurrency()), false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_avgprice), AppUtils.formatAmountWithUnit(this.orderBook.getAvgPx(), this.orderBook.getCurrency()), false));
             // The stop price row appears only when a stop price is present.
             if (this.orderBook.getStopPx() != null) {
-                items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_pxstop), AppUtils.formatAmountWithUnit(this.orderBook.getStopPx(), this.orderBook.getCurrency()), false));
+                items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_pxstop), AppUtils.formatAmountWithUnit(this.orderBook.getStopPx(), this.orderBook.getCurrency()), false));
             }
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_qty_pending), this.orderBook.getLeavesQty().toString(), false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_qty_pending), this.orderBook.getLeavesQty().toString(), false));
             // The optional quantities below show "-" when absent, so the row count stays fixed.
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_minqty), this.orderBook.getMinQty() != null ? this.orderBook.getMinQty().toString() : "-", false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_maxvisibleqty), this.orderBook.getMaxFloor() != null ? this.orderBook.getMaxFloor().toString() : "-", false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_executionpart), this.orderBook.getLastShares() != null ? this.orderBook.getLastShares().toString() : "-", false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_qty_executed), this.orderBook.getCumQty() != null ? this.orderBook.getCumQty().toString() : "-", false));
-            items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_currency), this.orderBook.getCurrency(), false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_minqty), this.orderBook.getMinQty() != null ? this.orderBook.getMinQty().toString() : "-", false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_maxvisibleqty), this.orderBook.getMaxFloor() != null ? this.orderBook.getMaxFloor().toString() : "-", false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_executionpart), this.orderBook.getLastShares() != null ? this.orderBook.getLastShares().toString() : "-", false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_qty_executed), this.orderBook.getCumQty() != null ? this.orderBook.getCumQty().toString() : "-", false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_currency), this.orderBook.getCurrency(), false));
             // Any halt reason other than "0" adds the interruption row.
             if (!this.orderBook.getHaltReason().equalsIgnoreCase("0")) {
-                items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_interruptionreason), this.orderBook.getHaltTextReason(), false, RowViews.Orientation.VERTICAL));
+                items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_interruptionreason), this.orderBook.getHaltTextReason(), false, RowViews.Orientation.VERTICAL));
             }
             if (!TextUtils.isEmpty(this.orderBook.getOrdRejReason())) {
-                items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_obs), this.orderBook.getOrdRejReasonDesc(), false, RowViews.Orientation.VERTICAL));
+                items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_obs), this.orderBook.getOrdRejReasonDesc(), false, RowViews.Orientation.VERTICAL));
             }
             if (!TextUtils.isEmpty(this.orderBook.getText())) {
-                items.add(new RowViews.RowItem(h0(R.string.orderbook_cell_text), this.orderBook.getText(), false, RowViews.Orientation.VERTICAL));
+                items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_text), this.orderBook.getText(), false, RowViews.Orientation.VERTICAL));
             }
-            RowViews.populateSection(B(), (ViewGroup) m0().findViewById(R.id.section_main), items, false, false);
+            RowViews.populateSection(getActivity(), (ViewGroup) getView().findViewById(R.id.section_main), items, false, false);
             // This method only ever makes the action row visible; the cancel success handler is
             // what hides it again.
             if (this.orderBook.isDisponivelCancelar()) {
-                View v = m0().findViewById(R.id.action_row);
+                View v = getView().findViewById(R.id.action_row);
                 ((ImageView) v.findViewById(R.id.main_action_icon)).setImageResource(R.drawable.trash_right_grey);
-                ((MyTextView) v.findViewById(R.id.main_action_label)).setText(h0(R.string.txt6_cancelar));
+                ((MyTextView) v.findViewById(R.id.main_action_label)).setText(getString(R.string.txt6_cancelar));
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -141,14 +141,14 @@ public class OrderDetailFragment extends BaseFragment {
                 v.setVisibility(View.VISIBLE);
             }
         }
-        // Runs on both paths, so the showLoading call in g1 is always balanced.
-        hideLoading();
+        // Runs on both paths, so the startSwipeRefresh call in onViewCreated is always balanced.
+        stopSwipeRefresh();
     }
 
     private void reloadAfterCancel() {
-        showLoading();
-        // refresh() reloads with isRefresh set to true.
-        refresh();
+        startSwipeRefresh();
+        // onRefresh() reloads with isRefresh set to true.
+        onRefresh();
     }
 
     /**
@@ -159,9 +159,9 @@ public class OrderDetailFragment extends BaseFragment {
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject response) {
-                m0().findViewById(R.id.action_row).setVisibility(View.GONE);
-                AlertOptions options = new AlertOptions().setClearPrevious(true).addAlert(new AlertMessage(h0(R.string.trade_execute_cancelrequest), AlertType.CONFIRMATION));
-                AlertBuilder.showWithOptions(B(), options);
+                getView().findViewById(R.id.action_row).setVisibility(View.GONE);
+                AlertOptions options = new AlertOptions().setClearPrevious(true).addAlert(new AlertMessage(getString(R.string.trade_execute_cancelrequest), AlertType.CONFIRMATION));
+                AlertBuilder.showWithOptions(getActivity(), options);
                 dismissDialog();
                 reloadAfterCancel();
             }
@@ -182,30 +182,30 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             public void onBBVAError(List<CodigoDescricao> errorList) {
                 AppLog.debug(getScreenTag(), "Error activating card: " + AppUtils.joinCodes(errorList));
-                stopDialogLoading();
+                hideDialogBanner();
                 if (!AppUtils.containsSpecialCode(errorList)) {
                     dismissDialog();
                 }
-                // Errors are shown in currentDialog when one exists; otherwise they go to the
+                // Errors are shown in progressDialog when one exists; otherwise they go to the
                 // screen. An empty list closes the dialog and falls back to the default message.
                 if (!errorList.isEmpty()) {
-                    if (currentDialog == null) {
-                        AppUtils.showCodeList(B(), errorList);
+                    if (progressDialog == null) {
+                        AppUtils.showCodeList(getActivity(), errorList);
                     } else {
-                        AppUtils.showCodeListDialog(B(), errorList, currentDialog);
+                        AppUtils.showCodeListDialog(getActivity(), errorList, progressDialog);
                     }
                 } else {
                     dismissDialog();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Transport errors always close the dialog before the default message appears.
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -222,7 +222,7 @@ public class OrderDetailFragment extends BaseFragment {
                     bindOrderDetails();
                     return;
                 }
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
 
             @Override
@@ -232,17 +232,17 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     private void requestOrderBook(boolean isRefresh) {
-        ServiceRequests.loadOrder(createLoadListener(), createErrorListener(), this.orderBook.getOrdBookKey(), isRefresh, this.screenTag);
+        ServiceRequests.loadOrder(createLoadListener(), getErrorListener(), this.orderBook.getOrdBookKey(), isRefresh, this.screenTag);
     }
 
     /**
-     * The bundle key must match the one read in g1, or the order is not found.
+     * The bundle key must match the one read in onViewCreated, or the order is not found.
      */
     public static OrderDetailFragment newInstance(LoadBookOutput order) {
         OrderDetailFragment fragment = new OrderDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_ORDER", order);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -250,28 +250,28 @@ public class OrderDetailFragment extends BaseFragment {
      * "Yes" closes this dialog and opens the PIN dialog; "No" only closes it.
      */
     private void showCancelConfirmation() {
-        DialogBuilder dialogBuilder = new DialogBuilder(DialogType.GENERAL_BUTTON).setSize(DialogSize.FIT_DIALOG).setTitle(h0(R.string.txt7_confirmar_cancelar));
+        DialogBuilder dialogBuilder = new DialogBuilder(DialogType.GENERAL_BUTTON).setSize(DialogSize.FIT_DIALOG).setTitle(getString(R.string.txt7_confirmar_cancelar));
         dialogBuilder.addButton(new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
                 showPinDialog();
             }
-        }, B().getString(R.string.txt12_sim));
+        }, getActivity().getString(R.string.txt12_sim));
         dialogBuilder.addButton(new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
             }
-        }, B().getString(R.string.label_nao));
-        DialogFactory.createDialog(B(), dialogBuilder).show();
+        }, getActivity().getString(R.string.label_nao));
+        DialogFactory.createDialog(getActivity(), dialogBuilder).show();
     }
 
     /**
-     * The dialog is kept in currentDialog so the cancel error listener can show errors inside it.
+     * The dialog is kept in progressDialog so the cancel error listener can show errors inside it.
      */
     private void showPinDialog() {
-        DialogBuilder dialogBuilder = new DialogBuilder(DialogType.INSERIR_PIN).setSize(DialogSize.FULLSCREEN).setTitle(h0(R.string.txt5_assina_ordem)).setMessage(h0(R.string.label_cod_seguranca_desc));
+        DialogBuilder dialogBuilder = new DialogBuilder(DialogType.INSERIR_PIN).setSize(DialogSize.FULLSCREEN).setTitle(getString(R.string.txt5_assina_ordem)).setMessage(getString(R.string.label_cod_seguranca_desc));
         dialogBuilder.setExtraButton(new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
@@ -284,69 +284,69 @@ public class OrderDetailFragment extends BaseFragment {
                 // With an empty PIN, no request is sent; the alert attaches to the open dialog
                 // instead.
                 if (TextUtils.isEmpty(pin)) {
-                    stopDialogLoading();
-                    AlertOptions options = new AlertOptions().addAlert(new AlertMessage(h0(R.string.label_insere_cod), AlertType.INFORMATION_ALERT)).setDialog(dialog);
-                    AlertBuilder.showWithOptions(B(), options);
+                    hideDialogBanner();
+                    AlertOptions options = new AlertOptions().addAlert(new AlertMessage(getString(R.string.label_insere_cod), AlertType.INFORMATION_ALERT)).setDialog(dialog);
+                    AlertBuilder.showWithOptions(getActivity(), options);
                     return;
                 }
                 ServiceRequests.cancelOrder(createCancelListener(), createCancelErrorListener(), orderBook.getOrdBookKey(), pin, getScreenTag());
             }
-        }, h0(R.string.aplicar));
-        currentDialog = DialogFactory.createDialog(B(), dialogBuilder);
-        currentDialog.show();
+        }, getString(R.string.aplicar));
+        progressDialog = DialogFactory.createDialog(getActivity(), dialogBuilder);
+        progressDialog.show();
     }
 
     @Override
-    protected BBVARequestListenerError createErrorListener() {
+    protected BBVARequestListenerError getErrorListener() {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> errorList) {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errorList));
                 if (!errorList.isEmpty()) {
-                    AppUtils.showCodeList(B(), errorList);
+                    AppUtils.showCodeList(getActivity(), errorList);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
 
     @Override
-    protected void showNoData() {
-        hideLoading();
-        String title = h0(R.string.txt1_ordemnegociacao);
-        ((TextView) m0().findViewById(R.id.toolbar_title)).setText(title);
+    protected void showError() {
+        stopSwipeRefresh();
+        String title = getString(R.string.txt1_ordemnegociacao);
+        ((TextView) getView().findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.order_detail_fragment, container, false);
     }
 
     protected void showFallbackTitle() {
-        String title = h0(R.string.toolbar_title2);
-        ((TextView) m0().findViewById(R.id.toolbar_title)).setText(title);
+        String title = getString(R.string.toolbar_title2);
+        ((TextView) getView().findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
-        // Without saved state, the arguments from F() are read instead, under the same key.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Without saved state, the arguments from getArguments() are read instead, under the same key.
         if (savedInstanceState == null) {
-            savedInstanceState = F();
+            savedInstanceState = getArguments();
         }
-        // Nothing is set up unless both B() and m0() are non-null.
-        if (B() != null && m0() != null) {
-            initScreen();
+        // Nothing is set up unless both getActivity() and getView() are non-null.
+        if (getActivity() != null && getView() != null) {
+            enableSwipeRefresh();
             this.orderBook = (LoadBookOutput) savedInstanceState.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_ORDER");
             // Loading is shown first; bindOrderDetails hides it.
-            showLoading();
+            startSwipeRefresh();
             if (this.orderBook != null) {
                 bindOrderDetails();
             } else {
@@ -357,13 +357,13 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         requestOrderBook(true);
     }
 
     @Override
-    public ToolbarConfig buildHeader() {
-        ToolbarConfig config = new ToolbarConfig(B());
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitleResId(R.string.orderbook_modal_description);
         config.setCustomViewId(R.layout.toolbar_left_back_only);
         config.setBackButton(ToolbarLocation.LOCATION_LEFT);

@@ -57,23 +57,23 @@ public abstract class BaseQuieroFragment extends BaseFragment {
     ListRefreshBinding binding;
 
     /**
-     * Set only in X0, and only while presenter is non-null. c1 reads it and clears it.
+     * Set only in onPause, and only while presenter is non-null. onResume reads it and clears it.
      */
     private boolean needsReload = false; // Reload content when opened?
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_refresh,
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_quiero,
                 container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     /**
-     * The header is rebuilt on every c1. The reload runs only if X0 flagged one.
+     * The header is rebuilt on every onResume. The reload runs only if onPause flagged one.
      */
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
 
         // Als content seen is eerder op de achtergrond laden, nu opnieuw laden
         // omdat deze wel zichtbaar is
@@ -82,18 +82,18 @@ public abstract class BaseQuieroFragment extends BaseFragment {
 
         if (needsReload) {
             startSwipeRefresh();
-            j();
-            // Cleared after the reload starts, so one X0 leads to at most one reload.
+            onRefresh();
+            // Cleared after the reload starts, so one onPause leads to at most one reload.
             needsReload = false;
         }
 
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
 
-        // With no presenter nothing is flagged, so the next c1 skips the reload.
+        // With no presenter nothing is flagged, so the next onResume skips the reload.
         if (presenter != null) {
             needsReload = true;
         }
@@ -112,21 +112,21 @@ public abstract class BaseQuieroFragment extends BaseFragment {
     }
 
     protected ActionItem createFirstAction() {
-        return new ActionItem(h0(R.string.action_refresh), R.drawable.ic_rest, () -> {
+        return new ActionItem(getString(R.string.action_refresh), R.drawable.ic_rest, () -> {
             refreshData();
             
         });
     }
 
     protected ActionItem createSecondAction() {
-        return new ActionItem(h0(R.string.action_search), R.drawable.ic_search, () -> {
+        return new ActionItem(getString(R.string.action_search), R.drawable.ic_search, () -> {
             onAddClicked();
             
         });
     }
 
     protected ActionItem createSaveAction() {
-        return new ActionItem(h0(R.string.action_clear_filters), R.drawable.ic_fundmovement, true, () -> {
+        return new ActionItem(getString(R.string.action_clear_filters), R.drawable.ic_fundmovement, true, () -> {
             clearFilter();
         });
     }
@@ -142,7 +142,7 @@ public abstract class BaseQuieroFragment extends BaseFragment {
      * @param quieroWithFilter Fragment to open, null to clear all filters
      */
     protected void openQuiero(BaseQuieroFragment quieroWithFilter) {
-        FragmentNavigator.pushFragment(B(),quieroWithFilter);
+        FragmentNavigator.pushFragment(getActivity(),quieroWithFilter);
     }
 
     protected abstract void onAddClicked();
@@ -176,18 +176,18 @@ public abstract class BaseQuieroFragment extends BaseFragment {
                                 + AppUtils.joinCodes(arg0));
                 hideProgress();
                 if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(B(), arg0);
+                    AppUtils.showCodeList(getActivity(), arg0);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 // The default message is shown after handleRequestError on every network error.
-                AppUtils.handleRequestError(arg0, B(), BaseQuieroFragment.this.screenTag);
+                AppUtils.handleRequestError(arg0, getActivity(), BaseQuieroFragment.this.screenTag);
                 hideProgress();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -206,9 +206,9 @@ public abstract class BaseQuieroFragment extends BaseFragment {
                         "Error retrieving information: "
                                 + AppUtils.joinCodes(arg0));
                 if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(B(), arg0);
+                    AppUtils.showCodeList(getActivity(), arg0);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -216,8 +216,8 @@ public abstract class BaseQuieroFragment extends BaseFragment {
             public void onErrorResponse(VolleyError arg0) {
                 adapter.removeLoadingItem(true);
 
-                AppUtils.handleRequestError(arg0, B(), BaseQuieroFragment.this.screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(arg0, getActivity(), BaseQuieroFragment.this.screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -233,7 +233,7 @@ public abstract class BaseQuieroFragment extends BaseFragment {
 
     @SuppressLint("SuspiciousIndentation")
     protected void setupList() {
-        if (m0() != null) {
+        if (getView() != null) {
             ListView listView = binding.itemList;
 
             listView.setOnScrollListener(createScrollListener());
@@ -254,16 +254,16 @@ public abstract class BaseQuieroFragment extends BaseFragment {
         BaseListItem quieroItem = adapter.getItem(position);
 
         if (quieroItem != null) {
-            quieroItem.openDetails(BaseQuieroFragment.this.B());
+            quieroItem.openDetails(BaseQuieroFragment.this.getActivity());
         }
     }
 
     /**
      * Rebuilt in full from the current menuItems on each call, in the order header, reset,
-     * options, layout. Does nothing while m0() returns null.
+     * options, layout. Does nothing while getView() returns null.
      */
     private void updateQuieroView() {
-        if (m0() != null) {
+        if (getView() != null) {
             QuieroView quieroView = binding.quieroView;
 
             quieroView.addHeader();
@@ -285,7 +285,7 @@ public abstract class BaseQuieroFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getSlidingConfig() {
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitle(getScreenTitle());
         config.setCustomViewId(R.layout.custom_title_view);
         config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);

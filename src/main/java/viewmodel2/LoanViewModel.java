@@ -7,7 +7,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LoanViewModel extends AndroidViewModel {
     private SlideRepository repository;
-    private s_2<List<SlideItem>> contractsLiveData;
+    private MutableLiveData<List<SlideItem>> contractsLiveData;
 
     public LoanViewModel(Application application) {
         super(application);

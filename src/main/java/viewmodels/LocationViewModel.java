@@ -10,9 +10,10 @@ import android.location.LocationManager;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.contas.beans.InfoGestorOutput;
 import com.rensatec.mobile.pt.sqlite.BBVADatabaseHelper;
@@ -24,7 +25,6 @@ import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 
 import java.util.List;
 
-import location.LocationClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,14 +35,14 @@ import org.json.JSONObject;
  */
 public class LocationViewModel extends AndroidViewModel {
     private LocationManager locationManager;
-    private LocationClient locationClient;
+    private GoogleApiClient locationClient;
     private InfoGestorOutput gestorInfo;
     private Location lastLocation = null;
-    private s_2<Boolean> loadingLiveData = new s_2<>();
-    private s_2<InfoGestorOutput> gestorLiveData = new s_2<>();
-    private s_2<VolleyError> errorLiveData = new s_2<>();
-    private s_2<List<CodigoDescricao>> codesLiveData = new s_2<>();
-    private s_2<Location> locationLiveData = new s_2<>();
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private MutableLiveData<InfoGestorOutput> gestorLiveData = new MutableLiveData<>();
+    private MutableLiveData<VolleyError> errorLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<CodigoDescricao>> codesLiveData = new MutableLiveData<>();
+    private MutableLiveData<Location> locationLiveData = new MutableLiveData<>();
 
     public LocationViewModel(Application application) {
         super(application);
@@ -103,15 +103,15 @@ public class LocationViewModel extends AndroidViewModel {
                 AppLog.debug(tag, "Error retrieving information: " + AppUtils.joinCodes(codes));
 
                 // Notify the subscribers
-                loadingLiveData.n(false);
-                codesLiveData.n(codes);
+                loadingLiveData.postValue(false);
+                codesLiveData.postValue(codes);
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Notify the subscribers
-                loadingLiveData.n(false);
-                errorLiveData.n(error);
+                loadingLiveData.postValue(false);
+                errorLiveData.postValue(error);
             }
 
         };
@@ -135,8 +135,8 @@ public class LocationViewModel extends AndroidViewModel {
 
                     if (gestorInfo != null) {
                         // Notify the loading subscribers
-                        loadingLiveData.n(true);
-                        gestorLiveData.n(gestorInfo);
+                        loadingLiveData.postValue(true);
+                        gestorLiveData.postValue(gestorInfo);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class LocationViewModel extends AndroidViewModel {
      * Each request gets new listeners carrying the tag, which is used in log lines.
      */
     public void requestGestorInfo(final String tag) {
-        ServiceRequests.fetchFundsNoBody(createResponseListener(tag), createErrorListener(tag), true, tag);
+        ServiceRequests.fetchListF(createResponseListener(tag), createErrorListener(tag), true, tag);
     }
 
     public LiveData<InfoGestorOutput> getGestorLiveData() {

@@ -35,7 +35,7 @@ import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 import app.base.PrefsStore;
 import app.movement.AccountMovementItem;
 import app.movement.BaseListItem;
-import movement.ItemFactory;
+import app.movement.ItemFactory;
 import app.navigation.FragmentNavigator;
 import app.navigation.IntentFactory;
 
@@ -117,7 +117,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
             entries.add(buildStatusItem(LoadState.SUCCESS, amounts));
             entries.addAll(buildMovementItems(rawMovements));
 
-            adapter.setItemsPaged(entries,
+            adapter.replaceItems(entries,
                     currentPage != 0 && !rawMovements.isEmpty() && rawMovements.size() >= accountDetail.getNumeroMaxMovimentos());
 
             refreshView(carregAuthorized, pagamAuthorized, transfAuthorized, operar);
@@ -156,7 +156,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
                 if (data != null) {
                     applyMovementsPage(data);
                 } else {
-                    adapter.setEmptyState(true);
+                    adapter.removeLoadingItem(true);
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
@@ -318,7 +318,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
                 presenter = (VopVerificationData) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
                 transactionType = TransactionType.values()[extras.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", TransactionType.TODOS.ordinal())];
 
-                adapter.clearItems();
+                adapter.clear();
                 if (presenter != null) {
                     startSwipeRefresh();
                     // Filters dated less than 90 days ago are loaded without extra verification
@@ -349,7 +349,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
     }
 
     private void loadDescription() {
-        ServiceRequests.fetchSmsMovements(createDescriptionListener(), createErrorListener(), accountNumber, true, screenTag);
+        ServiceRequests.sendMovementsSms(createDescriptionListener(), createErrorListener(), accountNumber, true, screenTag);
     }
 
     public static AccountDetailFragment newInstance(String accountNumber, String accountName, VopVerificationData presenter) {
@@ -408,7 +408,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
 
         List<BaseListItem> entries = buildMovementItems(detalheConta.getMovimentos().getMovimentos());
 
-        adapter.updateItems(entries, pageChanged);
+        adapter.addItems(entries, pageChanged);
     }
 
     private void showConfirmDialog(String description) {
@@ -518,7 +518,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
     }
 
     @Override
-    protected void onInfoClicked() {
+    protected void onRefresh4() {
         ServiceRequests.fetchAccountDetails(createAccountInfoListener(), createErrorListener(), accountNumber, getScreenTag());
     }
 
@@ -534,17 +534,17 @@ public class AccountDetailFragment extends BaseQuieroFragment {
 
 
             if (presenter.getVerified()) {
-                ServiceRequests.fetchPagedMovementsAlt(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
+                ServiceRequests.fetchSecondaryMovementsPage(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
 
-            } else ServiceRequests.fetchPagedMovements(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
+            } else ServiceRequests.fetchAccountMovementsPage(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
 
-        } else ServiceRequests.fetchPagedMovements(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
+        } else ServiceRequests.fetchAccountMovementsPage(createRefreshListener(), createRetryErrorListener(),  transactionType, accountNumber, currentPage, totalPages, searchText, presenter, getScreenTag());
     }
 
     protected void showLoadingItems() {
         List<BaseListItem> entries = new ArrayList<>();
         entries.add(buildStatusItem(LoadState.LOADING, null));
-        adapter.setItemsPaged(entries, false);
+        adapter.replaceItems(entries, false);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
         List<BaseListItem> items = new ArrayList<>();
         items.add(buildStatusItem(LoadState.FAIL, null));
         items.add(ItemFactory.createFundInfo(LoadState.FAIL, this));
-        adapter.setItemsPaged(items, false);
+        adapter.replaceItems(items, false);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onRefresh() {
         if (!requestInFlight) {
             if (presenter != null) {
                 if (PrefsStore.getSessionToken().equals(MyApp.getInstance().getUserToken()) && presenter.getVerified()) {

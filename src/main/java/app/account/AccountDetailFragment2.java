@@ -39,16 +39,16 @@ public class AccountDetailFragment2 extends BaseListFragment {
         b.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", account);
         b.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", name);
         b.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL", detail);
-        fragment.R1(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     private void copyNib(View v) {
-        AppUtils.copyToClipboard(J1(), h0(R.string.lbl_nib), detail.getNib());
+        AppUtils.copyToClipboard(requireActivity(), getString(R.string.lbl_nib), detail.getNib());
     }
 
     private void copyIban(View v) {
-        AppUtils.copyToClipboard(J1(), h0(R.string.lbl_iban), detail.getIban());
+        AppUtils.copyToClipboard(requireActivity(), getString(R.string.lbl_iban), detail.getIban());
     }
 
     @Override
@@ -75,19 +75,19 @@ public class AccountDetailFragment2 extends BaseListFragment {
         }
 
         rows.add(DetailRowFactory.createHeaderRow(R.string.hdr_more_information));
-        rows.add(DetailRowFactory.createActionRow(h0(R.string.lbl_nib), detail.getNib(), R.drawable.ic_copy, this::copyNib));
-        rows.add(DetailRowFactory.createActionRow(h0(R.string.lbl_iban), detail.getIban(), R.drawable.ic_copy, this::copyIban));
-        rows.add(DetailRowFactory.createChildRow(h0(R.string.lbl_bic), detail.getBic()));
+        rows.add(DetailRowFactory.createActionRow(getString(R.string.lbl_nib), detail.getNib(), R.drawable.ic_copy, this::copyNib));
+        rows.add(DetailRowFactory.createActionRow(getString(R.string.lbl_iban), detail.getIban(), R.drawable.ic_copy, this::copyIban));
+        rows.add(DetailRowFactory.createChildRow(getString(R.string.lbl_bic), detail.getBic()));
         // The SMS row is added only when the device reports phone capability. The email row is
         // always added.
         if (AppUtils.isPhoneCapable()) {
-            rows.add(DetailRowFactory.createSendSmsRow(B(), detail.getNib(), detail.getIban(), detail.getBic()));
+            rows.add(DetailRowFactory.createSendSmsRow(getActivity(), detail.getNib(), detail.getIban(), detail.getBic()));
         }
-        rows.add(DetailRowFactory.createSendEmailRow(B(), account));
+        rows.add(DetailRowFactory.createSendEmailRow(getActivity(), account));
 
         adapter.setItems(rows);
 
-        TextView message = M1().findViewById(R.id.message);
+        TextView message = requireView().findViewById(R.id.message);
         message.setText(detail.getMensagem());
     }
 
@@ -104,14 +104,14 @@ public class AccountDetailFragment2 extends BaseListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Restore from saved state if present, otherwise from the fragment arguments
-        Bundle b = savedInstanceState != null ? savedInstanceState : F();
+        Bundle b = savedInstanceState != null ? savedInstanceState : getArguments();
         // When either call returns null, account, name, detail and title keep their previous
         // values.
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             account = b.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
             accountName = b.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
             detail = (InfoContaOutput) b.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
-            screenTitle = AppUtils.getAccountDisplayName(B(), account, accountName);
+            screenTitle = AppUtils.getAccountDisplayName(getActivity(), account, accountName);
         }
         // This call comes after the fields are assigned, so the base class's view setup already
         // sees them.

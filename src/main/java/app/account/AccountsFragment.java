@@ -18,7 +18,7 @@ import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 
 import app.navigation.IntentFactory;
 import app.summary.item.AggregatedInfoItem;
-import summary.ItemFactory;
+import app.summary.item.ItemFactory;
 
 import dashboard.menu.MenuFragment;
 
@@ -78,7 +78,7 @@ public class AccountsFragment extends BaseListFragment {
 
     public static AccountsFragment newInstance(Bundle intentData) {
 
-        titleRes = R.string.title_accounts;
+        iconRes = R.string.title_accounts;
 
         currentMode = MenuFragment.MenuOption.values()[intentData.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_OPCOES_MENU_TYPE", MenuFragment.MenuOption.NONE.ordinal())];
         setMode(currentMode);
@@ -160,7 +160,7 @@ public class AccountsFragment extends BaseListFragment {
     }
 
     protected void loadAccounts(boolean showProgress) {
-        ServiceRequests.fetchAccounts( createAccountsListener(), createErrorListener(), showProgress, screenTag);
+        ServiceRequests.fetchListC( createAccountsListener(), createErrorListener(), showProgress, screenTag);
     }
 
     private final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEditorResult);
@@ -193,7 +193,7 @@ public class AccountsFragment extends BaseListFragment {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onRefresh() {
         loadAccounts(true);
     }
 

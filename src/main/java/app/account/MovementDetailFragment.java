@@ -55,7 +55,7 @@ public class MovementDetailFragment extends BaseFragment{
 
         return new View.OnClickListener() {
 
-            // The fragment manager is captured when the listener is created in createToolbar, not
+            // The fragment manager is captured when the listener is created in getSlidingConfig, not
             // when the button is clicked.
             FragmentManager fragmentManager = getParentFragmentManager();
 
@@ -100,14 +100,14 @@ public class MovementDetailFragment extends BaseFragment{
     }
 
     @Override
-    public ToolbarConfig createToolbar() {
+    public ToolbarConfig getSlidingConfig() {
 
         final ToolbarConfig result = new ToolbarConfig(getActivity());
         result.setTitle("Detalhes do Movimento");
         result.setCustomViewId(R.layout.toolbar_base);
-        result.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+        result.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         result.setBackListener(createCloseListener());
-        result.setMenuButton(ToolbarConfig.ButtonLocation.LOCATION_RIGHT);
+        result.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         result.bindMenuToggle();
         result.validate();
 

@@ -43,7 +43,7 @@ public class AgencyDetailFragment extends BaseFragment {
      */
     private void dialPhone(AgenciaOutput agenciaOutput, Dialog openedDialog) {
         openedDialog.dismiss();
-        X1(IntentFactory.createDialIntent(new StringBuilder().append("tel:").append(agenciaOutput.getTelefone()).toString()));
+        startActivity(IntentFactory.createDialIntent(new StringBuilder().append("tel:").append(agenciaOutput.getTelefone()).toString()));
     }
 
     /**
@@ -53,10 +53,10 @@ public class AgencyDetailFragment extends BaseFragment {
     private void showConfirmDialog(final AgenciaOutput agenciaOutput, View view) {
         DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON)
                 .setSize(DialogFactory.DialogSize.FIT_DIALOG)
-                .setTitle(h0(R.string.agency_details_service_5)+"\n"+agenciaOutput.getNumero()+" "+agenciaOutput.getDescricao()+"?");
-        dialogBuilder.addButton((Dialog openedDialog) -> dialPhone(agenciaOutput, openedDialog), J1().getString(R.string.agency_details_service_7));
-        dialogBuilder.addButton((Dialog openedDialog) -> openedDialog.dismiss(), J1().getString(R.string.agency_service_list_cancel));
-        DialogFactory.createDialog(B(), dialogBuilder).show();
+                .setTitle(getString(R.string.agency_details_service_5)+"\n"+agenciaOutput.getNumero()+" "+agenciaOutput.getDescricao()+"?");
+        dialogBuilder.addButton((Dialog openedDialog) -> dialPhone(agenciaOutput, openedDialog), requireActivity().getString(R.string.agency_details_service_7));
+        dialogBuilder.addButton((Dialog openedDialog) -> openedDialog.dismiss(), requireActivity().getString(R.string.agency_service_list_cancel));
+        DialogFactory.createDialog(getActivity(), dialogBuilder).show();
     }
 
     /**
@@ -65,8 +65,8 @@ public class AgencyDetailFragment extends BaseFragment {
      * instead.
      */
     private void openDirections(double latitude, double longitude, AgenciaOutput agenciaOutput, View view) {
-        if (!AppUtils.openDirections(B(), latitude, longitude, agenciaOutput.getLatitude(), agenciaOutput.getLongitude(), false)) {
-            AppUtils.showMessage(B(), h0(R.string.generic_error_cant_do_requested_action));
+        if (!AppUtils.openDirections(getActivity(), latitude, longitude, agenciaOutput.getLatitude(), agenciaOutput.getLongitude(), false)) {
+            AppUtils.showMessage(getActivity(), getString(R.string.generic_error_cant_do_requested_action));
         }
     }
 
@@ -78,7 +78,7 @@ public class AgencyDetailFragment extends BaseFragment {
      */
     public static AgencyDetailFragment newInstance(Bundle args) {
         AgencyDetailFragment agencyDetailFragment = new AgencyDetailFragment();
-        agencyDetailFragment.R1(args);
+        agencyDetailFragment.setArguments(args);
         return agencyDetailFragment;
     }
 
@@ -95,7 +95,7 @@ public class AgencyDetailFragment extends BaseFragment {
         ((TextView) contactButton.findViewById(R.id.buttonText)).setText(R.string.agency_detail_contact_button);
         // On devices that cannot place calls the contact button is removed from the layout, not
         // just disabled.
-        if(AppUtils.canMakePhoneCalls()) {
+        if(AppUtils.isPhoneCapable()) {
             contactButton.setOnClickListener((View view) -> showConfirmDialog(agencia, view));
         } else {
             contactButton.setVisibility(View.GONE);
@@ -118,13 +118,13 @@ public class AgencyDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Nothing is bound unless both B() and m0() return non-null.
-        if (B() != null && m0() != null) {
+        // Nothing is bound unless both getActivity() and getView() return non-null.
+        if (getActivity() != null && getView() != null) {
             // Getting the Agency object from the arguments and show its data
-            AgenciaOutput agency = (AgenciaOutput) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_AGENCY");
+            AgenciaOutput agency = (AgenciaOutput) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_AGENCY");
             // Bundle.getDouble yields 0.0 when the key is absent.
-            double latitude = K1().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LATITUDE");
-            double longitude = K1().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LONGITUDE");
+            double latitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LATITUDE");
+            double longitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LONGITUDE");
             // The title is only assigned when an agency is present, so it stays null on a fresh
             // instance without one.
             if (agency != null) {

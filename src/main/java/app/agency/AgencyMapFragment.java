@@ -1,7 +1,5 @@
 package app.agency;
 
-import C3.a_2;
-
 import app.databinding.SearchBarBinding;
 
 import app.navigation.FragmentNavigator2;
@@ -41,8 +39,17 @@ import com.rensatec.mobile.pt.util.network.BBVARequestListenerString;
 import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 import com.rensatec.mobile.pt.widget.components.MyAutoCompleteTextView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
@@ -51,10 +58,8 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
-import tasks.AgencyListener;
-import tasks.AgencyLoadTask;
-
-import l3.d_2;
+import com.rensatec.mobile.pt.agencies.sort.AgenciesSortCallback;
+import com.rensatec.mobile.pt.agencies.sort.AgenciesSortTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,22 +69,22 @@ import org.json.JSONObject;
  * This fragment is the callback target for the location client, the agency load task and the
  * action dialog, so several of its overrides run on their events.
  */
-public class AgencyMapFragment extends BaseFragment implements AgencyListener, d_2.b_2, d_2.c_2, StateListener {
+public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, StateListener {
 
-    private C3.c_2 map;
-    private d_2 apiClient;
+    private GoogleMap map;
+    private GoogleApiClient apiClient;
     private Location lastLocation;
     private double latitude;
     /**
-     * Latitude starts at 0 and longitude at -1 until u() reads a last location or an address is
+     * Latitude starts at 0 and longitude at -1 until onConnected reads a last location or an address is
      * picked from the suggestions.
      */
     private double longitude = -1.0;
-    private C3.f_2 mapFragment;
+    private SupportMapFragment mapFragment;
     private AddressSuggestAdapter suggestAdapter;
     SearchBarBinding binding;
     private HashMap<String, AgenciaOutput> markers = null;
-    private E3.c_2 currentLocationMarker = null;
+    private Marker currentLocationMarker = null;
     private boolean isLocationOn = false;
     private boolean doRefresh = false;
 
@@ -88,10 +93,20 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     private void addMapFragment() {
-        this.mapFragment = C3.f_2.f2();
-        FragmentTransaction transaction = G().o();
-        transaction.n(R.id.fl_fragment_container, this.mapFragment);
-        transaction.g();
+        this.mapFragment = SupportMapFragment.newInstance();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_fragment_container, this.mapFragment);
+        transaction.commit();
+    }
+
+    /**
+     * The app draws its own location marker and button, so the map's own location layer and button
+     * stay off.
+     */
+    private void onMapReady(GoogleMap googleMap) {
+        this.map = googleMap;
+        this.map.setMyLocationEnabled(false);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
     private BBVARequestListenerError createErrorListener() {
@@ -99,10 +114,10 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // The error handler receives the inverse of hasSideMenu() as its last argument.
-                AppUtils.handleVolleyError(volleyError, AgencyMapFragment.this.B(), AgencyMapFragment.this.screenTag, !MyApp.getInstance().hasSideMenu());
+                AppUtils.handleVolleyError(volleyError, AgencyMapFragment.this.getActivity(), AgencyMapFragment.this.screenTag, !MyApp.getInstance().hasSideMenu());
                 AgencyMapFragment.this.hideProgressOverlay();
                 // This fragment is passed to the dialog as its StateListener.
-                AppUtils.showActionDialog(AgencyMapFragment.this.B(), AgencyMapFragment.this);
+                AppUtils.showActionDialog(AgencyMapFragment.this.getActivity(), AgencyMapFragment.this);
             }
 
             @Override
@@ -150,7 +165,7 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     /**
-     * Synchronized with showAgencies.
+     * Synchronized with onAgenciesSorted.
      */
     private synchronized void loadAgencies() {
         List particulares = BBVADatabaseHelper.getInstance().getAgenciasParticulares();
@@ -158,14 +173,14 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
         // Nothing happens unless both lists hold at least one entry, and then the progress overlay
         // stays visible. Only the particulares list goes on to the load task.
         if (!(particulares.isEmpty() || empresariais.isEmpty())) {
-            // The GPS provider is checked again on every load, and c1() relies on this flag.
-            this.isLocationOn = ((LocationManager) J1().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
+            // The GPS provider is checked again on every load, and onResume() relies on this flag.
+            this.isLocationOn = ((LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
             final List list = particulares;
             if (this.isLocationOn) {
-                new AgencyLoadTask(this, list, this.lastLocation, this.latitude, this.longitude).execute(new Void[0]);
+                new AgenciesSortTask(this, list, this.lastLocation, this.latitude, this.longitude).execute(new Void[0]);
             } else {
                 hideProgressOverlay();
-                AlertDialog.Builder builder = new AlertDialog.Builder(B());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.gps_location_not_found_title);
                 builder.setMessage(R.string.gps_location_not_found_message);
                 builder.setPositiveButton(R.string.location_settings, (DialogInterface.OnClickListener) (dialogInterface, i) -> openLocationSettings(dialogInterface, i));
@@ -185,30 +200,30 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
         loadAgencies();
     }
 
-    private void onMarkerClick(E3.c_2 marker) {
+    private void onMarkerClick(Marker marker) {
         // Markers are told apart by title. The one titled your_location opens a maps URL that ends
         // in the current latitude and longitude joined by a comma and followed by "z". Any other
-        // marker is looked up by a() in the map filled by showAgencies.
-        if (marker.b().equals(getString(R.string.your_location))) {
-            AppUtils.openUrl(B(), "https://maps.google.com/maps/@" + this.latitude + "," + this.longitude + "z");
+        // marker is looked up by getId() in the map filled by onAgenciesSorted.
+        if (marker.getTitle().equals(getString(R.string.your_location))) {
+            AppUtils.openUrl(getActivity(), "https://maps.google.com/maps/@" + this.latitude + "," + this.longitude + "z");
             return;
         }
-        FragmentNavigator2.showAgencyDetail(B(), this.markers.get(marker.a()), this.latitude, this.longitude);
+        FragmentNavigator2.showAgencyDetail(getActivity(), this.markers.get(marker.getId()), this.latitude, this.longitude);
     }
 
     private void onMyLocationClick(View view) {
-        // Clicks are ignored until u() has received a last location.
+        // Clicks are ignored until onConnected has received a last location.
         if (this.lastLocation == null) {
             AppLog.debug(getScreenTag(), "MyLocation is not available.. Discarding click event...");
         } else {
             if (this.currentLocationMarker != null) {
-                this.currentLocationMarker.c();
+                this.currentLocationMarker.remove();
             }
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
-            this.currentLocationMarker = this.map.a(new MarkerOptions().position(latLng).icon(E3.b_2.b(R.drawable.map_your_local)).R1(getString(R.string.your_location)));
+            this.currentLocationMarker = this.map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_your_local)).title(getString(R.string.your_location)));
             // This uses the fixed zoom level of 17.
-            a_2 newLatLngZoom = C3.b_2.d(latLng, 17.0f);
-            this.map.b(newLatLngZoom);
+            CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(latLng, 17.0f);
+            this.map.moveCamera(newLatLngZoom);
             // Both coordinates are set to -1 before the reload, so the load task gets that pair
             // instead of the last searched address.
             this.latitude = -1;
@@ -220,7 +235,7 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     private void onRouteClick(View view) {
-        startActivity(IntentFactory.createRedeAgenciasIntent(B(), this.latitude, this.longitude));
+        startActivity(IntentFactory.createRedeAgenciasIntent(getActivity(), this.latitude, this.longitude));
     }
 
     private void openLocationSettings(DialogInterface dialogInterface, int i) {
@@ -229,24 +244,24 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
 
     private void retryLoadAgencies(List<AgenciaOutput> list, DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        new AgencyLoadTask(this, list, this.lastLocation, this.latitude, this.longitude).execute(new Void[0]);
+        new AgenciesSortTask(this, list, this.lastLocation, this.latitude, this.longitude).execute(new Void[0]);
     }
 
     private void setupMap() {
         showProgressOverlay();
         addMapFragment();
-        // The buttons are wired only when m0() is non-null. The location client is built either
+        // The buttons are wired only when getView() is non-null. The location client is built either
         // way.
-        if (m0() != null) {
+        if (getView() != null) {
             binding.closeButton.setOnClickListener(view -> onMyLocationClick(view));
-            m0().findViewById(R.id.ib_display_route).setOnClickListener(view -> onRouteClick(view));
+            getView().findViewById(R.id.ib_display_route).setOnClickListener(view -> onRouteClick(view));
         }
         // This fragment is registered as both callback listeners of the client.
-        this.apiClient = new d_2.a_2(J1())
-                .a(B3.c_2.c)
-                .b(this)
-                .c(this)
-                .d();
+        this.apiClient = new GoogleApiClient.Builder(requireActivity())
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     @Override
@@ -256,46 +271,40 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        // This arms the single GPS recheck done in c1().
+    public void onPause() {
+        super.onPause();
+        // This arms the single GPS recheck done in onResume().
         this.doRefresh = true;
         if (MyApp.getInstance().hasSideMenu()) {
-            ((BaseActivity) J1()).setSlidingEnabled(true);
+            ((BaseActivity) requireActivity()).setSlidingEnabled(true);
         }
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        // The recheck runs only if location was off at the last load and X0() has run since. The
+    public void onResume() {
+        super.onResume();
+        // The recheck runs only if location was off at the last load and onPause() has run since. The
         // flag is cleared whether or not GPS is now on.
         if (!this.isLocationOn && this.doRefresh) {
-            this.isLocationOn = ((LocationManager) J1().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
+            this.isLocationOn = ((LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (this.isLocationOn) {
-                AgencyLoadTask agencyLoadTask = new AgencyLoadTask(this, BBVADatabaseHelper.getInstance().getAgenciasParticulares(), this.lastLocation, this.latitude, this.longitude);
+                AgenciesSortTask agencyLoadTask = new AgenciesSortTask(this, BBVADatabaseHelper.getInstance().getAgenciasParticulares(), this.lastLocation, this.latitude, this.longitude);
                 agencyLoadTask.execute(new Void[0]);
             }
             this.doRefresh = false;
         }
         if (MyApp.getInstance().hasSideMenu()) {
-            ((BaseActivity) J1()).setSlidingEnabled(false);
+            ((BaseActivity) requireActivity()).setSlidingEnabled(false);
         }
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        // The map is taken from the map fragment only once. If it is not available yet, the
-        // overlay is hidden and the next e1() tries again.
+    public void onStart() {
+        super.onStart();
+        // The map is taken from the map fragment only once, when it is ready. Until then the next
+        // onStart() asks again.
         if (this.map == null && this.mapFragment != null) {
-            this.map = this.mapFragment.d2();
-            if (this.map != null) {
-                this.map.g(false);
-                this.map.d().b(false);
-            } else {
-                hideProgressOverlay();
-            }
+            this.mapFragment.getMapAsync(googleMap -> onMapReady(googleMap));
         }
         if (this.apiClient != null) {
             this.apiClient.connect();
@@ -303,21 +312,21 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     @Override
-    public void f1() {
-        // The client is disconnected before super.f1() runs.
+    public void onStop() {
+        // The client is disconnected before super.onStop() runs.
         if (this.apiClient != null) {
             this.apiClient.disconnect();
         }
-        super.f1();
+        super.onStop();
         if (MyApp.getInstance().hasSideMenu()) {
-            ((BaseActivity) J1()).setSlidingEnabled(!MyApp.getInstance().isSlidingRestricted() || MyApp.isSlidingAllowed(J1()));
+            ((BaseActivity) requireActivity()).setSlidingEnabled(!MyApp.getInstance().isSlidingRestricted() || MyApp.isSlidingAllowed(requireActivity()));
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        if (!(B() == null || m0() == null)) {
+        if (!(getActivity() == null || getView() == null)) {
             setupMap();
         }
     }
@@ -339,9 +348,9 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     @Override
-    public void u(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // A non-null last location overrides any coordinates taken from an address search.
-        Location location = B3.c_2.d.a(this.apiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
         if (location != null) {
             this.lastLocation = location;
             this.latitude = this.lastLocation.getLatitude();
@@ -357,11 +366,11 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
     }
 
     @Override
-    public void a(k3.a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 
     @Override
-    public void g(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -390,65 +399,65 @@ public class AgencyMapFragment extends BaseFragment implements AgencyListener, d
 
     @Override
     public void onTitleUpdated(String str) {
-        // This reruns the location and load step from u().
-        u(null);
+        // This reruns the location and load step from onConnected.
+        onConnected(null);
     }
 
     @Override
-    public synchronized void showAgencies(List<AgenciaOutput> list) {
+    public synchronized void onAgenciesSorted(List<AgenciaOutput> list) {
         int i = 0;
         // Results that arrive after the fragment is gone are dropped before any view access.
         if (!AppUtils.isFragmentAlive(this)) {
             return;
         }
-        MyAutoCompleteTextView myAutoCompleteTextView = (MyAutoCompleteTextView) M1().findViewById(R.id.actv_search_input);
+        MyAutoCompleteTextView myAutoCompleteTextView = (MyAutoCompleteTextView) requireView().findViewById(R.id.actv_search_input);
         // A new suggestion adapter and click listener are set on every call.
-        this.suggestAdapter = new AddressSuggestAdapter(B(), R.layout.spinner_item_address_search);
+        this.suggestAdapter = new AddressSuggestAdapter(getActivity(), R.layout.spinner_item_address_search);
         myAutoCompleteTextView.setAdapter(this.suggestAdapter);
         myAutoCompleteTextView.setOnItemClickListener((adapterView, view, position, id) -> onAgencySelected(adapterView, view, position, id));
-        this.map.c();
-        this.map.f(new C3.c_2.c_3() {
+        this.map.clear();
+        this.map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View b(E3.c_2 marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 
             @Override
-            public View a(E3.c_2 marker) {
-                View inflate = View.inflate(AgencyMapFragment.this.B(), R.layout.marker_layout, null);
-                ((TextView) inflate.findViewById(R.id.tv_marker_title)).setText(marker.b());
+            public View getInfoContents(Marker marker) {
+                View inflate = View.inflate(AgencyMapFragment.this.getActivity(), R.layout.marker_layout, null);
+                ((TextView) inflate.findViewById(R.id.tv_marker_title)).setText(marker.getTitle());
                 return inflate;
             }
         });
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        // The lookup table is rebuilt on every call. It is keyed by the same a() value that
+        // The lookup table is rebuilt on every call. It is keyed by the same getId() value that
         // onMarkerClick reads.
         this.markers = new HashMap<>();
         for (AgenciaOutput agenciaOutput : list) {
-            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(agenciaOutput.getLatitude(), agenciaOutput.getLongitude())).icon(E3.b_2.b(R.drawable.icon_agencia)).R1(agenciaOutput.getNumero() + " " + agenciaOutput.getDescricao());
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(agenciaOutput.getLatitude(), agenciaOutput.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_agencia)).title(agenciaOutput.getNumero() + " " + agenciaOutput.getDescricao());
             // For example, with eight agencies the bounds cover only positions 0 to 4.
             int next = i + 1;
             // only the first five agencies are fitted into the initial camera bounds
             if (i < 5) {
                 boundsBuilder.include(markerOptions.getPosition());
             }
-            E3.c_2 addedMarker = this.map.a(markerOptions);
-            this.markers.put(addedMarker.a(), agenciaOutput);
+            Marker addedMarker = this.map.addMarker(markerOptions);
+            this.markers.put(addedMarker.getId(), agenciaOutput);
             i = next;
         }
-        this.map.d().a(false);
-        this.map.h(marker -> onMarkerClick(marker));
-        // Only one your-location marker reference is kept, so the previous one gets c() before it
+        this.map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.setOnInfoWindowClickListener(marker -> onMarkerClick(marker));
+        // Only one your-location marker reference is kept, so the previous one is removed before it
         // is replaced.
         if (this.currentLocationMarker != null) {
-            this.currentLocationMarker.c();
+            this.currentLocationMarker.remove();
         }
         if (this.lastLocation != null) {
             LatLng latLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
-            this.currentLocationMarker = this.map.a(new MarkerOptions().position(latLng).icon(E3.b_2.b(R.drawable.map_your_local)).R1(getString(R.string.your_location)));
+            this.currentLocationMarker = this.map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_your_local)).title(getString(R.string.your_location)));
         }
-        a_2 newLatLngBounds = C3.b_2.c(boundsBuilder.build(), getResources().getDimensionPixelSize(R.dimen.agency_map_padding_small));
-        this.map.b(newLatLngBounds);
+        CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), getResources().getDimensionPixelSize(R.dimen.agency_map_padding_small));
+        this.map.moveCamera(newLatLngBounds);
         hideProgressOverlay();
     }
 }

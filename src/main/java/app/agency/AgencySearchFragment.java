@@ -94,13 +94,13 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleVolleyError(error, B(), AgencySearchFragment.this.screenTag, !MyApp.getInstance().isSilentMode());
+                AppUtils.handleVolleyError(error, getActivity(), AgencySearchFragment.this.screenTag, !MyApp.getInstance().isSilentMode());
                 hideProgressOverlay();
                 if (retryCount < 3) {
-                    AppUtils.showActionDialog(B(), AgencySearchFragment.this);
+                    AppUtils.showActionDialog(getActivity(), AgencySearchFragment.this);
                     retryCount++;
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                     retryCount = 0;
                 }
             }
@@ -109,8 +109,8 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
 
     private void hideKeyboard() {
         InputMethodManager inputMethodManager =
-                (InputMethodManager) J1().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = J1().getCurrentFocus();
+                (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = requireActivity().getCurrentFocus();
         if (view != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -120,10 +120,10 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
     private void onAgencyClick(AdapterView parent, View view, int position, long id) {
         // On a landscape tablet the detail opens in the side container; otherwise it opens as its
         // own screen.
-        if(MyApp.getInstance().isTablet() && !MyApp.isPortrait(J1())){
-            FragmentNavigator2.showAgencyDetailInContainer(B(), adapter.getItem(position), latitude, longitude);
+        if(MyApp.getInstance().isTablet() && !MyApp.isPortrait(requireActivity())){
+            FragmentNavigator2.showAgencyDetailInContainer(getActivity(), adapter.getItem(position), latitude, longitude);
         } else {
-            FragmentNavigator2.showAgencyDetail(B(), adapter.getItem(position), latitude, longitude);
+            FragmentNavigator2.showAgencyDetail(getActivity(), adapter.getItem(position), latitude, longitude);
         }
     }
 
@@ -149,7 +149,7 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
 
     public static AgencySearchFragment newInstance(Intent intent) {
         AgencySearchFragment agencySearchFragment = new AgencySearchFragment();
-        agencySearchFragment.R1(intent.getExtras());
+        agencySearchFragment.setArguments(intent.getExtras());
         return agencySearchFragment;
     }
 
@@ -168,7 +168,7 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
 
     private void setupViews() {
         showProgressOverlay();
-        adapter = new AgencyAdapter(B());
+        adapter = new AgencyAdapter(getActivity());
         binding.resultList.setAdapter(adapter);
         binding.firstToggle.setOnClickListener((View view)->selectParticulares(view));
         binding.secondToggle.setOnClickListener((View view)->selectEmpresariais(view));
@@ -192,7 +192,7 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
         // despite the iconified default.
         searchView.setIconified(false);
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint(h0(R.string.agency_search_key_search_input_hint));
+        searchView.setQueryHint(getString(R.string.agency_search_key_search_input_hint));
     }
 
     @Override
@@ -301,11 +301,11 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
 
     public void showNearestAgency() {
         // Only runs on a landscape tablet, and only with a known position and a non-null result.
-        if (MyApp.getInstance().isTablet() && !MyApp.isPortrait(J1()))  {
+        if (MyApp.getInstance().isTablet() && !MyApp.isPortrait(requireActivity()))  {
             if (latitude != -1 && longitude != -1) {
                 AgenciaOutput result = findNearestAgency(latitude, longitude);
                 if (result != null) {
-                    FragmentNavigator2.showAgencyDetailInContainer(B(), result, latitude, longitude);
+                    FragmentNavigator2.showAgencyDetailInContainer(getActivity(), result, latitude, longitude);
                 }
             }
         }
@@ -315,7 +315,7 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
     public void onPause() {
         super.onPause();
         binding.searchView.clearFocus();
-        FragmentNavigator.closeSlidingMenu(B());
+        FragmentNavigator.closeSlidingMenu(getActivity());
     }
 
     @Override
@@ -327,9 +327,9 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(B()!=null && m0()!=null) {
-            latitude = K1().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LATITUDE");
-            longitude = K1().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LONGITUDE");
+        if(getActivity()!=null && getView()!=null) {
+            latitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LATITUDE");
+            longitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LONGITUDE");
             setupViews();
         }
     }

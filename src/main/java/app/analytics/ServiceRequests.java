@@ -131,7 +131,7 @@ import com.rensatec.mobile.pt.util.network.BBVARequestListenerPdf;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerString;
 import com.rensatec.mobile.pt.util.network.BBVARequestPDFUsingJSON;
 import com.rensatec.mobile.pt.util.network.BBVARequestString;
-import com.rensatec.mobile.pt.util.network.BBVARequestStringLogin;
+import com.rensatec.mobile.pt.util.network.RequestStringLogin;
 import com.rensatec.mobile.pt.util.network.CustomDiskBasedCache;
 import com.rensatec.mobile.pt.util.network.JSONRequest;
 import com.rensatec.mobile.pt.util.network.JSONRequestBody;
@@ -275,7 +275,7 @@ public class ServiceRequests {
     public static void submitTransferOtp(BBVARequestListenerJSON listener
             , BBVARequestListenerError errorListener, final TransferenciasDO TDOHelper, final String TAG) {
 
-        String uri = MyApp.URL_TRANSFER_SMS_BBVA;
+        String uri = MyApp.URL_TRANSFER_SMS_INTERNAL;
         JSONRequestBody transferInput = null;
 
         // Own-account transfers take this branch whatever their transfer type, because this
@@ -313,7 +313,7 @@ public class ServiceRequests {
             , final String SMS_KEY, final String EMAIL, final String TELEMOVEL, final String TAG
             , String transferType, String obtemNomeBeneficiario, String horaProcessamento) {
 
-        String uri = MyApp.URL_TRANSFER_BBVA;
+        String uri = MyApp.URL_TRANSFER_INTERNAL;
         JSONRequestBody transferInput = null;
 
         // This uses the same routing as submitTransferOtp. The branch order must stay aligned
@@ -1084,9 +1084,7 @@ public class ServiceRequests {
         input.setNaturezaPagamento(pdo.getNaturezaPagamento().getCodigo());
         input.setNiss(pdo.getNiss());
         input.setNumeroConta(pdo.getContaOrdenante().getNumeroConta());
-        // parseYearMonth must return Integer values in both slots. The casts below throw
-        // ClassCastException otherwise.
-        Pair2 period = DateUtils.parseYearMonth(pdo.getPeriodo());
+        Pair2 period = DateUtils.toYearMonthPair(pdo.getPeriodo());
         input.setPeriodoPagamentoAno((Integer) period.first);
         // o mês do período é indexado a partir de zero
         input.setPeriodoPagamentoMes(((Integer) period.second).intValue() + 1);
@@ -1419,6 +1417,13 @@ public class ServiceRequests {
         input.setIban(iban);
         input.setReference(reference);
         sendJsonRequest(uri.build().toString(), input, request, error, TAG);
+    }
+
+    public static void requestUnmaskDescription(BBVARequestListenerJSON request
+            , BBVARequestListenerError error, String TAG) {
+        // The SMS step of the unmask: no body, the reply's first descricao is the signatureId.
+        sendJsonRequest(Uri.parse(MyApp.URL_PROXY_UNMASK_SMS).buildUpon().build().toString()
+                , null, request, error, TAG);
     }
 
     public static void unmaskProxyData(BBVARequestListenerJSON request
@@ -1993,11 +1998,11 @@ public class ServiceRequests {
                 , TAG);
     }
 
-    /** Adiciona um pedido Plain à pool do Volley**/
-    public static void fetchListB( BBVARequestListenerJSON request
+    /** Pede as mensagens popin apresentadas no ecrã inicial **/
+    public static void fetchPopinMessages( BBVARequestListenerJSON request
             , BBVARequestListenerError error
             , boolean clearCache, String TAG) {
-        executeJsonRequest(Uri.parse(MyApp.URL_LIST_B)
+        executeJsonRequest(Uri.parse(MyApp.URL_POPIN_MESSAGES)
                         .buildUpon().build()
                         .toString()
                 , null
@@ -2370,7 +2375,7 @@ public class ServiceRequests {
 
         // The login goes through the same single-attempt policy, so a timed-out login is not
         // repeated automatically.
-        attachRetryAndQueue(new BBVARequestStringLogin(uri.build().toString()
+        attachRetryAndQueue(new RequestStringLogin(uri.build().toString()
                 , string, error, TAG, username, password, client, codDevice), TAG);
     }
 
@@ -2399,7 +2404,7 @@ public class ServiceRequests {
         // This write happens before the request is queued, so it is already set whether the login
         // succeeds or fails.
         PrefsStore.unusedM = client;
-        attachRetryAndQueue(new BBVARequestStringLogin(uri.build().toString()
+        attachRetryAndQueue(new RequestStringLogin(uri.build().toString()
                 , string, error, TAG, username, password, client, codDevice), TAG);
     }
 
@@ -2839,7 +2844,7 @@ public class ServiceRequests {
     }
 
     /** Pedidos GET de texto ao URL indicado **/
-    public static void fetchNewsBBVALFirstScreen(BBVARequestListenerString listener
+    public static void fetchStructure(BBVARequestListenerString listener
             , Response.ErrorListener errorListener
             , String url
             , String msg) {
@@ -2848,7 +2853,7 @@ public class ServiceRequests {
         sendStringRequest(Request.Method.GET, url, listener, errorListener, msg);
     }
 
-    public static void sendStringRequestC( BBVARequestListenerString listener
+    public static void fetchStructureLink( BBVARequestListenerString listener
             , Response.ErrorListener errorListener, String url
             , String msg) {
         sendStringRequest(Request.Method.GET, url, listener, errorListener, msg);

@@ -281,56 +281,61 @@ public abstract class BaseActivity extends SlidingFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Records the grant result for the request code and notifies the listener
+        // Records the grant result in the PrefsStore fields that the listener method of the
+        // request code reads, then notifies the listener
         switch (requestCode) {
             case 12:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.successPermissionState = "enabled";
+                    PrefsStore.locationState = PrefsStore.locationPermissionStatus = "enabled";
                 } else {
-                    PermissionStatus.successPermissionState = "disabled";
+                    PrefsStore.locationState = PrefsStore.locationPermissionStatus = "disabled";
                 }
                 permissionListener.onSuccess();
                 break;
             case 13:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.openPermissionState = "enabled";
+                    PrefsStore.storageRequestState = "enabled";
                 } else {
-                    PermissionStatus.openPermissionState = "disabled";
+                    PrefsStore.storageRequestState = "disabled";
                 }
                 permissionListener.onOpen();
                 break;
 
             case 14:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.refreshPermissionState = "enabled";
+                    PrefsStore.captureRequestState = PrefsStore.storagePermissionState = PrefsStore.nfeWaiting
+                            = PrefsStore.permissionStatus = PrefsStore.permissionState = "enabled";
                 } else {
-                    PermissionStatus.refreshPermissionState = "disabled";
+                    PrefsStore.captureRequestState = PrefsStore.storagePermissionState = PrefsStore.nfeWaiting
+                            = PrefsStore.permissionStatus = PrefsStore.permissionState = "disabled";
                 }
                 permissionListener.onRefresh2();
                 break;
 
             case 15:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.initPermissionState = "enabled";
+                    PrefsStore.initPermissionState = "enabled";
                 } else {
-                    PermissionStatus.initPermissionState = "disabled";
+                    PrefsStore.initPermissionState = "disabled";
                 }
                 permissionListener.onInit();
                 break;
 
             case 16:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.dataLoadedPermissionState = "enabled";
+                    PrefsStore.contactsPermissionState = PrefsStore.contactsPermissionStatus
+                            = PrefsStore.contactPickerFlag = "enabled";
                 } else {
-                    PermissionStatus.dataLoadedPermissionState = "disabled";
+                    PrefsStore.contactsPermissionState = PrefsStore.contactsPermissionStatus
+                            = PrefsStore.contactPickerFlag = "disabled";
                 }
                 permissionListener.onDataLoaded();
                 break;
             case 17:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionStatus.timeoutPermissionState = "enabled";
+                    PrefsStore.timeoutPermissionState = "enabled";
                 } else {
-                    PermissionStatus.timeoutPermissionState = "disabled";
+                    PrefsStore.timeoutPermissionState = "disabled";
                 }
                 permissionListener.onTimeout();
                 break;

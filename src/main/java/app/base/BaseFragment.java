@@ -21,8 +21,14 @@ import com.rensatec.mobile.pt.transaction.ui.TransactionActivity;
 import com.rensatec.mobile.pt.util.AppLog;
 import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
+import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
+
+import com.android.volley.VolleyError;
 
 import dashboard.menu.MenuFragment;
+
+import java.util.List;
 
 /**
  * Base screen fragment. It handles swipe-to-refresh, progress overlays, alert cleanup and toolbar
@@ -265,6 +271,39 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public void popBack() {
         super.requireActivity().onBackPressed();
+    }
+
+    /**
+     * Shows the screen's failure state. Called by the listener from getErrorListener before the
+     * error message.
+     */
+    protected void showError() {
+    }
+
+    /**
+     * Error listener for the screen's requests: shows the failure state, then the server's codes,
+     * or the default message when there are none.
+     */
+    protected BBVARequestListenerError getErrorListener() {
+        return new BBVARequestListenerError() {
+            @Override
+            public void onBBVAError(List<CodigoDescricao> codes) {
+                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
+                showError();
+                if (!codes.isEmpty()) {
+                    AppUtils.showCodeList(getActivity(), codes);
+                } else {
+                    AppUtils.showDefaultMessage(getActivity());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                showError();
+                AppUtils.showDefaultMessage(getActivity());
+            }
+        };
     }
 
     public ToolbarConfig getSlidingConfig() {

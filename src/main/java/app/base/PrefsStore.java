@@ -36,6 +36,31 @@ public class PrefsStore {
 	public static String sessionToken = "";
 	public static String reportId = "";
 	public static String whatsNewFlag = "false";
+	public static String unusedM = "";
+	public static String selectedAccount;
+	public static String extraValue = "";
+	public static String smsPhoneNumber;
+	public static String certifiedEmail = "nenhum";
+	public static String cardActivationEnabled = "true";
+
+	/**
+	 * Permission results ("enabled" or "disabled") written by BaseActivity.onRequestPermissionsResult
+	 * before it calls the matching StateListener method: location (onSuccess), camera (onOpen),
+	 * storage (onRefresh2) and contacts (onDataLoaded).
+	 */
+	public static String locationState = "";
+	public static String locationPermissionStatus = "";
+	public static String storageRequestState = "";
+	public static String captureRequestState = "";
+	public static String storagePermissionState = "";
+	public static String nfeWaiting = "";
+	public static String permissionStatus = "";
+	public static String permissionState = "";
+	public static String contactsPermissionState = "";
+	public static String contactsPermissionStatus = "";
+	public static String contactPickerFlag = "";
+	public static String initPermissionState = "";
+	public static String timeoutPermissionState = "";
 
 
 	public static SharedPreferences getPrefs(Context c) {
@@ -312,10 +337,7 @@ public class PrefsStore {
 		return getBoolean(appContext, "isDeviceRooted", false);
 	}
 
-	/**
-	 * Setter despite its name. It overloads the getter above with a boolean argument.
-	 */
-	public static void isDeviceRooted(boolean value) {
+	public static void setDeviceRooted(boolean value) {
 		putBoolean(appContext, "isDeviceRooted", value);
 	}
 

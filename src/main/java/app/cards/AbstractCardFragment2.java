@@ -343,9 +343,9 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 				if (output != null) {
 					applyMovements(output);
 				} else {
-					// A reply that does not parse marks the load as failed instead of adding
+					// A reply that does not parse drops the load-more row instead of adding
 					// items.
-					adapter.setLoadError(true);
+					adapter.removeLoadingItem(true);
 					AppUtils.showDefaultMessage(getActivity());
 				}
 			}
@@ -593,7 +593,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 	}
 
 	@Override
-	protected void loadConditions() {
+	protected void onRefresh4() {
 		ServiceRequests.fetchCardDetailsAlt(
 				conditionsListener(),
 				plainErrorListener(),
@@ -669,7 +669,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 	protected void showLoading() {
 		final List<BaseListItem> items = new ArrayList<>();
 		items.add(buildStateItem(LoadState.LOADING, null));
-		adapter.setItems(items, false);
+		adapter.replaceItems(items, false);
 	}
 
 	/**
@@ -681,7 +681,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 		final List<BaseListItem> items = new ArrayList<>();
 		items.add(buildStateItem(LoadState.FAIL, null));
 		items.add(ItemFactory.createFundInfo(LoadState.FAIL, this));
-		adapter.setItems(items, false);
+		adapter.replaceItems(items, false);
 	}
 
 	/**
@@ -752,7 +752,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 			final List<BaseListItem> items = new ArrayList<>();
 			items.add(buildStateItem(LoadState.SUCCESS, stateData));
 			items.addAll(buildMovementItems(movimentos));
-			adapter.setItems(
+			adapter.replaceItems(
 					items,
 					summary.getPaginaId()
 			);

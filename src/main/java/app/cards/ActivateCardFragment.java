@@ -111,7 +111,7 @@ public class ActivateCardFragment extends BaseFragment {
 	}
 
 	private void showPinDialog() {
-		DialogFactory.Builder dialogBuilder = new DialogFactory.Builder(DialogFactory.DialogType.INSERIR_PIN)
+		DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.INSERIR_PIN)
 				.setSize(DialogFactory.DialogSize.FULLSCREEN)
 				.setTitle(getString(R.string.card_actions))
 				.setMessage(getString(R.string.card_pin_text));

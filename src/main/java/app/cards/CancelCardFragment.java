@@ -91,7 +91,7 @@ public class CancelCardFragment extends BaseFragment {
             i++;
         }
 
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(B(), android.R.layout.simple_spinner_item, names);
+        StringSpinnerAdapter adapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, names);
         typeSpinner.setSelection(0);
         typeSpinner.setAdapter(adapter);
 
@@ -120,23 +120,23 @@ public class CancelCardFragment extends BaseFragment {
                 // list falls back to the default message.
                 if (!errors.isEmpty())
                     if (progressDialog == null) {
-                        AppUtils.showCodeList(B(), errors);
+                        AppUtils.showCodeList(getActivity(), errors);
                     } else {
-                        AppUtils.showCodeListDialog(B(), errors, progressDialog);
+                        AppUtils.showCodeListDialog(getActivity(), errors, progressDialog);
                     }
                 else
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressOverlay();
 
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
 
                 // A transport failure always closes the PIN dialog.
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -159,7 +159,7 @@ public class CancelCardFragment extends BaseFragment {
                     cancelled = true;
 
                     List<AlertMessage> messages = new ArrayList<>();
-                    messages.add(new AlertMessage(h0(R.string.toast_card_action_alert_success),
+                    messages.add(new AlertMessage(getString(R.string.toast_card_action_alert_success),
                             AlertBuilder.AlertType.CONFIRMATION));
 
                     binding.contentLayout.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class CancelCardFragment extends BaseFragment {
                     final AlertBuilder.AlertOptions opts = new AlertBuilder.AlertOptions()
                             .setAlerts(messages)
                             .showInDialog();
-                    AlertBuilder.showWithOptions(B(), opts);
+                    AlertBuilder.showWithOptions(getActivity(), opts);
 
                     // All inputs are hidden and the spinner is disabled, so the same cancellation
                     // cannot be submitted again from this screen.
@@ -202,7 +202,7 @@ public class CancelCardFragment extends BaseFragment {
 
                     // The receipt link is not part of the binding. It is looked up on the root
                     // view, and the step is skipped when the layout lacks it.
-                    LinearLayout l = M1().findViewById(R.id.view_receipt);
+                    LinearLayout l = requireView().findViewById(R.id.view_receipt);
                     if (l != null) {
                         l.setVisibility(View.VISIBLE);
                         l.setOnClickListener(v -> openReceipt(data, v));
@@ -212,7 +212,7 @@ public class CancelCardFragment extends BaseFragment {
                     // cancelled.
                     SessionUtils.clearSessionFor(SessionUtils.ProductGroup.CARDS);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 hideProgressOverlay();
@@ -225,7 +225,7 @@ public class CancelCardFragment extends BaseFragment {
                 // Only the hash from the cancel output is carried into the receipt request.
                 CancelarCartaoDravizoInput cancelInput = new CancelarCartaoDravizoInput(data.getStrHash(), "");
 
-                ReceiptEmailDialog.showReceiptDialog(J1(), cancelInput);
+                ReceiptEmailDialog.showReceiptDialog(requireActivity(), cancelInput);
             }
 
             @Override
@@ -247,17 +247,17 @@ public class CancelCardFragment extends BaseFragment {
                 hideProgressOverlay();
 
                 if (!errors.isEmpty())
-                    AppUtils.showCodeList(B(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 else
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
 
                 hideProgressOverlay();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -310,10 +310,10 @@ public class CancelCardFragment extends BaseFragment {
             hideDialogBanner();
 
             AlertBuilder.AlertOptions opts = new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(R.string.invalid_signature),
+                    .addAlert(new AlertMessage(getString(R.string.invalid_signature),
                             AlertBuilder.AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), opts);
+            AlertBuilder.showWithOptions(getActivity(), opts);
 
             return;
         }
@@ -331,15 +331,15 @@ public class CancelCardFragment extends BaseFragment {
         CancelCardFragment fragment = new CancelCardFragment();
 
         // Intent extras become the arguments that are read back under the same keys in g1.
-        fragment.R1(intent.getExtras());
+        fragment.setArguments(intent.getExtras());
 
         return fragment;
     }
 
     private void setupView() {
-        if (m0() == null) return;
+        if (getView() == null) return;
 
-        String amount = h0(R.string.card_cancel_title) + " " + cardLabel;
+        String amount = getString(R.string.card_cancel_title) + " " + cardLabel;
 
         // Case-insensitive match against the app's stored card number. A match shows the title in
         // the description. Otherwise the title goes in the subtitle, under a credit or debit
@@ -355,9 +355,9 @@ public class CancelCardFragment extends BaseFragment {
             // Only card type code "C" gets the credit heading; every other code gets the debit
             // heading.
             if ("C".equals(cardType.getCode())) {
-                titleText.setText(h0(R.string.label_credit_card));
+                titleText.setText(getString(R.string.label_credit_card));
             } else {
-                titleText.setText(h0(R.string.title_debit_card));
+                titleText.setText(getString(R.string.title_debit_card));
             }
         }
 
@@ -367,30 +367,30 @@ public class CancelCardFragment extends BaseFragment {
     private void showPinDialog() {
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.INSERIR_PIN)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.pin_title))
-                .setMessage(h0(R.string.insert_card_pin));
+                .setTitle(getString(R.string.pin_title))
+                .setMessage(getString(R.string.insert_card_pin));
 
         builder.setExtraButton(dialog -> onPinDialogCancel(dialog));
-        builder.addButton(dialog -> onPinDialogConfirm(dialog), h0(R.string.space_validate));
+        builder.addButton(dialog -> onPinDialogConfirm(dialog), getString(R.string.space_validate));
         // Kept in progressDialog so the cancel error listener can attach messages to it and
         // dismissDialog can close it.
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.detail_form, container, false);
 
-        return binding.R1();
+        return binding.getRoot();
     }
 
     @Override
-    public void d1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD", cardNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_LABEL", cardLabel);
 
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -400,20 +400,20 @@ public class CancelCardFragment extends BaseFragment {
     @Override
     public boolean consumeBackPress() {
         if (!cancelled) {
-            AppUtils.showGenericError(B());
+            AppUtils.showGenericError(getActivity());
             return true;
         }
 
-        J1().finish();
+        requireActivity().finish();
 
         return false;
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (B() == null || m0() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -421,9 +421,9 @@ public class CancelCardFragment extends BaseFragment {
 
         // A missing number or label defaults to an empty string. cardType has no default, yet
         // setupView's non-matching branch and the confirm call both read it.
-        cardNumber = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD", "");
-        cardLabel = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_LABEL", "");
-        cardType = (CardType) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_TYPE");
+        cardNumber = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD", "");
+        cardLabel = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_LABEL", "");
+        cardType = (CardType) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_TYPE");
 
         setupView();
 

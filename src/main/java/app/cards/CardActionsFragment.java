@@ -117,9 +117,9 @@ public class CardActionsFragment extends ActionListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Without callbacks nothing is read and no list is built, so the fields keep their
+        // Without a host nothing is read and no list is built, so the fields keep their
         // defaults: empty strings, false and null.
-        if (getCallbacks() != null) {
+        if (getHost() != null) {
             // The overlay is shown and hidden in the same synchronous pass around reading the
             // arguments and building the list.
             showProgressOverlay();

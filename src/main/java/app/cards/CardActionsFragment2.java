@@ -61,7 +61,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
 
         // Status is compared with a localized string resource. Inactive preselects child 0 and
         // disables deactivate. Any other status preselects child 1 and disables activate.
-        if (cardStatus.equals(h0(R.string.toast_card_inactive_status))) {
+        if (cardStatus.equals(getString(R.string.toast_card_inactive_status))) {
             radioGroupOne.check(radioGroupOne.getChildAt(0).getId());
             radioGroupOne.findViewById(R.id.deactivateCardRadioButton).setEnabled(false);
             radioGroupOne.findViewById(R.id.activateCardRadioButton).setEnabled(true);
@@ -77,18 +77,18 @@ public class CardActionsFragment2 extends AbstractCardFragment {
         // the choice.
         radioGroupOne.setOnCheckedChangeListener((group, checkedId) -> onRadioChanged(group, checkedId));
 
-        TextView cardNameView = M1().findViewById(R.id.card_label);
+        TextView cardNameView = requireView().findViewById(R.id.card_label);
 
         if (cardName != null) {
             // A null name shows the title alone. Otherwise name and subtype are appended in that
             // order.
-            cardNameView.setText(String.format(h0(R.string.card_cancel_title) + " " + "%s %s", cardName, cardSubtype));
+            cardNameView.setText(String.format(getString(R.string.card_cancel_title) + " " + "%s %s", cardName, cardSubtype));
         } else {
-            cardNameView.setText(h0(R.string.card_cancel_title));
+            cardNameView.setText(getString(R.string.card_cancel_title));
         }
 
-        MyTextView textView = M1().findViewById(R.id.card_summary);
-        textView.setText(h0(R.string.choose_card));
+        MyTextView textView = requireView().findViewById(R.id.card_summary);
+        textView.setText(getString(R.string.choose_card));
 
         titleView.setText(R.string.title_acoes_cartao_v2);
 
@@ -102,13 +102,13 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     private void showActivationDialog(final String card_position) {
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.title_signature))
-                .setMessage(h0(R.string.insert_key_positions));
+                .setTitle(getString(R.string.title_signature))
+                .setMessage(getString(R.string.insert_key_positions));
 
         builder.setExtraButton(dialog -> CardActionsFragment2.onDialogDismiss(dialog));
-        builder.addButton(dialog -> onDialogConfirm(card_position, dialog), h0(R.string.space_validate));
+        builder.addButton(dialog -> onDialogConfirm(card_position, dialog), getString(R.string.space_validate));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
 
         // The overlay from the submit click is hidden once the key dialog is showing.
@@ -126,8 +126,8 @@ public class CardActionsFragment2 extends AbstractCardFragment {
             public void onResponse(JSONObject response) {
                 hideProgressOverlay();
                 final AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().showInDialog();
-                options.addAlert(new AlertMessage(h0(R.string.toast_card_action_alert_success), AlertBuilder.AlertType.CONFIRMATION));
-                AlertBuilder.showWithOptions(B(), options);
+                options.addAlert(new AlertMessage(getString(R.string.toast_card_action_alert_success), AlertBuilder.AlertType.CONFIRMATION));
+                AlertBuilder.showWithOptions(getActivity(), options);
                 saveButton.setEnabled(false);
                 // Matches the exact button label text. After success, save is disabled and the
                 // radio for the chosen action is re-enabled.
@@ -166,7 +166,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
 
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
 
                         return;
                     }
@@ -174,7 +174,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
                     showActivationDialog(description);
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -194,10 +194,10 @@ public class CardActionsFragment2 extends AbstractCardFragment {
         if (TextUtils.isEmpty(chaveSMS)) {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(R.string.invalid_signature),
+                    .addAlert(new AlertMessage(getString(R.string.invalid_signature),
                             AlertBuilder.AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
 
@@ -261,9 +261,9 @@ public class CardActionsFragment2 extends AbstractCardFragment {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
 
                 if (!errors.isEmpty())
-                    AppUtils.showCodeList(B(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 else
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
 
                 dismissDialog();
             }
@@ -272,8 +272,8 @@ public class CardActionsFragment2 extends AbstractCardFragment {
             public void onErrorResponse(VolleyError error) {
                 hideProgressOverlay();
 
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
 
                 dismissDialog();
             }
@@ -290,15 +290,15 @@ public class CardActionsFragment2 extends AbstractCardFragment {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
 
                 if (!errors.isEmpty())
-                    AppUtils.showCodeList(B(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 else
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -328,14 +328,14 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     @Override
     public boolean consumeBackPress() {
         // Back is always consumed with a generic error on this screen.
-        AppUtils.showGenericError(B());
+        AppUtils.showGenericError(getActivity());
 
         return true;
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews();
     }
@@ -343,7 +343,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     @Override
     public ToolbarConfig getSlidingConfig() {
         ToolbarConfig toolbarConfig = new ToolbarConfig(this);
-        toolbarConfig.setTitle(h0(R.string.title_signature));
+        toolbarConfig.setTitle(getString(R.string.title_signature));
         toolbarConfig.setCustomViewId(R.layout.sliding_menu_custom);
         toolbarConfig.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         toolbarConfig.useBackKeyForClose();

@@ -293,7 +293,7 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
         answer.add(new HighlightRow(R.drawable.ic_sem_contato, R.string.contactless_title, resolveLabel(CardAction.CONTACLESS), contactlessListener(cardNumber, cardType, cardInfo, cardAlias, resolveLabel(CardAction.CONTACLESS)), resolveLabel(CardAction.CONTACLESS).equals(getString(R.string.block_action))));
 
         // Rows keep their insertion order, so adapter positions 0..4 follow the add calls above.
-        adapter = new HighlightRowAdapter(L1(), 1);
+        adapter = new HighlightRowAdapter(requireContext(), 1);
         adapter.addAll(answer);
 
         list.setAdapter(adapter);
@@ -338,7 +338,7 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
         // M1 runs only while attached to an activity. Actions are requested even when it is
         // skipped.
         if (getActivity() != null) {
-            M1();
+            requireView();
         }
         // The request starts before super.onViewCreated. binding is already set by onCreateView,
         // which populateActions needs when the response arrives.

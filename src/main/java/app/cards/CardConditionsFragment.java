@@ -127,9 +127,9 @@ public class CardConditionsFragment extends BaseListFragment
         final Bundle bundle =
                 savedInstanceState != null ? savedInstanceState : getArguments();
 
-        // The fields are filled only while the fragment has a context and callbacks; otherwise
+        // The fields are filled only while the fragment has a context and a host; otherwise
         // they keep their earlier values.
-        if (getContext() != null && getCallbacks() != null)
+        if (getContext() != null && getHost() != null)
         {
             cardNumber = bundle.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD", "");
             screenTitle = cardLabel = bundle.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_LABEL", "");

@@ -155,7 +155,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
 
         dialogBuilder.addButton(dialog -> validateCode(chaveOperacoes, dialog), getString(R.string.signature_operations_button));
 
-        progressDialog = DialogFactory.createDialog(getContext(), dialogBuilder);
+        progressDialog = DialogFactory.createDialog(getActivity(), dialogBuilder);
         progressDialog.show();
 
         hideProgressOverlay();
@@ -188,7 +188,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
                         new AlertMessage(getString(R.string.modify_permissions_success),
                                 AlertBuilder.AlertType.CONFIRMATION);
                 alertOptions.addAlert(alertMessage);
-                AlertBuilder.showWithOptions(getContext(), alertOptions);
+                AlertBuilder.showWithOptions(getActivity(), alertOptions);
 
                 saveButton.setEnabled(false);
                 dismissDialog();
@@ -223,14 +223,14 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(getContext());
+                        AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
 
                     showConfirmationDialog(chave_operacoes);
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(getContext());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -251,7 +251,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
             AlertBuilder.AlertOptions alertOptions = new AlertBuilder.AlertOptions()
                     .addAlert(new AlertMessage(getString(R.string.signature_operations_field_validation),
                             AlertBuilder.AlertType.INFORMATION_ALERT)).setDialog(dialog);
-            AlertBuilder.showWithOptions(getContext(), alertOptions);
+            AlertBuilder.showWithOptions(getActivity(), alertOptions);
             return;
         }
 
@@ -337,9 +337,9 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
                 AppLog.debug(getScreenTag(), "Error retrieving information: "
                         + AppUtils.joinCodes(codeList));
                 if (!codeList.isEmpty()) {
-                    AppUtils.showCodeList(getContext(), codeList);
+                    AppUtils.showCodeList(getActivity(), codeList);
                 } else {
-                    AppUtils.showDefaultMessage(getContext());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 dismissDialog();
@@ -348,8 +348,8 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressOverlay();
-                AppUtils.handleRequestError(error, getContext(), screenTag);
-                AppUtils.showDefaultMessage(getContext());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
                 dismissDialog();
 
             }
@@ -367,16 +367,16 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
                 AppLog.debug(getScreenTag(), "Error retrieving information: "
                         + AppUtils.joinCodes(codeList));
                 if (!codeList.isEmpty()) {
-                    AppUtils.showCodeList(getContext(), codeList);
+                    AppUtils.showCodeList(getActivity(), codeList);
                 } else {
-                    AppUtils.showDefaultMessage(getContext());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, getContext(), screenTag);
-                AppUtils.showDefaultMessage(getContext());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -409,7 +409,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
     public boolean consumeBackPress() {
         // While finishOnBack is false, back is consumed here and a generic error is shown instead.
         if (!finishOnBack) {
-            AppUtils.showGenericError(getContext());
+            AppUtils.showGenericError(getActivity());
             return true;
         } else {
             requireActivity().finish();

@@ -1,5 +1,6 @@
 package app.cards;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.rensatec.mobile.pt.util.CardType;
 import com.rensatec.mobile.pt.util.LoadState;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 
-import contract.StartForResultContract;
 
 import app.summary.item.AggregatedInfoItem;
 import app.summary.item.ItemFactory;
@@ -45,7 +45,7 @@ public class CardsFragment extends BaseListFragment {
     public CardsFragment() {
         setScreenTag(CardsFragment.class.getSimpleName());
         // Only RESULT_OK forces a reload. Cancel or any other result code keeps the list as shown.
-        this.resultLauncher = H1(new StartForResultContract(), result -> {
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             handleResult(result);
         });
     }
@@ -61,7 +61,7 @@ public class CardsFragment extends BaseListFragment {
                     showCards();
                 } else {
                     hideLoading();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -83,7 +83,7 @@ public class CardsFragment extends BaseListFragment {
     }
 
     private void loadCards(boolean refresh) {
-        ServiceRequests.fetchCardsCatalog(createCardsListener(), createRequestErrorListener(), refresh, screenTag);
+        ServiceRequests.fetchCardsCatalog(createCardsListener(), createErrorListener(), refresh, screenTag);
     }
 
     public static CardsFragment newInstance(Bundle args) {
@@ -101,7 +101,7 @@ public class CardsFragment extends BaseListFragment {
         // Replaces whatever was listed with one failure message item, so a failed load never
         // leaves older cards on screen.
         List<AggregatedInfoItem> items = new ArrayList<>();
-        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, h0(R.string.error)));
+        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(R.string.error)));
         adapter.setItems(items);
     }
 
@@ -126,10 +126,10 @@ public class CardsFragment extends BaseListFragment {
 
         // Resolved once per build and handed to every card item instead of being looked up per
         // card.
-        int accentTextColor = b0().getColor(R.color.app_text_accent, null);
-        int lowProTextColor = b0().getColor(R.color.app_text_low_pro, null);
-        int transparentColor = b0().getColor(R.color.app_transparent, null);
-        int defaultPadding = b0().getDimensionPixelSize(R.dimen.dim_panel_default_padding);
+        int accentTextColor = getResources().getColor(R.color.app_text_accent, null);
+        int lowProTextColor = getResources().getColor(R.color.app_text_low_pro, null);
+        int transparentColor = getResources().getColor(R.color.app_transparent, null);
+        int defaultPadding = getResources().getDimensionPixelSize(R.dimen.dim_panel_default_padding);
 
         if (!debitOutput.getCartoes().isEmpty()) {
             result.add(ItemFactory.createAmountHeaderItem(R.string.home_assets_debit,
@@ -158,7 +158,7 @@ public class CardsFragment extends BaseListFragment {
         // When all three groups are empty the result is one failure message item, so the list is
         // never blank.
         if (result.isEmpty()) {
-            result.add(ItemFactory.createMessageItem(LoadState.FAIL, this, h0(R.string.error)));
+            result.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(R.string.error)));
         }
         return result;
     }
@@ -169,7 +169,7 @@ public class CardsFragment extends BaseListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             enableSwipeRefresh();
             setupList();
             startSwipeRefresh();
@@ -185,7 +185,7 @@ public class CardsFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRefresh5() {
+    public void onRefresh() {
         loadCards(true);
     }
 

@@ -92,17 +92,17 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
         // enable Save.
         radioGroupFour.setOnCheckedChangeListener(this::onRadioChecked);
 
-        TextView cardDescriptionText = (MyTextView) M1().findViewById(R.id.fragment_card_summary_card_description);
+        TextView cardDescriptionText = (MyTextView) requireView().findViewById(R.id.fragment_card_summary_card_description);
         if (cardDescription != null) {
             // The resource text is a prefix, followed by the description and the holder, separated
             // by spaces. A null cardHolder prints as "null".
-            cardDescriptionText.setText(String.format(h0(R.string.card_summary_card_description) + " %s %s", cardDescription, cardHolder));
+            cardDescriptionText.setText(String.format(getString(R.string.card_summary_card_description) + " %s %s", cardDescription, cardHolder));
         } else {
-            cardDescriptionText.setText(h0(R.string.card_summary_card_description));
+            cardDescriptionText.setText(getString(R.string.card_summary_card_description));
         }
 
-        TextView statusText = (MyTextView) M1().findViewById(R.id.fragment_card_actions_description);
-        statusText.setText(h0(R.string.card_actions_description));
+        TextView statusText = (MyTextView) requireView().findViewById(R.id.fragment_card_actions_description);
+        statusText.setText(getString(R.string.card_actions_description));
 
         titleView.setText(R.string.payments_warning_cash_advance);
         saveButton.setOnClickListener(this::onSaveClick);
@@ -114,13 +114,13 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
         final DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
                 .setTitle("Cash-Advance - ATM")
-                .setMessage(h0(R.string.dialog_otp_description));
+                .setMessage(getString(R.string.dialog_otp_description));
         builder.setExtraButton(dialog -> onDialogShown(dialog));
         // c is the "descricao" taken from the description response. It travels into submitChanges
         // as the signature id.
         builder.addButton(dialog -> onDialogConfirm(c, dialog),
-                h0(R.string.request_otp));
-        progressDialog = DialogFactory.createDialog(B(), builder);
+                getString(R.string.request_otp));
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
 
         // The overlay shown on Save is hidden only once the dialog is on screen.
@@ -142,8 +142,8 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
                 hideProgressOverlay();
                 final AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
                         .showInDialog();
-                options.addAlert(new AlertMessage(h0(R.string.payments_operations_confirm_toast), AlertBuilder.AlertType.CONFIRMATION));
-                AlertBuilder.showWithOptions(B(), options);
+                options.addAlert(new AlertMessage(getString(R.string.payments_operations_confirm_toast), AlertBuilder.AlertType.CONFIRMATION));
+                AlertBuilder.showWithOptions(getActivity(), options);
                 // After a successful save, Save is disabled again, so a further change needs
                 // another radio selection.
                 saveButton.setEnabled(false);
@@ -178,13 +178,13 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     showAtmDialog(output);
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -201,9 +201,9 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
         if (TextUtils.isEmpty(keykey)) {
             hideDialogBanner();
             final AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(R.string.dialog_otp_empty_key), AlertBuilder.AlertType.INFORMATION_ALERT))
+                    .addAlert(new AlertMessage(getString(R.string.dialog_otp_empty_key), AlertBuilder.AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
         submitChanges(cardAllowedActions, keykey);
@@ -265,9 +265,9 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
                 hideProgressOverlay();
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 dismissDialog();
             }
@@ -275,8 +275,8 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressOverlay();
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
                 dismissDialog();
             }
         };
@@ -292,16 +292,16 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
             public void onBBVAError(List<CodigoDescricao> codes) {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -336,7 +336,7 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
 
     @Override
     public boolean consumeBackPress() {
-        AppUtils.showGenericError(B());
+        AppUtils.showGenericError(getActivity());
         return true;
     }
 

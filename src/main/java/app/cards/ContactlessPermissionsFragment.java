@@ -55,7 +55,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         saveButton.setEnabled(false);
         // Compared against a string resource, not a literal. Any other state text is treated as
         // blocked. A null accessState throws NullPointerException.
-        if (accessState.equals(h0(R.string.card_contactless_allowed))) {
+        if (accessState.equals(getString(R.string.card_contactless_allowed))) {
             // Child 0 must be the allow option and child 1 the block option in the layout.
             radioGroupFive.check(radioGroupFive.getChildAt(0).getId());
             radioGroupFive.findViewById(R.id.radio_contactless_block).setEnabled(false);
@@ -71,15 +71,15 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         // enable Save.
         radioGroupFive.setOnCheckedChangeListener(this::onRadioChecked);
 
-        TextView cardDescriptionText = (MyTextView) M1().findViewById(R.id.fragment_card_summary_card_description);
+        TextView cardDescriptionText = (MyTextView) requireView().findViewById(R.id.fragment_card_summary_card_description);
         if (cardDescription != null) {
-            cardDescriptionText.setText(String.format(h0(R.string.card_summary_card_description) + " %s %s", cardDescription, cardHolder));
+            cardDescriptionText.setText(String.format(getString(R.string.card_summary_card_description) + " %s %s", cardDescription, cardHolder));
         } else {
-            cardDescriptionText.setText(h0(R.string.card_summary_card_description));
+            cardDescriptionText.setText(getString(R.string.card_summary_card_description));
         }
 
-        TextView statusText = (MyTextView) M1().findViewById(R.id.fragment_card_actions_description);
-        statusText.setText(h0(R.string.card_actions_description));
+        TextView statusText = (MyTextView) requireView().findViewById(R.id.fragment_card_actions_description);
+        statusText.setText(getString(R.string.card_actions_description));
 
         titleView.setText(R.string.payments_warning_contactless);
         saveButton.setOnClickListener(this::onSaveClick);
@@ -90,12 +90,12 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         // Build dialog
         final DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.contactless_dialog_title))
-                .setMessage(h0(R.string.dialog_otp_description));
+                .setTitle(getString(R.string.contactless_dialog_title))
+                .setMessage(getString(R.string.dialog_otp_description));
         builder.setExtraButton(dialog -> onDialogShown(dialog));
         builder.addButton(dialog -> onDialogConfirm(c, dialog),
-                h0(R.string.request_otp));
-        progressDialog = DialogFactory.createDialog(B(), builder);
+                getString(R.string.request_otp));
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
 
         hideProgressOverlay();
@@ -114,8 +114,8 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
                 hideProgressOverlay();
                 final AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
                         .showInDialog();
-                options.addAlert(new AlertMessage(h0(R.string.payments_operations_confirm_toast), AlertBuilder.AlertType.CONFIRMATION));
-                AlertBuilder.showWithOptions(B(), options);
+                options.addAlert(new AlertMessage(getString(R.string.payments_operations_confirm_toast), AlertBuilder.AlertType.CONFIRMATION));
+                AlertBuilder.showWithOptions(getActivity(), options);
                 saveButton.setEnabled(false);
                 if (String.valueOf(selectedRadio.getText()).equals("Permitir todos")) {
                     radioGroupFive.findViewById(R.id.radio_contactless_permit).setEnabled(true);
@@ -153,14 +153,14 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     // output becomes the signature id when the key dialog is confirmed.
                     showAtmDialog(output);
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -175,9 +175,9 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         if (TextUtils.isEmpty(keykey)) {
             hideDialogBanner();
             final AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(R.string.dialog_otp_empty_key), AlertBuilder.AlertType.INFORMATION_ALERT))
+                    .addAlert(new AlertMessage(getString(R.string.dialog_otp_empty_key), AlertBuilder.AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
         submitChanges(cardAllowedActions, keykey);
@@ -233,9 +233,9 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
                 hideProgressOverlay();
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 dismissDialog();
             }
@@ -243,8 +243,8 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressOverlay();
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
                 dismissDialog();
             }
         };
@@ -260,16 +260,16 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
             public void onBBVAError(List<CodigoDescricao> codes) {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -302,7 +302,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
 
     @Override
     public boolean consumeBackPress() {
-        AppUtils.showGenericError(B());
+        AppUtils.showGenericError(getActivity());
         return true;
     }
 
@@ -315,7 +315,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
     @Override
     public ToolbarConfig getSlidingConfig() {
         ToolbarConfig config = new ToolbarConfig(this);
-        config.setTitle(h0(R.string.contactless_dialog_title));
+        config.setTitle(getString(R.string.contactless_dialog_title));
         config.setCustomViewId(R.layout.toolbar_back);
         config.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         config.useBackKeyForClose();

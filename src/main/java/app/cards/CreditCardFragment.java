@@ -29,7 +29,7 @@ public class CreditCardFragment extends AbstractCardFragment2 {
     private final ActivityResultLauncher<Intent> launcher;
 
     public CreditCardFragment() {
-        launcher = H1(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
         setScreenTag(CreditCardFragment.class.getSimpleName());
     }
 
@@ -48,14 +48,14 @@ public class CreditCardFragment extends AbstractCardFragment2 {
         // values mean.
         extras.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_TYPE", CardType.CREDITO.ordinal());
 
-        fragment.R1(extras);
+        fragment.setArguments(extras);
 
         return fragment;
     }
 
     @Override
     protected void onAddClicked() {
-        Intent intent = IntentFactory.createFilterIntent(J1(), this.cardNumber,
+        Intent intent = IntentFactory.createFilterIntent(requireActivity(), this.cardNumber,
                 this.cardName, ProductType.CARTAO_CREDITO);
 
         launcher.launch(intent);

@@ -25,7 +25,7 @@ public class DebitCardFragment extends AbstractCardFragment2 {
     private final ActivityResultLauncher<Intent> launcher;
 
     public DebitCardFragment() {
-        launcher = H1(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
         setScreenTag(DebitCardFragment.class.getSimpleName());
     }
 
@@ -44,14 +44,14 @@ public class DebitCardFragment extends AbstractCardFragment2 {
         // values mean.
         extras.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_TYPE", CardType.DEBITO.ordinal());
 
-        fragment.R1(extras);
+        fragment.setArguments(extras);
 
         return fragment;
     }
 
     @Override
     protected void onAddClicked() {
-        Intent intent = IntentFactory.createFilterIntent(B(), this.cardNumber,
+        Intent intent = IntentFactory.createFilterIntent(getActivity(), this.cardNumber,
                 this.cardName, ProductType.CARTAO_DEBITO);
 
         launcher.launch(intent);

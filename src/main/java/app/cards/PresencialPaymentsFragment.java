@@ -111,7 +111,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 	 * progressDialog so later listeners can dismiss it.
 	 */
 	private void showDescriptionDialog(String description) {
-		DialogFactory.Builder dialogBuilder = new DialogFactory.Builder(DialogFactory.DialogType.CHAVE_OPERACOES)
+		DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
 				.setSize(DialogFactory.DialogSize.FULLSCREEN)
 				.setTitle("Pagamentos presenciais")
 				.setMessage(getString(R.string.sms_text));

@@ -24,11 +24,11 @@ public class ReceiptEmailDialog extends AbstractEmailPdfDialog implements StateL
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         final ReceiptEmailDialog dialog = new ReceiptEmailDialog();
-        dialog.p2(0, R.style.Dialog_NoTitle_Black70);
+        dialog.setStyle(0, R.style.Dialog_NoTitle_Black70);
 
         dialog.setInfo(info);
 
-        dialog.r2(fragmentManager, "dialog");
+        dialog.show(fragmentManager, "dialog");
     }
 
     @Override
@@ -48,12 +48,12 @@ public class ReceiptEmailDialog extends AbstractEmailPdfDialog implements StateL
                 // The email is copied onto both the info input and the hash input.
                 this.hashInput.setEmail(email);
 
-                ServiceRequests.fetchHashB(this.createSendListener(), this.createSendErrorListener(), this.hashInput, this.getTagName());
+                ServiceRequests.sendCardHash(this.createSendListener(), this.createSendErrorListener(), this.hashInput, this.getTagName());
             } else if (this.infoInput instanceof AtivarCartaoDravizoInput) {
                 hashInput.setStrHash(((AtivarCartaoDravizoInput) this.infoInput).getStrHash());
                 this.hashInput.setEmail(email);
 
-                ServiceRequests.fetchHashA(this.createSendListener(), this.createSendErrorListener(), this.hashInput, this.getTagName());
+                ServiceRequests.sendCardHash(this.createSendListener(), this.createSendErrorListener(), this.hashInput, this.getTagName());
             }
         }
     }

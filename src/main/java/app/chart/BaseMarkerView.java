@@ -2,7 +2,7 @@ package app.chart;
 
 import android.content.Context;
 
-import components.MarkerView;
+import com.github.mikephil.charting.components.MarkerView;
 
 /**
  * ChartBuilder.setMarkerView accepts only this type.

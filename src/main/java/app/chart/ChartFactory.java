@@ -14,16 +14,16 @@ import com.rensatec.mobile.pt.util.FontLoader;
 import com.rensatec.mobile.pt.util.Period;
 import com.github.mikephil.charting.charts.PieChart;
 
-import components.ChartAxes;
-import components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
 
-import data.BarDataSet2;
-import data.ChartOptions;
-import data.LineData;
-import data.LineDataSet;
-import data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
 
-import interfaces.ChartListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ChartFactory {
 	/**
 	 * axisMax must not be null: it is unboxed for the negated minimum.
 	 */
-	public static CombinedChartView createLineChart(FragmentActivity context, ChartBuilder builder, ChartOptions data, Float axisMax) {
+	public static CombinedChartView createLineChart(FragmentActivity context, ChartBuilder builder, CombinedData data, Float axisMax) {
 		CombinedChartView chart = new CombinedChartView(context);
 		chart.setOnChartValueSelectedListener(builder.getSelectionListener());
 		chart.setDescription("");
@@ -49,7 +49,7 @@ public class ChartFactory {
 		chart.setScaleEnabled(false);
 		chart.setDoubleTapToZoomEnabled(false);
 		// Symmetric range around zero
-		ChartAxes axisRight = chart.getAxisRight();
+		YAxis axisRight = chart.getAxisRight();
 		axisRight.setDrawGridLines(true);
 		// Start-at-zero is off so the negative minimum is kept. With axisMax 5, the axis runs from
 		// -5 to 5.
@@ -60,7 +60,7 @@ public class ChartFactory {
 		axisRight.setTextSize(12f);
 		axisRight.setTypeface(FontLoader.loadTypeface(9, context.getAssets()));
 		axisRight.setSpaceTop(10f);
-		ChartAxes axisLeft = chart.getAxisLeft();
+		YAxis axisLeft = chart.getAxisLeft();
 		axisLeft.setEnabled(false);
 		XAxis xAxis = chart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -80,7 +80,7 @@ public class ChartFactory {
 	 * setEntries replaced them.
 	 */
 	public static Pair2<PieChart, List<ChartItem>> createPieChart(Activity activity, ChartBuilder builder,
-			BarDataSet2 dataSet) {
+			PieDataSet dataSet) {
 		PieChart chart = new PieChart(activity);
 		chart.setUsePercentValues(false);
 		chart.setHoleColorTransparent(false);
@@ -93,7 +93,7 @@ public class ChartFactory {
 		chart.setHighlightEnabled(true);
 		// The builder's x labels name the slices of the data set.
 		chart.setData(new PieData(builder.getXLabels(), dataSet));
-		chart.p(null);
+		chart.highlightValues(null);
 		chart.invalidate();
 		chart.getLegend().setVisible(false);
 		return new Pair2<PieChart, List<ChartItem>>(chart, builder.getEntries());
@@ -130,9 +130,9 @@ public class ChartFactory {
 		chart.setPinchZoom(false);
 		chart.setBackgroundColor(Color.WHITE);
 		chart.setData(new LineData(builder.getXLabels(), lineDataSets));
-		ChartAxes yAxis = chart.getAxisLeft();
+		YAxis yAxis = chart.getAxisLeft();
 		yAxis.setEnabled(false);
-		ChartAxes axisRight = chart.getAxisRight();
+		YAxis axisRight = chart.getAxisRight();
 		axisRight.setTypeface(FontLoader.loadTypeface(9, activity.getAssets()));
 		axisRight.setTextColor(activity.getResources().getColor(R.color.chart_gray));
 		axisRight.setTextSize(12f);
@@ -161,7 +161,7 @@ public class ChartFactory {
 	 * Fluent builder: each setter returns this so calls can be chained.
 	 */
 	public static class ChartBuilder {
-		private ChartListener selectionListener;
+		private OnChartValueSelectedListener selectionListener;
 		private boolean showMarker = false;
 		private String label;
 		private float axisMin;
@@ -174,7 +174,7 @@ public class ChartFactory {
 		 */
 		private List<ChartItem> entries = new ArrayList<ChartItem>();
 
-		private ChartListener getSelectionListener() {
+		private OnChartValueSelectedListener getSelectionListener() {
 			return selectionListener;
 		}
 
@@ -203,7 +203,7 @@ public class ChartFactory {
 			return this;
 		}
 
-		public ChartBuilder setSelectionListener(ChartListener selectionListener) {
+		public ChartBuilder setSelectionListener(OnChartValueSelectedListener selectionListener) {
 			this.selectionListener = selectionListener;
 			return this;
 		}

@@ -1,6 +1,6 @@
 package app.chart;
 
-import data.BarDataSet2;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class ChartSeries {
 	private List<ChartItem> items;
-	private BarDataSet2 dataSet;
+	private PieDataSet dataSet;
 	private ArrayList<String> labels;
 
-	public BarDataSet2 getDataSet() {
+	public PieDataSet getDataSet() {
 		return dataSet;
 	}
 
@@ -25,7 +25,7 @@ public class ChartSeries {
 		return labels;
 	}
 
-	public void setDataSet(BarDataSet2 dataSet) {
+	public void setDataSet(PieDataSet dataSet) {
 		this.dataSet = dataSet;
 	}
 

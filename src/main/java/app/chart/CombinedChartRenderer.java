@@ -2,15 +2,15 @@ package app.chart;
 
 import android.graphics.Canvas;
 
-import animation.ChartAnimator;
+import com.github.mikephil.charting.animation.ChartAnimator;
 
 import app.chart.core.IntPair;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import renderer.DataRenderer;
-import renderer.LineChartRenderer;
-import renderer.ViewPortHandler;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws bars and lines by delegating to one renderer for each kind of data present.

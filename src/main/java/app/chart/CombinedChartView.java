@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import data.ChartOptions;
+import com.github.mikephil.charting.data.CombinedData;
 
 public class CombinedChartView extends CombinedChart {
     public CombinedChartView(Context context) {
@@ -13,16 +13,16 @@ public class CombinedChartView extends CombinedChart {
 
     // Replaces the default renderer with one that uses the custom bar drawing
     @Override
-    protected void q() {
-        super.q();
-        this.v = new CombinedChartRenderer(this, this.x, this.w);
+    protected void init() {
+        super.init();
+        this.mRenderer = new CombinedChartRenderer(this, this.mAnimator, this.mViewPortHandler);
     }
 
     @Override
-    public void setData(ChartOptions data) {
+    public void setData(CombinedData data) {
         super.setData(data);
         // The renderer is rebuilt because its constructor only creates the bar and line renderers
         // for data already on the chart.
-        this.v = new CombinedChartRenderer(this, this.x, this.w);
+        this.mRenderer = new CombinedChartRenderer(this, this.mAnimator, this.mViewPortHandler);
     }
 }

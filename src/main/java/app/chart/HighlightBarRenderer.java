@@ -2,18 +2,18 @@ package app.chart;
 
 import android.graphics.Canvas;
 
-import animation.ChartAnimator;
+import com.github.mikephil.charting.animation.ChartAnimator;
 
 import app.chart.core.Transformer;
 
-import data.BarDataSet;
-import data.BarEntry;
-import data.ChartEntry;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 
-import interfaces.BarDataProvider;
+import com.github.mikephil.charting.interfaces.BarDataProvider;
 
-import renderer.BarChartRenderer;
-import renderer.ViewPortHandler;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class HighlightBarRenderer extends BarChartRenderer {
     // Only a fraction of the entries is drawn while animating. With 10 entries and phaseX 0.5,
     // bars 0 to 4 are drawn.
     for (int j = 0; j < dataSet.getEntryCount() * animator.getPhaseX(); ++j) {
-      ChartEntry e = entries.get(j);
+      Entry e = entries.get(j);
       prepareBar(e.getXIndex() * (chart.getBarData().getDataSetCount() - 1), e.getValue(), dataSet.getBarSpace(), trans);
       // Bars run left to right, so stop at the first one outside the visible area
       if (!viewPortHandler.isInBoundsRight(barRect.left)) {

@@ -9,7 +9,7 @@ import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.GraphicsQuotesO
 import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.util.DateUtils;
 
-import data.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Tooltip that shows price, volume and date for the selected chart entry.
@@ -45,7 +45,7 @@ public class PriceMarkerView extends BaseMarkerView {
 	}
 	
 	@Override
-	public void refreshContent(ChartEntry entry, int index) {
+	public void refreshContent(Entry entry, int index) {
 		// With no quote source, nothing is set and the labels keep their earlier text.
 		if (this.quoteSource != null) {
 			GraphicsQuotesOutput quote = quoteSource.getQuote(entry, index);
@@ -73,6 +73,6 @@ public class PriceMarkerView extends BaseMarkerView {
 	 * Maps a chart entry and its index to the quote that the marker shows.
 	 */
 	public static interface QuoteSource {
-		GraphicsQuotesOutput getQuote(ChartEntry entry, int index);
+		GraphicsQuotesOutput getQuote(Entry entry, int index);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.GraphicsQuotesOutput;
 
-import data.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Price marker that shows the quote's time in the date field.
@@ -15,7 +15,7 @@ public class TimeMarkerView extends PriceMarkerView {
 	}
 	
 	@Override
-	public void refreshContent(ChartEntry entry, int index) {
+	public void refreshContent(Entry entry, int index) {
 		// The super call must come first, because the line below overwrites the date it sets. The
 		// source is queried twice per refresh.
 		super.refreshContent(entry, index);

@@ -21,8 +21,9 @@ import com.rensatec.mobile.pt.posicaoglobal.beans.RubricaOutput;
 import com.rensatec.mobile.pt.util.AppLog;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 
-import e3.j_2;
-import e3.o_2;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,17 +32,17 @@ import java.util.List;
 
 import app.base.BaseFragment;
 
-import app.util.pool.d_2;
+import app.util.pool.Pair2;
 
-import f3.f_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class GlobalPositionFragment extends BaseFragment implements
-        f_2 {
+        OnChartValueSelectedListener {
 
     /**
-     * Ordinals are stored in the state bundle and used as indexes in l(). PASSIVOS and ACTIVOS sit
-     * at 0 and 1, the same order buildTodosData adds their slices, so reordering changes what
-     * saved states and selections mean.
+     * Ordinals are stored in the state bundle and used as indexes in onValueSelected(). PASSIVOS
+     * and ACTIVOS sit at 0 and 1, the same order buildTodosData adds their slices, so reordering
+     * changes what saved states and selections mean.
      */
     private enum GraphType {
         PASSIVOS, ACTIVOS, TODOS
@@ -52,17 +53,17 @@ public class GlobalPositionFragment extends BaseFragment implements
      * Built in initView before any chart is built. Chart builders index into it, so it must hold
      * at least two entries.
      */
-    private List<d_2<Integer, Integer>> colors;
-    private com.github.mikephil.charting.charts.f_2 chart;
+    private List<Pair2<Integer, Integer>> colors;
+    private PieChart chart;
     private MenuListAdapter legendAdapter;
     private GraphType graphType;
 
     ListPanelBinding binding;
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, 2131493133, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     public GlobalPositionFragment() {
@@ -83,35 +84,35 @@ public class GlobalPositionFragment extends BaseFragment implements
      * colors.get(1).
      */
     private ChartSeries buildTodosData() {
-        ArrayList<j_2> yVals1 = new ArrayList<>();
+        ArrayList<Entry> yVals1 = new ArrayList<>();
         ArrayList<String> xLabel = new ArrayList<>();
         ArrayList<Integer> colorsList = new ArrayList<>();
         List<ChartItem> legend = new ArrayList<>();
         int xVal = 0;
 
         // A missing total throws NullPointerException. It is logged and finish() is called on
-        // J1(), but the series is still built from any entries added before the failure.
+        // requireActivity(), but the series is still built from any entries added before the failure.
         try {
 
             // Passivos
             BigDecimal passivosTotal = globalPosition.getValorTotal(MyApp.getInstance().getString(
                     2131690346));
-            d_2<Integer, Integer> passivosPair = colors.get(xVal);
-            String passivosLabel = h0(2131690346);
+            Pair2<Integer, Integer> passivosPair = colors.get(xVal);
+            String passivosLabel = getString(2131690346);
             // floatValue only feeds the chart. The legend item keeps the exact BigDecimal.
-            yVals1.add(new j_2(passivosTotal.floatValue(), xVal));
+            yVals1.add(new Entry(passivosTotal.floatValue(), xVal));
             xLabel.add(passivosLabel);
-            colorsList.add(passivosPair.a);
+            colorsList.add(passivosPair.first);
 
             ChartItem passivosItem = new ChartItem();
             passivosItem.setLabel(passivosLabel);
             passivosItem.setValue(passivosTotal);
-            passivosItem.setIconRes(passivosPair.b);
+            passivosItem.setType(passivosPair.second);
 
             // compareTo ignores scale, so "0.00" counts as zero here, where equals would not. Only
             // a positive total makes the slice open its detail chart.
             if (passivosTotal.compareTo(new BigDecimal("0")) > 0) {
-                passivosItem.setOnClickListener(this::onPassivosClick);
+                passivosItem.setClickListener(this::onPassivosClick);
             }
 
             legend.add(passivosItem);
@@ -120,32 +121,32 @@ public class GlobalPositionFragment extends BaseFragment implements
             BigDecimal activosTotal = globalPosition.getValorTotal(MyApp.getInstance().getString(
                     2131689555));
             // Pre-increment moves both the index and the color to 1 before they are used.
-            d_2<Integer, Integer> activosPair = colors.get(++xVal);
-            String activosLabel = h0(2131689555);
-            yVals1.add(new j_2(activosTotal.floatValue(), xVal));
+            Pair2<Integer, Integer> activosPair = colors.get(++xVal);
+            String activosLabel = getString(2131689555);
+            yVals1.add(new Entry(activosTotal.floatValue(), xVal));
             xLabel.add(activosLabel);
-            colorsList.add(activosPair.a);
+            colorsList.add(activosPair.first);
 
             ChartItem activosItem = new ChartItem();
             activosItem.setLabel(activosLabel);
             activosItem.setValue(activosTotal);
-            activosItem.setIconRes(activosPair.b);
+            activosItem.setType(activosPair.second);
 
             if (activosTotal.compareTo(new BigDecimal("0")) > 0) {
-                activosItem.setOnClickListener(this::onActivosClick);
+                activosItem.setClickListener(this::onActivosClick);
             }
 
             legend.add(activosItem);
 
         } catch (NullPointerException npe) {
             AppLog.debug(screenTag, "Parametros invalidos");
-            J1().finish();
+            requireActivity().finish();
         }
 
-        o_2 set = new o_2(yVals1, "Dataset 1");
-        set.u(colorsList);
-        set.v(false);
-        set.z(0f);
+        PieDataSet set = new PieDataSet(yVals1, "Dataset 1");
+        set.setColors(colorsList);
+        set.setDrawValues(false);
+        set.setSliceSpace(0f);
         ChartSeries series = new ChartSeries();
         series.setLabels(xLabel);
         series.setDataSet(set);
@@ -163,7 +164,7 @@ public class GlobalPositionFragment extends BaseFragment implements
      * items get no click listener.
      */
     private ChartSeries buildChartData(Iterator<RubricaOutput> rubricasIterator) {
-        ArrayList<j_2> yVals1 = new ArrayList<>();
+        ArrayList<Entry> yVals1 = new ArrayList<>();
         ArrayList<String> xLabel = new ArrayList<>();
         ArrayList<Integer> colorsList = new ArrayList<>();
         List<ChartItem> legend = new ArrayList<>();
@@ -180,26 +181,26 @@ public class GlobalPositionFragment extends BaseFragment implements
                 clourVal = 0;
             }
 
-            d_2<Integer, Integer> pair = colors.get(clourVal);
+            Pair2<Integer, Integer> pair = colors.get(clourVal);
             String label = rubrica.getNome();
-            yVals1.add(new j_2(val.floatValue(), xVal));
+            yVals1.add(new Entry(val.floatValue(), xVal));
             xLabel.add(label);
-            colorsList.add(pair.a);
+            colorsList.add(pair.first);
 
             ChartItem item = new ChartItem();
             item.setLabel(label);
             item.setValue(val);
-            item.setIconRes(pair.b);
+            item.setType(pair.second);
             legend.add(item);
 
             ++xVal;
             ++clourVal;
         }
 
-        o_2 set = new o_2(yVals1, "Dataset 1");
-        set.u(colorsList);
-        set.v(false);
-        set.z(0f);
+        PieDataSet set = new PieDataSet(yVals1, "Dataset 1");
+        set.setColors(colorsList);
+        set.setDrawValues(false);
+        set.setSliceSpace(0f);
         ChartSeries series = new ChartSeries();
         series.setLabels(xLabel);
         series.setDataSet(set);
@@ -228,11 +229,11 @@ public class GlobalPositionFragment extends BaseFragment implements
 
     public static GlobalPositionFragment newInstance(Bundle args) {
         GlobalPositionFragment fragment = new GlobalPositionFragment();
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    private void showChart(com.github.mikephil.charting.charts.f_2 chart) {
+    private void showChart(PieChart chart) {
         this.chart = chart;
         ViewGroup parent = binding.headerContainer;
         // Clearing first keeps exactly one chart in the header after each loadGraph.
@@ -253,25 +254,25 @@ public class GlobalPositionFragment extends BaseFragment implements
         showProgressOverlay();
         // each entry pairs a chart color with its legend drawable
         colors = new ArrayList<>();
-        colors.add(new d_2<>(b0().getColor(2131099769, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099769, null),
                 2131231048));
-        colors.add(new d_2<>(b0().getColor(2131099774, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099774, null),
                 2131231053));
-        colors.add(new d_2<>(b0().getColor(2131099773, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099773, null),
                 2131231052));
-        colors.add(new d_2<>(b0().getColor(2131099767, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099767, null),
                 2131231046));
-        colors.add(new d_2<>(b0().getColor(2131099766, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099766, null),
                 2131231045));
-        colors.add(new d_2<>(b0().getColor(2131099771, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099771, null),
                 2131231050));
-        colors.add(new d_2<>(b0().getColor(2131099770, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099770, null),
                 2131231049));
-        colors.add(new d_2<>(b0().getColor(2131099765, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099765, null),
                 2131231044));
-        colors.add(new d_2<>(b0().getColor(2131099768, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099768, null),
                 2131231047));
-        colors.add(new d_2<>(b0().getColor(2131099772, null),
+        colors.add(new Pair2<>(getResources().getColor(2131099772, null),
                 2131231051));
         legendAdapter = new MenuListAdapter(this);
         binding.itemList.setAdapter(legendAdapter);
@@ -281,30 +282,30 @@ public class GlobalPositionFragment extends BaseFragment implements
     }
 
     @Override
-    public void l(j_2 e, int dataSetIndex) {
-        chart.p(null);
+    public void onValueSelected(Entry e, int dataSetIndex) {
+        chart.highlightValues(null);
         chart.invalidate();
         // Selection only drills down from the overview. In the detail views it just redraws.
         if (graphType == GraphType.TODOS) {
-            loadGraph(GraphType.values()[e.c()]);
+            loadGraph(GraphType.values()[e.getXIndex()]);
         }
     }
 
     @Override
-    public void h() {
+    public void onNothingSelected() {
     }
 
     /**
      * type must be non-null, because a switch on a null enum throws NullPointerException. The
-     * field is set first so l() and d1 see the new type.
+     * field is set first so onValueSelected() and onSaveInstanceState see the new type.
      */
     private void loadGraph(GraphType type) {
         this.graphType = type;
         String title = null;
         ChartFactory.ChartBuilder builder = new ChartFactory.ChartBuilder()
-                .setNoDataText(h0(2131690625))
+                .setNoDataText(getString(2131690625))
                 .setSelectionListener(this);
-        ToolbarConfig.ToolbarButtonBuilder buttonBuilder = new ToolbarConfig.ToolbarButtonBuilder(B())
+        ToolbarConfig.ToolbarButtonBuilder buttonBuilder = new ToolbarConfig.ToolbarButtonBuilder(getActivity())
                 .setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         ChartSeries series = null;
 
@@ -313,18 +314,18 @@ public class GlobalPositionFragment extends BaseFragment implements
                 series = buildPasivosData();
                 buttonBuilder.setVisibility(View.VISIBLE);
                 buttonBuilder.setClickListener(this::onShowAllFromPasivos);
-                title = h0(2131690174);
+                title = getString(2131690174);
                 break;
             case ACTIVOS:
                 series = buildActivosData();
                 buttonBuilder.setVisibility(View.VISIBLE);
                 buttonBuilder.setClickListener(this::onShowAllFromActivos);
-                title = h0(2131690173);
+                title = getString(2131690173);
                 break;
             case TODOS:
                 series = buildTodosData();
                 buttonBuilder.setVisibility(View.GONE);
-                title = h0(2131690172);
+                title = getString(2131690172);
                 break;
         }
 
@@ -332,36 +333,36 @@ public class GlobalPositionFragment extends BaseFragment implements
 
         builder.setXLabels(series.getLabels());
         builder.setEntries(series.getItems());
-        d_2<com.github.mikephil.charting.charts.f_2, List<ChartItem>> pair = ChartFactory
+        Pair2<PieChart, List<ChartItem>> pair = ChartFactory
                 .createPieChart(
-                        B(),
+                        getActivity(),
                         builder,
                         series.getDataSet()
                 );
 
-        showChart(pair.a);
-        showLegend(pair.b, title);
-        chart.g(1500, 1500);
+        showChart(pair.first);
+        showLegend(pair.second, title);
+        chart.animateXY(1500, 1500);
         hideProgressOverlay();
     }
 
     @Override
-    public void d1(Bundle outState) {
-        // These keys are the ones g1 reads, so a recreated fragment reopens on the same chart with
+    public void onSaveInstanceState(Bundle outState) {
+        // These keys are the ones onViewCreated reads, so a recreated fragment reopens on the same chart with
         // the same data.
         outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_GRAPHIC_TYPE", graphType.ordinal());
         outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_GLOBAL_POSITION",
                 globalPosition);
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = savedInstanceState != null ? savedInstanceState : F();
-        // If B() or m0() is null, nothing is read and initView never runs.
-        if (B() == null || m0() == null) {
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        // If getActivity() or getView() is null, nothing is read and initView never runs.
+        if (getActivity() == null || getView() == null) {
             return;
         }
         graphType = GraphType.values()[args.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_GRAPHIC_TYPE",

@@ -43,18 +43,17 @@ import app.databinding.ToolbarBinding;
 import app.ui.list.StringSpinnerAdapter;
 import app.util.pool.Pair2;
 
-import chartaxes.ChartAxes;
+import com.github.mikephil.charting.components.YAxis;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.BarEntry;
-import chartdata.ChartDataSet;
-import chartdata.ChartEntry;
-import chartdata.ChartOptions;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import chartlisteners.ChartListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ import org.json.JSONObject;
  * Plots monthly credit and debit bars and an average balance line for the chosen account and
  * period.
  */
-public class MonthlyChartFragment extends BaseFragment implements ChartListener {
+public class MonthlyChartFragment extends BaseFragment implements OnChartValueSelectedListener {
     /**
      * null means all accounts, which is spinner position 0.
      */
@@ -118,17 +117,17 @@ public class MonthlyChartFragment extends BaseFragment implements ChartListener 
         }
 
         int creditColor = getResources().getColor(R.color.chart_credit, null);
-        ChartDataSet<BarEntry> set1 = new BarDataSet(incomeData, "Total Creditos");
+        BarDataSet set1 = new BarDataSet(incomeData, "Total Creditos");
         set1.setColor(creditColor);
         set1.setDrawValues(false);
         // The bars and the balance line all use the right axis, so they share one scale.
-        set1.setAxisDependency(ChartAxes.AxisDependency.RIGHT);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         int debitColor = getResources().getColor(R.color.chart_debit, null);
-        ChartDataSet<BarEntry> set2 = new BarDataSet(expenseData, "Total Debitos");
+        BarDataSet set2 = new BarDataSet(expenseData, "Total Debitos");
         set2.setColor(debitColor);
         set2.setDrawValues(false);
-        set2.setAxisDependency(ChartAxes.AxisDependency.RIGHT);
+        set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         barData.addDataSet(set1);
         barData.addDataSet(set2);
@@ -138,11 +137,11 @@ public class MonthlyChartFragment extends BaseFragment implements ChartListener 
 
     private LineData buildLineData(List<Valor> balances) {
         LineData lineData = new LineData();
-        ArrayList<ChartEntry> lineValues = new ArrayList<>();
+        ArrayList<Entry> lineValues = new ArrayList<>();
 
         for (int i = 0; i < balances.size(); i++) {
             Valor v = balances.get(i);
-            lineValues.add(new ChartEntry(v.getAmount().floatValue(), i));
+            lineValues.add(new Entry(v.getAmount().floatValue(), i));
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -155,7 +154,7 @@ public class MonthlyChartFragment extends BaseFragment implements ChartListener 
         lineDataSet.setCircleRadius((int) (metrics.density * (compactLayout ? 12 : 5)));
         lineDataSet.setDrawCircles(true);
         lineDataSet.setDrawValues(false);
-        lineDataSet.setAxisDependency(ChartAxes.AxisDependency.RIGHT);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         lineData.addDataSet(lineDataSet);
 
@@ -397,7 +396,7 @@ public class MonthlyChartFragment extends BaseFragment implements ChartListener 
             balances.add(monthInfo.getSaldoMedio());
         }
 
-        ChartOptions chartOpts = new ChartOptions(monthGlosses);
+        CombinedData chartOpts = new CombinedData(monthGlosses);
         chartOpts.setLineData(buildLineData(balances));
 
         Pair2<Float, BarData> minmaxPair = buildBarData(incomeTotals, expenseTotals);
@@ -443,7 +442,7 @@ public class MonthlyChartFragment extends BaseFragment implements ChartListener 
     }
 
     @Override
-    public void onValueSelected(ChartEntry e, int dataSetIndex) {
+    public void onValueSelected(Entry e, int dataSetIndex) {
         Log.i("Activity", "Selected: " + e.toString() + ", dataSet: " + dataSetIndex);
     }
 }

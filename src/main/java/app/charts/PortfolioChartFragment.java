@@ -21,10 +21,11 @@ import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.TituloOutput;
 import app.chart.ChartSeries;
 import app.chart.ChartItem;
 
-import chartdata.ChartEntry;
-import chartdata.ChartDataSet;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 
-import chartlistener.ValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,19 +33,21 @@ import java.util.List;
 
 import app.base.BaseFragment;
 
-import util.Pair;
+import androidx.core.util.Pair;
+
+import app.util.pool.Pair2;
 
 /**
  * Shows the titles held by MyApp as a pie chart with a legend list; selecting a slice scrolls the
  * legend to that title's row.
  */
-public class PortfolioChartFragment extends BaseFragment implements ValueSelectedListener {
+public class PortfolioChartFragment extends BaseFragment implements OnChartValueSelectedListener {
 
   ListPanelBinding binding;
 
   private List<TituloOutput> titles;
 
-  private com.github.mikephil.charting.charts.f_2 chart;
+  private PieChart chart;
 
   private List<Pair<Integer, Integer>> colorPalette;
 
@@ -65,14 +68,14 @@ public class PortfolioChartFragment extends BaseFragment implements ValueSelecte
         .setXLabels(series.getLabels())
         .setEntries(series.getItems());
 
-    final Pair<com.github.mikephil.charting.charts.f_2, List<ChartItem>> chartAndData =
+    final Pair2<PieChart, List<ChartItem>> chartAndData =
         ChartFactory.createPieChart(getActivity(), builder, series.getDataSet());
 
     chart = chartAndData.first;
     // chart must be assigned first, because attachChart adds the chart field to the header.
     attachChart();
     updateLegend(chartAndData.second, 2131690626);
-    chart.g(1500, 1500);
+    chart.animateXY(1500, 1500);
     hideProgressOverlay();
   }
 
@@ -81,7 +84,7 @@ public class PortfolioChartFragment extends BaseFragment implements ValueSelecte
     int i = 0;
     int j = 0;
 
-    ArrayList<ChartEntry> entries = new ArrayList<>();
+    ArrayList<Entry> entries = new ArrayList<>();
     ArrayList<String> labels = new ArrayList<>();
     ArrayList<Integer> colors = new ArrayList<>();
     List<ChartItem> items = new ArrayList<>();
@@ -98,22 +101,22 @@ public class PortfolioChartFragment extends BaseFragment implements ValueSelecte
       final String displayName = title.getDisplayName();
       // The x index i is the title's position in the list, which onValueSelected uses as the
       // legend row.
-      entries.add(new ChartEntry(titlePrice.floatValue(), i));
+      entries.add(new Entry(titlePrice.floatValue(), i));
       // An empty display name falls back to the index, so the third title would be labelled "2".
       labels.add(!TextUtils.isEmpty(displayName) ? displayName : String.valueOf(i));
       colors.add(color.first);
 
       ChartItem chartItem = new ChartItem();
       // The legend keeps the raw display name, even when it is empty, unlike the chart label.
-      chartItem.setName(displayName);
+      chartItem.setLabel(displayName);
       chartItem.setValue(titlePrice);
-      chartItem.setIconResId(color.second);
+      chartItem.setType(color.second);
       items.add(chartItem);
       ++i;
       ++j;
     }
 
-    ChartDataSet dataSet = new ChartDataSet(entries, "Dataset 1");
+    PieDataSet dataSet = new PieDataSet(entries, "Dataset 1");
     dataSet.setColors(colors);
     dataSet.setDrawValues(false);
     dataSet.setSliceSpace(0.0f);
@@ -194,8 +197,8 @@ public class PortfolioChartFragment extends BaseFragment implements ValueSelecte
   }
 
   @Override
-  public void onValueSelected(ChartEntry entry, int dataSetIndex) {
-    chart.p(null);
+  public void onValueSelected(Entry entry, int dataSetIndex) {
+    chart.highlightValues(null);
     chart.invalidate();
 
     int position = entry.getXIndex();

@@ -29,9 +29,10 @@ import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 import com.rensatec.mobile.pt.widget.components.MyToggle;
-import com.github.mikephil.charting.charts.c_2;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 
-import app.chart.core.g_2;
+import app.chart.core.ValueFormatter;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -40,12 +41,12 @@ import java.util.List;
 
 import app.base.BaseFragment;
 
-import app.util.pool.d_2;
+import app.util.pool.Pair2;
 
-import e3.j_2;
-import e3.l_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import f3.f_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.analytics.ServiceRequests;
 
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  * whenever the filter changes.
  */
 public class StockQuotesFragment extends BaseFragment implements
-        f_2, PriceMarkerView.QuoteSource, g_2 {
+        OnChartValueSelectedListener, PriceMarkerView.QuoteSource, ValueFormatter {
 
     private List<GraphicsQuotesOutput> quotes;
     private Period filter;
@@ -70,9 +71,9 @@ public class StockQuotesFragment extends BaseFragment implements
     ToggleGroupBinding binding;
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, 2131492971, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     /**
@@ -82,21 +83,21 @@ public class StockQuotesFragment extends BaseFragment implements
     private void renderChart() {
         try {
             ChartFactory.ChartBuilder chartBuilder = new ChartFactory.ChartBuilder()
-                    .setNoDataText(h0(2131690625))
+                    .setNoDataText(getString(2131690625))
                     .setSelectionListener(this)
                     .setAxisMax(getAxisMax())
                     .setAxisMin(getAxisMin())
                     .setShowMarker(true)
                     .setMarkerView(createMarkerView())
                     .setValueFormatter(this);
-            d_2<ArrayList<String>, ArrayList<l_2>> data = buildDataSets();
-            chartBuilder.setXLabels(data.a);
+            Pair2<ArrayList<String>, ArrayList<LineDataSet>> data = buildDataSets();
+            chartBuilder.setXLabels(data.first);
             ViewGroup container = binding.container;
-            c_2 chart = ChartFactory.createBarChart(B(), chartBuilder,
-                    data.b, filter);
+            LineChart chart = ChartFactory.createBarChart(getActivity(), chartBuilder,
+                    data.second, filter);
             container.removeAllViews();
             container.addView(chart);
-            chart.f(2500);
+            chart.animateX(2500);
 
         } catch (IllegalStateException ie) {
             AppLog.debug(screenTag, ie.getMessage());
@@ -117,16 +118,16 @@ public class StockQuotesFragment extends BaseFragment implements
         BaseMarkerView markerView;
         // DAY shows time-based markers, and every other period shows price markers.
         if (filter == Period.DAY) {
-            markerView = new TimeMarkerView(B(), 2131493014, this, 4, "EUR");
+            markerView = new TimeMarkerView(getActivity(), 2131493014, this, 4, "EUR");
         } else {
-            markerView = new PriceMarkerView(B(), 2131493014, this, 4, "EUR");
+            markerView = new PriceMarkerView(getActivity(), 2131493014, this, 4, "EUR");
         }
         return markerView;
     }
 
-    private d_2<ArrayList<String>, ArrayList<l_2>> buildDataSets() {
+    private Pair2<ArrayList<String>, ArrayList<LineDataSet>> buildDataSets() {
         ArrayList<String> xVals = new ArrayList<>();
-        ArrayList<j_2> yVals = new ArrayList<>();
+        ArrayList<Entry> yVals = new ArrayList<>();
 
         // Entry i stands for quotes.get(i). getQuote relies on this, so quotes must keep its order
         // while the chart is shown.
@@ -142,29 +143,29 @@ public class StockQuotesFragment extends BaseFragment implements
                 value = quote.getEntryDate().get(2) + " " + name;
             }
             xVals.add(value);
-            yVals.add(new j_2(quote.getEntryPx().floatValue(), i));
+            yVals.add(new Entry(quote.getEntryPx().floatValue(), i));
         }
 
-        l_2 dataset = new l_2(yVals, "DataSet 1");
-        dataset.s(d3.f_2.a_2.RIGHT);
-        dataset.t(J1().getResources().getColor(2131099648, null));
-        dataset.O(J1().getResources().getColor(
+        LineDataSet dataset = new LineDataSet(yVals, "DataSet 1");
+        dataset.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        dataset.setColor(requireActivity().getResources().getColor(2131099648, null));
+        dataset.setCircleColor(requireActivity().getResources().getColor(
                 2131099775, null));
-        dataset.G(2f);
-        dataset.P(4f);
-        dataset.E(65);
-        dataset.F(J1().getResources().getColor(
+        dataset.setLineWidth(2f);
+        dataset.setCircleRadius(4f);
+        dataset.setFillAlpha(65);
+        dataset.setFillColor(requireActivity().getResources().getColor(
                 2131099775, null));
-        dataset.D(true);
-        dataset.y(J1().getResources().getColor(
+        dataset.setDrawFilled(true);
+        dataset.setHighLightColor(requireActivity().getResources().getColor(
                 2131099775, null));
-        dataset.Q(false);
-        dataset.v(false);
+        dataset.setDrawCubic(false);
+        dataset.setDrawValues(false);
 
-        ArrayList<l_2> dataSets = new ArrayList<>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataset);
 
-        return new d_2<>(xVals, dataSets);
+        return new Pair2<>(xVals, dataSets);
     }
 
     private BBVARequestListenerError createErrorListener() {
@@ -177,17 +178,17 @@ public class StockQuotesFragment extends BaseFragment implements
 
                 // An empty code list falls back to the default message.
                 if (!joinableList.isEmpty()) {
-                    AppUtils.showCodeList(B(), joinableList);
+                    AppUtils.showCodeList(getActivity(), joinableList);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError vw) {
-                AppUtils.handleRequestError(vw, B(), screenTag);
+                AppUtils.handleRequestError(vw, getActivity(), screenTag);
                 hideProgressOverlay();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -212,7 +213,7 @@ public class StockQuotesFragment extends BaseFragment implements
                     renderChart();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -266,7 +267,7 @@ public class StockQuotesFragment extends BaseFragment implements
     }
 
     /**
-     * Always opens on DAY. g1 casts the exchange id back to BigInteger, so getSecurityExchangeId
+     * Always opens on DAY. onViewCreated casts the exchange id back to BigInteger, so getSecurityExchangeId
      * must return one.
      */
     public static BaseFragment newInstance(QuotesOutput quote) {
@@ -276,7 +277,7 @@ public class StockQuotesFragment extends BaseFragment implements
         args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_QUOTE", quote.getCurrencyId());
         args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ROUND_PRICE", quote.getRoundPrice());
         args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_EXCHANGE", quote.getSecurityExchangeId());
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -301,7 +302,7 @@ public class StockQuotesFragment extends BaseFragment implements
 
     /**
      * Each toggle is checked before its listener is attached, so the initial state starts no
-     * request. g1 then loads the quotes explicitly.
+     * request. onViewCreated then loads the quotes explicitly.
      */
     private void setupToggles() {
         View container = binding.leftContainer;
@@ -323,22 +324,22 @@ public class StockQuotesFragment extends BaseFragment implements
     }
 
     @Override
-    public void l(j_2 e, int dataSetIndex) {
+    public void onValueSelected(Entry e, int dataSetIndex) {
         // not implemented listener
     }
 
     @Override
-    public void h() {
+    public void onNothingSelected() {
         // not implemented listener
     }
 
     @Override
-    public GraphicsQuotesOutput getQuote(j_2 entry, int xIndex) {
-        return quotes.get(entry.c());
+    public GraphicsQuotesOutput getQuote(Entry entry, int xIndex) {
+        return quotes.get(entry.getXIndex());
     }
 
     @Override
-    public String c(float value) {
+    public String getFormattedValue(float value) {
         // Defaults to 4 decimals. A non-numeric roundPrice throws NumberFormatException.
         int digits = 4;
         if (!TextUtils.isEmpty(roundPrice)) {
@@ -350,25 +351,25 @@ public class StockQuotesFragment extends BaseFragment implements
     }
 
     @Override
-    public void d1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_QUOTE_FILTER_VALUE", filter.ordinal());
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CURRENCY_CODE", currencyCode);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ROUND_PRICE", roundPrice);
         outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_EXCHANGE", exchangeId);
         outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_MIN_PX", minPrice);
         outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_MAX_PX", maxPrice);
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Saved state wins over the creation arguments. The filter defaults to DAY when none is
         // stored.
-        Bundle args = savedInstanceState != null ? savedInstanceState : F();
-        // If B() or m0() is null, nothing is read and no request is sent.
-        if (B() == null || m0() == null) {
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        // If getActivity() or getView() is null, nothing is read and no request is sent.
+        if (getActivity() == null || getView() == null) {
             return;
         }
         this.filter = Period.values()[args.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_QUOTE_FILTER_VALUE",

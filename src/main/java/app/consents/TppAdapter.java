@@ -18,7 +18,7 @@ import com.rensatec.mobile.pt.consentimentos.beans.ConsentimentosAccountOutput;
 import com.rensatec.mobile.pt.consentimentos.beans.ConsentimentosTppCustomerConsentsOutput;
 import com.rensatec.mobile.pt.consentimentos.beans.ConsentimentosTppOutput;
 
-import app.R;
+import com.rensatec.mobile.pt.R;
 
 /**
  * Lists the consents of the first customer of one TPP output. Each row shows one consent, with its
@@ -77,7 +77,7 @@ public class TppAdapter extends RecyclerView.Adapter<TppAdapter.ConsentViewHolde
         if(tppOutput != null) {
             for(int i = 0; i < getItemCount(); i++) {
 
-                if(holder.k() == i) {
+                if(holder.getAdapterPosition() == i) {
 
                     ConsentimentosTppCustomerConsentsOutput consentOutput = tppOutput.getCustomerList().get(0).getConsentList().get(i);
                     // Every field is set even when its value is null, so a recycled row never

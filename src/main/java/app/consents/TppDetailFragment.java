@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensatec.mobile.pt.consentimentos.beans.ConsentimentosTppOutput;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 
-import app.R;
+import com.rensatec.mobile.pt.R;
 import app.base.BaseFragment;
 import app.databinding.RecyclerBinding;
 import app.debits.ui.DebitDetailFragment;

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,14 +25,13 @@ import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 
-import app.R;
+import com.rensatec.mobile.pt.R;
 import app.analytics.ServiceRequests;
 import app.base.PrefsStore;
 import app.operations.list.ConsentOperationItem;
 import app.operations.list.OperationItem;
 import app.operations.list.OperationItemFactory;
 import app.ui.transfers.TransferListFragment;
-import contracts.FilterLauncherContract;
 import ui.alert.AlertBuilder;
 import ui.alert.AlertMessage;
 import vop.model.VopVerificationData;
@@ -96,7 +96,7 @@ public class TppListFragment extends TransferListFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh3() {
         ConsentimentosInput input = new ConsentimentosInput(BBVADatabaseHelper.getInstance().getPrefixo() + PrefsStore.getDisplayName(),
                 null,
                 null,
@@ -108,7 +108,7 @@ public class TppListFragment extends TransferListFragment {
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         boolean quiet = true;
         setLoading(quiet);
 
@@ -156,7 +156,7 @@ public class TppListFragment extends TransferListFragment {
 
         // registerForActivityResult must be called before the fragment is started, and
         // onViewCreated meets that rule.
-        filterLauncher = registerForActivityResult(new FilterLauncherContract(), result -> onFilterResult(result));
+        filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onFilterResult(result));
     }
 
 
@@ -183,7 +183,7 @@ public class TppListFragment extends TransferListFragment {
         items.add(buildStatusItem(LoadState.FAIL, null));
         items.add(OperationItemFactory.messageText(LoadState.FAIL, getString(R.string.bbva_no_transactions_available)));
 
-        adapter.updateItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     protected List<OperationItem> buildItems(List<ConsentimentosTppOutput> tpps) {
@@ -307,7 +307,7 @@ public class TppListFragment extends TransferListFragment {
 
                 if (codigoDescricao != null) {
                     AlertMessage alertMessage = new AlertMessage(codigoDescricao.getDescricao(), AlertBuilder.AlertType.CONFIRMATION);
-                    AlertBuilder.show(getActivity(), alertMessage);
+                    AlertBuilder.show2(getActivity(), alertMessage);
                 } else {
                     showFailure();
                     // The default message shows only when a non-empty reply could not be parsed.
@@ -329,7 +329,8 @@ public class TppListFragment extends TransferListFragment {
         };
     }
 
-    private BBVARequestListenerJSON createRefreshListener() {
+    @Override
+    protected BBVARequestListenerJSON createRefreshListener() {
         return new BBVARequestListenerJSON() {
 
             @Override

@@ -90,7 +90,7 @@ public abstract class BaseContactFragment extends BaseFragment {
                 if (cd != null) { // Resposta correcta.
                     GenericListFragment.queuePending(new AlertMessage(cd.getDescricao(), AlertBuilder.AlertType.CONFIRMATION));
                     SessionUtils.clearSessionFor(SessionUtils.ProductGroup.CONTACTS);
-                    getHostActivity().finish();
+                    getActivity().finish();
                 } else { // Erro sem pedidos de alert
                     hideLoading();
                     // An empty JSON object hides loading but shows no message.

@@ -96,7 +96,7 @@ public class ContactEditFragment extends BaseContactFragment {
             recargaDescricao[i] = mRecargas.get(i).getDescricao();
         }
 
-        MySpinner recargaSpinner = binding.sPayments;
+        MySpinner recargaSpinner = binding.spinnerField;
         StringSpinnerAdapter adapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, recargaDescricao);
         recargaSpinner.setAdapter(adapter);
 
@@ -202,7 +202,7 @@ public class ContactEditFragment extends BaseContactFragment {
     }
 
     private void loadRecargas() {
-        ServiceRequests.fetchRecargas(createRecargaListener(), createRecargaErrorListener(), screenTag);
+        ServiceRequests.fetchPlainEndpointC(createRecargaListener(), createRecargaErrorListener(), screenTag);
     }
 
 
@@ -292,13 +292,13 @@ public class ContactEditFragment extends BaseContactFragment {
                 // The isAdded check keeps getString and getActivity off a detached fragment when a
                 // late response arrives.
                 if (isAdded())
-                    AlertBuilder.show(getActivity(), new AlertMessage(getString(R.string.error_generic_title), AlertBuilder.AlertType.INFORMATION_ALERT));
+                    AlertBuilder.show2(getActivity(), new AlertMessage(getString(R.string.error_generic_title), AlertBuilder.AlertType.INFORMATION_ALERT));
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (isAdded())
-                    AlertBuilder.show(getActivity(), new AlertMessage(getString(R.string.error_generic_title), AlertBuilder.AlertType.INFORMATION_ALERT));
+                    AlertBuilder.show2(getActivity(), new AlertMessage(getString(R.string.error_generic_title), AlertBuilder.AlertType.INFORMATION_ALERT));
             }
         };
     }
@@ -353,9 +353,9 @@ public class ContactEditFragment extends BaseContactFragment {
 
     public void setupViews() {
 
-        alias_edit_text = binding.etAlias;
-        entidade_edit_text = binding.etEntity;
-        referencia_edit_text = binding.etReference;
+        alias_edit_text = binding.editFirst;
+        entidade_edit_text = binding.editSecond;
+        referencia_edit_text = binding.editThird;
 
         // The fields are prefilled only in edit mode. An empty entity or reference leaves the
         // field as inflated.

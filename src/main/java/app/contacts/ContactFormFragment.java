@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 
-import b.c_2;
 
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
@@ -82,8 +82,8 @@ public class ContactFormFragment extends BaseContactFragment {
      */
     public ContactFormFragment() {
         // Specific result launchers
-        this.emailPickerLauncher = this.registerForActivityResult(new c_2(), this::onEmailPicked);
-        this.phonePickerLauncher = this.registerForActivityResult(new c_2(), this::onPhonePicked);
+        this.emailPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEmailPicked);
+        this.phonePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPhonePicked);
         // Set screen tag
         this.setScreenTag(ContactFormFragment.class.getSimpleName());
     }
@@ -108,7 +108,7 @@ public class ContactFormFragment extends BaseContactFragment {
         builder.addButton(d -> ContactFormFragment.this.submitWithPin(d), this.getString(R.string.text_confirm_button));
 
         // Create the dialog
-        this.progressDialog = DialogFactory.createDialog(this.B(), builder);
+        this.progressDialog = DialogFactory.createDialog(this.getActivity(), builder);
         this.progressDialog.show();
     }
 
@@ -318,7 +318,7 @@ public class ContactFormFragment extends BaseContactFragment {
     private Intent createContactPickerIntent() {
         // The contacts permission is requested every time a picker intent is built, before the
         // intent is resolved or launched.
-        PermissionUtils.requestContactsPermission(this.B());
+        PermissionUtils.requestContactsPermission(this.getActivity());
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setData(ContactsContract.Contacts.CONTENT_URI);
         return intent;
@@ -416,7 +416,7 @@ public class ContactFormFragment extends BaseContactFragment {
     private void onBirthDateClick(View button) {
         Calendar calendar = Calendar.getInstance();
         DatePickerFragment fragment = DatePickerFragment.newInstance((MyDateText) button, null, calendar.getTime(), true);
-        fragment.r2(this.J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        fragment.show(this.requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
         this.birthDateSet = true;
     }
 
@@ -444,7 +444,7 @@ public class ContactFormFragment extends BaseContactFragment {
             }
         }
 
-        IbanCardEntryView newEntry = new IbanCardEntryView(this.B(), IbanCardEntryView.EntryType.IBAN, this.ibanEntries.size() + 1);
+        IbanCardEntryView newEntry = new IbanCardEntryView(this.getActivity(), IbanCardEntryView.EntryType.IBAN, this.ibanEntries.size() + 1);
         this.ibanEntries.add(new WeakReference<>(newEntry));
         this.ibanContainer.addView(newEntry);
     }
@@ -471,7 +471,7 @@ public class ContactFormFragment extends BaseContactFragment {
             }
         }
 
-        IbanCardEntryView newEntry = new IbanCardEntryView(this.B(), IbanCardEntryView.EntryType.CARD, this.cardEntries.size() + 1);
+        IbanCardEntryView newEntry = new IbanCardEntryView(this.getActivity(), IbanCardEntryView.EntryType.CARD, this.cardEntries.size() + 1);
         this.cardEntries.add(new WeakReference<>(newEntry));
         this.cardContainer.addView(newEntry);
     }
@@ -507,7 +507,7 @@ public class ContactFormFragment extends BaseContactFragment {
         }
 
         if (!requiresFix) {
-            final ContactEntryView newEntry = new ContactEntryView(this.B(), ContactEntryView.ContactType.EMAIL, this.emailEntries.size() + 1);
+            final ContactEntryView newEntry = new ContactEntryView(this.getActivity(), ContactEntryView.ContactType.EMAIL, this.emailEntries.size() + 1);
             newEntry.setPickerClickListener(v -> {
                 ContactFormFragment.this.onNewEmailPickClick(newEntry, v);
             });
@@ -546,7 +546,7 @@ public class ContactFormFragment extends BaseContactFragment {
         }
 
         if (!requiresFix) {
-            final ContactEntryView newEntry = new ContactEntryView(this.B(), ContactEntryView.ContactType.PHONE, this.phoneEntries.size() + 1);
+            final ContactEntryView newEntry = new ContactEntryView(this.getActivity(), ContactEntryView.ContactType.PHONE, this.phoneEntries.size() + 1);
             newEntry.setPickerClickListener(v -> {
                 ContactFormFragment.this.onNewPhonePickClick(newEntry, v);
             });
@@ -561,7 +561,7 @@ public class ContactFormFragment extends BaseContactFragment {
 
     public static ContactFormFragment newInstance(Bundle arguments) {
         ContactFormFragment fragment = new ContactFormFragment();
-        fragment.R1(arguments);
+        fragment.setArguments(arguments);
         fragment.arguments = arguments;
         return fragment;
     }
@@ -584,7 +584,7 @@ public class ContactFormFragment extends BaseContactFragment {
         this.phonePanel = this.binding.panelFour;
         this.ibanPanel = this.binding.panelTwo;
         this.cardPanel = this.binding.panelOne;
-        this.aliasField = this.binding.aliasField;
+        this.aliasField = this.binding.textField;
         this.nameField = this.binding.numberField;
         this.birthDateField = this.binding.dateField;
 
@@ -743,21 +743,21 @@ public class ContactFormFragment extends BaseContactFragment {
                 IbanCardEntryView newEntry;
 
                 if (!TextUtils.isEmpty(contact.getIban())) {
-                    newEntry = new IbanCardEntryView(this.B(), IbanCardEntryView.EntryType.IBAN, this.ibanEntries.size() + 1);
+                    newEntry = new IbanCardEntryView(this.getActivity(), IbanCardEntryView.EntryType.IBAN, this.ibanEntries.size() + 1);
                     newEntry.populate(contact.getAliasIban(), contact.getIban(), contact.getRecordId());
                     this.ibanEntries.add(new WeakReference<>(newEntry));
                     this.ibanContainer.addView(newEntry);
                 }
 
                 if (!TextUtils.isEmpty(contact.getCartao())) {
-                    newEntry = new IbanCardEntryView(this.B(), IbanCardEntryView.EntryType.CARD, this.cardEntries.size() + 1);
+                    newEntry = new IbanCardEntryView(this.getActivity(), IbanCardEntryView.EntryType.CARD, this.cardEntries.size() + 1);
                     newEntry.populate(contact.getAliasCartao(), contact.getCartao(), contact.getRecordId());
                     this.cardEntries.add(new WeakReference<>(newEntry));
                     this.cardContainer.addView(newEntry);
                 }
 
                 if (!TextUtils.isEmpty(contact.getEmail())) {
-                    final ContactEntryView emailEntry = new ContactEntryView(this.B(), ContactEntryView.ContactType.EMAIL, this.emailEntries.size() + 1);
+                    final ContactEntryView emailEntry = new ContactEntryView(this.getActivity(), ContactEntryView.ContactType.EMAIL, this.emailEntries.size() + 1);
                     emailEntry.populate(contact.getEmail(), contact.getRecordId());
                     emailEntry.setPickerClickListener(v -> {
                         ContactFormFragment.this.onExistingEmailPickClick(emailEntry, v);
@@ -767,7 +767,7 @@ public class ContactFormFragment extends BaseContactFragment {
                 }
 
                 if (!TextUtils.isEmpty(contact.getTelefone())) {
-                    final ContactEntryView phoneEntry = new ContactEntryView(this.B(), ContactEntryView.ContactType.PHONE, this.phoneEntries.size() + 1);
+                    final ContactEntryView phoneEntry = new ContactEntryView(this.getActivity(), ContactEntryView.ContactType.PHONE, this.phoneEntries.size() + 1);
                     phoneEntry.populate(contact.getTelefone(), contact.getRecordId());
                     phoneEntry.setPickerClickListener(v -> {
                         ContactFormFragment.this.onExistingPhonePickClick(phoneEntry, v);
@@ -943,7 +943,7 @@ public class ContactFormFragment extends BaseContactFragment {
 
         // Messages are shown before the emptiness check. The PIN dialog is reached only after a
         // pass in which every check above added nothing.
-        AppUtils.showMessages(this.B(), messages);
+        AppUtils.showMessages(this.getActivity(), messages);
         if (messages.size() == 0) {
             this.showPinDialog();
         }
@@ -962,8 +962,8 @@ public class ContactFormFragment extends BaseContactFragment {
     }
 
     @Override
-    public void d1(Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -972,8 +972,8 @@ public class ContactFormFragment extends BaseContactFragment {
         // Arguments are read only when the fragment is attached to a host. Edit mode requires a
         // contact with a non-empty name, so a contact without a name opens the form in create
         // mode.
-        if (this.B() != null && this.m0() != null) {
-            this.existingContact = (ContactosOutput) this.K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTACT");
+        if (this.getActivity() != null && this.getView() != null) {
+            this.existingContact = (ContactosOutput) this.requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTACT");
             if (this.existingContact != null) {
                 editMode = !TextUtils.isEmpty(this.existingContact.getNomeContacto());
             }
@@ -1029,7 +1029,7 @@ public class ContactFormFragment extends BaseContactFragment {
             this.emailPickerLauncher.launch(intent);
         } else {
             AppLog.debug(this.getScreenTag(), "Error loading emails: No activity available");
-            AppUtils.showMessage(this.B(), this.getString(R.string.contacts_error_email));
+            AppUtils.showMessage(this.getActivity(), this.getString(R.string.contacts_error_email));
         }
     }
 
@@ -1041,7 +1041,7 @@ public class ContactFormFragment extends BaseContactFragment {
             this.phonePickerLauncher.launch(intent);
         } else {
             AppLog.debug(this.getScreenTag(), "Error loading phone numbers: Activity not found");
-            AppUtils.showMessage(this.B(), this.getString(R.string.contacts_error_phone_number));
+            AppUtils.showMessage(this.getActivity(), this.getString(R.string.contacts_error_phone_number));
         }
     }
 
@@ -1067,7 +1067,7 @@ public class ContactFormFragment extends BaseContactFragment {
             // The returned URI's last path segment is used as the _id of an Email data row. Column
             // "data1" is the generic data column, which holds the address for email rows. Only the
             // first matching row is used.
-            Cursor cursor = this.J1().getContentResolver().query(
+            Cursor cursor = this.requireActivity().getContentResolver().query(
                     ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                     null, "_id=?",
                     new String[]{data.getData().getLastPathSegment()},
@@ -1086,7 +1086,7 @@ public class ContactFormFragment extends BaseContactFragment {
         if (data != null) {
             // This works the same way as readEmailResult, but runs against phone data rows. Here
             // "data1" holds the number as stored in the address book.
-            Cursor cursor = this.J1().getContentResolver().query(
+            Cursor cursor = this.requireActivity().getContentResolver().query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null, "_id = ? ",
                     new String[]{data.getData().getLastPathSegment()},

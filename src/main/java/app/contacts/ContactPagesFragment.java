@@ -17,8 +17,8 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import b.c_2;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.R;
@@ -53,7 +53,7 @@ public class ContactPagesFragment extends TransferListFragment {
     private List<ContactoPageOutput> contactPages;
 
     public ContactPagesFragment() {
-        pickerLauncher = registerForActivityResult(new c_2(), this::handleResult);
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleResult);
         setScreenTag(this.getClass().getSimpleName());
     }
 
@@ -152,12 +152,12 @@ public class ContactPagesFragment extends TransferListFragment {
 
     @Override
     protected void refreshData() {
-        // Before any list response arrives the adapter keeps its current rows. finishLoading still
-        // runs either way.
+        // Before any list response arrives the adapter keeps its current rows. the swipe indicator
+        // stops either way.
         if (contactPages != null) {
             adapter.setItems(buildItems());
         }
-        finishLoading();
+        stopSwipeRefresh();
     }
 
     /**

@@ -100,11 +100,11 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         contactsInput = new ContactosInput(ContactosInput.ContactStoreType.EMAIL);
         List<String> validationList = new ArrayList<>();
 
-        AdapterView<?> sProEmail = binding.preferredEmailSpinner;
-        MyEditText etProEmail = binding.workEmailEdit;
+        AdapterView<?> sProEmail = binding.spinner;
+        MyEditText etProEmail = binding.secondInput;
         String sProEmailStr = etProEmail.getText().toString();
 
-        MyEditText etConfirmProEmail = binding.workEmailConfirmEdit;
+        MyEditText etConfirmProEmail = binding.fourthInput;
 
         // Text that was not edited is copied into the request as shown, masked or not. Only edited
         // text is checked for "*", for format and against its confirmation.
@@ -127,7 +127,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                 focusField = FocusField.EDIT_PROFISSIONAL_CONFIRM;
                 // Only the mismatched confirmation row is shown again; onSaveClicked hid both
                 // before validating.
-                binding.workEmailConfirmLayout.setVisibility(View.VISIBLE);
+                binding.secondRow.setVisibility(View.VISIBLE);
                 etConfirmProEmail.setError(true);
             } else {
                 contactsInput.setEmailTrabalho(sProEmailStr);
@@ -145,9 +145,9 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             }
         }
 
-        MyEditText etHomeEmail = binding.personalEmailEdit;
+        MyEditText etHomeEmail = binding.firstInput;
         String sPerEmailStr = etHomeEmail.getText().toString();
-        MyEditText etConfirmHomeEmail = binding.personalEmailConfirmEdit;
+        MyEditText etConfirmHomeEmail = binding.thirdInput;
 
         if (!TextUtils.isEmpty(sPerEmailStr)) {
             //Personal email is present
@@ -166,7 +166,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                 // Confirmation is mandatory
                 validationList.add(getString(R.string.validation_confirm_email_casa));
                 focusField = FocusField.EDIT_PESSOAL_CONFIRM;
-                binding.personalEmailConfirmLayout.setVisibility(View.VISIBLE);
+                binding.firstRow.setVisibility(View.VISIBLE);
                 etConfirmHomeEmail.setError(true);
             } else {
                 contactsInput.setEmailCasa(sPerEmailStr);
@@ -240,20 +240,20 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             InputFilter[] filters = {filter};
 
             // Setup personal email
-            MyEditText etEmail = binding.personalEmailEdit;
+            MyEditText etEmail = binding.firstInput;
             etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etEmail.setFilters(filters);
 
             // Setup work email
-            MyEditText etEmailTrab = binding.workEmailEdit;
+            MyEditText etEmailTrab = binding.secondInput;
             etEmailTrab.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etEmailTrab.setFilters(filters);
 
 
             // Setup personal email
-            status = binding.personalEmailStatus;
-            statusPro = binding.workEmailStatus;
-            editPessoalView = binding.personalEmailEditView;
+            status = binding.secondLabel;
+            statusPro = binding.fourthLabel;
+            editPessoalView = binding.fifthLabel;
 
             if (!AppUtils.isNullOrEmptyString(contactInfo.getEmailCasa())) {
                 etEmail.setText(contactInfo.getEmailCasa());
@@ -302,18 +302,18 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    View view = binding.saveButton;
-                    TextView tips = binding.personalEmailConfirmEdit;
+                    View view = binding.submitButton;
+                    TextView tips = binding.thirdInput;
                     // An emptied field hides its confirmation row. The save button stays enabled
                     // as long as the other field still has text.
                     if (s.toString().equals("")) {
-                        binding.personalEmailConfirmLayout.setVisibility(View.GONE);
+                        binding.firstRow.setVisibility(View.GONE);
                         personalEmailEmpty = true;
                     } else {
                         // Any change to a non-empty email clears its confirmation, so the user
                         // must retype it after each edit.
                         tips.setText("");
-                        binding.personalEmailConfirmLayout.setVisibility(View.VISIBLE);
+                        binding.firstRow.setVisibility(View.VISIBLE);
                         personalEmailEmpty = false;
                     }
                     // Save is disabled only when both fields are empty; one non-empty email is
@@ -325,7 +325,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
 
             // Setup work email
-            editProfissionalView = binding.workEmailEditView;
+            editProfissionalView = binding.sixthLabel;
 
             if (!AppUtils.isNullOrEmptyString(contactInfo.getEmailTrabalho())) {
                 etEmailTrab.setText(contactInfo.getEmailTrabalho());
@@ -371,14 +371,14 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    View view = binding.saveButton;
-                    TextView tips = binding.workEmailConfirmEdit;
+                    View view = binding.submitButton;
+                    TextView tips = binding.fourthInput;
                     if (s.toString().equals("")) {
-                        binding.workEmailConfirmLayout.setVisibility(View.GONE);
+                        binding.secondRow.setVisibility(View.GONE);
                         workEmailEmpty = true;
                     } else {
                         tips.setText("");
-                        binding.workEmailConfirmLayout.setVisibility(View.VISIBLE);
+                        binding.secondRow.setVisibility(View.VISIBLE);
                         workEmailEmpty = false;
                     }
 
@@ -392,21 +392,21 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
             // Start with both confirmation rows hidden and save disabled, whatever the loaded data
             // is. Save becomes enabled only through the text watchers.
-            binding.workEmailConfirmLayout.setVisibility(View.GONE);
-            binding.personalEmailConfirmLayout.setVisibility(View.GONE);
+            binding.secondRow.setVisibility(View.GONE);
+            binding.firstRow.setVisibility(View.GONE);
 
-            View salvar = binding.saveButton;
+            View salvar = binding.submitButton;
             salvar.setEnabled(false);
 
             salvar.setOnClickListener(v -> onSaveClicked(v));
 
         }
-        hideLoading();
+        hideProgressOverlay();
     }
 
 
     private void showPersonalSmsDialog() {
-        hideLoading();
+        hideProgressOverlay();
         DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
                 .setTitle(getString(R.string.dialog_sms_title))
@@ -429,8 +429,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             public void onBBVAError(List<CodigoDescricao> warningMessages) {
                 ToolbarConfig.setLeftSelected(getActivity(), true);
                 AppLog.debug(getScreenTag(), "Error retrieving emails information: " + AppUtils.joinCodes(warningMessages));
-                hideLoading();
-                hideDialogLoading();
+                hideProgressOverlay();
+                hideDialogBanner();
                 // With a dialog open, the codes are shown inside it; otherwise they are shown on
                 // the screen. An empty list falls back to the default message.
                 if (!warningMessages.isEmpty()) {
@@ -450,15 +450,15 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                 ToolbarConfig.setLeftSelected(getActivity(), true);
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                hideLoading();
-                hideDialogLoading();
+                hideProgressOverlay();
+                hideDialogBanner();
                 AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
 
     private void showWorkSmsDialog() {
-        hideLoading();
+        hideProgressOverlay();
         DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
                 .setTitle(getString(R.string.dialog_sms_title))
@@ -494,14 +494,14 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                         signatureId = response.optJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
-                        hideLoading();
+                        hideProgressOverlay();
                         AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     EmailContactsFragment.this.signatureId = signatureId;
                     showWorkSmsDialog();
                 } else {
-                    hideLoading();
+                    hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
@@ -526,14 +526,14 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                         signatureId = response.optJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
-                        hideLoading();
+                        hideProgressOverlay();
                         AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     EmailContactsFragment.this.signatureId = signatureId;
                     showPersonalSmsDialog();
                 } else {
-                    hideLoading();
+                    hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
@@ -546,8 +546,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             public void onBBVAError(List<CodigoDescricao> warningMessages) {
                 ToolbarConfig.setLeftSelected(getActivity(), true);
                 AppLog.debug(getScreenTag(), "Error retrieving emails information: " + AppUtils.joinCodes(warningMessages));
-                hideLoading();
-                hideDialogLoading();
+                hideProgressOverlay();
+                hideDialogBanner();
                 if (!warningMessages.isEmpty()) {
                     if (progressDialog == null) {
                         // Only the first code is checked. "CMM0200032" leads to a logout
@@ -573,8 +573,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                 ToolbarConfig.setLeftSelected(getActivity(), true);
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                hideLoading();
-                hideDialogLoading();
+                hideProgressOverlay();
+                hideDialogBanner();
                 AppUtils.showDefaultMessage(getActivity());
             }
         };
@@ -641,8 +641,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             @Override
             public void onBBVAError(List<CodigoDescricao> warningMessages) {
                 AppLog.debug(getScreenTag(), "Error saving phones information: " + AppUtils.joinCodes(warningMessages));
-                hideDialogLoading();
-                hideLoading();
+                hideDialogBanner();
+                hideProgressOverlay();
                 if (!warningMessages.isEmpty()) {
                     // The SMS dialog stays open when AppUtils.containsSpecialCode matches one of
                     // the messages, so the messages appear inside it. Otherwise it is dismissed
@@ -671,8 +671,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             public void onErrorResponse(VolleyError error) {
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                hideDialogLoading();
-                hideLoading();
+                hideDialogBanner();
+                hideProgressOverlay();
                 AppUtils.showDefaultMessage(getActivity());
             }
         };
@@ -685,13 +685,13 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                 TextView status;
                 TextView statusPro;
 
-                status = binding.personalEmailEdit;
-                statusPro = binding.workEmailEdit;
+                status = binding.firstInput;
+                statusPro = binding.secondInput;
 
                 if (isNewContact) {
                     status.setSelected(false);
                     statusPro.setSelected(false);
-                    binding.saveButton.setEnabled(false);
+                    binding.submitButton.setEnabled(false);
                 }
 
                 AlertOptions options = new AlertOptions()
@@ -754,7 +754,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
         // An empty code is rejected inside the dialog, and no request is sent.
         if (TextUtils.isEmpty(chaveSms)) {
-            hideDialogLoading();
+            hideDialogBanner();
             AlertOptions options = new AlertOptions()
                     .addAlert(new AlertMessage(getString(R.string.one_time_password_error), AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
@@ -765,7 +765,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
         // Verifies the SMS code against the signature id that was just received. On success the
         // unmasked contacts replace the shown data in edit mode.
-        ServiceRequests.unmaskDetails(createSignatureVerifyListener(),
+        ServiceRequests.unmaskPersonalData(createSignatureVerifyListener(),
                 createGeneralErrorListener(),
                 signatureId,
                 chaveSms,
@@ -780,7 +780,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         String chaveSms = editText.getText().toString();
 
         if (TextUtils.isEmpty(chaveSms)) {
-            hideDialogLoading();
+            hideDialogBanner();
             AlertOptions options = new AlertOptions()
                     .addAlert(new AlertMessage(getString(R.string.one_time_password_error), AlertType.INFORMATION_ALERT))
                     .setDialog(dialog);
@@ -805,8 +805,8 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
 
         // Both confirmation rows are hidden before validation, which reopens only a mismatched
         // one.
-        binding.personalEmailConfirmLayout.setVisibility(View.GONE);
-        binding.workEmailConfirmLayout.setVisibility(View.GONE);
+        binding.firstRow.setVisibility(View.GONE);
+        binding.secondRow.setVisibility(View.GONE);
 
         submitChanges();
         requestFocusOn(focusField);
@@ -830,7 +830,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             // The left toolbar button is enabled only after the unmask flow, not on a plain load.
             showEditTooltip(editMode);
         } else {
-            hideLoading();
+            hideProgressOverlay();
             AppUtils.showDefaultMessage(getActivity());
         }
     }
@@ -849,19 +849,19 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         }
         switch (fieldID) {
             case EDIT_PESSOAL:
-                binding.personalEmailEdit.requestFocus();
+                binding.firstInput.requestFocus();
                 break;
             case EDIT_PESSOAL_CONFIRM:
-                binding.personalEmailConfirmEdit.requestFocus();
+                binding.thirdInput.requestFocus();
                 break;
             case EDIT_PROFISSIONAL:
-                binding.workEmailEdit.requestFocus();
+                binding.secondInput.requestFocus();
                 break;
             case EDIT_PROFISSIONAL_CONFIRM:
-                binding.workEmailConfirmEdit.requestFocus();
+                binding.fourthInput.requestFocus();
                 break;
             case SUCCESS:
-                binding.successFocusView.requestFocus();
+                binding.buttonContainer.requestFocus();
                 break;
         }
     }
@@ -874,7 +874,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
             AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
-        showLoading();
+        showProgressOverlay();
         validateAndFillEmails();
         if (contactsInput != null) {
 
@@ -934,10 +934,10 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         // requests a signature, asks for the SMS code and unmasks the contacts into edit mode.
         // With one pending, it reloads the data and leaves edit mode.
         if (!pendingConfirmation) {
-            showLoading();
+            showProgressOverlay();
             ServiceRequests.fetchPlainEndpointH(createPersonalSignatureListener(), createGeneralErrorListener(), getScreenTag());
         } else {
-            showLoading();
+            showProgressOverlay();
             ServiceRequests.fetchCardPhonesRetry(createLoadListener(), createGeneralErrorListener(), getScreenTag());
         }
         // The button stays unselected while a request is in flight; every load, signature and
@@ -951,7 +951,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         super.onViewCreated(view, savedInstanceState);
         // Without a host activity or a view, no load starts and containerLayout stays unset.
         if (getActivity() == null || getView() == null) return;
-        showLoading();
+        showProgressOverlay();
         ServiceRequests.fetchCardPhones(createLoadListener(), createGeneralErrorListener(), getScreenTag());
         containerLayout = getView().findViewById(R.id.contactsLayout);
         try {

@@ -94,26 +94,26 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     private void showFirstCodeDialog() {
         hideProgressOverlay();
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
-                .setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(h0(2131689892)).setMessage(h0(2131690188));
+                .setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(getString(2131689892)).setMessage(getString(2131690188));
 
         builder.setExtraButton(PhoneContactsFragment::onFirstDialogShown);
-        builder.addButton(PhoneContactsFragment.this::submitFirstCode, h0(2131690740));
+        builder.addButton(PhoneContactsFragment.this::submitFirstCode, getString(2131690740));
 
         // Kept in progressDialog because the error listeners use it to decide whether errors are
         // shown in the dialog or on the screen.
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
     }
 
     private void showSecondCodeDialog() {
         hideProgressOverlay();
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
-                .setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(h0(2131689889)).setMessage(h0(2131690188));
+                .setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(getString(2131689889)).setMessage(getString(2131690188));
 
         builder.setExtraButton(PhoneContactsFragment::onSecondDialogShown);
-        builder.addButton(PhoneContactsFragment.this::submitSecondCode, h0(2131690740));
+        builder.addButton(PhoneContactsFragment.this::submitSecondCode, getString(2131690740));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
     }
 
@@ -140,14 +140,14 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
             // below. The preferred number may not be left empty; any other empty number is sent as
             // null with a null prefix.
             if(2 == userContacts.getContactoPreferencial()) {
-                errors.add(h0(2131690041));
+                errors.add(getString(2131690041));
                 field3.setError(true);
             } else {
                 contactsInput.setTelefoneTrabalho(null);
                 contactsInput.setPrefixoTrabalho(null);
             }
         } else if((workPhone.contains("*") && workPhoneChanged) || workPhone.length() < 5 || workPhone.length() > 10) {
-            errors.add(h0(2131690040));
+            errors.add(getString(2131690040));
             field3.setError(true);
         } else {
             // The prefix check applies only when this phone was changed. A position above the item
@@ -156,7 +156,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
             if(workPhoneChanged
                     && ((fourthSpinner.getSelectedItemPosition() > fourthSpinner.getAdapter().getCount())
                     || fourthSpinner.getSelectedItem() == null)) {
-                errors.add(h0(2131690042));
+                errors.add(getString(2131690042));
                 field3.setError(true);
             } else {
                 contactsInput.setTelefoneTrabalho(workPhone);
@@ -173,20 +173,20 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         final String homePhone = field1.getText().toString();
         if (TextUtils.isEmpty(homePhone)) {
             if(1 == userContacts.getContactoPreferencial()) {
-                errors.add(h0(2131690035));
+                errors.add(getString(2131690035));
                 field1.setError(true);
             } else {
                 contactsInput.setTelefoneCasa(null);
                 contactsInput.setPrefixoCasa(null);
             }
         } else if((homePhone.contains("*") && homePhoneChanged) || homePhone.length() < 5 || homePhone.length() > 10) {
-            errors.add(h0(2131690034));
+            errors.add(getString(2131690034));
             field1.setError(true);
         } else {
             if(homePhoneChanged
                     && ((secondSpinner.getSelectedItemPosition() > secondSpinner.getAdapter().getCount())
                     || secondSpinner.getSelectedItem() == null)) {
-                errors.add(h0(2131690036));
+                errors.add(getString(2131690036));
                 field1.setError(true);
             } else {
                 contactsInput.setTelefoneCasa(homePhone);
@@ -201,20 +201,20 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         final String mobilePhone = field2.getText().toString();
         if (TextUtils.isEmpty(mobilePhone)) {
             if(3 == userContacts.getContactoPreferencial()) {
-                errors.add(h0(2131690038));
+                errors.add(getString(2131690038));
                 field2.setError(true);
             } else {
                 contactsInput.setTelefoneMovel(null);
                 contactsInput.setPrefixoMovel(null);
             }
         } else if((mobilePhone.contains("*") && mobilePhoneChanged) || mobilePhone.length() < 5 || mobilePhone.length() > 10) {
-            errors.add(h0(2131690037));
+            errors.add(getString(2131690037));
             field2.setError(true);
         } else {
             if(mobilePhoneChanged
                     && ((thirdSpinner.getSelectedItemPosition() > thirdSpinner.getAdapter().getCount())
                     || thirdSpinner.getSelectedItem() == null)) {
-                errors.add(h0(2131690039));
+                errors.add(getString(2131690039));
                 field2.setError(true);
             } else {
                 contactsInput.setTelefoneMovel(mobilePhone);
@@ -230,14 +230,14 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         if (userContacts.getContactoPreferencial() == 0) {
             if (firstSpinner.getSelectedItemPosition() == 0) {
 
-                errors.add(h0(2131690038));
+                errors.add(getString(2131690038));
                 field2.setError(true);
             } else if (firstSpinner.getSelectedItemPosition() == 1) {
 
-                errors.add(h0(2131690035));
+                errors.add(getString(2131690035));
                 field1.setError(true);
             } else {
-                errors.add(h0(2131690041));
+                errors.add(getString(2131690041));
                 field3.setError(true);
             }
         }
@@ -245,7 +245,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         // Any error discards contactsInput, so callers test it for null to learn that validation
         // failed.
         if (errors.size() > 0) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             contactsInput = null;
         } else {
             // A stored preferred code is sent unchanged; with 0 the spinner position plus one is
@@ -271,11 +271,11 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         // An empty code shows an alert inside the dialog and sends nothing.
         if (TextUtils.isEmpty(code)) {
             hideDialogBanner();
-            AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(h0(2131690688),
+            AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(getString(2131690688),
                     AlertBuilder.AlertType.INFORMATION_ALERT)).setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
         } else {
-            ServiceRequests.unmaskProxyData(createRefreshContactsListener(), createPhoneErrorListener(), signatureId, code, getScreenTag());
+            ServiceRequests.unmaskPersonalData(createRefreshContactsListener(), createPhoneErrorListener(), signatureId, code, getScreenTag());
         }
     }
 
@@ -287,15 +287,15 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         final String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(code)) {
             hideDialogBanner();
-            AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(h0(2131690688),
+            AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(getString(2131690688),
                     AlertBuilder.AlertType.INFORMATION_ALERT)).setDialog(dialog);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
         } else {
             // Uses the contactsInput built by the last collectPhoneInputs, so it must still be
             // non-null when the second code is submitted.
             contactsInput.setChaveSms(code);
             contactsInput.setSignatureId(signatureId);
-            ServiceRequests.savePhoneContacts(createSmsVerifyListener(), createSaveErrorListener(), contactsInput, getScreenTag());
+            ServiceRequests.fetchContactsAlt(createSmsVerifyListener(), createSaveErrorListener(), contactsInput, getScreenTag());
         }
     }
 
@@ -309,30 +309,30 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         BBVARequestListenerError smsListener = new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> errors) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 AppLog.debug(getScreenTag(), "Error retrieving emails information: " + AppUtils.joinCodes(errors));
                 hideProgressOverlay();
                 hideDialogBanner();
                 if (!errors.isEmpty()) {
                     if (progressDialog == null) {
-                        AppUtils.showCodeList(B(), errors);
+                        AppUtils.showCodeList(getActivity(), errors);
                     } else {
-                        AppUtils.showCodeListDialog(B(), errors, progressDialog);
+                        AppUtils.showCodeListDialog(getActivity(), errors, progressDialog);
                     }
                 } else {
                     dismissDialog();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
-                AppUtils.handleRequestError(error, B(), screenTag);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
                 hideProgressOverlay();
                 hideDialogBanner();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
 
@@ -349,7 +349,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         BBVARequestListenerJSON smsListener = new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 if (response != null) {
                     try {
                         JSONObject result = response.optJSONObject(0);
@@ -360,14 +360,14 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                         // Returning here keeps the code dialog from opening after a parse failure.
                         return;
                     }
                     showSecondCodeDialog();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -390,7 +390,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         BBVARequestListenerJSON smsListener = new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 if (response != null) {
                     try {
                         JSONObject result = response.optJSONObject(0);
@@ -401,13 +401,13 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     showFirstCodeDialog();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -430,7 +430,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         BBVARequestListenerError phoneErrorListener = new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> errors) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 AppLog.debug(getScreenTag(), "Error retrieving phones information: " + AppUtils.joinCodes(errors));
                 hideProgressOverlay();
                 hideDialogBanner();
@@ -440,33 +440,33 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                         // shown instead of the list. Errors go into progressDialog when one
                         // exists, otherwise onto the screen.
                         if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                            AppUtils.confirmLogout(J1());
+                            AppUtils.confirmLogout(requireActivity());
                         } else {
-                            AppUtils.showCodeList(B(), errors);
+                            AppUtils.showCodeList(getActivity(), errors);
                         }
                     } else {
                         if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                            AppUtils.confirmLogout(J1());
+                            AppUtils.confirmLogout(requireActivity());
                         } else {
-                            AppUtils.showCodeListDialog(B(), errors, progressDialog);
+                            AppUtils.showCodeListDialog(getActivity(), errors, progressDialog);
                         }
                     }
                 } else {
                     // An empty error list still counts as failure: the dialog is closed and the
                     // default message shown.
                     dismissDialog();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
-                AppUtils.handleRequestError(error, B(), screenTag);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 hideDialogBanner();
                 hideProgressOverlay();
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
 
@@ -482,7 +482,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         BBVARequestListenerJSON actionsListener = new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject response) {
-                ToolbarConfig.setLeftSelected(B(), Boolean.TRUE);
+                ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 // Raised while applyUserData runs because text watchers added by an earlier
                 // populateFields stay attached and fire on setText; without it a reload would mark
                 // every filled field as changed. It must be cleared afterwards or user edits would
@@ -534,7 +534,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, 2131493004, container, false);
 
@@ -548,25 +548,25 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
 
     @Override
     public boolean consumeBackPress() {
-        AppUtils.showGenericError(B());
+        AppUtils.showGenericError(getActivity());
         return true;
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
-        // Nothing is requested unless B() and m0() are non-null.
-        if (B() != null && m0() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Nothing is requested unless getActivity() and getView() are non-null.
+        if (getActivity() != null && getView() != null) {
 
             showProgressOverlay();
             // Prefixes are loaded first; their listener starts the contacts fetch.
-            ServiceRequests.fetchCountryPrefixes(createPrefixesListener(), createPrefixesErrorListener(), getScreenTag());
+            ServiceRequests.fetchPlainEndpointB(createPrefixesListener(), createPrefixesErrorListener(), getScreenTag());
 
             rootLayout = binding.contentLayout;
             // The cast fails on hosts that are not a BaseActivity; the listener is then not
             // registered.
             try {
-                ((BaseActivity) B()).permissionListener = this;
+                ((BaseActivity) getActivity()).permissionListener = this;
             } catch (ClassCastException e) {
                 // do nothing
             }
@@ -586,17 +586,17 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 AppLog.debug(getScreenTag(), "Error retrieving prefixes information: " + AppUtils.joinCodes(errors));
                 hideProgressOverlay();
                 if (!errors.isEmpty()) {
-                    AppUtils.showCodeList(B(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 hideProgressOverlay();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
 
@@ -622,10 +622,10 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 // spinners from them; an empty list stops here with the default message. A null
                 // response leaves the earlier list in place.
                 if (!countryPrefixes.isEmpty()) {
-                    ServiceRequests.fetchPhoneContacts(createSaveContactsListener(), createPhoneErrorListener(), getScreenTag());
+                    ServiceRequests.fetchCardPhonesRetry(createSaveContactsListener(), createPhoneErrorListener(), getScreenTag());
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -642,7 +642,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // rootLayout is set in g1, so padding is reapplied only after the view was created there.
-        WindowUtils.applyHorizontalPadding(B(), rootLayout);
+        WindowUtils.applyHorizontalPadding(getActivity(), rootLayout);
     }
 
     /**
@@ -665,28 +665,28 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                     }
                     if (progressDialog == null) {
                         if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                            AppUtils.confirmLogout(J1());
+                            AppUtils.confirmLogout(requireActivity());
                         } else {
-                            AppUtils.showCodeList(B(), errors);
+                            AppUtils.showCodeList(getActivity(), errors);
                         }
                     } else {
                         if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                            AppUtils.confirmLogout(J1());
+                            AppUtils.confirmLogout(requireActivity());
                         } else {
-                            AppUtils.showCodeListDialog(B(), errors, progressDialog);
+                            AppUtils.showCodeListDialog(getActivity(), errors, progressDialog);
                         }
                     }
                 } else {
                     dismissDialog();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
 
@@ -706,15 +706,15 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 binding.thirdEditText.setSelected(false);
                 binding.firstEditText.setSelected(false);
                 binding.secondEditText.setSelected(false);
-                AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions().disableAutoDismiss().showInDialog()
-                        .addAlert(new AlertMessage(h0(2131690687), AlertBuilder.AlertType.CONFIRMATION)));
+                AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions().disableAutoDismiss().showInDialog()
+                        .addAlert(new AlertMessage(getString(2131690687), AlertBuilder.AlertType.CONFIRMATION)));
                 binding.scrollView.fullScroll(View.FOCUS_UP);
                 // After a successful save the left toolbar button is hidden.
-                new ToolbarConfig.ToolbarButtonBuilder(PhoneContactsFragment.this).setButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT).setVisibility(View.GONE).apply();
+                new ToolbarConfig.ToolbarButtonBuilder(PhoneContactsFragment.this).setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT).setVisibility(View.GONE).apply();
                 dismissDialog();
                 // From this reload only the timestamp is kept; the fields keep what the user
                 // entered.
-                ServiceRequests.fetchPhoneContacts(createUserRefreshListener(), createPhoneErrorListener(), getScreenTag());
+                ServiceRequests.fetchCardPhonesRetry(createUserRefreshListener(), createPhoneErrorListener(), getScreenTag());
                 // Cleared so saveContacts reports no changes until the user edits again.
                 homePhoneChanged = false;
                 mobilePhoneChanged = false;
@@ -746,7 +746,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 if (userContacts != null && refreshContacts != null) {
                     userContacts.setTimeStamp(refreshContacts.getTimeStamp());
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -775,18 +775,18 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         if (!countryPrefixes.isEmpty()) {
             if (!contactsSaved) {
                 showProgressOverlay();
-                ServiceRequests.requestSignature(createFirstCodeListener(), createPhoneErrorListener(), getScreenTag());
+                ServiceRequests.fetchPlainEndpointH(createFirstCodeListener(), createPhoneErrorListener(), getScreenTag());
             } else {
                 showProgressOverlay();
-                ServiceRequests.fetchPhoneContacts(createSaveContactsListener(), createPhoneErrorListener(), getScreenTag());
+                ServiceRequests.fetchCardPhonesRetry(createSaveContactsListener(), createPhoneErrorListener(), getScreenTag());
             }
         } else {
             hideProgressOverlay();
-            AppUtils.showDefaultMessage(B());
+            AppUtils.showDefaultMessage(getActivity());
         }
         // Cleared while a request runs; the listeners that set it to true restore it when their
         // reply or error arrives.
-        ToolbarConfig.setLeftSelected(B(), Boolean.FALSE);
+        ToolbarConfig.setLeftSelected(getActivity(), Boolean.FALSE);
     }
 
     @Override
@@ -827,13 +827,13 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
             showTooltip(refreshing);
         } else {
             hideProgressOverlay();
-            AppUtils.showDefaultMessage(B());
+            AppUtils.showDefaultMessage(getActivity());
         }
     }
 
     private void showTooltip(boolean enabled) {
-        new ToolbarConfig.ToolbarButtonBuilder(B())
-                .setButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT)
+        new ToolbarConfig.ToolbarButtonBuilder(getActivity())
+                .setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT)
                 .setEnabled(enabled)
                 .apply();
     }
@@ -844,8 +844,8 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     private void saveContacts() {
         // With no change flag set nothing is sent; only an information alert appears.
         if (!workPhoneChanged && !mobilePhoneChanged && !homePhoneChanged) {
-            AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(2131689891), AlertBuilder.AlertType.INFORMATION)));
+            AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions()
+                    .addAlert(new AlertMessage(getString(2131689891), AlertBuilder.AlertType.INFORMATION)));
         } else {
             showProgressOverlay();
             collectPhoneInputs();
@@ -875,7 +875,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         prefixList[countryPrefixes.size()] =  new CountryPrefix("", "");
 
         PrefixSpinnerAdapter adapter = new PrefixSpinnerAdapter(
-                B(),
+                getActivity(),
                 android.R.layout.simple_spinner_item,
                 prefixList);
 
@@ -899,7 +899,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         });
 
         PrefixSpinnerAdapter adapter1 = new PrefixSpinnerAdapter(
-                B(),
+                getActivity(),
                 android.R.layout.simple_spinner_item,
                 prefixList);
 
@@ -922,7 +922,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         });
 
         PrefixSpinnerAdapter adapter2 = new PrefixSpinnerAdapter(
-                B(),
+                getActivity(),
                 android.R.layout.simple_spinner_item,
                 prefixList);
 

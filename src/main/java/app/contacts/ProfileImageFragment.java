@@ -952,7 +952,7 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
     }
 
     @Override
-    public MenuFragment.MenuOption getMenuOption() {
+    public MenuFragment.MenuOption getMenuMode() {
         return MenuFragment.MenuOption.DADOS_PESSOAIS;
     }
 
@@ -986,13 +986,13 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
     }
 
     @Override
-    public ToolbarConfig createToolbarConfig() {
+    public ToolbarConfig getSlidingConfig() {
         final ToolbarConfig toolbarConfig = new ToolbarConfig(this.getActivity());
         toolbarConfig.setTitleResId(R.string.profile_photo_title);
         toolbarConfig.setCustomViewId(R.layout.tool_bar_generic_opened);
-        toolbarConfig.setBackButton(ToolbarConfig.Location.LOCATION_LEFT);
+        toolbarConfig.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         toolbarConfig.useBackKeyForBack();
-        toolbarConfig.setMenuButton(ToolbarConfig.Location.LOCATION_RIGHT);
+        toolbarConfig.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         toolbarConfig.bindMenuToggle();
         toolbarConfig.validate();
         return toolbarConfig;

@@ -73,10 +73,10 @@ public class SecuritySettingsFragment extends BaseFragment {
                 MyApp.getInstance().createSensorService();
             }
 
-            MyApp.getInstance().getSensorService().startSensing();
+            MyApp.getInstance().getSensorService().start();
         } else {
             if (MyApp.getInstance().getSensorService() != null) {
-                MyApp.getInstance().getSensorService().stopSensing();
+                MyApp.getInstance().getSensorService().stop();
             }
         }
 

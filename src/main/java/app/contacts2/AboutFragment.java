@@ -80,17 +80,17 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
      */
     private void applyPadding(View list, @Nullable View openSourceButton) {
         if (viewModel.isNotificationsEnabled() && viewModel.isBiometricsEnabled()) {
-            int paddingNormalLeft = (int) b0().getDimension(R.dimen.paddingNormalLeft);
+            int paddingNormalLeft = (int) getResources().getDimension(R.dimen.paddingNormalLeft);
             list.setPadding(paddingNormalLeft, paddingNormalLeft, paddingNormalLeft, 0);
             if (openSourceButton != null) {
-                int paddingNormalSides = (int) b0().getDimension(R.dimen.paddingNormalLeft);
-                int paddingNormalTopBottom = (int) b0().getDimension(R.dimen.paddingNormalTop);
+                int paddingNormalSides = (int) getResources().getDimension(R.dimen.paddingNormalLeft);
+                int paddingNormalTopBottom = (int) getResources().getDimension(R.dimen.paddingNormalTop);
                 openSourceButton.setPadding(paddingNormalLeft, paddingNormalTopBottom, paddingNormalSides, paddingNormalTopBottom);
             }
         }
     }
     private void openAppStore() {
-        Context context = B();
+        Context context = getActivity();
         if (context != null) {
             final String appPackageName = context.getPackageName();
             openAppStore(context, appPackageName);
@@ -139,14 +139,14 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
         boolean showSaveButton = permissionGranted;
         boolean showShareButton = permissionGranted;
         String savedFileName = "Precario.pdf";
-        Intent intent = IntentFactory.createPdfViewIntent(B(), url, title, showSaveButton, showShareButton, false, savedFileName, null);
+        Intent intent = IntentFactory.createPdfViewIntent(getActivity(), url, title, showSaveButton, showShareButton, false, savedFileName, null);
         startActivity(intent);
     }
 
     private void callPhone(View view) {
         String url = AppUtils.getReleaseNotesUrl();
         String title = getString(R.string.info_release_notes);
-        Intent intent = IntentFactory.createWebViewIntent(B(), url, title);
+        Intent intent = IntentFactory.createWebViewIntent(getActivity(), url, title);
         startActivity(intent);
     }
 
@@ -161,12 +161,12 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private void openLegalNotice(View view) {
-        Intent intent = IntentFactory.createMapsDisclaimerIntent(B(), null);
+        Intent intent = IntentFactory.createMapsDisclaimerIntent(getActivity(), null);
         startActivity(intent);
     }
 
     private void openLicenses(View view) {
-        Intent intent = IntentFactory.createIntroScreenIntent(B());
+        Intent intent = IntentFactory.createIntroScreenIntent(getActivity());
         startActivity(intent);
     }
 
@@ -184,14 +184,14 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     private void onPermissionClick(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             downloadPrecario(false);
-        } else if (!PermissionUtils.hasPermission(B(), "android.permission.READ_EXTERNAL_STORAGE")) {
-            PermissionUtils.requestStoragePermission(B());
+        } else if (!PermissionUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            PermissionUtils.requestStoragePermission(getActivity());
         } else {
             downloadPrecario(true);
         }
     }
     private void openTerms(View view) {
-        Intent intent = IntentFactory.createDisclaimerIntent(B(), LegalTermsOutput.getDevTerms(), false);
+        Intent intent = IntentFactory.createDisclaimerIntent(getActivity(), LegalTermsOutput.getDevTerms(), false);
         startActivity(intent);
     }
 
@@ -224,17 +224,17 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Nothing happens unless both B() and m0() are non-null. The screen is populated before
+     * Nothing happens unless both getActivity() and getView() are non-null. The screen is populated before
      * padding is applied, so padding sees the final rows. With biometrics enabled the root layout
      * drops its side padding.
      */
     private void configureLayout() {
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             populateScreen();
 
-            LinearLayout contentLayout = m0().findViewById(R.id.about_root_layout);
+            LinearLayout contentLayout = getView().findViewById(R.id.about_root_layout);
             if (contentLayout != null) {
-                final int paddingNormalSides = (int) b0().getDimension(R.dimen.paddingNormalSides);
+                final int paddingNormalSides = (int) getResources().getDimension(R.dimen.paddingNormalSides);
                 if (viewModel.isBiometricsEnabled()) {
                     contentLayout.setPadding(0, 0, 0, 0);
                 }
@@ -242,7 +242,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
                     contentLayout.setPadding(paddingNormalSides, 0, paddingNormalSides,0);
                 }
             }
-            applyPadding(binding.listView, m0().findViewById(R.id.about_open_source_button));
+            applyPadding(binding.listView, getView().findViewById(R.id.about_open_source_button));
         }
     }
 
@@ -251,7 +251,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
      * instead of appending to them. Item clicks go through onItemClick.
      */
     private void setupList(List<InfoRow> items, ListView listView) {
-        adapter = new InfoRowAdapter(B());
+        adapter = new InfoRowAdapter(getActivity());
         adapter.addAll(items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -263,7 +263,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
      * supported devices. The legal notice appears only when device info is non-empty.
      */
     private void populateScreen() {
-        if (m0() != null) {
+        if (getView() != null) {
             // The build label is shown only while the app is not active.
             if (!viewModel.isAppActive()) {
                 binding.thirdText.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
             items.add(new InfoRow(R.drawable.ico_info, R.string.info_open_source, createLicensesListener()));
 
 
-            setupRow(m0().findViewById(R.id.open_source_licenses_layout),
+            setupRow(getView().findViewById(R.id.open_source_licenses_layout),
                      R.drawable.ico_info, R.string.info_open_source,
                      createLicensesListener());
 
@@ -296,7 +296,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
             if (viewModel.isDeviceSupported()) {
                 items.add(new InfoRow(R.drawable.ico_call, R.string.info_release_notes, createCallListener()));
 
-                setupRow(m0().findViewById(R.id.call_layout),
+                setupRow(getView().findViewById(R.id.call_layout),
                         R.drawable.ico_call, R.string.info_release_notes,
                         createCallListener());
             }
@@ -304,32 +304,32 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
 
             items.add(new InfoRow(R.drawable.ico_rate, R.string.info_rate_app, this::rateApp));
 
-            setupRow(m0().findViewById(R.id.rate_app_layout),
+            setupRow(getView().findViewById(R.id.rate_app_layout),
                     R.drawable.ico_rate, R.string.info_rate_app,
                     this::rateAppFromList);
 
 
             items.add(new InfoRow(R.drawable.ico_disclaimer, R.string.terms_and_conditions, createTermsListener()));
-            setupRow(m0().findViewById(R.id.disclaimer_layout),
+            setupRow(getView().findViewById(R.id.disclaimer_layout),
                     R.drawable.ico_disclaimer, R.string.terms_and_conditions,
                     createTermsListener());
 
             // Only a BaseActivity host is registered for permission results. With any other host
             // the cast fails and is ignored, so a granted permission never triggers the download.
             try {
-                BaseActivity baseActivity = (BaseActivity) this.J1();
+                BaseActivity baseActivity = (BaseActivity) this.requireActivity();
                 baseActivity.permissionListener = this;
             } catch (ClassCastException ignored){}
 
             items.add(new InfoRow(R.drawable.ico_permission, R.string.precario_title, createPermissionListener()));
-            setupRow(m0().findViewById(R.id.permission_layout),
+            setupRow(getView().findViewById(R.id.permission_layout),
                      R.drawable.ico_permission, R.string.precario_title,
                      createPermissionListener());
 
 
             if (!TextUtils.isEmpty(viewModel.getDeviceInfo())) {
                 items.add(new InfoRow(R.drawable.ico_legal_notice, R.string.app_info_legal, createLegalNoticeListener()));
-                setupRow(m0().findViewById(R.id.legal_notice_layout),
+                setupRow(getView().findViewById(R.id.legal_notice_layout),
                         R.drawable.ico_legal_notice, R.string.app_info_legal,
                         createLegalNoticeListener());
 
@@ -337,12 +337,12 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
             else {
                 // Without a legal notice, the terms row loses its horizontal margins and the legal
                 // notice row is hidden. Both happen only if the terms row exists.
-                ViewGroup layoutTerms = m0().findViewById(R.id.disclaimer_layout);
+                ViewGroup layoutTerms = getView().findViewById(R.id.disclaimer_layout);
                 if (layoutTerms!=null) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutTerms.getLayoutParams();
                     layoutParams.setMargins(0, layoutParams.topMargin, 0, layoutParams.bottomMargin);
 
-                    LinearLayout layoutLegalNotice = m0().findViewById(R.id.legal_notice_layout);
+                    LinearLayout layoutLegalNotice = getView().findViewById(R.id.legal_notice_layout);
 
                     if (layoutLegalNotice!=null) {
                         layoutLegalNotice.setVisibility(View.GONE);
@@ -350,17 +350,17 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
                 }
             }
 
-            setupRow(m0().findViewById(R.id.online_layout),
+            setupRow(getView().findViewById(R.id.online_layout),
                      R.drawable.ico_online, R.string.info_bbva,
                      createWebsiteListener());
             items.add(new InfoRow(R.drawable.ico_online, R.string.info_bbva, createWebsiteListener()));
 
-            setupRow(m0().findViewById(R.id.complains_layout),
+            setupRow(getView().findViewById(R.id.complains_layout),
                      R.drawable.ico_complains, R.string.info_complaints,
                      createComplaintsListener());
             items.add(new InfoRow(R.drawable.ico_complains, R.string.info_complaints, createComplaintsListener()));
 
-            setupRow(m0().findViewById(R.id.entities_layout),
+            setupRow(getView().findViewById(R.id.entities_layout),
                      R.drawable.ico_entities, R.string.info_resolution,
                      createResolutionListener());
             items.add(new InfoRow(R.drawable.ico_entities, R.string.info_resolution, createResolutionListener()));
@@ -370,8 +370,8 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void H0(@Nullable Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The ViewModel is scoped to this fragment. It must exist before configureLayout and
         // getSlidingConfig, which both read it.
@@ -379,15 +379,15 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public View L0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (ListBaseBinding) DataBindingUtil.inflate(inflater, R.layout.list_base, container, false);
-        binding.c2(this);
-        return binding.R1();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override
-    public void g1(View view, @Nullable Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         configureLayout();
     }
@@ -433,7 +433,7 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
         }
     }
     @Override
-    public MenuFragment.MenuOption getMenuOption() {
+    public MenuFragment.MenuOption getMenuMode() {
         return MenuFragment.MenuOption.ABOUT;
     }
 
@@ -447,10 +447,10 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
         super.onConfigurationChanged(newConfig);
 
         // Re-inflates the layout after a configuration change
-        if (m0() != null) {
+        if (getView() != null) {
             ViewGroup parentLayout = (ViewGroup) binding.rootLayout.getParent();
             parentLayout.removeAllViews();
-            parentLayout.addView(J1().getLayoutInflater().inflate(R.layout.list_base, null));
+            parentLayout.addView(requireActivity().getLayoutInflater().inflate(R.layout.list_base, null));
         }
 
         configureLayout();
@@ -484,13 +484,13 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
     @NonNull
     @Override
     public ToolbarConfig getSlidingConfig() {
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitleResId(R.string.title_info);
         config.setCustomViewId(R.layout.toolbar_base);
 
-        // With biometrics enabled and F() non-null, a menu toggle on the right joins the back
+        // With biometrics enabled and getArguments() non-null, a menu toggle on the right joins the back
         // button. Otherwise only back is shown. validate runs after all settings.
-        if (viewModel.isBiometricsEnabled() && this.F() != null) {
+        if (viewModel.isBiometricsEnabled() && this.getArguments() != null) {
             config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
             config.bindMenuToggle();
             config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);

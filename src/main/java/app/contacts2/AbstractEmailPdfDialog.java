@@ -30,7 +30,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -90,11 +90,11 @@ public abstract class AbstractEmailPdfDialog extends DialogFragment implements S
      * constructed. AndroidX requires registerForActivityResult before the fragment is started.
      */
     private final ActivityResultLauncher<Intent> emailPickerLauncher =
-            registerForActivityResult(new c_2(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> this.onEmailPickerResult(result));
 
     private final ActivityResultLauncher<Intent> generalEmailPickerLauncher =
-            registerForActivityResult(new c_2(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> this.onGeneralEmailPickerResult(result));
 
     /**

@@ -49,6 +49,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -312,7 +314,7 @@ public class ContactsFragment extends ActionListFragment implements StateListene
         AppUtils.showDefaultMessage(getActivity());
     }
 
-    private void showRetrievalError(List<Integer> errorCodes) {
+    private void showRetrievalError(List<CodigoDescricao> errorCodes) {
         AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errorCodes));
         hideProgressOverlay();
         AppUtils.showDefaultMessage(getActivity());

@@ -93,7 +93,7 @@ public class MainMenuFragment extends BaseFragment implements StateListener {
         if (isRooted) {
             MyApp.getInstance().refreshSession();
         }
-        if ((PopupDialogFragment.getInstance() == null || !PopupDialogFragment.getInstance().isShowing())
+        if ((PopupDialogFragment.getInstance() == null || !PopupDialogFragment.getInstance().isAdded())
                 && PrefsStore.isDeviceRooted() != isRooted) {
             if (!PrefsStore.isDeviceRooted()) {
                 PopupDialogFragment.show(requireActivity());

@@ -81,10 +81,10 @@ public class PdfViewFragment extends BaseFragment {
      * callback runs.
      */
     private final ActivityResultLauncher<Intent> saveLauncher =
-            H1(new ActivityResultContracts.StartActivityForResult(), this::onSaveResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSaveResult);
 
     private final ActivityResultLauncher<Intent> shareLauncher =
-            H1(new ActivityResultContracts.StartActivityForResult(), this::onShareResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onShareResult);
 
     public PdfViewFragment() {
 
@@ -105,7 +105,7 @@ public class PdfViewFragment extends BaseFragment {
                 }, getString(R.string.pdf_accept))
                 .addButton(Dialog::dismiss, getString(R.string.pdf_cancel));
 
-        DialogFactory.createDialog(B(), dialogBuilder).show();
+        DialogFactory.createDialog(getActivity(), dialogBuilder).show();
     }
 
     /**
@@ -118,7 +118,7 @@ public class PdfViewFragment extends BaseFragment {
                            url,
                            this::onPdfLoaded,
                            this::onPdfError,
-                           H());
+                           getContext());
         showProgressOverlay();
     }
 
@@ -130,7 +130,7 @@ public class PdfViewFragment extends BaseFragment {
     private void acceptAndClose() {
         PrefsStore.setPdfFileName(savedFileName.substring(0, savedFileName.lastIndexOf(".")));
         PrefsStore.setPdfFullRead(backConfirmed);
-        J1().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -157,10 +157,10 @@ public class PdfViewFragment extends BaseFragment {
     }
 
     /**
-     * The result is dropped when B() is null.
+     * The result is dropped when getActivity() is null.
      */
     private void onPdfLoaded(File file) {
-        if (B() != null) {
+        if (getActivity() != null) {
             localFile = file;
             displayPdf();
         }
@@ -170,12 +170,12 @@ public class PdfViewFragment extends BaseFragment {
      * A failure while showing the alert is logged as the user having left the screen.
      */
     private void onPdfError(@Nullable String error) {
-        if (B() != null) {
+        if (getActivity() != null) {
             try {
                 hideProgressOverlay();
                 AlertMessage messageError = new AlertMessage(getString(R.string.pdf_view_error),
                                                              AlertBuilder.AlertType.ERROR);
-                AlertBuilder.show(B(), messageError);
+                AlertBuilder.show2(getActivity(), messageError);
             } catch (Exception e) {
                 AppLog.info(screenTag,"The user left the pdfview fragment");
             }
@@ -194,7 +194,7 @@ public class PdfViewFragment extends BaseFragment {
                                                              AlertBuilder.AlertType.ERROR);
 
             try {
-                OutputStream resolverOutputStream = L1().getContentResolver().openOutputStream(uri);
+                OutputStream resolverOutputStream = requireContext().getContentResolver().openOutputStream(uri);
                 byte[] bytesArray;
 
                 // API 26 (O) and newer reads with Files; older versions read with a single
@@ -219,16 +219,16 @@ public class PdfViewFragment extends BaseFragment {
 
                 messageSuccess = new AlertMessage(getString(R.string.pdf_saved),
                                                   AlertBuilder.AlertType.INFORMATION);
-                AlertBuilder.show(B(), messageSuccess);
+                AlertBuilder.show2(getActivity(), messageSuccess);
             } catch (Exception e) {
                 e.printStackTrace();
-                AlertBuilder.show(B(), messageSaveError);
+                AlertBuilder.show2(getActivity(), messageSaveError);
             }
         }
         else {
             AlertMessage messageSaveError = new AlertMessage(getString(R.string.pdf_cannot_be_saved),
                                                              AlertBuilder.AlertType.ERROR);
-            AlertBuilder.show(B(), messageSaveError);
+            AlertBuilder.show2(getActivity(), messageSaveError);
         }
     }
 
@@ -240,7 +240,7 @@ public class PdfViewFragment extends BaseFragment {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             messageSuccess = new AlertMessage(getString(R.string.pdf_shared),
                                               AlertBuilder.AlertType.INFORMATION);
-            AlertBuilder.show(B(), messageSuccess);
+            AlertBuilder.show2(getActivity(), messageSuccess);
         }
 
     }
@@ -289,8 +289,8 @@ public class PdfViewFragment extends BaseFragment {
     }
 
     /**
-     * The fields are set directly on the new instance. g1 later reads url and savedFileName again
-     * from K1().
+     * The fields are set directly on the new instance. onViewCreated later reads url and savedFileName again
+     * from requireArguments().
      */
     public static PdfViewFragment newInstance(Bundle arguments) {
         PdfViewFragment fragment = new PdfViewFragment();
@@ -317,7 +317,7 @@ public class PdfViewFragment extends BaseFragment {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title == null || title.isEmpty() ? MyApp.getInstance().getApplicationContext().getString(R.string.actionSignContractSubject) : title);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        Uri docUri = FileProvider.getUriForFile(J1(), "com.rensatec.mobile.pt.provider", localFile);
+        Uri docUri = FileProvider.getUriForFile(requireActivity(), "com.rensatec.mobile.pt.provider", localFile);
         AppLog.debug("PdfShare","attaching " + docUri);
         shareIntent.putExtra(Intent.EXTRA_STREAM, docUri);
         shareLauncher.launch(shareIntent);
@@ -330,14 +330,14 @@ public class PdfViewFragment extends BaseFragment {
      */
     private void bindViews() {
         PrefsStore.resetPdfFullRead();
-        if (m0() != null) {
+        if (getView() != null) {
             pdfView = binding.pdfView;
 
             binding.containerLayout.setVisibility(showSaveButton ? View.VISIBLE : View.GONE);
             View layout = binding.divider;
             layout.setOnClickListener(this::onSaveClick);
 
-            acceptButton = m0().findViewById(R.id.activity_sign_document_accept_button);
+            acceptButton = getView().findViewById(R.id.activity_sign_document_accept_button);
             if (acceptRequired) {
                 acceptButton.setVisibility(View.VISIBLE);
             } else {
@@ -360,37 +360,37 @@ public class PdfViewFragment extends BaseFragment {
         try {
             hideProgressOverlay();
             pdfView.fromFile(localFile)
-                    .i(true)
-                    .o(false)
-                    .h(true)
-                    .f(0)
-                    .g(false)
-                    .m(null)
-                    .n(null)
-                    .k(this::onPageChanged)
-                    .l(this::onPageScrolled)
-                    .j();
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .enableAnnotationRendering(false)
+                    .password(null)
+                    .scrollHandle(null)
+                    .onPageChange(this::onPageChanged)
+                    .onPageScroll(this::onPageScrolled)
+                    .load();
         } catch (Exception e) {
             AppLog.info(screenTag,"The user left the pdfview fragment");
         }
     }
 
     @Override
-    public View L0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (PdfBinding) DataBindingUtil.inflate(inflater, R.layout.pdf, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    public void g1(View view, @Nullable Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Source priority: the pre-downloaded file first, then the saved local file when url is
         // null or empty, otherwise a download.
-        if (B() != null && m0() != null) {
-            url = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_URL");
-            savedFileName = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_SAVED_FILE_NAME");
+        if (getActivity() != null && getView() != null) {
+            url = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_URL");
+            savedFileName = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_SAVED_FILE_NAME");
 
             bindViews();
 
@@ -399,7 +399,7 @@ public class PdfViewFragment extends BaseFragment {
                 displayPdf();
             }
             else if (url == null || url.equals("")) {
-                localFile = new File(F().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_SAVED_FILE"));
+                localFile = new File(getArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_PDFVIEW_SAVED_FILE"));
                 displayPdf();
             }
             else {
@@ -420,7 +420,7 @@ public class PdfViewFragment extends BaseFragment {
     @Override
     public ToolbarConfig getSlidingConfig() {
 
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
 
         if (title != null) {
             config.setTitle(title);

@@ -46,13 +46,13 @@ public class PopupDialogFragment extends DialogFragment {
         CustomDiskBasedCache.traverseAndErase();
         ServiceRequests.loadStartupData();
 
-        J1().finish();
+        requireActivity().finish();
     }
     private void dismissAndClearButton(View view) {
         CustomDiskBasedCache.traverseAndErase();
         ServiceRequests.loadStartupData();
 
-        J1().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -62,9 +62,9 @@ public class PopupDialogFragment extends DialogFragment {
         // Create the fragment and show it as a dialog.
         FragmentManager fm = activity.getSupportFragmentManager();
         PopupDialogFragment dialogFragment = new PopupDialogFragment();
-        dialogFragment.p2(STYLE_NORMAL, R.style.AlertDialogTheme);
-        dialogFragment.n2(false);
-        dialogFragment.r2(fm, "dialog");
+        dialogFragment.setStyle(STYLE_NORMAL, R.style.AlertDialogTheme);
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(fm, "dialog");
         instance = dialogFragment;
     }
 
@@ -75,10 +75,10 @@ public class PopupDialogFragment extends DialogFragment {
     }
 
     @Override
-    public View L0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (PopupBaseBinding) DataBindingUtil.inflate(inflater, R.layout.popup_base, container, false);
 
-        BBVAPopupLayout root = (BBVAPopupLayout) binding.R1();
+        BBVAPopupLayout root = (BBVAPopupLayout) binding.getRoot();
 
         root.setCloseButtonClickAction(this::dismissAndClear);
         setupCloseButton();
@@ -91,8 +91,8 @@ public class PopupDialogFragment extends DialogFragment {
      */
     @NonNull
     @Override
-    public Dialog j2(Bundle savedInstanceState) {
-        Dialog dialog = super.j2(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

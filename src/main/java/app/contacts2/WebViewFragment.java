@@ -72,11 +72,11 @@ public class WebViewFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (getActivity() == null || m0() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
-        url = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_WEBVIEW_URL");
+        url = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_WEBVIEW_URL");
 
         // On a load error, release notes pages close themselves after a short delay
         final String releaseNotesUrl =  BBVADatabaseHelper.getInstance().getUrlReleaseNotes();
@@ -164,12 +164,12 @@ public class WebViewFragment extends BaseFragment {
 
         toolbarConfig.setCustomViewId(R.layout.merge_nav_button_custom_view);
         if (locationRight) {
-            toolbarConfig.setMenuButton(ToolbarConfig.Location.LOCATION_RIGHT);
+            toolbarConfig.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
             toolbarConfig.bindMenuToggle();
-            toolbarConfig.setBackButton(ToolbarConfig.Location.LOCATION_LEFT);
+            toolbarConfig.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
             toolbarConfig.useBackKeyForBack();
         } else {
-            toolbarConfig.setBackButton(ToolbarConfig.Location.LOCATION_LEFT);
+            toolbarConfig.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
             toolbarConfig.useBackKeyForBack();
         }
 

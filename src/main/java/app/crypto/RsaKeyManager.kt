@@ -61,7 +61,7 @@ class RsaKeyManager(
             )
 
         return try {
-            val hostData = convertToBlock(parseEncryptedFields(data))
+            val hostData = data.parseEncryptedFields().convertToBlock()
             val version = "01".decodeHex()
 
             if(!hostData.version.contentEquals(version)){
@@ -105,7 +105,7 @@ class RsaKeyManager(
             privateKey = generatedKeyPair.private as RSAPrivateKey
 
             // Return the modulus in hexadecimal format, without extra prefixes or markers
-            Result.Success(publicKey.modulus.toString(radix = 16))
+            Result.Success(publicKey.modulus.toString(16))
         } catch (e: CryptoException) {
             logError(e, "generate_key_pair")
             Result.Error(e)

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.rensatec.mobile.pt.widget.components.MyAutoCompleteTextView;
 
 public class AutoCompleteBinding extends SearchBarBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
-   * Slots 1 to 4 come from this map and slot 0 is the root, so X1 gets a count of 5. A new view
+   * Slots 1 to 4 come from this map and slot 0 is the root, so mapBindings gets a count of 5. A new view
    * needs a new slot and a larger count.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -23,17 +23,17 @@ public class AutoCompleteBinding extends SearchBarBinding {
     sViewsWithIds.put(2131296434, 4);
   }
   /**
-   * All bits are set at first. The constructor's U1 call leaves 0x2, so S1 reports true until K1
+   * All bits are set at first. The constructor's invalidateAll call leaves 0x2, so hasPendingBindings reports true until executeBindings
    * clears it.
    */
   private long dirtyFlags = -1L;
   // views
   private final FrameLayout rootLayout;
 
-  public AutoCompleteBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.X1(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public AutoCompleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private AutoCompleteBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private AutoCompleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageButton) bindings[4]
         , (ImageButton) bindings[3]
@@ -42,20 +42,20 @@ public class AutoCompleteBinding extends SearchBarBinding {
         );
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
-    d2(root);
+    setRootTag(root);
     // rebind dirty flags
-    U1();
+    invalidateAll();
   }
 
   @Override
-  protected void K1() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean S1() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
           return true;
@@ -65,11 +65,11 @@ public class AutoCompleteBinding extends SearchBarBinding {
   }
 
   @Override
-  public void U1() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
     // Called once the lock is released, not while it is held.
-    a2();
+    requestRebind();
   }
 }

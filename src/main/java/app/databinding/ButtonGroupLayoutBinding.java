@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -17,10 +17,10 @@ import com.rensatec.mobile.pt.widget.components.MyTextView;
  */
 public class ButtonGroupLayoutBinding extends ButtonGroupBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -36,20 +36,20 @@ public class ButtonGroupLayoutBinding extends ButtonGroupBinding {
         sViewsWithIds.put(2131297136, 7);
     }
 
-    public ButtonGroupLayoutBinding(f_2 bindingComponent, View view) {
+    public ButtonGroupLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // 8 is one more than the highest index read from the array (7).
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -59,15 +59,15 @@ public class ButtonGroupLayoutBinding extends ButtonGroupBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private ButtonGroupLayoutBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ButtonGroupLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // primaryButton is 7, secondaryButton is 6, and the dividers are 5 and 2. Swapping
         // same-typed indices compiles but binds the wrong view.
         super(bindingComponent, view, 0, (MyTextView) bindings[1], (MyTextView) bindings[3],
@@ -77,7 +77,7 @@ public class ButtonGroupLayoutBinding extends ButtonGroupBinding {
         // Index 0 is the only index without an entry in sViewsWithIds, and only its tag is
         // cleared.
         rootLayout.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

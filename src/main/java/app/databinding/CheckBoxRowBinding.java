@@ -13,10 +13,10 @@ import com.rensatec.mobile.pt.widget.components.MyCheckBox;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 public class CheckBoxRowBinding extends CheckBoxPanelBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Slots 4 to 10 come from this map. Slots 0 to 3 have no key, and they are exactly the views
-   * whose tags the constructor clears. X1 gets a count of 11.
+   * whose tags the constructor clears. mapBindings gets a count of 11.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -36,10 +36,10 @@ public class CheckBoxRowBinding extends CheckBoxPanelBinding {
    */
   private final LinearLayout footerLayout;
 
-  public CheckBoxRowBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.X1(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+  public CheckBoxRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  private CheckBoxRowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private CheckBoxRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0 goes to the base field scrollContainer instead of a private root field. rightLayout
     // is slot 3.
     super(bindingComponent, root, 0
@@ -61,20 +61,20 @@ public class CheckBoxRowBinding extends CheckBoxPanelBinding {
     this.innerLayout.setTag(null);
     this.footerLayout = (LinearLayout) bindings[2];
     this.footerLayout.setTag(null);
-    d2(root);
+    setRootTag(root);
     // rebind dirty flags
-    U1();
+    invalidateAll();
   }
 
   @Override
-  protected void K1() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean S1() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
           return true;
@@ -84,11 +84,11 @@ public class CheckBoxRowBinding extends CheckBoxPanelBinding {
   }
 
   @Override
-  public void U1() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
     // Called after the lock is released.
-    a2();
+    requestRebind();
   }
 }

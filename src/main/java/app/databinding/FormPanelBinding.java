@@ -18,9 +18,9 @@ import com.rensatec.mobile.pt.widget.components.OperativeLayout;
 import com.rensatec.mobile.pt.widget.components.OperativePanelLayout;
 
 public class FormPanelBinding extends OperativeFormBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
-   * Slots 3 to 29 each appear once here and slots 0 to 2 have no key, so X1 is given a count of
+   * Slots 3 to 29 each appear once here and slots 0 to 2 have no key, so mapBindings is given a count of
    * 30.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -54,17 +54,17 @@ public class FormPanelBinding extends OperativeFormBinding {
     sViewsWithIds.put(2131296415, 29);
   }
   /**
-   * Every bit is set at first. The U1 call at the end of construction leaves 0x2, so S1 stays true
-   * until K1 runs.
+   * Every bit is set at first. The invalidateAll call at the end of construction leaves 0x2, so hasPendingBindings stays true
+   * until executeBindings runs.
    */
   private long dirtyFlags = -1L;
   // views
   private final LinearLayout rootLayout;
 
-  public FormPanelBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.X1(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+  public FormPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
   }
-  private FormPanelBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private FormPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments are matched by position, not by type. Several MyTextView, MyEditText, RadioButton
     // and LinearLayout slots sit next to each other, so reordering them compiles but binds the
     // wrong views. Slot 29 is passed first.
@@ -105,23 +105,23 @@ public class FormPanelBinding extends OperativeFormBinding {
     this.rootLayout.setTag(null);
     this.firstPanel.setTag(null);
     this.secondPanel.setTag(null);
-    d2(root);
+    setRootTag(root);
     // rebind dirty flags
-    U1();
+    invalidateAll();
   }
 
   @Override
-  protected void K1() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   /**
-   * Reads under the same lock K1 and U1 write with, so any set bit counts as pending.
+   * Reads under the same lock executeBindings and invalidateAll write with, so any set bit counts as pending.
    */
   @Override
-  public boolean S1() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
           return true;
@@ -131,11 +131,11 @@ public class FormPanelBinding extends OperativeFormBinding {
   }
 
   @Override
-  public void U1() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    // Called outside the synchronized block, so the monitor is not held while a2 runs.
-    a2();
+    // Called outside the synchronized block, so the monitor is not held while requestRebind runs.
+    requestRebind();
   }
 }

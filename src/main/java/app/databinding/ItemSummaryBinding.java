@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -17,10 +17,10 @@ import com.rensatec.mobile.pt.widget.components.MyTextView;
  */
 public class ItemSummaryBinding extends ItemDetailBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -37,21 +37,21 @@ public class ItemSummaryBinding extends ItemDetailBinding {
         sViewsWithIds.put(2131296617, 8);
     }
 
-    public ItemSummaryBinding(f_2 bindingComponent, View view) {
+    public ItemSummaryBinding(DataBindingComponent bindingComponent, View view) {
         // 9 is one more than the highest index read from the array (8).
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Reset to 0, so S1 returns false until U1 marks the binding again.
+            // Reset to 0, so hasPendingBindings returns false until invalidateAll marks the binding again.
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -61,15 +61,15 @@ public class ItemSummaryBinding extends ItemDetailBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private ItemSummaryBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ItemSummaryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Positional mapping: titleText is 6, iconImage is 1 and itemList is 8. Swapping two
         // MyTextView indices compiles but shows text in the wrong view.
         super(bindingComponent, view, 0, (MyTextView) bindings[6], (MyTextView) bindings[2],
@@ -79,7 +79,7 @@ public class ItemSummaryBinding extends ItemDetailBinding {
         // Index 0 is the only index without an entry in sViewsWithIds, and only its tag is
         // cleared.
         rootLayout.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

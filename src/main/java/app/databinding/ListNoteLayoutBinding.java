@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -15,10 +15,10 @@ import com.rensatec.mobile.pt.widget.components.MyTextView;
  */
 public class ListNoteLayoutBinding extends ListNoteBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -29,20 +29,20 @@ public class ListNoteLayoutBinding extends ListNoteBinding {
         sViewsWithIds.put(2131296920, 2);
     }
 
-    public ListNoteLayoutBinding(f_2 bindingComponent, View view) {
+    public ListNoteLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // 3 is one more than the highest index read from the array (2).
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -52,21 +52,21 @@ public class ListNoteLayoutBinding extends ListNoteBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private ListNoteLayoutBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ListNoteLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ListView) bindings[1], (MyTextView) bindings[2]);
         rootLayout = (LinearLayout) bindings[0];
         // Index 0 is the only index without an entry in sViewsWithIds, and only its tag is
         // cleared.
         rootLayout.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rensatec.mobile.pt.quiero.ui.QuieroView;
@@ -17,10 +17,10 @@ import com.rensatec.mobile.pt.quiero.ui.QuieroView;
  */
 public class ListRefreshFrameBinding extends ListRefreshBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final FrameLayout contentFrame;
@@ -32,22 +32,22 @@ public class ListRefreshFrameBinding extends ListRefreshBinding {
         sViewsWithIds.put(2131297176, 3);
     }
 
-    public ListRefreshFrameBinding(f_2 bindingComponent, View view) {
+    public ListRefreshFrameBinding(DataBindingComponent bindingComponent, View view) {
         // 4 is one more than the highest index read from the array (3).
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero value counts as pending, including the 2 written by U1.
+            // Any nonzero value counts as pending, including the 2 written by invalidateAll.
             if (dirtyFlags == 0L) {
                 return false;
             }
@@ -56,15 +56,15 @@ public class ListRefreshFrameBinding extends ListRefreshBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private ListRefreshFrameBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ListRefreshFrameBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The SwipeRefreshLayout is index 1 but goes last. The list is index 2 and the QuieroView
         // is index 3.
         super(bindingComponent, view, 0,
@@ -74,7 +74,7 @@ public class ListRefreshFrameBinding extends ListRefreshBinding {
         contentFrame = (FrameLayout) bindings[0];
         // Only index 0 lacks an entry in sViewsWithIds, and only its tag is cleared.
         contentFrame.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

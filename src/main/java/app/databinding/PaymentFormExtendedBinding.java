@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
@@ -19,10 +19,10 @@ import com.rensatec.mobile.pt.widget.components.OperativePanelLayout;
  */
 public class PaymentFormExtendedBinding extends PaymentFormBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -50,21 +50,21 @@ public class PaymentFormExtendedBinding extends PaymentFormBinding {
         sViewsWithIds.put(2131296502, 22);
     }
 
-    public PaymentFormExtendedBinding(f_2 bindingComponent, View view) {
+    public PaymentFormExtendedBinding(DataBindingComponent bindingComponent, View view) {
         // 23 is one more than the highest index read from the array (22). Keep it in step with the
         // table and the casts.
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 23, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending.
             if (dirtyFlags == 0L) {
@@ -75,15 +75,15 @@ public class PaymentFormExtendedBinding extends PaymentFormBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private PaymentFormExtendedBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private PaymentFormExtendedBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments are positional. The Button is 22, the AmountEditText is 17, and the panels are
         // 1, 3 and 2 in that order. A cast fails with ClassCastException at construction if the
         // layout holds a different view type.
@@ -102,8 +102,8 @@ public class PaymentFormExtendedBinding extends PaymentFormBinding {
         firstPanel.setTag(null);
         secondPanel.setTag(null);
         thirdPanel.setTag(null);
-        d2(view);
+        setRootTag(view);
         // Runs last, after every field and tag is set.
-        U1();
+        invalidateAll();
     }
 }

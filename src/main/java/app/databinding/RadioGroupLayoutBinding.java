@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -18,10 +18,10 @@ import com.rensatec.mobile.pt.widget.components.MyTextView;
  */
 public class RadioGroupLayoutBinding extends RadioGroupBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -39,21 +39,21 @@ public class RadioGroupLayoutBinding extends RadioGroupBinding {
         sViewsWithIds.put(2131297136, 9);
     }
 
-    public RadioGroupLayoutBinding(f_2 bindingComponent, View view) {
+    public RadioGroupLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // 10 is one more than the highest index read from the array (9). Keep it in step with the
         // table and the casts.
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -63,15 +63,15 @@ public class RadioGroupLayoutBinding extends RadioGroupBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private RadioGroupLayoutBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private RadioGroupLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // confirmButton is 9, cancelButton is 8, the dividers are 7 and 2, and the options are 5
         // and 6. Swapping same-typed indices compiles but binds the wrong view.
         super(bindingComponent, view, 0, (MyTextView) bindings[1], (MyTextView) bindings[3],
@@ -81,7 +81,7 @@ public class RadioGroupLayoutBinding extends RadioGroupBinding {
         // Index 0 is the only index without an entry in sViewsWithIds, and only its tag is
         // cleared.
         rootLayout.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

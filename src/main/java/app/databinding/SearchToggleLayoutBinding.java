@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.MyToggle;
 
@@ -17,10 +17,10 @@ import com.rensatec.mobile.pt.widget.components.MyToggle;
  */
 public class SearchToggleLayoutBinding extends SearchToggleBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -34,20 +34,20 @@ public class SearchToggleLayoutBinding extends SearchToggleBinding {
         sViewsWithIds.put(2131296874, 5);
     }
 
-    public SearchToggleLayoutBinding(f_2 bindingComponent, View view) {
+    public SearchToggleLayoutBinding(DataBindingComponent bindingComponent, View view) {
         // 6 is one more than the highest index read from the array (5).
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -57,15 +57,15 @@ public class SearchToggleLayoutBinding extends SearchToggleBinding {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs.
+            // Set under the instance lock before requestRebind runs.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private SearchToggleLayoutBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private SearchToggleLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The SearchView is 4, the list is 5 and contentLayout is 1. The toggles are reversed:
         // firstToggle is 3 and secondToggle is 2.
         super(bindingComponent, view, 0, (SearchView) bindings[4], (ListView) bindings[5],
@@ -74,7 +74,7 @@ public class SearchToggleLayoutBinding extends SearchToggleBinding {
         // Index 0 is the only index without an entry in sViewsWithIds, and only its tag is
         // cleared.
         rootLayout.setTag(null);
-        d2(view);
-        U1();
+        setRootTag(view);
+        invalidateAll();
     }
 }

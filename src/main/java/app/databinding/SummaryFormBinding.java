@@ -13,10 +13,10 @@ import com.rensatec.mobile.pt.widget.components.MySpinner;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 public class SummaryFormBinding extends DetailFormBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Slots 2 to 19 come from this map. Slot 0 is the root and slot 1 is the private bottomLayout,
-   * which gives X1 a count of 20.
+   * which gives mapBindings a count of 20.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -40,7 +40,7 @@ public class SummaryFormBinding extends DetailFormBinding {
     sViewsWithIds.put(2131296920, 19);
   }
   /**
-   * Starts with every bit set. The constructor's U1 call then leaves 0x2, so S1 is true until K1
+   * Starts with every bit set. The constructor's invalidateAll call then leaves 0x2, so hasPendingBindings is true until executeBindings
    * runs.
    */
   private long dirtyFlags = -1L;
@@ -52,10 +52,10 @@ public class SummaryFormBinding extends DetailFormBinding {
    */
   private final LinearLayout bottomLayout;
 
-  public SummaryFormBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.X1(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+  public SummaryFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
-  private SummaryFormBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private SummaryFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order differs from parameter order: confirmButton is slot 17 and scrollContainer is
     // slot 2. Only the position of each argument ties it to a field.
     super(bindingComponent, root, 0
@@ -82,20 +82,20 @@ public class SummaryFormBinding extends DetailFormBinding {
     this.rootLayout.setTag(null);
     this.bottomLayout = (LinearLayout) bindings[1];
     this.bottomLayout.setTag(null);
-    d2(root);
+    setRootTag(root);
     // rebind dirty flags
-    U1();
+    invalidateAll();
   }
 
   @Override
-  protected void K1() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean S1() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
           return true;
@@ -105,11 +105,11 @@ public class SummaryFormBinding extends DetailFormBinding {
   }
 
   @Override
-  public void U1() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
     // Runs outside the lock, after 0x2 has been stored.
-    a2();
+    requestRebind();
   }
 }

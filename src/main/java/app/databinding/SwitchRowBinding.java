@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 public class SwitchRowBinding extends SwitchFormBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps a key to a slot in the bindings array. Each slot appears once and stays below the count
-   * passed to X1: slots 2 to 5 are listed here, slots 0 and 1 are not, so the count is 6.
+   * passed to mapBindings: slots 2 to 5 are listed here, slots 0 and 1 are not, so the count is 6.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -23,17 +23,17 @@ public class SwitchRowBinding extends SwitchFormBinding {
     sViewsWithIds.put(2131297401, 5);
   }
   /**
-   * Starts with every bit set. The constructor then calls U1, which leaves 0x2, so S1 reports true
-   * until K1 clears it.
+   * Starts with every bit set. The constructor then calls invalidateAll, which leaves 0x2, so hasPendingBindings reports true
+   * until executeBindings clears it.
    */
   private long dirtyFlags = -1L;
   // views
   private final LinearLayout rootLayout;
 
-  public SwitchRowBinding(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.X1(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public SwitchRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private SwitchRowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private SwitchRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (MyTextView) bindings[4]
         , (View) bindings[2]
@@ -44,20 +44,20 @@ public class SwitchRowBinding extends SwitchFormBinding {
     this.firstLayout.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    d2(root);
+    setRootTag(root);
     // rebind dirty flags
-    U1();
+    invalidateAll();
   }
 
   @Override
-  protected void K1() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean S1() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
           return true;
@@ -67,11 +67,11 @@ public class SwitchRowBinding extends SwitchFormBinding {
   }
 
   @Override
-  public void U1() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    // Runs after the lock is released, so a2 never executes while this object's monitor is held.
-    a2();
+    // Runs after the lock is released, so requestRebind never executes while this object's monitor is held.
+    requestRebind();
   }
 }

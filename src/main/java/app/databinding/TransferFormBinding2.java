@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
@@ -19,10 +19,10 @@ import com.rensatec.mobile.pt.widget.components.OperativePanelLayout;
  */
 public class TransferFormBinding2 extends AmountFormBinding2 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with every bit set. The constructor's final U1 call overwrites it with 2.
+     * Starts with every bit set. The constructor's final invalidateAll call overwrites it with 2.
      */
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -40,25 +40,25 @@ public class TransferFormBinding2 extends AmountFormBinding2 {
         sViewsWithIds.put(2131296502, 11);
     }
 
-    public TransferFormBinding2(f_2 bindingComponent, View view) {
+    public TransferFormBinding2(DataBindingComponent bindingComponent, View view) {
         // 12 is one more than the highest index read from the array (11). Keep it in step with the
         // table above and the casts below.
-        this(bindingComponent, view, ViewDataBinding.X1(bindingComponent, view, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void K1() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Reset to 0, so S1 returns false until U1 marks the binding again.
+            // Reset to 0, so hasPendingBindings returns false until invalidateAll marks the binding again.
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the initial -1 and the 2 written by
-            // U1.
+            // invalidateAll.
             if (dirtyFlags == 0L) {
                 return false;
             }
@@ -67,15 +67,15 @@ public class TransferFormBinding2 extends AmountFormBinding2 {
     }
 
     @Override
-    public void U1() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the instance lock before a2 runs, so S1 already returns true by then.
+            // Set under the instance lock before requestRebind runs, so hasPendingBindings already returns true by then.
             dirtyFlags = 2L;
         }
-        a2();
+        requestRebind();
     }
 
-    private TransferFormBinding2(f_2 bindingComponent, View view, Object[] bindings) {
+    private TransferFormBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments are positional: the panels are indices 1 and 2, and the Button is 11. A cast
         // fails with ClassCastException at construction if the layout holds a different view type.
         super(bindingComponent, view, 0, (Button) bindings[11], (LinearLayout) bindings[6], (View) bindings[4],
@@ -88,8 +88,8 @@ public class TransferFormBinding2 extends AmountFormBinding2 {
         // tags are cleared here.
         firstPanel.setTag(null);
         secondPanel.setTag(null);
-        d2(view);
+        setRootTag(view);
         // Runs last, after every field is assigned.
-        U1();
+        invalidateAll();
     }
 }

@@ -3,7 +3,7 @@ package app.deposits;
 import app.detail.rows.DetailRow;
 import app.detail.rows.DetailRowFactory;
 
-import fragments.DetailListFragment;
+import app.ui.fragments.BaseListFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import dashboard.menu.MenuFragment;
 /**
  * Displays the conditions of a deposit.
  */
-public class DepositConditionsFragment extends DetailListFragment {
+public class DepositConditionsFragment extends BaseListFragment {
 	private CondicoesOutput depositDetail;
 
 	protected String depositId;
@@ -39,7 +39,7 @@ public class DepositConditionsFragment extends DetailListFragment {
 		bundle.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_TYPE", depositType);
 		bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL", depositDetail);
 
-		fragment.R1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -48,7 +48,7 @@ public class DepositConditionsFragment extends DetailListFragment {
 	}
 
 	@Override
-	protected void buildRows() {
+	protected void fetchData() {
 		List<DetailRow> items = new ArrayList<>();
 		// Both lists are assumed non-null; only emptiness is checked. Each section header is added
 		// only when its list has entries.
@@ -93,13 +93,13 @@ public class DepositConditionsFragment extends DetailListFragment {
 		adapter.setItems(items);
 
 		// The message text is set outside the list, on a view in the fragment layout.
-		TextView depositMessage = (TextView) M1().findViewById(R.id.deposit_message);
+		TextView depositMessage = (TextView) requireView().findViewById(R.id.deposit_message);
 
 		depositMessage.setText(depositDetail.getMensagem());
 	}
 
 	@Override
-	public void d1(final Bundle outState) {
+	public void onSaveInstanceState(final Bundle outState) {
 		Bundle extra = outState;
 
 		extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", this.depositId);
@@ -109,29 +109,29 @@ public class DepositConditionsFragment extends DetailListFragment {
 		// without a new request.
 		extra.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL", this.depositDetail);
 
-		super.d1(extra);
+		super.onSaveInstanceState(extra);
 	}
 
 	@Override
-	public void g1(final View view, final Bundle savedInstanceState) {
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		Bundle extras = savedInstanceState;
 
 		if (extras == null) {
-			extras = F();
+			extras = getArguments();
 		}
 
 		// Fields are assigned before the superclass call, so that call already sees screenTitle,
 		// inflater and the detail.
-		if ((B() != null) && (m0() != null)) {
+		if ((getActivity() != null) && (getView() != null)) {
 			depositId = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", "");
 			depositName = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
 			depositType = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_TYPE");
 			depositDetail = (CondicoesOutput) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
 			screenTitle = depositName;
-			inflater = LayoutInflater.from(B());
+			inflater = LayoutInflater.from(getActivity());
 		}
 
-		super.g1(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import app.databinding.FormLayoutBinding;
 
 import download.FileDownloader;
 import download.FileDownloadCallback;
-import download.DownloadErrorListener;
+import download.FileDownloadErrorCallback;
 
 import app.analytics.DepositRequests;
 
@@ -98,12 +98,12 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
     private void showPinDialog() {
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.INSERIR_PIN)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.title_deposit_error))
-                .setMessage(h0(R.string.transfers_dialog_pin_detail));
+                .setTitle(getString(R.string.title_deposit_error))
+                .setMessage(getString(R.string.transfers_dialog_pin_detail));
         builder.setExtraButton(this::onPinDismissed);
-        builder.addButton(this::onPinSubmitted, h0(R.string.general_button_confirm));
+        builder.addButton(this::onPinSubmitted, getString(R.string.general_button_confirm));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
 
         progressDialog.show();
     }
@@ -120,7 +120,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(_screenTag, "Unexpected response type: JSONObject");
+                AppLog.warning(screenTag, "Unexpected response type: JSONObject");
             }
 
             @Override
@@ -131,7 +131,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
                     bindConfirmationData();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -154,11 +154,11 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
      */
     private View buildDocumentList(ViewGroup parentView) {
 
-        LinearLayout rootView = new LinearLayout(B());
+        LinearLayout rootView = new LinearLayout(getActivity());
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        LayoutInflater inflater = J1().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         List<DocumentoOutput> documentList = new ArrayList<>();
 
@@ -166,9 +166,9 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         informationSheetUrl = confirmationOutput.getUrlFichaInformativa();
         depositorSheetUrl = confirmationOutput.getUrlFichaInformacaoDepositante();
 
-        String conditionsTerms = h0(R.string.deposits_label_conditions_terms);
-        String infoSheet = h0(R.string.deposits_label_info_sheet);
-        String depositorSheet = h0(R.string.deposits_label_depositor_sheet);
+        String conditionsTerms = getString(R.string.deposits_label_conditions_terms);
+        String infoSheet = getString(R.string.deposits_label_info_sheet);
+        String depositorSheet = getString(R.string.deposits_label_depositor_sheet);
 
         if (termsUrl.matches("^(http?)://.*$")) {
             String secureUrl = termsUrl.replaceAll("http", "https");
@@ -214,7 +214,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
             // Only a BaseActivity can take this fragment as its permission listener. Other
             // activities are skipped.
             try {
-                BaseActivity activity = (BaseActivity) J1();
+                BaseActivity activity = (BaseActivity) requireActivity();
                 activity.permissionListener = this;
 
             } catch (ClassCastException ex) {
@@ -271,8 +271,8 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
             // All three documents must be marked as read. Otherwise the message lists the unread
             // ones and the box is unchecked again.
             if (!AppUtils.allValuesTrue(checkedDocuments)) {
-                String message = i0(R.string.deposits_validation_accept_conditions, depositDO.getCatalogoDepositoOutput().getProdutoDesc(), AppUtils.buildFailedKeysList(checkedDocuments));
-                AppUtils.showErrorDialog(message, J1());
+                String message = getString(R.string.deposits_validation_accept_conditions, depositDO.getCatalogoDepositoOutput().getProdutoDesc(), AppUtils.buildFailedKeysList(checkedDocuments));
+                AppUtils.showErrorDialog(message, requireActivity());
                 checkbox.setChecked(false);
             }
         }
@@ -297,11 +297,11 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         String fileType = MimeTypes.getMimeType(documentFile.getName().substring(documentFile.getName().lastIndexOf(".") + 1));
 
         // The authority must match the FileProvider authority declared for the app.
-        Uri documentUri = FileProvider.getUriForFile(J1(), "com.rensatec.mobile.pt.provider", documentFile);
+        Uri documentUri = FileProvider.getUriForFile(requireActivity(), "com.rensatec.mobile.pt.provider", documentFile);
         // selectedDocument was set by onDocumentClicked before the download started.
-        Intent viewIntent = IntentFactory.createFileViewIntent(B(), documentUri, fileType, "", documentFile.getAbsolutePath(), selectedDocument.getNomeDocumento(), true, true, true, documentFile, documentFile.getName(), shouldMarkChecked);
+        Intent viewIntent = IntentFactory.createFileViewIntent(getActivity(), documentUri, fileType, "", documentFile.getAbsolutePath(), selectedDocument.getNomeDocumento(), true, true, true, documentFile, documentFile.getName(), shouldMarkChecked);
 
-        J1().startActivity(viewIntent);
+        requireActivity().startActivity(viewIntent);
     }
 
     /**
@@ -321,9 +321,9 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11+
             downloadDocument(selectedDocument.getNomeDocumento(), selectedDocument.getIdDocumento());
         } else { // Android 10 or lower
-            if (!PermissionUtils.hasPermission(B(), android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.hasPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // No download starts here. onRefresh2 repeats it for selectedDocument.
-                PermissionUtils.requestStoragePermission(B());
+                PermissionUtils.requestStoragePermission(getActivity());
             } else {
                 downloadDocument(selectedDocument.getNomeDocumento(), selectedDocument.getIdDocumento());
             }
@@ -339,8 +339,8 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         // Hides the overlay shown by downloadDocument so that a failed download does not leave the
         // screen blocked.
         hideProgressOverlay();
-        AppLog.error(_screenTag, errorMessage);
-        AlertBuilder.show2(B(), new AlertMessage(h0(R.string.documents_error_show)));
+        AppLog.error(screenTag, errorMessage);
+        AlertBuilder.show2(getActivity(), new AlertMessage(getString(R.string.documents_error_show)));
     }
 
     /**
@@ -356,7 +356,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
 
         if (errorMessages.size() > 0) {
             hideProgressOverlay();
-            AppUtils.showMessages(B(), errorMessages);
+            AppUtils.showMessages(getActivity(), errorMessages);
             return;
         }
 
@@ -388,30 +388,30 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
 
         List<RowViews.RowItem> items = new ArrayList<>();
 
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_rate),
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_rate),
                 AppUtils.formatRate(confirmationOutput.getTaxa()).concat(" %"),
                 false));
         // The expiration date comes from the confirmation data, the maturity days and settlement
         // come from the deposit catalogue, and the request date is taken from the app clock.
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_expiration),
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_expiration),
                 String.valueOf(DateUtils.formatTime(confirmationOutput.getDataExpiracao())),
                 false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_expiration_prompt),
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_expiration_prompt),
                 String.valueOf(depositDO.getCatalogoDepositoOutput().getDiasVencimento())
-                        .concat(" ").concat(h0(R.string.deposits_label_days)),
+                        .concat(" ").concat(getString(R.string.deposits_label_days)),
                 false));
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(MyApp.getInstance().getCurrentTime());
         Date requestDate = cal.getTime();
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_date_request),
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_date_request),
                 DateUtils.formatSlashDate(requestDate),
                 false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_settlement),
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_settlement),
                 String.valueOf(depositDO.getCatalogoDepositoOutput().getLiquidacaoInteresses()),
                 false));
 
         RowViews.populateCollapsible(
-                B(),
+                getActivity(),
                 binding.footerContainer,
                 binding.bodyContainer,
                 items,
@@ -431,49 +431,49 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
      * Binds the data from the passed {@link DepositDO} on the corresponding views.
      */
     private void bindDepositViews() {
-        View view = m0();
+        View view = getView();
 
         if (view != null) {
-            ImageButton closeButton = m0().findViewById(R.id.close_button_ib);
+            ImageButton closeButton = getView().findViewById(R.id.close_button_ib);
             // The close button is not present in every layout.
             if (closeButton != null) {
                 closeButton.setVisibility(View.GONE);
             }
 
-            ((MyTextView) m0().findViewById(R.id.button_retry_tv)).setText(R.string.deposits_create_simulation);
+            ((MyTextView) getView().findViewById(R.id.button_retry_tv)).setText(R.string.deposits_create_simulation);
 
             // The declaration can only stay checked once every document has been read.
-            CheckBox declaration = m0().findViewById(R.id.deposit_declaration_cb);
+            CheckBox declaration = getView().findViewById(R.id.deposit_declaration_cb);
             declaration.setOnClickListener(createCheckBoxListener());
 
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(MyApp.getInstance().getCurrentTime());
             String[] dateParts = DateUtils.formatDateLong(cal.getTime()).split("\\s");
 
-            statusView = m0().findViewById(R.id.status_date_text);
-            titleView = m0().findViewById(R.id.status_month_text);
+            statusView = getView().findViewById(R.id.status_date_text);
+            titleView = getView().findViewById(R.id.status_month_text);
             statusView.setText(dateParts[0]);
-            titleView.setText(dateParts[1].toUpperCase(PrefsStore.getInstance().getLocale()));
+            titleView.setText(dateParts[1].toUpperCase(PrefsStore.getLanguage().getLocale()));
 
-            recipientView = m0().findViewById(R.id.card_name_tv);
+            recipientView = getView().findViewById(R.id.card_name_tv);
             recipientView.setText(R.string.title_deposit_error);
 
             BigDecimal montanteDecimal = new BigDecimal(depositDO.getMontante());
             String montante = AppUtils.formatAmountTwoDecimals(montanteDecimal);
-            ((TextView) m0().findViewById(R.id.card_value_tv)).setText(montante);
+            ((TextView) getView().findViewById(R.id.card_value_tv)).setText(montante);
 
-            bankIcon = m0().findViewById(R.id.source_container_ll);
+            bankIcon = getView().findViewById(R.id.source_container_ll);
             bankIcon.setBackgroundResource(R.drawable.bg_calendar);
 
-            ((TextView) m0().findViewById(R.id.custom_balance_amount_tv)).setText(depositDO.getContaOrdenante().getSubTipo());
-            ((TextView) m0().findViewById(R.id.custom_override_amount_tv)).setText(depositDO.getContaOrdenante().getNumeroConta());
+            ((TextView) getView().findViewById(R.id.custom_balance_amount_tv)).setText(depositDO.getContaOrdenante().getSubTipo());
+            ((TextView) getView().findViewById(R.id.custom_override_amount_tv)).setText(depositDO.getContaOrdenante().getNumeroConta());
 
-            depositNameView = m0().findViewById(R.id.custom_balance_amount_tv_destinatary);
-            holderNameView = m0().findViewById(R.id.custom_override_amount_tv_destinatary);
-            depositNameView.setText(depositDO.getDepositoPrazoOutput().getNome());
-            holderNameView.setText(depositDO.getContaOrdenante().getNomeTitular());
+            beneficiaryView = getView().findViewById(R.id.custom_balance_amount_tv_destinatary);
+            ibanView = getView().findViewById(R.id.custom_override_amount_tv_destinatary);
+            beneficiaryView.setText(depositDO.getDepositoPrazoOutput().getNome());
+            ibanView.setText(depositDO.getContaOrdenante().getNomeTitular());
 
-            ((TextView) m0().findViewById(R.id.mandatory_field_tv)).setText(R.string.generic_mandatory_indication);
+            ((TextView) getView().findViewById(R.id.mandatory_field_tv)).setText(R.string.generic_mandatory_indication);
         }
 
         bindFields();
@@ -483,14 +483,14 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
      * Loads the deposit from a Bundle, binds the UI fields, configures and launches the requests.
      */
     private void loadDeposit() {
-        if (B() == null || m0() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
         showProgressOverlay();
 
         // The deposit is read from the fragment arguments under this key on every load.
-        depositDO = (DepositDO) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_SUBSCRIPTION_DO");
+        depositDO = (DepositDO) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_SUBSCRIPTION_DO");
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(MyApp.getInstance().getCurrentTime());
@@ -503,9 +503,9 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.form_layout, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     public void downloadDocument(String fileName, String id) {
@@ -516,10 +516,10 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         fileName = fileName.concat(".pdf");
 
         // Completion goes to openDocumentFile and failures go to showDownloadError.
-        new FileDownloader(fileName, id, createFileListener(), createDownloadErrorListener(), H());
+        new FileDownloader(fileName, id, createFileListener(), createDownloadErrorListener(), getContext());
     }
 
-    public DownloadErrorListener createDownloadErrorListener() {
+    public FileDownloadErrorCallback createDownloadErrorListener() {
         return this::showDownloadError;
     }
 
@@ -544,7 +544,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
                 LinearLayout row = (LinearLayout) innerDocumentLayout;
                 ImageView icon = (ImageView) row.getChildAt(1);
 
-                icon.setImageDrawable(b0().getDrawable(R.drawable.check, null));
+                icon.setImageDrawable(getResources().getDrawable(R.drawable.check, null));
 
                 parentFrameLayout.invalidate();
             } catch (NullPointerException ex) {
@@ -554,8 +554,8 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
 
         String readPdf = PrefsStore.getPdfFileName();
 
@@ -583,8 +583,8 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadDeposit();
         // Reset after loadDeposit starts its requests, so a new view always begins unsubmitted.
         isSubmitted = false;
@@ -603,12 +603,12 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (m0() != null) {
+        if (getView() != null) {
             // Replaces the form with a freshly inflated layout. loadDeposit then repeats the
             // confirmation request and resets the read state.
             ViewGroup group = (ViewGroup) binding.headerContainer.getParent();
             group.removeAllViews();
-            group.addView(J1().getLayoutInflater().inflate(R.layout.form_layout, null));
+            group.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
         }
 
         loadDeposit();
@@ -636,12 +636,12 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
         // Adds to the base class's errors, which are shown first.
         List<String> errorsList = super.validateFields();
 
-        CheckBox checkBox = M1().findViewById(R.id.deposit_declaration_cb);
+        CheckBox checkBox = requireView().findViewById(R.id.deposit_declaration_cb);
         // An unchecked declaration adds an error and also flags the checkbox itself.
         if (!checkBox.isChecked()) {
-            errorsList.add(h0(R.string.deposit_confirm_documents));
+            errorsList.add(getString(R.string.deposit_confirm_documents));
 
-            MyCheckBox myCheckBox = M1().findViewById(R.id.deposit_declaration_cb);
+            MyCheckBox myCheckBox = requireView().findViewById(R.id.deposit_declaration_cb);
             myCheckBox.setError(true);
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.contas.beans.MovimentoOutput;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.movement.BaseListItem;
-import movement.ItemFactory;
+import app.movement.ItemFactory;
 import app.movement.TypedMovementItem;
 import app.navigation.FragmentNavigator;
 import app.navigation.IntentFactory;
@@ -78,7 +78,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
      * the returned intent.
      */
     private void registerResultLauncher(Bundle savedInstanceState) {
-        resultLauncher = H1(new StartActivityForResultContract(), result -> handleResult(savedInstanceState, result));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleResult(savedInstanceState, result));
     }
 
     private BBVARequestListenerJSON createInfoListener() {
@@ -92,7 +92,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
                     showDetails();
                 } else {
                     hideProgress();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -112,8 +112,8 @@ public class DepositDetailFragment extends BaseQuieroFragment {
                     applyMovements(movimentos);
                 } else {
                     // Only the load-more row is flagged. Movements already shown stay in the list.
-                    adapter.setLoadMoreError(true);
-                    AppUtils.showDefaultMessage(B());
+                    adapter.removeLoadingItem(true);
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -133,10 +133,10 @@ public class DepositDetailFragment extends BaseQuieroFragment {
                 if (detail != null) {
                     // The conditions screen is opened only on a successful parse. There is no list
                     // placeholder to restore on failure.
-                    FragmentNavigator.openConditionsScreen(B(),
+                    FragmentNavigator.openConditionsScreen(getActivity(),
                             depositId, depositName, depositType, detail);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -149,7 +149,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
 
     @Override
     protected void onAddClicked() {
-        resultLauncher.launch(IntentFactory.createDepositFilterIntent(B(), depositId, depositName, depositType));
+        resultLauncher.launch(IntentFactory.createDepositFilterIntent(getActivity(), depositId, depositName, depositType));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
             items.add(buildStatusItem(LoadState.SUCCESS, data));
             items.addAll(buildMovementItems(movements));
 
-            adapter.setItems(items, currentPage != 0);
+            adapter.replaceItems(items, currentPage != 0);
             refreshView(true, true, true, true);
         }
 
@@ -277,7 +277,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
             bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", filter);
         }
 
-        fragment.R1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -293,11 +293,11 @@ public class DepositDetailFragment extends BaseQuieroFragment {
     }
 
     protected ActionItem createMobilizationAction() {
-        return new ActionItem(h0(2131689918), 2131231119, () -> openDetailScreen());
+        return new ActionItem(getString(2131689918), 2131231119, () -> openDetailScreen());
     }
 
     private void openDetailScreen() {
-        resultLauncher.launch(IntentFactory.createDepositMobilizationIntent(B(), depositInfo));
+        resultLauncher.launch(IntentFactory.createDepositMobilizationIntent(getActivity(), depositInfo));
     }
 
     private BaseListItem buildStatusItem(LoadState status, List<String> items) {
@@ -309,22 +309,22 @@ public class DepositDetailFragment extends BaseQuieroFragment {
                 emojiItems.addAll(items);
                 break;
             case LOADING:
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
-                emojiItems.add(h0(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
+                emojiItems.add(getString(2131689498));
                 break;
             case FAIL:
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
-                emojiItems.add(h0(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
+                emojiItems.add(getString(2131690208));
                 break;
         }
         return ItemFactory.createSimpleListItem(emojiItems, this);
@@ -340,17 +340,17 @@ public class DepositDetailFragment extends BaseQuieroFragment {
                 // An empty error list gets the generic message, because there are no codes to
                 // show.
                 if (!errors.isEmpty()) {
-                    AppUtils.showCodeList(B(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 hideProgress();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -383,8 +383,8 @@ public class DepositDetailFragment extends BaseQuieroFragment {
     private void handleResult(final Bundle savedInstanceState, ActivityResult activityResult) {
         // Ids and the filter are re-read only for an OK result that carries data. A reload with
         // the cache cleared happens for every result, including a cancel.
-        if (activityResult.F() == Activity.RESULT_OK) {
-            if (activityResult.t() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            if (activityResult.getData() != null) {
                 Bundle extras = savedInstanceState;
 
                 depositId = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", "");
@@ -410,7 +410,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
 
         items.add(buildStatusItem(LoadState.LOADING, null));
 
-        adapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     @Override
@@ -424,43 +424,43 @@ public class DepositDetailFragment extends BaseQuieroFragment {
         items.add(buildStatusItem(LoadState.FAIL, null));
         items.add(ItemFactory.createFundInfo(LoadState.FAIL, this));
 
-        adapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
         // Cleared after the back press so the close happens only once.
         if (closeOnResume) {
-            J1().onBackPressed();
+            requireActivity().onBackPressed();
             closeOnResume = false;
         }
     }
 
     @Override
-    public void d1(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         Bundle extra = outState;
-        // These keys must match the ones newInstance writes and g1 reads. The filter is not
+        // These keys must match the ones newInstance writes and onViewCreated reads. The filter is not
         // written here.
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", depositId);
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", depositName);
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_TYPE", depositType);
 
-        super.d1(extra);
+        super.onSaveInstanceState(extra);
     }
 
     @Override
-    public void g1(final View view, final Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Bundle extras = savedInstanceState;
 
         // With no saved state, the values come from the bundle set up in newInstance.
         if (extras == null) {
-            extras = F();
+            extras = getArguments();
         }
 
         // Returning here also skips registerResultLauncher at the end of this method.
-        if ((B() == null) || (m0() == null)) {
+        if ((getActivity() == null) || (getView() == null)) {
             return;
         }
 
@@ -489,7 +489,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         // An explicit reload always clears the cache, unlike the first load.
         loadInfo(true);
     }

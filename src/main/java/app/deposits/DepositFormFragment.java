@@ -216,7 +216,7 @@ public class DepositFormFragment extends TransactionFragment {
     }
 
     private void requestDepositList() {
-        DepositRequests.fetchDepositList(listListener(), getErrorListener(), LOG_TAG);
+        DepositRequests.fetchDepositTypes(listListener(), createDefaultErrorListener(), LOG_TAG);
     }
 
     /**
@@ -293,7 +293,7 @@ public class DepositFormFragment extends TransactionFragment {
         if (!(acc == null || acc.getSaldoDisp() == null)) {
             CatalogoDepositoOutput catalogoDepositoOutput = this.selectedCatalogo;
             if (catalogoDepositoOutput != null && catalogoDepositoOutput.getValorMax().getAmount() != null) {
-                this.amountField.configureLimits(acc.getSaldoDisp().getAmount(), this.selectedCatalogo.getValorMax().getAmount(), this.selectedCatalogo.getValorMin().getAmount(), true, -1);
+                this.amountField.setAmountBounds(acc.getSaldoDisp().getAmount(), this.selectedCatalogo.getValorMax().getAmount(), this.selectedCatalogo.getValorMin().getAmount(), true, -1);
             }
         }
     }
@@ -301,7 +301,7 @@ public class DepositFormFragment extends TransactionFragment {
     private void updateAmountLabel() {
         String amount = binding.amountEditText.getText().toString();
         String str = "";
-        this.amountPanel.setTitle(!TextUtils.isEmpty(amount) ? AppUtils.formatAmount(amount) : str);
+        this.amountPanel.setTitle(!TextUtils.isEmpty(amount) ? AppUtils.formatStringAmount(amount) : str);
     }
 
     private void updateAccountLabel() {
@@ -363,19 +363,19 @@ public class DepositFormFragment extends TransactionFragment {
             errorMessages.add("ERRO falta: mDepositTypeDetail ou mSelected ou mCatalogoDepositoOutput");
         }
         if (errorMessages.size() > 0) {
-            AppUtils.showErrors(getActivity(), errorMessages);
+            AppUtils.showMessages(getActivity(), errorMessages);
             this.accountPanel.expandIfCollapsed();
             return;
         }
         errorMessages = new ArrayList(validateRates());
         errorMessages.addAll(validateAmount());
         if (errorMessages.size() > 0) {
-            AppUtils.showErrors(getActivity(), errorMessages);
+            AppUtils.showMessages(getActivity(), errorMessages);
             this.amountPanel.expandIfCollapsed();
             return;
         }
         // The confirmation screen is started for a result, which is handled in onActivityResult.
-        this.activityLauncher.launch(IntentFactory.createDepositIntent(requireActivity(), buildDepositInput(), null));
+        this.activityLauncher.launch(IntentFactory.createDepositSubscriptionConfirmationIntent(requireActivity(), buildDepositInput(), null));
         requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out);
     }
 
@@ -401,7 +401,7 @@ public class DepositFormFragment extends TransactionFragment {
             try {
                 // The text is normalized before parsing. A parse failure adds the invalid-amount
                 // error and leaves value null.
-                value = new BigDecimal(AppUtils.normalizeAmount(amount));
+                value = new BigDecimal(AppUtils.normalizeDecimal(amount));
             } catch (NumberFormatException e) {
                 AppLog.error(str, "Invalid amount: " + e.getMessage());
                 errorMessages.add(getString(R.string.global_info_enter_valid_amount));
@@ -496,7 +496,7 @@ public class DepositFormFragment extends TransactionFragment {
         System.arraycopy(inputFilters, 0, inputFilters2, 0, inputFilters.length);
         inputFilters2[inputFilters.length] = new DecimalInputFilter(2);
         this.amountField.setFilters(inputFilters2);
-        return new DepositDO(selectedAccount, this.selectedDeposit, this.depositDetail, this.selectedCatalogo, AppUtils.normalizeAmount(this.amountField.getText().toString()), this.selectedTerm, this.selectedInterest, this.extraInfo);
+        return new DepositDO(selectedAccount, this.selectedDeposit, this.depositDetail, this.selectedCatalogo, AppUtils.normalizeDecimal(this.amountField.getText().toString()), this.selectedTerm, this.selectedInterest, this.extraInfo);
     }
 
     private void setupDepositSpinner() {
@@ -522,7 +522,7 @@ public class DepositFormFragment extends TransactionFragment {
                         deposito.setProduto(deposit.getProduto());
                         deposito.setSubProduto(deposit.getSubProduto());
                         DepositFormFragment.this.showProgressOverlay();
-                        DepositRequests.fetchDepositDetail(deposito, DepositFormFragment.this.detailListener(), DepositFormFragment.this.getErrorListener(), DepositFormFragment.LOG_TAG);
+                        DepositRequests.openDeposit(deposito, DepositFormFragment.this.detailListener(), DepositFormFragment.this.createDefaultErrorListener(), DepositFormFragment.LOG_TAG);
                     }
 
                     @Override
@@ -583,7 +583,7 @@ public class DepositFormFragment extends TransactionFragment {
         inputFilters2[inputFilters.length] = new DecimalInputFilter(2);
         // The amount field ends up with exactly two filters: the amount filter and a two-decimal
         // limit. Any filters set earlier are replaced.
-        this.amountField.setFilters(new InputFilter[]{this.amountField.amountFilter(true), inputFilters2[inputFilters.length] = new DecimalInputFilter(2)});
+        this.amountField.setFilters(new InputFilter[]{this.amountField.createDotToCommaFilter(true), inputFilters2[inputFilters.length] = new DecimalInputFilter(2)});
         // The account spinner is disabled only when an account was passed in. In that case the
         // account step is skipped and the deposit panel opens instead.
         if (this.binding.periodSpinner.isEnabled()) {
@@ -652,7 +652,7 @@ public class DepositFormFragment extends TransactionFragment {
             public void onResponse(JSONObject jSONObject) {
                 // A response that does not parse leaves depositDetail null, so a generic error is
                 // shown instead of building the catalog spinner.
-                DepositFormFragment.this.depositDetail = AppUtils.parseJson(jSONObject, CatalogoDetalheOutput.class);
+                DepositFormFragment.this.depositDetail = AppUtils.parseJsonObject(jSONObject, CatalogoDetalheOutput.class);
                 if (depositDetail != null) {
                     setupCatalogSpinner();
                 } else {
@@ -663,7 +663,7 @@ public class DepositFormFragment extends TransactionFragment {
 
             @Override
             public void onResponse(JSONArray jSONArray) {
-                AppLog.warn(LOG_TAG, "Unexpected response type: JSONArray");
+                AppLog.warning(LOG_TAG, "Unexpected response type: JSONArray");
             }
         };
     }
@@ -672,14 +672,14 @@ public class DepositFormFragment extends TransactionFragment {
         return new BBVARequestListenerJSON(){
             @Override
             public void onResponse(JSONObject jSONObject) {
-                depositList = AppUtils.parseJson(jSONObject, ListaDepositoPrazoOutput.class);
+                depositList = AppUtils.parseJsonObject(jSONObject, ListaDepositoPrazoOutput.class);
                 if (depositList != null) {
                     // An empty or missing deposit list ends with a dialog. The form is never
                     // enabled, because onTransactionInfoLoaded is not called.
                     if (depositList.getListaDepositos() == null || depositList.getListaDepositos().size() <= 0) {
                         hideProgressOverlay();
                         DepositFormFragment depositFormFragment = DepositFormFragment.this;
-                        AppUtils.showDialog(depositFormFragment.requireActivity(), getString(R.string.deposit_error_no_available_deposits), true, R.string.global_issue_title, false, 0, null);
+                        AppUtils.showSingleButtonDialog(depositFormFragment.requireActivity(), getString(R.string.deposit_error_no_available_deposits), true, R.string.global_issue_title, false, 0, null);
                         return;
                     }
                     onTransactionInfoLoaded();
@@ -692,7 +692,7 @@ public class DepositFormFragment extends TransactionFragment {
 
             @Override
             public void onResponse(JSONArray jSONArray) {
-                AppLog.warn(LOG_TAG, "Unexpected response type: JSONArray");
+                AppLog.warning(LOG_TAG, "Unexpected response type: JSONArray");
             }
         };
     }

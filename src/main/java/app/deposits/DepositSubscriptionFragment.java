@@ -76,13 +76,13 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
 
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CHAVE_OPERACOES)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.deposits_type_deposit))
-                .setMessage(h0(R.string.transfers_label_operations_detail));
+                .setTitle(getString(R.string.deposits_type_deposit))
+                .setMessage(getString(R.string.transfers_label_operations_detail));
         // Dismissing does nothing else, because the overlay was already hidden above.
         builder.setExtraButton(DepositSubscriptionFragment::onPinDialogDismissed);
-        builder.addButton(this::onPinConfirmed, h0(R.string.general_button_confirm));
+        builder.addButton(this::onPinConfirmed, getString(R.string.general_button_confirm));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
 
         progressDialog.show();
     }
@@ -94,7 +94,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
             public void onResponse(JSONArray response) {
                 // Only a JSONObject carries the simulation. An array response is logged and
                 // nothing else happens.
-                AppLog.warning(_screenTag, "Unexpected response type: JSONObject");
+                AppLog.warning(screenTag, "Unexpected response type: JSONObject");
             }
 
             @Override
@@ -106,7 +106,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
                     bindSimulationData();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -128,7 +128,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
                     } catch (JSONException e) {
                         AppLog.error(DepositSubscriptionFragment.this.getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                         return;
                     }
                     // Assigned only after parsing succeeds, so a failed parse keeps the previous
@@ -142,7 +142,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
                 } else {
 
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
 
                 }
             }
@@ -174,9 +174,9 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
         if (TextUtils.isEmpty(pin)) {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
-                    .addAlert(new AlertMessage(h0(R.string.generic_error_pin), AlertBuilder.AlertType.INFORMATION_ALERT))
+                    .addAlert(new AlertMessage(getString(R.string.generic_error_pin), AlertBuilder.AlertType.INFORMATION_ALERT))
                     .setDialog(view);
-            AlertBuilder.showWithOptions(B(), options);
+            AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
 
@@ -197,8 +197,8 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
      */
     private void finishWithResult2() {
         // Reports RESULT_OK even though nothing was submitted.
-        J1().setResult(Activity.RESULT_OK);
-        J1().finish();
+        requireActivity().setResult(Activity.RESULT_OK);
+        requireActivity().finish();
     }
 
     /**
@@ -212,13 +212,13 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
 
         if (errorMessages.size() > 0) {
             hideProgressOverlay();
-            AppUtils.showMessages(B(), errorMessages);
+            AppUtils.showMessages(getActivity(), errorMessages);
             return;
         }
 
         // simulationOutput is non-null here because this click listener is attached only in
         // bindSimulationData, after a successful parse.
-        DepositRequests.requestMobilizationSms(this.depositDO, simulationOutput.getContaJuros(), createAccountListener(), createErrorListener(), _screenTag);
+        DepositRequests.requestMobilizationSms(this.depositDO, simulationOutput.getContaJuros(), createAccountListener(), createErrorListener(), screenTag);
 
     }
 
@@ -253,16 +253,16 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
 
         // Rows appear in this order. Amounts are shown with two decimals and the applied rate gets
         // a " %" suffix.
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_settled_days), String.valueOf(simulationOutput.getDiasLiquidados()), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_applied_rate), AppUtils.formatRate(simulationOutput.getTaxaAplicada()).concat(" %"), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_gross_rate), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaBruta().getAmount())), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_interest), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaJuros().getAmount())), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_net_rate), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaLiquida().getAmount())), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_balance), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getBalanco().getAmount())), false));
-        items.add(new RowViews.RowItem(h0(R.string.deposits_label_mobilization), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getSaldoMobilizacao().getAmount())), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_settled_days), String.valueOf(simulationOutput.getDiasLiquidados()), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_applied_rate), AppUtils.formatRate(simulationOutput.getTaxaAplicada()).concat(" %"), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_gross_rate), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaBruta().getAmount())), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_interest), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaJuros().getAmount())), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_net_rate), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getTaxaLiquida().getAmount())), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_balance), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getBalanco().getAmount())), false));
+        items.add(new RowViews.RowItem(getString(R.string.deposits_label_mobilization), String.valueOf(AppUtils.formatAmountTwoDecimals(simulationOutput.getSaldoMobilizacao().getAmount())), false));
 
         RowViews.populateCollapsible(
-                B(),
+                getActivity(),
                 binding.footerContainer,
                 binding.bodyContainer,
                 items,
@@ -280,13 +280,13 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
      * Binds the data from the passed {@link DepositDO} on the corresponding views.
      */
     private void bindDepositViews() {
-        View view = m0();
+        View view = getView();
 
         if (view != null) {
-            separatorLayout = (LinearLayout) binding.separator;
-            separatorLayout.setVisibility(LinearLayout.GONE);
+            detailsLayout = (LinearLayout) binding.separator;
+            detailsLayout.setVisibility(LinearLayout.GONE);
 
-            ((MyTextView) m0().findViewById(R.id.button_retry_tv)).setText(h0(R.string.deposits_create_simulation));
+            ((MyTextView) getView().findViewById(R.id.button_retry_tv)).setText(getString(R.string.deposits_create_simulation));
 
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(MyApp.getInstance().getCurrentTime());
@@ -294,36 +294,36 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
             // views. A format with fewer than two tokens throws ArrayIndexOutOfBoundsException.
             String[] dateParts = DateUtils.formatDateLong(cal.getTime()).split("\\s");
 
-            statusView = m0().findViewById(R.id.status_date_text);
-            titleView = m0().findViewById(R.id.status_month_text);
+            statusView = getView().findViewById(R.id.status_date_text);
+            titleView = getView().findViewById(R.id.status_month_text);
             statusView.setText(dateParts[0]);
             // Upper-cased with the app's stored locale rather than the device default.
-            titleView.setText(dateParts[1].toUpperCase(PrefsStore.getInstance().getLocale()));
+            titleView.setText(dateParts[1].toUpperCase(PrefsStore.getLanguage().getLocale()));
 
-            recipientView = m0().findViewById(R.id.card_name_tv);
+            recipientView = getView().findViewById(R.id.card_name_tv);
             recipientView.setText(R.string.deposits_type_deposit);
 
             String montante = AppUtils.formatAmountTwoDecimals(depositDO.getAmount());
-            ((TextView) m0().findViewById(R.id.card_value_tv)).setText(montante);
+            ((TextView) getView().findViewById(R.id.card_value_tv)).setText(montante);
 
-            statusIcon = m0().findViewById(R.id.execution_date_text);
+            statusIcon = getView().findViewById(R.id.execution_date_text);
             statusIcon.setBackgroundResource(R.drawable.bg_calendar);
 
             // Only deposits with mobilization info get a reference view, and bindSimulationData
             // writes the simulation header into it.
             if (depositDO.getInfoDepositoMobilizacaoOutput() != null) {
-                dateView = m0().findViewById(R.id.custom_balance_amount_tv);
-                dateView.setText(h0(R.string.card_description_account));
-                referenceView = m0().findViewById(R.id.custom_override_amount_tv);
+                dateView = getView().findViewById(R.id.custom_balance_amount_tv);
+                dateView.setText(getString(R.string.card_description_account));
+                referenceView = getView().findViewById(R.id.custom_override_amount_tv);
             }
 
-            bankIcon = m0().findViewById(R.id.source_container_ll);
+            bankIcon = getView().findViewById(R.id.source_container_ll);
             bankIcon.setBackgroundResource(R.drawable.bg_account);
 
             if (depositDO.getInfoDepositoMobilizacaoOutput() != null) {
-                beneficiaryView = m0().findViewById(R.id.custom_balance_amount_tv_destinatary);
-                beneficiaryView.setText(h0(R.string.contacts_label_destination_account));
-                ibanView = m0().findViewById(R.id.custom_override_amount_tv_destinatary);
+                beneficiaryView = getView().findViewById(R.id.custom_balance_amount_tv_destinatary);
+                beneficiaryView.setText(getString(R.string.contacts_label_destination_account));
+                ibanView = getView().findViewById(R.id.custom_override_amount_tv_destinatary);
             }
 
             binding.noteText.setText(R.string.generic_mandatory_indication);
@@ -335,13 +335,13 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
 
     private void loadDeposit() {
         // Returns without showing the overlay when there is nothing to bind to.
-        if (B() == null || m0() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
         showProgressOverlay();
 
-        depositDO = (DepositDO) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_SUBSCRIPTION_DO");
+        depositDO = (DepositDO) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_SUBSCRIPTION_DO");
 
         // Views are bound before the request so that they exist when the simulation response
         // arrives.
@@ -351,9 +351,9 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.form_layout, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     public void setDepositInput(Serializable depositInput) {
@@ -364,23 +364,23 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
     @Override
     public boolean consumeBackPress() {
         if (isSubmitted) {
-            J1().setResult(Activity.RESULT_OK);
+            requireActivity().setResult(Activity.RESULT_OK);
 
             // A transfer id of "C" also closes every open DepositDetailFragment before the
             // activity finishes.
             if (transferId != null && transferId.equals("C")) {
                 for (Fragment fragment : FragmentNavigator.getActiveFragments()) {
                     if (fragment instanceof DepositDetailFragment) {
-                        ((DepositDetailFragment) fragment).requestClose();
-                        AppLog.info(_screenTag, fragment.getClass().toString());
+                        ((DepositDetailFragment) fragment).setCloseOnResume();
+                        AppLog.info(screenTag, fragment.getClass().toString());
                     }
                 }
             }
-            J1().finish();
+            requireActivity().finish();
         } else {
             // When nothing was submitted, a generic error is shown and finishWithResult2 runs when
             // leaving through it.
-            AppUtils.showGenericErrorWithListener(J1(), this::finishWithResult2);
+            AppUtils.showGenericErrorWithListener(requireActivity(), this::finishWithResult2);
         }
 
         // Always consumed, so the default back handling never runs.
@@ -388,8 +388,8 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadDeposit();
         // Reset after loadDeposit starts its asynchronous requests, so a new view always begins
         // unsubmitted.
@@ -411,10 +411,10 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
 
         // Replaces the form with a freshly inflated layout. loadDeposit then rebinds it and
         // repeats the simulation request.
-        if (m0() != null) {
-            ViewGroup group = (ViewGroup) m0().findViewById(R.id.object_type_id_tv).getParent();
+        if (getView() != null) {
+            ViewGroup group = (ViewGroup) getView().findViewById(R.id.object_type_id_tv).getParent();
             group.removeAllViews();
-            group.addView(J1().getLayoutInflater().inflate(R.layout.form_layout, null));
+            group.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
         }
 
         loadDeposit();

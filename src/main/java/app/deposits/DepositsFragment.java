@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ServiceRequests;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.navigation.IntentFactory;
 
 import app.summary.item.AggregatedInfoItem;
-import summary.SummaryItemFactory;
+import app.summary.item.ItemFactory;
 
 import dashboard.menu.MenuFragment;
 
@@ -56,7 +56,7 @@ public class DepositsFragment extends BaseListFragment {
                     showDeposits();
                 } else {
                     hideLoading();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -74,29 +74,29 @@ public class DepositsFragment extends BaseListFragment {
                 emojiItems.addAll(items);
                 break;
             case LOADING:
-                emojiItems.add(h0(2131689498));
+                emojiItems.add(getString(2131689498));
                 break;
             case FAIL:
-                emojiItems.add(h0(2131690208));
+                emojiItems.add(getString(2131690208));
                 break;
         }
-        return SummaryItemFactory.createSimpleHeaderItem(emojiItems, this);
+        return ItemFactory.createSimpleHeaderItem(emojiItems, this);
     }
 
     private AggregatedInfoItem createFooterItem() {
         DepositsFragment fragment = this;
         // The footer button opens subscription. A successful result reloads the list.
-        return SummaryItemFactory.createActionItem(this, 2131231073, 2131689937,
+        return ItemFactory.createActionItem(this, 2131231073, 2131689937,
                 2131689938, view -> fragment.openNewDeposit(view));
     }
 
     private void openNewDeposit(View view) {
-        resultLauncher.launch(IntentFactory.createDepositSubscriptionIntent(B(), null));
+        resultLauncher.launch(IntentFactory.createDepositSubscriptionIntent(getActivity(), null));
     }
 
     private void handleResult(ActivityResult activityResult) {
         // Only an OK result triggers a reload, and that reload bypasses the cache.
-        if (activityResult.F() == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             loadDeposits(true);
         }
     }
@@ -140,7 +140,7 @@ public class DepositsFragment extends BaseListFragment {
 
         items.add(buildStatusItem(LoadState.FAIL, null));
         // The failure header and the empty message replace whatever was shown before.
-        items.add(SummaryItemFactory.createMessageItem(LoadState.FAIL, this, h0(2131690247)));
+        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(2131690247)));
 
         adapter.setItems(items);
     }
@@ -170,20 +170,20 @@ public class DepositsFragment extends BaseListFragment {
     protected List<AggregatedInfoItem> buildDepositItems(DepositosOutput response) {
         final List<AggregatedInfoItem> items = new ArrayList<>();
         // Read once and applied to every deposit row.
-        final int padding = b0().getDimensionPixelSize(2131165503);
+        final int padding = getResources().getDimensionPixelSize(2131165503);
 
         for (GrupoDepositosOutput group : response.getGrupoDepositos()) {
-            items.add(SummaryItemFactory.createDepositGroupItem(group, this));
+            items.add(ItemFactory.createDepositGroupItem(group, this));
 
             for (DepositoOutput deposito : group.getDepositos()) {
-                items.add(SummaryItemFactory.createDepositItem(deposito, this, padding));
+                items.add(ItemFactory.createDepositItem(deposito, this, padding));
             }
         }
 
         // The message is added only when there are no groups at all. A group with no deposits
         // still adds its header row.
         if (items.isEmpty()) {
-            items.add(SummaryItemFactory.createMessageItem(LoadState.FAIL, this, h0(2131690247)));
+            items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(2131690247)));
         }
         return items;
     }
@@ -197,10 +197,10 @@ public class DepositsFragment extends BaseListFragment {
     }
 
     @Override
-    public void g1(final View view, final Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if ((B() != null) && (m0() != null)) {
+        if ((getActivity() != null) && (getView() != null)) {
             enableSwipeRefresh();
 
             setupList();
@@ -216,11 +216,11 @@ public class DepositsFragment extends BaseListFragment {
         }
 
         // Registered even when the list setup above was skipped.
-        resultLauncher = H1(new StartActivityForResultContract(), result -> handleResult(result));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleResult(result));
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         loadDeposits(true);
     }
 

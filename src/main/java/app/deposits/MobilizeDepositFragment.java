@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
 import com.rensatec.mobile.pt.depositos.beans.DepositDO;
@@ -53,6 +53,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
     AmountFormBinding2 binding;
     ActivityResultLauncher<Intent> resultLauncher2;
     private String comment = "";
+    private String accountName;
 
     public MobilizeDepositFragment() {
 
@@ -85,9 +86,9 @@ public class MobilizeDepositFragment extends TransactionFragment {
 
     private void onActivityResult(ActivityResult activityResult) {
         // Any result other than RESULT_OK leaves this form open with its current values.
-        if (activityResult.F() == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             AppLog.debug(getScreenTag(), " ActivityResultLauncher on " + TAG);
-            B().finish();
+            getActivity().finish();
         }
     }
 
@@ -107,7 +108,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
             new InfoDepositoMobilizacaoOutput[size]);
 
         MySpinner depositsSpinner = this.binding.currencySpinner;
-        DepositSpinnerAdapter adapter = new DepositSpinnerAdapter(B(),
+        DepositSpinnerAdapter adapter = new DepositSpinnerAdapter(getActivity(),
             android.R.layout.simple_spinner_item, activeDeposits);
 
         depositsSpinner.setAdapter(adapter);
@@ -118,7 +119,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
 
     public static MobilizeDepositFragment newInstance(Bundle extras) {
         MobilizeDepositFragment fragment = new MobilizeDepositFragment();
-        fragment.R1(extras);
+        fragment.setArguments(extras);
         fragment.extras = extras;
         return fragment;
     }
@@ -194,7 +195,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
         // The account is validated first. While it has errors, only the account panel is expanded
         // and the amount is not checked.
         if (errors.size() > 0) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             accountPanel.expandIfCollapsed();
             return;
         }
@@ -202,7 +203,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
         errors = validateAmount();
 
         if (errors.size() > 0) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             amountPanel.expandIfCollapsed();
             return;
         }
@@ -212,10 +213,10 @@ public class MobilizeDepositFragment extends TransactionFragment {
         // NumberFormatException paths.
         DepositDO depositDO = buildDepositDO();
         Intent intent = IntentFactory.createDepositMobilizationConfirmationIntent(
-            B(), depositDO);
+            getActivity(), depositDO);
 
         resultLauncher2.launch(intent);
-        J1().overridePendingTransition(2130772002, 2130772005);
+        requireActivity().overridePendingTransition(2130772002, 2130772005);
     }
 
     private List<String> validateAccount() {
@@ -224,7 +225,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
         MySpinner spinner = this.binding.currencySpinner;
 
         if (spinner.getAdapter() == null) {
-            errors.add(h0(2131690603));
+            errors.add(getString(2131690603));
             spinner.setError(true);
         }
 
@@ -237,7 +238,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
         String amountString = this.binding.amountField.getText().toString();
 
         if (TextUtils.isEmpty(amountString)) {
-            errors.add(h0(2131690076));
+            errors.add(getString(2131690076));
             this.binding.amountField.setError(true);
         } else {
             BigDecimal amount = null;
@@ -247,7 +248,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
                 amount = new BigDecimal(amountString);
             } catch (NumberFormatException nfe) {
                 AppLog.info(TAG, "Invalid amount: " + nfe.getMessage());
-                errors.add(h0(2131690076));
+                errors.add(getString(2131690076));
                 this.binding.amountField.setError(true);
             }
 
@@ -260,7 +261,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
                 // amount, both ends inclusive. With a minimum of 100 and 500 mobilised, 50 and 600
                 // are rejected and 100 and 500 pass. The check is skipped when the text did not
                 // parse, when there is no mobilised amount, or when there is no minimum.
-                errors.add(h0(2131689657));
+                errors.add(getString(2131689657));
                 this.binding.amountField.setError(true);
             } else {
                 this.binding.amountField.setError(false);
@@ -312,10 +313,10 @@ public class MobilizeDepositFragment extends TransactionFragment {
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater,
             2131492957, container, false);
-        return this.binding.R1();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -323,11 +324,11 @@ public class MobilizeDepositFragment extends TransactionFragment {
     }
 
     @Override
-    public void d1(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", accountNumber);
         bundle.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", accountName);
         bundle.putBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_SERVICE", service);
-        super.d1(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     /**
@@ -341,15 +342,15 @@ public class MobilizeDepositFragment extends TransactionFragment {
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Activity parentActivity = B();
+        Activity parentActivity = getActivity();
 
         // When this condition fails, the deposit, the launcher and the panels all stay null and
         // the form is never set up.
-        if (parentActivity != null && m0() != null) {
-            Bundle extras = K1();
+        if (parentActivity != null && getView() != null) {
+            Bundle extras = requireArguments();
             // The deposit extra must be present. Its mobilised value is read on the next line, so
             // a missing deposit throws there.
             deposit = (InfoDepositoOutput) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT");
@@ -357,7 +358,7 @@ public class MobilizeDepositFragment extends TransactionFragment {
             service = extras.getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_SERVICE", false);
 
             // Initialise activity launchers
-            resultLauncher2 = H1(new c_2(),
+            resultLauncher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 activityResult -> {
                     onActivityResult(activityResult);
                 });

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -116,18 +116,18 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
 
     // Launchers for the contact picker activities
     private final ActivityResultLauncher<Intent> emailPickerLauncher =
-            registerForActivityResult(new StartForResultContract(), this::onEmailPicked);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEmailPicked);
     /**
      * All four launchers are registered in field initializers. Registration therefore happens
      * while the fragment is constructed, before it is created, as registerForActivityResult
      * requires.
      */
     private ActivityResultLauncher<Intent> smsPickerLauncher =
-            registerForActivityResult(new StartForResultContract(), this::onSmsPicked);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSmsPicked);
     private final ActivityResultLauncher<Intent> generalEmailPickerLauncher =
-            registerForActivityResult(new StartForResultContract(), this::onGeneralEmailPicked);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onGeneralEmailPicked);
     private ActivityResultLauncher<Intent> generalSmsPickerLauncher =
-            registerForActivityResult(new StartForResultContract(), this::onGeneralSmsPicked);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onGeneralSmsPicked);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -456,33 +456,33 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
     }
 
     // Creates the error listener for the receipt request: logs the error and shows the matching message.
-    // Code CMM0200032 is handed to AppUtils.handleCriticalError instead.
+    // Code CMM0200032 is handed to AppUtils.confirmLogout instead.
     protected BBVARequestListenerError createErrorListener() {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> errors) {
                 // The overlay is hidden at both ends of this handler. dismissDialog runs here only
-                // for errors that AppUtils doesn't report as handled.
+                // for errors that AppUtils doesn't report as special codes.
                 hideProgressOverlay();
-                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.describeErrors(errors));
-                stopLoading();
-                if (!AppUtils.isHandledError(errors)) {
+                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
+                hideDialogBanner();
+                if (!AppUtils.containsSpecialCode(errors)) {
                     dismissDialog();
                 }
                 // A null or empty list still dismisses the dialog and shows the generic error.
                 if (errors != null && !errors.isEmpty()) {
-                    if (errorDialogListener == null) {
+                    if (progressDialog == null) {
                         // Only the first error's code is checked. CMM0200032 goes to
-                        // handleCriticalError whether or not errorDialogListener is set.
+                        // confirmLogout whether or not progressDialog is set.
                         if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                            AppUtils.handleCriticalError(requireActivity());
+                            AppUtils.confirmLogout(requireActivity());
                         } else {
-                            AppUtils.showErrors(getActivity(), errors);
+                            AppUtils.showCodeList(getActivity(), errors);
                         }
                     } else if (errors.get(0).getCodigo().equals("CMM0200032")) {
-                        AppUtils.handleCriticalError(requireActivity());
+                        AppUtils.confirmLogout(requireActivity());
                     } else {
-                        AppUtils.showErrorsWithCallback(getActivity(), errors, errorDialogListener);
+                        AppUtils.showCodeListDialog(getActivity(), errors, progressDialog);
                     }
                 } else {
                     dismissDialog();
@@ -495,7 +495,7 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
             public void onErrorResponse(VolleyError error) {
                 // error is null when this is reached from a success response that didn't parse.
                 hideProgressOverlay();
-                AppUtils.handleVolleyError(error, getActivity(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
                 AppUtils.showGenericError(getActivity());
                 hideProgressOverlay();
@@ -639,11 +639,11 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
 
     // Shows a dialog with the given message and a single button that dismisses it.
     private void showErrorDialog(String message) {
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.ButtonType.GENERAL_BUTTON)
-                .setSizeMode(DialogFactory.SizeMode.FIT_DIALOG)
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON)
+                .setSize(DialogFactory.DialogSize.FIT_DIALOG)
                 .setMessage(message);
         builder.addButton(Dialog::dismiss, requireActivity().getString(R.string.ok));
-        DialogFactory.create(getActivity(), builder).show();
+        DialogFactory.createDialog(getActivity(), builder).show();
     }
 
     // App-specific picker flow: tries the dedicated email picker launcher; if no activity

@@ -73,43 +73,43 @@ public class EmailReceiptDialog extends AbstractEmailPdfDialog implements StateL
             if (receiptInput instanceof PagamentoServicosDravizoInput) {
                 hashInput2.setStrHash(((PagamentoServicosDravizoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendServicePaymentReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendServicePaymentHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof PagamentoEstadoDravizoInput) {
                 hashInput2.setStrHash(((PagamentoEstadoDravizoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendStatePaymentReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendPaymentHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof PagamentoSSDravizoInput) {
                 hashInput2.setStrHash(((PagamentoSSDravizoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendSocialSecurityPaymentReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendSocialSecurityHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof CarregamentoDravizoInput) {
                 hashInput2.setStrHash(((CarregamentoDravizoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendTopUpReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendTopUpHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof RecarregamentoCartaoDravizoInput) {
                 hashInput2.setStrHash(((RecarregamentoCartaoDravizoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendCardReloadReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendRechargeHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof TransfBBVADravizoInput) {
                 // Transfer receipts carry the transfer id along with the hash.
                 hashInput2.setTransferId(((TransfBBVADravizoInput) receiptInput).getTransferId());
                 hashInput2.setStrHash(((TransfBBVADravizoInput) this.receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendBbvaTransferReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendTransferHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof TransfNacionalDravizoInput) {
                 hashInput2.setTransferId(((TransfNacionalDravizoInput) receiptInput).getTransferId());
                 hashInput2.setStrHash(((TransfNacionalDravizoInput) this.receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendNationalTransferReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendTransferHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof TransfInterDravizoInput) {
                 hashInput2.setTransferId(((TransfInterDravizoInput) receiptInput).getTransferId());
                 hashInput2.setStrHash(((TransfInterDravizoInput) this.receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendInternationalTransferReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendTransferHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof DravizoFundoInput) {
                 hashInput2.setStrHash(((DravizoFundoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                ServiceRequests.sendFundReceipt(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                ServiceRequests.sendFundHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             } else if (receiptInput instanceof DravizoOrdemInput) {
                 // Order receipts are sent with the order input itself, not a hash input
                 ServiceRequests.submitOrderReceipt(createSendListener(), createSendErrorListener(), (DravizoOrdemInput) this.receiptInput, getTagName());

@@ -1,12 +1,12 @@
 package app.dravizo;
 
-import M2.TransferFormFragment;
+import app.transfer.confirmation.TransferFormFragment;
 
-import O1.FundSubscriptionFragment2;
+import app.fund.ui.FundSubscriptionFragment2;
 
-import Q2.ServiceRequests;
+import app.analytics.ServiceRequests;
 
-import T2.DatePickerFragment;
+import app.form.input.DatePickerFragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -39,8 +39,8 @@ import com.rensatec.mobile.pt.widget.components.MyTextView;
 import com.rensatec.mobile.pt.widget.components.MyTimeText;
 import com.rensatec.mobile.pt.widget.components.MyToggle;
 
-import S2.LabelSpinnerAdapter;
-import S2.PeriodicitySpinnerAdapter;
+import app.ui.list.LabelSpinnerAdapter;
+import app.ui.list.PeriodicitySpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,11 +115,11 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      */
     private void resetToTodayFields() {
         Log.d("ToggleState", "Agora selected: Default behavior for 'Hoje'");
-        MyTextView timeLabel = (MyTextView) m0().findViewById(R.id.transf_agendamento_time_title);
-        timeLabel.setText(h0(R.string.transf_agendamento_hour_label)); // Texto padrão para "Hoje"
-        m0().findViewById(R.id.transf_time_container).setVisibility(View.GONE); // Ocultar horário
-        m0().findViewById(R.id.transf_agendamento_date).setVisibility(View.GONE); // Ocultar data
-        m0().findViewById(R.id.transf_agendamento_end_date_title).setVisibility(View.GONE);
+        MyTextView timeLabel = (MyTextView) getView().findViewById(R.id.transf_agendamento_time_title);
+        timeLabel.setText(getString(R.string.transf_agendamento_hour_label)); // Texto padrão para "Hoje"
+        getView().findViewById(R.id.transf_time_container).setVisibility(View.GONE); // Ocultar horário
+        getView().findViewById(R.id.transf_agendamento_date).setVisibility(View.GONE); // Ocultar data
+        getView().findViewById(R.id.transf_agendamento_end_date_title).setVisibility(View.GONE);
 
     }
 
@@ -164,11 +164,11 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      * Oculta o campo de data e exibe o layout do seletor de data.
      */
     public void showSingleDateMode() {
-        ((MyDateText) m0().findViewById(R.id.transf_agendamento_date))
+        ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                 .setVisibility(View.GONE);
-        ((LinearLayout) m0().findViewById(R.id.transf_agendamento_date_switch_layout))
+        ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                 .setVisibility(View.VISIBLE);
-        ((MyTextView) m0().findViewById(R.id.transf_agendamento_end_date_title))
+        ((MyTextView) getView().findViewById(R.id.transf_agendamento_end_date_title))
                 .setVisibility(View.GONE);
 
     }
@@ -177,11 +177,11 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      * Reexibe o campo de data e oculta o layout do seletor de data.
      */
     public void showRecurringMode() {
-        ((MyDateText) m0().findViewById(R.id.transf_agendamento_date))
+        ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                 .setVisibility(View.VISIBLE);
-        ((LinearLayout) m0().findViewById(R.id.transf_agendamento_date_switch_layout))
+        ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                 .setVisibility(View.GONE);
-        ((MyTextView) m0().findViewById(R.id.transf_agendamento_end_date_title))
+        ((MyTextView) getView().findViewById(R.id.transf_agendamento_end_date_title))
                 .setVisibility(View.GONE);
     }
 
@@ -189,12 +189,12 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      * Exibe os campos de agendamento quando é escolhido “Agendar”.
      */
     public void showTimeFields() {
-        MyTextView timeLabel = (MyTextView) m0().findViewById(R.id.transf_agendamento_time_title);
-        timeLabel.setText(h0(R.string.transf_agendamento_agendamento_hour_label));
+        MyTextView timeLabel = (MyTextView) getView().findViewById(R.id.transf_agendamento_time_title);
+        timeLabel.setText(getString(R.string.transf_agendamento_agendamento_hour_label));
 
-        MyTimeText timeControl = (MyTimeText) m0().findViewById(R.id.transf_agendamento_time);
+        MyTimeText timeControl = (MyTimeText) getView().findViewById(R.id.transf_agendamento_time);
         timeControl.setVisibility(View.VISIBLE);
-        ((MyTextView) m0().findViewById(R.id.transf_time_container)).setVisibility(View.VISIBLE);
+        ((MyTextView) getView().findViewById(R.id.transf_time_container)).setVisibility(View.VISIBLE);
 
         // The time is reset to the control's default every time the fields are shown, which drops
         // any earlier choice.
@@ -223,7 +223,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
             simpleDateField.setVisibility(View.VISIBLE);
             simpleTimeField.setVisibility(View.VISIBLE);
-            ((MyTextView) m0().findViewById(R.id.transf_agendamento_end_date_title)).setVisibility(View.VISIBLE);
+            ((MyTextView) getView().findViewById(R.id.transf_agendamento_end_date_title)).setVisibility(View.VISIBLE);
 
             showScheduleFields();
         }
@@ -274,7 +274,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                 null,
                 true,
                 createDatePickerListener()
-        ).r2(J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        ).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
         resetPeriodState();
     }
     //Mostra ou oculta os campos de data final e de número de periodicidades.
@@ -325,19 +325,19 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
         List<String> errors = new ArrayList<String>();
 
-        final MyDateText singleDate = (MyDateText) M1()
+        final MyDateText singleDate = (MyDateText) requireView()
                 .findViewById(R.id.transf_agendamento_date);
         Date startPeriodDate = singleDate.getDate();
 
         Calendar today = Calendar.getInstance();
-        // The app clock is used instead of the device clock, the same source as H0 and
+        // The app clock is used instead of the device clock, the same source as onCreate and
         // getStartCalendar.
         today.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
 
         // A null start date skips this check. The past-date error returns at once, so no
         // periodicity check or request follows it.
         if (startPeriodDate != null && startPeriodDate.compareTo(today.getTime()) < 0) {
-            errors.add(h0(R.string.validation_error_date_not_before_today));
+            errors.add(getString(R.string.validation_error_date_not_before_today));
             singleDate.setError(true);
             return errors;
         } else {
@@ -347,9 +347,9 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         if (scheduleType != ScheduleType.SCHEDULE_TYPE_SCHEDULED && scheduleType != ScheduleType.SCHEDULE_TYPE_TODAY) {
 
             // -1 means the fragment's view or the periodicity spinner is not available.
-            int itemPosition = (m0() != null
-                    && m0().findViewById(R.id.transf_agendamento_prediodicity_type_spinner) != null)
-                    ? (((MySpinner) m0()
+            int itemPosition = (getView() != null
+                    && getView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner) != null)
+                    ? (((MySpinner) getView()
                     .findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition())
                     : (-1);
@@ -363,11 +363,11 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                     // At least 2 repetitions are required, and an empty field fails. TopUpFragment
                     // gets the generic message because it matches neither branch.
                     if (TextUtils.isEmpty(times) || Integer.parseInt(times) < 2) {
-                        String message = h0(R.string.transf_agendamento_insert_number);
+                        String message = getString(R.string.transf_agendamento_insert_number);
                         if (this instanceof TransferFormFragment) {
-                            message = h0(R.string.transf_check_insert_number);
+                            message = getString(R.string.transf_check_insert_number);
                         } else if (this instanceof FundSubscriptionFragment2) {
-                            message = h0(R.string.subs_check_insert_operation_number);
+                            message = getString(R.string.subs_check_insert_operation_number);
                         }
                         errors.add(message);
                         numberInput.setError(true);
@@ -391,7 +391,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                     // An end date equal to the start date passes here, but revalidateDates sends a
                     // request only when the end is strictly after the start.
                     if (endPeriodDate.compareTo(startPeriodDate) < 0) {
-                        errors.add(h0(R.string.validation_error_date_not_before_start_date));
+                        errors.add(getString(R.string.validation_error_date_not_before_start_date));
                         singleDate.setError(true);
                         endDate.setError(true);
                         break;
@@ -420,7 +420,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             return;
         }
 
-        MyDateText singleDate = (MyDateText) M1().findViewById(R.id.transf_agendamento_date);
+        MyDateText singleDate = (MyDateText) requireView().findViewById(R.id.transf_agendamento_date);
         // Error flags from earlier runs are cleared before anything else is checked.
         singleDate.setError(false);
         endDate.setError(false);
@@ -446,15 +446,15 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         if (userAction) {
             List<String> errors = collectErrors();
             if (errors.size() > 0) {
-                AppUtils.showMessages(B(), errors);
+                AppUtils.showMessages(getActivity(), errors);
                 return;
             }
         }
 
         // Loading stays visible until showPeriodicityResult or the null-response branch hides it.
-        showLoading();
+        showProgressOverlay();
 
-        String startDate = DateUtils.formatIsoDateOnly(((MyDateText) M1().findViewById(R.id.transf_agendamento_date)).getDate());
+        String startDate = DateUtils.formatIsoDateOnly(((MyDateText) requireView().findViewById(R.id.transf_agendamento_date)).getDate());
         MyDateText endField = endDate;
         Date endDateValue = endField != null ? endField.getDate() : null;
         // The end date is sent only for the date-bounded type, otherwise null. For example, a
@@ -468,26 +468,26 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         // method. The action strings are the same for all three and depend only on the periodicity
         // type.
         if (this instanceof TransferFormFragment) {
-            String scheduleTypeId = scheduleType.getTransferCode();
+            String scheduleTypeId = scheduleType.getCode();
             String requestAction = isDateType
                     ? "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_DATE"
                     : "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_NUMBER";
-            ServiceRequests.submitPeriodicityAltB(createResponseListener(callApi), buildRequestAction(requestAction), isDateType,
-                    scheduleTypeId, startDate, endPeriod, times, getRequestTag());
+            ServiceRequests.calculateTransferPeriodicity(createResponseListener(callApi), createErrorListener(requestAction), isDateType,
+                    scheduleTypeId, startDate, endPeriod, times, getScreenTag());
         } else if (this instanceof FundSubscriptionFragment2) {
-            String scheduleTypeId = scheduleType.getSubscriptionCode();
+            String scheduleTypeId = scheduleType.getSecondaryCode();
             String requestAction = isDateType
                     ? "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_DATE"
                     : "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_NUMBER";
-            ServiceRequests.submitPeriodicity(createResponseListener(callApi), buildRequestAction(requestAction), isDateType,
-                    scheduleTypeId, startDate, endPeriod, times, getRequestTag());
+            ServiceRequests.calculateFundPeriodicity(createResponseListener(callApi), createErrorListener(requestAction), isDateType,
+                    scheduleTypeId, startDate, endPeriod, times, getScreenTag());
         } else if (this instanceof TopUpFragment) {
-            String scheduleTypeId = scheduleType.getRechargeCode();
+            String scheduleTypeId = scheduleType.getAltCode();
             String requestAction = isDateType
                     ? "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_DATE"
                     : "com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_NUMBER";
-            ServiceRequests.submitPeriodicityAlt(createResponseListener(callApi), buildRequestAction(requestAction), isDateType,
-                    scheduleTypeId, startDate, endPeriod, times, getRequestTag());
+            ServiceRequests.calculateRechargePeriodicity(createResponseListener(callApi), createErrorListener(requestAction), isDateType,
+                    scheduleTypeId, startDate, endPeriod, times, getScreenTag());
         }
         fieldsActive = true;
     }
@@ -499,9 +499,9 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
     /** Inicializa o calendário e a data atual. */
     @Override
-    public void H0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The today snapshot is taken once, from the app clock, when the fragment is created.
-        super.H0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         today = calendar.getTime();
@@ -510,28 +510,28 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
     @SuppressLint("CutPasteId")
     @Override
     protected void onTransactionInfoLoaded() {
-        numberInput = (MyEditText) M1()
+        numberInput = (MyEditText) requireView()
                 .findViewById(R.id.transf_agendamento_number);
         // TopUpFragment keeps the generic hint.
-        String hint = h0(R.string.transf_agendamento_number_hint);
+        String hint = getString(R.string.transf_agendamento_number_hint);
         if (this instanceof TransferFormFragment){
-            hint = h0(R.string.periodic_transf_agendamento_number_hint);
+            hint = getString(R.string.periodic_transf_agendamento_number_hint);
         } else if (this instanceof FundSubscriptionFragment2){
-            hint = h0(R.string.periodic_signature_agendamento_number_hint);
+            hint = getString(R.string.periodic_signature_agendamento_number_hint);
         }
         numberInput.setHint(hint);
-        endDate = (MyDateText) M1().findViewById(R.id.transf_agendamento_end_date);
-        summaryText = (MyTextView) M1().findViewById(R.id.transf_agendamento_resume);
-        summaryText = (MyTextView) M1().findViewById(R.id.transf_agendamento_resume);
-        summaryView = (MyTextView) M1().findViewById(R.id.transf_agendamento_resume);
+        endDate = (MyDateText) requireView().findViewById(R.id.transf_agendamento_end_date);
+        summaryText = (MyTextView) requireView().findViewById(R.id.transf_agendamento_resume);
+        summaryText = (MyTextView) requireView().findViewById(R.id.transf_agendamento_resume);
+        summaryView = (MyTextView) requireView().findViewById(R.id.transf_agendamento_resume);
     }
 
     public void setupToggleListeners() {
-        MyToggle atPayment = (MyToggle) m0().findViewById(R.id.transf_agendamento_at_payment);
-        MyToggle onDate = (MyToggle) m0().findViewById(R.id.transf_agendamento_on_date);
-        final MyDateText simpleDateField = (MyDateText) m0().findViewById(R.id.transf_agendamento_date);
+        MyToggle atPayment = (MyToggle) getView().findViewById(R.id.transf_agendamento_at_payment);
+        MyToggle onDate = (MyToggle) getView().findViewById(R.id.transf_agendamento_on_date);
+        final MyDateText simpleDateField = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);
 
-        final MyTimeText simpleTimeField = (MyTimeText) m0().findViewById(R.id.transf_agendamento_time);
+        final MyTimeText simpleTimeField = (MyTimeText) getView().findViewById(R.id.transf_agendamento_time);
 
         // Each toggle's handler receives the other toggle so it can clear it.
         atPayment.setOnCheckedChangeListener((buttonView, isChecked) -> onTodayToggled(onDate, simpleTimeField, buttonView, isChecked));
@@ -541,28 +541,29 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
     @SuppressLint("SetTextI18n")
     protected void showPeriodicityResult(PeriodicidadeValOutput response) {
-        // If the view is gone when the response arrives, the method returns before hideLoading.
-        if (m0() == null) {
+        // If the view is gone when the response arrives, the method returns before the overlay
+        // is hidden.
+        if (getView() == null) {
             return;
         }
         TransferPeriodicity selectedPeriodicity;
         // When fieldsActive is false, the result is not shown and only the loading indicator is
         // hidden.
         if (fieldsActive) {
-            selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) m0().findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
+            selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) getView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition()];
 
-            summaryText = (MyTextView) m0().findViewById(R.id.transf_agendamento_resume);
+            summaryText = (MyTextView) getView().findViewById(R.id.transf_agendamento_resume);
 
             switch (selectedPeriodicity) {
                 case TRANSFER_PERMANENT_PERIODICITY_DATE: {
                     StringBuilder message = new StringBuilder();
                     if (this instanceof TransferFormFragment){
-                        message.append(h0(R.string.transf_agendamento_date_msg));
+                        message.append(getString(R.string.transf_agendamento_date_msg));
                     } else if (this instanceof FundSubscriptionFragment2){
-                        message.append(h0(R.string.subs_agendamento_date_msg));
+                        message.append(getString(R.string.subs_agendamento_date_msg));
                     } else {
-                        message.append(h0(R.string.rech_agendamento_date_msg));
+                        message.append(getString(R.string.rech_agendamento_date_msg));
                     }
                     // The count follows a colon, so a count of 12 displays as "<label>:12".
                     // periodCount falls back to 0 when the count is null.
@@ -577,7 +578,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                     // For the count-bounded type, the summary shows the returned end dates instead
                     // of the count.
                     summaryText
-                            .setText(h0(R.string.transf_agendamento_number_msg)
+                            .setText(getString(R.string.transf_agendamento_number_msg)
                                     + ":"
                                     + DateUtils
                                     .formatTime(response.getDataFimPeriodicidade()));
@@ -589,7 +590,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             }
             summaryText.setVisibility(View.VISIBLE);
         }
-        hideLoading();
+        hideProgressOverlay();
     }
 
     /**
@@ -613,7 +614,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             public void onScheduleSelected(Calendar date, ScheduleType type) {
                 // With recurrence on, the picked type becomes scheduleType and the hook runs.
                 // Otherwise the fields are only rechecked, and only for periodic types.
-                Switch periodicitySwitch = (Switch) M1()
+                Switch periodicitySwitch = (Switch) requireView()
                         .findViewById(R.id.transf_agendamento_prediodicity_switch);
                 if (periodicitySwitch.isChecked()) {
                     scheduleType = type;
@@ -624,7 +625,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             }
 
             @Override
-            public void onDateSelected(Calendar date) {
+            public void onDateChanged(Calendar date) {
                 onPeriodChanged();
                 if (isRecurring()) {
                     collectErrors();
@@ -647,7 +648,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             }
 
             @Override
-            public void onDateSelected(Calendar date) {
+            public void onDateChanged(Calendar date) {
                 if (isRecurring()) {
                     collectErrors();
                 }
@@ -657,17 +658,17 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
     protected void revalidateDates() {
         if (isRecurring()) {
-            summaryText = (MyTextView) M1()
+            summaryText = (MyTextView) requireView()
                     .findViewById(R.id.transf_agendamento_resume);
             // INVISIBLE keeps the summary's space in the layout, unlike GONE.
             summaryText.setVisibility(View.INVISIBLE);
 
-            ((MyDateText) m0().findViewById(R.id.transf_agendamento_date))
+            ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                     .setVisibility(View.VISIBLE);
-            ((LinearLayout) m0().findViewById(R.id.transf_agendamento_date_switch_layout))
+            ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                     .setVisibility(View.GONE);
 
-            TransferPeriodicity selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) M1()
+            TransferPeriodicity selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) requireView()
                     .findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition()];
 
@@ -709,7 +710,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         listenersReady = false;
 
         // Configurar controles de data inicial
-        startDate = (MyDateText) M1()
+        startDate = (MyDateText) requireView()
                 .findViewById(R.id.transf_agendamento_date);
         // Listener no texto para detectar alterações na data
         startDate.addTextChangedListener(new TextWatcher() {
@@ -727,10 +728,10 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         });
 
         // Configurar tipos de agendamento usando método abstrato
-        final MySpinner spinner = (MySpinner) M1().findViewById(R.id.transf_agendamento_type_spinner);
+        final MySpinner spinner = (MySpinner) requireView().findViewById(R.id.transf_agendamento_type_spinner);
         ScheduleType[] scheduleTypes = getScheduleTypes();
 
-        LabelSpinnerAdapter scheduleAdapter = new LabelSpinnerAdapter(B(),
+        LabelSpinnerAdapter scheduleAdapter = new LabelSpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_item,
                 scheduleTypes);
 
@@ -745,7 +746,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                                        int position, long id) {
                 if (fieldsActive && listenersReady) {
                     // Só atualiza scheduleType se o switch de recorrência NÃO estiver ativo.
-                    Switch periodicitySwitch = (Switch) M1().findViewById(R.id.transf_agendamento_prediodicity_switch);
+                    Switch periodicitySwitch = (Switch) requireView().findViewById(R.id.transf_agendamento_prediodicity_switch);
                     // When the recurrence switch is on, scheduleType comes from the date schedule
                     // listener instead of this spinner.
                     if (!periodicitySwitch.isChecked()) {
@@ -762,7 +763,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         });
 
         // Configurar spinner de periodicidade
-        periodicitySpinner = (MySpinner) M1()
+        periodicitySpinner = (MySpinner) requireView()
                 .findViewById(R.id.transf_agendamento_prediodicity_type_spinner);
 
         // Any subclass that is neither a transfer nor a subscription is treated as a recharge.
@@ -771,7 +772,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                         PeriodicitySpinnerAdapter.ScreenOrigin.RECHARGES;
 
 
-        PeriodicitySpinnerAdapter timesAdapter = new PeriodicitySpinnerAdapter(B(),
+        PeriodicitySpinnerAdapter timesAdapter = new PeriodicitySpinnerAdapter(getActivity(),
                 android.R.layout.simple_spinner_item,
                 TransferPeriodicity.values(),
                 origin);
@@ -803,7 +804,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         setPeriodControlsEnabled(true);
 
         // Configurar switch de periodicidade
-        final Switch periodicitySwitch = (Switch) M1().findViewById(R.id.transf_agendamento_prediodicity_switch);
+        final Switch periodicitySwitch = (Switch) requireView().findViewById(R.id.transf_agendamento_prediodicity_switch);
         periodicitySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRecurrenceToggled(buttonView, isChecked));
 
         // Se não houver tipos de agendamento habilitados, forçar e ativar recorrência
@@ -829,7 +830,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         endDate.setFocusable(false);
         // The stored date is set to the start day before the title text replaces what is shown.
         endDate.setDate(startDate.getTime());
-        endDate.setText(h0(R.string.date_picker_title_end_date));
+        endDate.setText(getString(R.string.date_picker_title_end_date));
         endDate.setOnClickListener(view -> showEndDatePicker(view));
         if (summaryText != null) {
             summaryText.setVisibility(View.INVISIBLE);
@@ -856,8 +857,8 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                         submitPeriod();
                     }
                 } else {
-                    hideLoading();
-                    AppUtils.showDefaultMessage(B());
+                    hideProgressOverlay();
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 

@@ -92,7 +92,7 @@ public abstract class TransactionFragment extends BaseFragment implements
      */
     private void handleResult(final ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            J1().finish();
+            requireActivity().finish();
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class TransactionFragment extends BaseFragment implements
 
             // The title reaches the action bar only on first creation, not when restored from
             // saved state.
-            FragmentNavigator.setActionBarTitle(B(), title);
+            FragmentNavigator.setActionBarTitle(getActivity(), title);
 
         }
     }
@@ -218,7 +218,7 @@ public abstract class TransactionFragment extends BaseFragment implements
                     hideProgressOverlay();
 
                     // show server error
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -257,10 +257,10 @@ public abstract class TransactionFragment extends BaseFragment implements
                 requestInProgress = false;
                 // show error codes, if any
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
                     // add the action specific to this fragment
-                    AppUtils.showActionDialog(B(), TransactionFragment.this);
+                    AppUtils.showActionDialog(getActivity(), TransactionFragment.this);
                 }
                 // Only the first code's description is compared, exactly and case-sensitively. The
                 // four views must exist in the current layout.
@@ -286,9 +286,9 @@ public abstract class TransactionFragment extends BaseFragment implements
 
             @Override
             public void onErrorResponse(final VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
 
-                AppUtils.showActionButton(B(), TransactionFragment.this, action);
+                AppUtils.showActionButton(getActivity(), TransactionFragment.this, action);
                 hideProgressOverlay();
                 // Only the account-beneficiary action clears requestInProgress on a network error;
                 // other actions keep its value.
@@ -358,7 +358,7 @@ public abstract class TransactionFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         // The sliding menu is closed on every resume, not only the first.
-        FragmentNavigator.closeSlidingMenu(B());
+        FragmentNavigator.closeSlidingMenu(getActivity());
     }
 
 
@@ -376,7 +376,7 @@ public abstract class TransactionFragment extends BaseFragment implements
     public boolean consumeBackPress() {
         // Back is always consumed and shows a generic error; the UNKNOWN path in onCreate uses the
         // base handling instead.
-        AppUtils.showGenericError(B());
+        AppUtils.showGenericError(getActivity());
         return true;
     }
 }

@@ -67,7 +67,7 @@ public class FavoritesFragment extends ExchangeTitlesFragment {
     protected void loadTitles(boolean showLoader) {
         ServiceRequests.fetchFavoriteQuotes(
                 createTitlesListener(),
-                createErrorListener(),
+                getErrorListener(),
                 null,
                 "ALL",
                 null,
@@ -100,18 +100,18 @@ public class FavoritesFragment extends ExchangeTitlesFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A manual refresh asks for the loader to be shown.
         loadTitles(true);
     }
 
     @Override
-    public ToolbarConfig createToolbar() {
+    public ToolbarConfig getSlidingConfig() {
 
         final ToolbarConfig result = new ToolbarConfig(getActivity());
         result.setTitleResId(R.string.text_favorites);
         result.setCustomViewId(R.layout.toolbar_base);
-        result.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+        result.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         result.useBackKeyForBack();
         result.validate();
 

@@ -522,8 +522,8 @@ public class GdprConsentFragment extends BaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideProgressOverlay();
-				AppUtils.handleRequestError(error, getContext(), GdprConsentFragment.this.screenTag);
-				AppUtils.showDefaultMessage(getContext());
+				AppUtils.handleRequestError(error, getActivity(), GdprConsentFragment.this.screenTag);
+				AppUtils.showDefaultMessage(getActivity());
 				error.printStackTrace();
 			}
 
@@ -580,7 +580,7 @@ public class GdprConsentFragment extends BaseFragment {
 	 */
 	@Override
 	public ToolbarConfig getSlidingConfig() {
-		ToolbarConfig config = new ToolbarConfig(getContext());
+		ToolbarConfig config = new ToolbarConfig(getActivity());
 		config.setTitleResId(R.string.vg_menu_pos_posi);
 		config.setCustomViewId(R.layout.action_bar_toolbar);
 

@@ -287,7 +287,7 @@ public class GdprConsentFragment2 extends BaseFragment {
         showProgressOverlay();
         // The overlay shown here is hidden either at the end of populateConsentFields or in
         // createErrorListener.
-        ServiceRequests.fetchConsentOptions(createConsentListener(), createErrorListener(), true, this.getScreenTag());
+        ServiceRequests.fetchListA(createConsentListener(), createErrorListener(), true, this.getScreenTag());
     }
 
     /**
@@ -296,7 +296,7 @@ public class GdprConsentFragment2 extends BaseFragment {
     private void requestRespondedStatus() {
         // Runs alongside requestConsentStatus without its own overlay. It shares
         // createErrorListener, so a failure of either request sends the user to the policy screen.
-        ServiceRequests.fetchConsentAnswered(createRespondedListener(), createErrorListener(), true, this.getScreenTag());
+        ServiceRequests.fetchListE(createRespondedListener(), createErrorListener(), true, this.getScreenTag());
     }
 
     /**

@@ -125,7 +125,7 @@ public class PoliticaPosicaoFragment extends BaseFragment  {
 	 */
 	@Override
 	public ToolbarConfig getSlidingConfig() {
-		ToolbarConfig config = new ToolbarConfig(getContext());
+		ToolbarConfig config = new ToolbarConfig(getActivity());
 		config.setTitleResId(R.string.vg_menu_pos_posi);
 		config.setCustomViewId(R.layout.action_bar_toolbar);
 

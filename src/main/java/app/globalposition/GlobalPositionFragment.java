@@ -34,6 +34,7 @@ import com.rensatec.mobile.pt.util.DialogFactory.DialogBuilder;
 import com.rensatec.mobile.pt.util.DialogFactory.DialogSize;
 import com.rensatec.mobile.pt.util.DialogFactory.DialogType;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
+import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
@@ -44,7 +45,7 @@ import app.globalposition.adapter.PositionRowAdapter;
 import app.globalposition.viewmodel.GlobalPositionViewModel;
 import app.navigation.FragmentNavigator;
 import app.navigation.IntentFactory;
-import app.position.row.PositionRow;
+import app.position.row.Row;
 
 import dashboard.menu.MenuFragment;
 import dashboard.menu.MenuFragment.MenuOption;
@@ -109,25 +110,25 @@ public class GlobalPositionFragment extends BaseFragment
 		// Expects at least one message, and only the first one is checked. An empty list throws.
 		GDPRUserClientMessagesOutput message = messages.get(0);
 		if (message.getType().equals("G")) {
-			FragmentNavigator.openPolicyScreen(B(), false, message.getIndBloqueado(), "true");
+			FragmentNavigator.openPolicyScreen(getActivity(), false, message.getIndBloqueado(), "true");
 		}
 	}
 
-	private void onMessagesError(List<String> messages) {
+	private void onMessagesError(List<CodigoDescricao> messages) {
 		AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(messages));
 	}
 
 	private void onVolleyError(VolleyError error) {
-		AppUtils.handleRequestError(error, B(), screenTag);
-		AppUtils.showDefaultMessage(B());
+		AppUtils.handleRequestError(error, getActivity(), screenTag);
+		AppUtils.showDefaultMessage(getActivity());
 	}
 
 	private void onGdprFlagChanged(Boolean gdprFlag) {
 		if (gdprFlag) {
-			viewModel.getGdprMessages().h(n0(), this::onGdprMessages);
+			viewModel.getGdprMessages().observe(getViewLifecycleOwner(), this::onGdprMessages);
 		} else {
-			viewModel.getGdprErrors().h(n0(), this::onMessagesError);
-			viewModel.getGdprRequestError().h(n0(), this::onVolleyError);
+			viewModel.getGdprErrors().observe(getViewLifecycleOwner(), this::onMessagesError);
+			viewModel.getGdprRequestError().observe(getViewLifecycleOwner(), this::onVolleyError);
 		}
 	}
 
@@ -135,51 +136,51 @@ public class GlobalPositionFragment extends BaseFragment
 		viewModel.setGlobalPosition(globalPosition);
 		// Read back after setting, and a null result offers the retry action dialog instead of
 		// populating.
-		if (viewModel.getGlobalPosition() != null) {
+		if (viewModel.getGlobalPosition().getValue() != null) {
 			populateView();
 		} else {
 			stopSwipeRefresh();
-			AppUtils.showActionDialog(B(), this);
+			AppUtils.showActionDialog(getActivity(), this);
 		}
 	}
 
 	private void onPositionError(VolleyError volleyError) {
-		AppUtils.handleRequestError(volleyError, B(), screenTag);
+		AppUtils.handleRequestError(volleyError, getActivity(), screenTag);
 		stopSwipeRefresh();
-		AppUtils.showActionDialog(B(), this);
+		AppUtils.showActionDialog(getActivity(), this);
 	}
 
-	private void onPositionListError(List<String> messages) {
+	private void onPositionListError(List<CodigoDescricao> messages) {
 		AppLog.debug(getScreenTag(), "Error retrieving global position: " + AppUtils.joinCodes(messages));
 		stopSwipeRefresh();
 		// Server codes are shown when there are any. An empty list falls back to the generic
 		// action dialog.
 		if (!messages.isEmpty()) {
-			AppUtils.showCodeList(B(), messages);
+			AppUtils.showCodeList(getActivity(), messages);
 		} else {
-			AppUtils.showActionDialog(B(), this);
+			AppUtils.showActionDialog(getActivity(), this);
 		}
 	}
 
 	private void onLoadingState(Boolean loading) {
 		if (loading) {
-			viewModel.getPositionResult().h(n0(), this::onPositionResult);
+			viewModel.getPositionResult().observe(getViewLifecycleOwner(), this::onPositionResult);
 		} else {
-			viewModel.getPositionRequestError().h(n0(), this::onPositionError);
-			viewModel.getPositionErrors().h(n0(), this::onPositionListError);
+			viewModel.getPositionRequestError().observe(getViewLifecycleOwner(), this::onPositionError);
+			viewModel.getPositionErrors().observe(getViewLifecycleOwner(), this::onPositionListError);
 		}
 	}
 
 	private void showNextPopin(PopinMessagesOutput output) {
-		if (viewModel.getPopinMessages().f() != null) {
-			if (viewModel.getPopinMessages() != null && viewModel.getPopinMessages().f().getMensagens() != null && viewModel.getPopinMessages().f().getMensagens().size() > 0) {
+		if (viewModel.getPopinMessages().getValue() != null) {
+			if (viewModel.getPopinMessages() != null && viewModel.getPopinMessages().getValue().getMensagens() != null && viewModel.getPopinMessages().getValue().getMensagens().size() > 0) {
 				// Sorts and trims the view model's own list in place. Each emission shows the
 				// lowest message and removes it, so the next emission moves on. With no messages
 				// left, the general dialog follows.
-				Collections.sort(viewModel.getPopinMessages().f().getMensagens());
+				Collections.sort(viewModel.getPopinMessages().getValue().getMensagens());
 
-				PopinMessagesMessageOutput msg = viewModel.getPopinMessages().f().getMensagens().get(0);
-				viewModel.getPopinMessages().f().getMensagens().remove(msg);
+				PopinMessagesMessageOutput msg = viewModel.getPopinMessages().getValue().getMensagens().get(0);
+				viewModel.getPopinMessages().getValue().getMensagens().remove(msg);
 
 				showPopin(msg);
 			} else {
@@ -193,18 +194,18 @@ public class GlobalPositionFragment extends BaseFragment
 	}
 
 	private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PositionRow row = adapter.getItem(position);
+		Row row = adapter.getItem(position);
 		if (row != null) {
-			row.open(B());
+			row.onItemClick(getActivity());
 		}
 	}
 
 	private void onAlertClick(View view) {
-		FragmentNavigator.openSettingsScreen(B(), false);
+		FragmentNavigator.openSettingsScreen(getActivity(), false);
 	}
 
 	private void restoreListState() {
-		if (m0() != null) {
+		if (getView() != null) {
 			AbsListView listView = binding.listView;
 			if (GlobalPositionFragment.getSavedState() != null) {
 				listView.onRestoreInstanceState(GlobalPositionFragment.getSavedState());
@@ -214,7 +215,7 @@ public class GlobalPositionFragment extends BaseFragment
 
 	private void onPopinDismiss(Dialog dialog) {
 		dialog.dismiss();
-		FragmentNavigator.openEmptyScreen(B());
+		FragmentNavigator.openEmptyScreen(getActivity());
 	}
 
 	private void onPopinClosed(DialogInterface dialogInterface) {
@@ -235,7 +236,7 @@ public class GlobalPositionFragment extends BaseFragment
 	 */
 	public static GlobalPositionFragment newInstance(final Bundle args) {
 		GlobalPositionFragment fragment = new GlobalPositionFragment();
-		fragment.R1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -249,7 +250,7 @@ public class GlobalPositionFragment extends BaseFragment
 	}
 
 	private void setupAdapter() {
-		if (m0() == null) {
+		if (getView() == null) {
 			return;
 		}
 
@@ -265,15 +266,15 @@ public class GlobalPositionFragment extends BaseFragment
 	}
 
 	private void initialize() {
-		if (B() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
-		if (m0() == null) {
+		if (getView() == null) {
 			return;
 		}
 
-		prepareView();
+		enableSwipeRefresh();
 		// Snapshot taken before showGeneralDialog can reset needsDialogCheck. onComplete and
 		// populateView keep using this copy.
 		dialogsPending = needsDialogCheck;
@@ -283,19 +284,19 @@ public class GlobalPositionFragment extends BaseFragment
 		// Arguments and the passed-in position are read only once per view model. After that, its
 		// cached state is reused.
 		if (!viewModel.isInitialized()) {
-			viewModel.loadArguments(K1());
-			viewModel.setGlobalPosition((PosicaoGlobalOutput) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_GLOBAL_POSITION"));
+			viewModel.loadArguments(requireArguments());
+			viewModel.setGlobalPosition((PosicaoGlobalOutput) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_GLOBAL_POSITION"));
 		}
 
 		startSwipeRefresh();
 		// A position already held is shown without a request. Otherwise it is loaded.
-		if (viewModel.getGlobalPosition().f() != null) {
+		if (viewModel.getGlobalPosition().getValue() != null) {
 			populateView();
 		} else {
-			viewModel.loadGlobalPosition(false, j0());
+			viewModel.loadGlobalPosition(false, getScreenTag());
 		}
 
-		MenuFragment menu = (MenuFragment) B().getSupportFragmentManager().h0(R.id.sliding_menu_fragment);
+		MenuFragment menu = (MenuFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.sliding_menu_fragment);
 		if (menu != null) {
 			menu.selectOption(MenuOption.POSICAO_GLOBAL);
 		}
@@ -307,10 +308,10 @@ public class GlobalPositionFragment extends BaseFragment
 		if (PrefsStore.getInteractionCount() > 0 && needsDialogCheck) {
 			DialogBuilder builder = new DialogBuilder(DialogType.GENERAL_BUTTON)
 					.setSize(DialogSize.FIT_DIALOG)
-					.setTitle(J1().getString(R.string.popinmsg_user_generic_popin_title));
-			builder.addButton(this::onPopinDismiss, J1().getString(R.string.popinmsg_user_generic_popin_yes));
-			builder.addButton(Dialog::dismiss, J1().getString(R.string.generic_button_cancel));
-			DialogFactory.createDialog(B(), builder).show();
+					.setTitle(requireActivity().getString(R.string.popinmsg_user_generic_popin_title));
+			builder.addButton(this::onPopinDismiss, requireActivity().getString(R.string.popinmsg_user_generic_popin_yes));
+			builder.addButton(Dialog::dismiss, requireActivity().getString(R.string.generic_button_cancel));
+			DialogFactory.createDialog(getActivity(), builder).show();
 		}
 		needsDialogCheck = false;
 	}
@@ -319,9 +320,9 @@ public class GlobalPositionFragment extends BaseFragment
 	 * Open the global position
 	 */
 	private void openPosition() {
-		Intent intent = IntentFactory.createGraphicGlobalPositionIntent(B(),
-				viewModel.getGlobalPosition().f());
-		X1(intent);
+		Intent intent = IntentFactory.createGraphicGlobalPositionIntent(getActivity(),
+				viewModel.getGlobalPosition().getValue());
+		startActivity(intent);
 	}
 
 	private void showPopin(PopinMessagesMessageOutput msg) {
@@ -330,7 +331,7 @@ public class GlobalPositionFragment extends BaseFragment
 		String indicator = msg.getIndicador();
 
 		MessageDialogFragment messageDialogFragment = MessageDialogFragment
-				.newInstance(J1(), title, message, indicator);
+				.newInstance(requireActivity(), title, message, indicator);
 		messageDialogFragment.setDismissListener(this::onPopinClosed);
 	}
 
@@ -343,8 +344,8 @@ public class GlobalPositionFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.list_refresh, container, false);
-		binding.c2(this);
-		return binding.R1();
+		binding.setLifecycleOwner(this);
+		return binding.getRoot();
 	}
 
 	@Override
@@ -365,7 +366,7 @@ public class GlobalPositionFragment extends BaseFragment
 
 	@Override
 	public void onPause() {
-		ListView lv = M1().findViewById(R.id.list_view);
+		ListView lv = requireView().findViewById(R.id.list_view);
 		// Save ListView state @ onPause
 		if (lv != null) {
 			GlobalPositionFragment.saveListState(lv.onSaveInstanceState());
@@ -378,7 +379,7 @@ public class GlobalPositionFragment extends BaseFragment
 		super.onResume();
 		// Alerts built by populateView are shown on resume, then dropped so they appear once.
 		if (alertItems != null && !alertItems.isEmpty()) {
-			AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions().setAlerts(alertItems));
+			AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions().setAlerts(alertItems));
 			alertItems = null;
 		}
 		if (adapter != null) {
@@ -393,7 +394,7 @@ public class GlobalPositionFragment extends BaseFragment
 
 		if (GlobalPositionFragment.dialogsPending) {
 			if (PrefsStore.isReadHelp()) {
-				viewModel.loadPopinMessages(j0());
+				viewModel.loadPopinMessages(getScreenTag());
 			}
 		}
 	}
@@ -403,19 +404,19 @@ public class GlobalPositionFragment extends BaseFragment
 		super.onViewCreated(view, savedInstanceState);
 		initialize();
 
-		viewModel.getGlobalPosition().h(n0(), this::onGlobalPosition);
-		viewModel.getGdprSuccess().h(n0(), this::onGdprFlagChanged);
-		viewModel.getPositionSuccess().h(n0(), this::onLoadingState);
-		viewModel.getPopinMessages().h(n0(), this::showNextPopin);
+		viewModel.getGlobalPosition().observe(getViewLifecycleOwner(), this::onGlobalPosition);
+		viewModel.getGdprSuccess().observe(getViewLifecycleOwner(), this::onGdprFlagChanged);
+		viewModel.getPositionSuccess().observe(getViewLifecycleOwner(), this::onLoadingState);
+		viewModel.getPopinMessages().observe(getViewLifecycleOwner(), this::showNextPopin);
 	}
 
 	@Override
 	public void onRefresh() {
-		viewModel.loadGlobalPosition(true, j0());
+		viewModel.loadGlobalPosition(true, getScreenTag());
 	}
 
 	@Override
-	public MenuOption getMenuOption() {
+	public MenuOption getMenuMode() {
 		return MenuOption.POSICAO_GLOBAL;
 	}
 
@@ -423,9 +424,9 @@ public class GlobalPositionFragment extends BaseFragment
 	 * Puts the global position information on screen
 	 */
 	public void populateView() {
-		if (viewModel.getGlobalPosition().f() != null) {
-			adapter.setData(this, viewModel.getGlobalPosition().f());
-			if (m0() != null) {
+		if (viewModel.getGlobalPosition().getValue() != null) {
+			adapter.setData(this, viewModel.getGlobalPosition().getValue());
+			if (getView() != null) {
 				binding.listView.setOnItemClickListener(this::onItemClick);
 			}
 
@@ -439,7 +440,7 @@ public class GlobalPositionFragment extends BaseFragment
 
 			if (!TextUtils.isEmpty(viewModel.getInfoMessage())) {
 				if (MyApp.getInstance().getProfile() != null) {
-					String newElementMessage = h0(R.string.general_info_profile_users_new_functionallity);
+					String newElementMessage = getString(R.string.general_info_profile_users_new_functionallity);
 
 					// Profile codes choose only the alert type. Any unlisted profile gets the
 					// plain information type.
@@ -456,17 +457,17 @@ public class GlobalPositionFragment extends BaseFragment
 							break;
 					}
 				} else {
-					alertItems.add(new AlertMessage(h0(R.string.general_info_profile_users_new_functionallity) + viewModel.getInfoMessage(), AlertBuilder.AlertType.INFORMATION));
+					alertItems.add(new AlertMessage(getString(R.string.general_info_profile_users_new_functionallity) + viewModel.getInfoMessage(), AlertBuilder.AlertType.INFORMATION));
 				}
 			}
 			if (viewModel.getAlertCount() > 0) {
-				alertItems.add(new AlertMessage(h0(R.string.global_position_info_alerts), AlertBuilder.AlertType.INFORMATION_ALERT, this::onAlertClick));
+				alertItems.add(new AlertMessage(getString(R.string.global_position_info_alerts), AlertBuilder.AlertType.INFORMATION_ALERT, this::onAlertClick));
 				// Reset so the alerts banner is not added again on the next populate.
 				viewModel.setAlertCount(0);
 			}
 
 			// The host must be a BaseActivity, or this cast throws.
-			BaseActivity activity = (BaseActivity) J1();
+			BaseActivity activity = (BaseActivity) requireActivity();
 			MenuFragment menu = activity.getSideMenuFragment();
 			if (menu != null) {
 				menu.refresh();
@@ -477,14 +478,14 @@ public class GlobalPositionFragment extends BaseFragment
 				final DialogBuilder builder = new DialogBuilder(DialogType.OOBE)
 						.setSize(DialogSize.FULLSCREEN);
 				builder.listener = this;
-				DialogFactory.createDialog(B(), builder).show();
+				DialogFactory.createDialog(getActivity(), builder).show();
 			} else if (dialogsPending) {
-				viewModel.loadPopinMessages(j0());
+				viewModel.loadPopinMessages(getScreenTag());
 			}
 
 			stopSwipeRefresh();
 		} else {
-			viewModel.loadGlobalPosition(false, j0());
+			viewModel.loadGlobalPosition(false, getScreenTag());
 		}
 	}
 
@@ -502,12 +503,12 @@ public class GlobalPositionFragment extends BaseFragment
 
 	@Override
 	public ToolbarConfig getSlidingConfig() {
-		ToolbarConfig config = new ToolbarConfig(B());
+		ToolbarConfig config = new ToolbarConfig(getActivity());
 		config.setTitleResId(R.string.global_position_section_title);
 		config.setCustomViewId(R.layout.toolbar_home);
-		config.setMenuButton(ToolbarConfig.ButtonLocation.LOCATION_RIGHT);
+		config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
 		config.bindMenuToggle();
-		config.setGraphicButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+		config.setGraphicButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
 		config.setGraphicListener(this::onRetryClick);
 		config.validate();
 		return config;

@@ -51,8 +51,8 @@ public class LoanInfoFragment extends BaseQuieroFragment {
     @Override
     protected void applyFilters(boolean isCpScreen, boolean isCtScreen, boolean isLoansFragment, boolean isInvestmentsFragment) {
         // The action list holds only the first action; the filter flags are not read.
-        adapter = new ArrayList<>();
-        adapter.add(createFirstAction());
+        menuItems = new ArrayList<>();
+        menuItems.add(createFirstAction());
     }
 
     /**
@@ -148,7 +148,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
         stopSwipeRefresh();
         List<BaseListItem> list = new ArrayList<>();
         list.add(buildStateItems(LoadState.FAIL, null));
-        itemsAdapter.addItems(list, false);
+        adapter.addItems(list, false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
 
             List<BaseListItem> list = new ArrayList<>();
             list.add(buildStateItems(LoadState.SUCCESS, l));
-            itemsAdapter.addItems(list, false);
+            adapter.addItems(list, false);
 
             refreshView(true, true, true, true);
         }
@@ -185,7 +185,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Retry asks for a refreshed load, unlike the first load in onViewCreated.
         loadInfo(true);
     }
@@ -245,13 +245,13 @@ public class LoanInfoFragment extends BaseQuieroFragment {
 
 
     private void loadInfo(boolean refresh) {
-        ServiceRequests.fetchLoanMovements(createInfoListener(), createErrorListener(), contractNumber, refresh, getScreenTag());
+        ServiceRequests.fetchLoans(createInfoListener(), createErrorListener(), contractNumber, refresh, getScreenTag());
     }
 
     protected void showLoading() {
         List<BaseListItem> list = new ArrayList<>();
         list.add(buildStateItems(LoadState.LOADING, null));
-        itemsAdapter.addItems(list, false);
+        adapter.addItems(list, false);
     }
 
     public static LoanInfoFragment newInstance(String contractNumber, String contractName) {

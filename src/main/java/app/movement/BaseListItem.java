@@ -72,7 +72,7 @@ public abstract class BaseListItem {
                 bundle.putStringArrayList ("detalhes", (ArrayList<String>) movimentoItem.options);
 
                 MovementDetailFragment movimentoDetalhesFragment = new MovementDetailFragment ();
-                movimentoDetalhesFragment.R1 (bundle);
+                movimentoDetalhesFragment.setArguments (bundle);
 
                 // With null options a message is shown instead of opening the detail screen.
                 if (movimentoItem.options != null) {

@@ -31,7 +31,7 @@ public class ClickableDetailRow extends BaseListRow {
             value = data.get(0);
         }
 
-        LinearLayout rowView = (LinearLayout) fragment.B().getLayoutInflater().inflate(R.layout.adapter_quiero_general_info_row, null, false);
+        LinearLayout rowView = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.adapter_quiero_general_info_row, null, false);
         if (data.size() > 1 && rowView != null){
             ((TextView)rowView.findViewById(R.id.adapter_quiero_general_data_title)).setText(R.string.general_movement_info_account_number_value);
             ((TextView)rowView.findViewById(R.id.adapter_quiero_general_data_body)).setText(data.get(1));
@@ -48,7 +48,7 @@ public class ClickableDetailRow extends BaseListRow {
 
 
     private static void openDetail(final Fragment fragment, final List<String> args, final View view) {
-        FragmentNavigator.openAccountByIdScreen(fragment.B(),args.get(1),args.get(2),1006);
+        FragmentNavigator.openAccountByIdScreen(fragment.getActivity(),args.get(1),args.get(2),1006);
     }
 
 

@@ -38,7 +38,7 @@ public class DebitItem extends RowData {
     }
 
     private void onItemClick(Fragment fragment, View view) {
-        openDebitDetails (fragment.B ());
+        openDebitDetails (fragment.getActivity ());
     }
 
     private void openDebitDetails(Context context) {

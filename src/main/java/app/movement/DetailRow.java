@@ -28,7 +28,7 @@ public class DetailRow extends BaseListRow {
         // Entry 0 is the header value. Entries 1 and 2 fill the operation date and operation
         // number lines.
         value = request.get(0);
-        LayoutInflater inflater = fragment.B().getLayoutInflater();
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
         // Inflated without a parent, so the layout root's own layout params are not applied. The
         // lint warning for this is suppressed above.

@@ -47,7 +47,7 @@ public class DetailedListItem extends BaseListRow {
         if (parts.size () > 2) {
             // Inflated with no parent, hence the InflateParams suppression. It is attached to
             // rowsContainer at bind time.
-            LinearLayout entityLayout = (LinearLayout) fragment.B ().getLayoutInflater ().inflate (2131493047, null, false);
+            LinearLayout entityLayout = (LinearLayout) fragment.getActivity ().getLayoutInflater ().inflate (2131493047, null, false);
             TextView entityName = (TextView) entityLayout.findViewById (R.id.bbva_payment_code_name);
             TextView entityValue = (TextView) entityLayout.findViewById (R.id.bbva_payment_code_value);
             entityName.setText (2131690569);
@@ -67,7 +67,7 @@ public class DetailedListItem extends BaseListRow {
     }
 
     private void onMoreClick(Fragment fragment, View view) {
-        NibIbanDialog.show (fragment.B (), billTitle, billText);
+        NibIbanDialog.show (fragment.getActivity (), billTitle, billText);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FundDetailRow extends BaseListRow {
         subtitle = TextUtils.isEmpty(fundName) ? fragment.getString(R.string.investments_fond_detail_default_name) : fundName;
         detail = request.get(1);
 
-        LayoutInflater inflater = fragment.B().getLayoutInflater();
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
         this.isin = isin;
         this.showIsin = showIsin;

@@ -57,7 +57,7 @@ public class FundMovementItem extends RowData {
         super.bindView (holder, rowView, parent, adapter, fragment);
         holder.dayView.setText (title);
         holder.monthView.setText (subtitle);
-        holder.bindContext (fragment.B ());
+        holder.bindContext (fragment.getActivity ());
         holder.yearView.setText (value);
         holder.descriptionView.setText (detail);
         holder.amountView.setText (extra2);

@@ -27,7 +27,7 @@ public class SevenFieldRow extends BaseListRow {
 
         title = fragment.getString(R.string.generic_movement_detail_name);
         value = request.get(0);
-        LayoutInflater inflater = fragment.B().getLayoutInflater();
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
         // Lines are added in display order: operation date, contable date, value date, balance,
         // operation number, group control.

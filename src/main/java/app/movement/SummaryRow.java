@@ -32,7 +32,7 @@ public class SummaryRow extends BaseListRow {
         value = data.get(0);
         subtitle = fragment.getString(R.string.investments_fond_detail_detail_value);
         detail = data.get(1);
-        LayoutInflater inflater = fragment.B().getLayoutInflater();
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
         // Lines in order: quotation date, units, value date, value quotation, ISIN.
         LinearLayout rowView = (LinearLayout) inflater.inflate(R.layout.adapter_quiero_general_info_row, null, false);

@@ -41,7 +41,7 @@ public class TypedMovementItem extends RowData {
         super.bindView (holder, rowView, parent, adapter, fragment);
         holder.dayView.setText (title);
         holder.monthView.setText (subtitle);
-        holder.bindContext (fragment.B ());
+        holder.bindContext (fragment.getActivity ());
         // This layout is expected to provide yearView, since it is used without a check.
         holder.yearView.setText (value);
         holder.descriptionView.setText (detail);

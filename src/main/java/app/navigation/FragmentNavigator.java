@@ -28,13 +28,12 @@ import app.deposits.DepositsFragment;
 import app.fund.ui.DetailFragment;
 import app.fund.ui.FundConditionsFragment;
 import app.fund.ui.FundMovementFragment;
-import app.fund.ui.FundsOverviewFragment;
+import app.fund.ui.FundsListFragment;
 import app.gdpr.GdprConsentFragment;
 import app.gdpr.GdprConsentFragment2;
 import app.gdpr.PoliticaNoticeFragment;
 import app.gdpr.PoliticaPosicaoFragment;
 import app.globalposition.GlobalPositionFragment;
-import app.home.HomeFragment;
 import app.loans.LoanConditionsFragment;
 import app.notifications.NotificationListFragment;
 import app.payment.MainMenuFragment;
@@ -42,6 +41,8 @@ import app.transfer.confirmation.TransferListFragment;
 import app.transfer.confirmation.TransferMenuFragment;
 
 import dashboard.menu.MenuFragment;
+
+import stockmarket.exchanges.ExchangeMarketsFragment;
 
 import ui.alert.AlertRegistry;
 
@@ -224,10 +225,10 @@ public class FragmentNavigator {
 
 	}
 
-	public static void openFundsOverviewScreen(Context context, int itemPosition, int totalProductsCnt) {
+	public static void openFundsScreen(Context context, int itemPosition, int totalProductsCnt) {
 		Bundle arguments = new Bundle();
 		arguments.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_OPCOES_MENU_TYPE", itemPosition);
-		pushFragment(context, FundsOverviewFragment.newInstance(arguments));
+		pushFragment(context, FundsListFragment.newInstance(arguments));
 	}
 
 	public static void openEmptyScreen(Context context) {
@@ -394,7 +395,7 @@ public class FragmentNavigator {
 
 	public static void openHomeScreen(Context context) {
 		Bundle bundle = new Bundle();
-		pushFragment(context, HomeFragment.newInstance());
+		pushFragment(context, ExchangeMarketsFragment.newInstance());
 	}
 
 	/**
@@ -450,7 +451,7 @@ public class FragmentNavigator {
 		if(!MyApp.getSession().isLoggedIn()){
 			// Not logged in: open the global position activity with the fragment's arguments
 			Intent intent = new Intent(context,PosicaoGlobalActivity.class);
-			intent.putExtras(fragment.getFragmentArguments());
+			intent.putExtras(fragment.getArguments());
 			context.startActivity(intent);
 		}
 		// The context must be a FragmentActivity, or this cast throws ClassCastException.

@@ -20,6 +20,6 @@ class CloseSwipeCallback implements ActionCallback {
 
     @Override
     public void execute() {
-        holder.swipeLayout.m();
+        holder.swipeLayout.close();
     }
 }

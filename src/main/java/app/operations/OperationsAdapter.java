@@ -57,7 +57,7 @@ public class OperationsAdapter extends BaseAdapter {
      * supplies a new list.
      */
     private void removeItem(final OperationViewHolder holder, final int position) {
-        holder.swipeLayout.m();
+        holder.swipeLayout.close();
         deleteAt(position);
         notifyDataSetChanged();
     }
@@ -71,12 +71,12 @@ public class OperationsAdapter extends BaseAdapter {
 
     private void onPrimaryClick(final int position, final OperationViewHolder holder, final View view) {
         primaryAction(position);
-        holder.swipeLayout.m();
+        holder.swipeLayout.close();
     }
 
     private void onSecondaryClick(final int position, final OperationViewHolder holder, final View view) {
         secondaryAction(position);
-        holder.swipeLayout.m();
+        holder.swipeLayout.close();
     }
 
     /**
@@ -251,6 +251,8 @@ public class OperationsAdapter extends BaseAdapter {
                     return null;
             }
 
+            linkRowViews(holder, view);
+
             // Save the activity view to the view holder pattern instance.
             view.setTag(R.id.holder_type, item.getType());
             view.setTag(holder);
@@ -260,25 +262,25 @@ public class OperationsAdapter extends BaseAdapter {
 
         // Listeners are set on every bind, not only on inflation, so the click handlers capture
         // the position of the current bind.
-        if (item.getType().equals(OperationItem.Type.OPERATION_GENERAL_CHILD) || item.getType().equals(OperationItem.Type.OPERATION_GENERAL_CHILD_HIGHLIGHTER) || item.getType().equals(OperationItem.Type.OPERATION_GENERAL_CHILD_CONTACT)) {
+        if (item.getType().equals(OperationItem.OperationType.OPERATION_GENERAL_CHILD) || item.getType().equals(OperationItem.OperationType.OPERATION_GENERAL_CHILD_HIGHLIGHTER) || item.getType().equals(OperationItem.OperationType.OPERATION_GENERAL_CHILD_CONTACT)) {
             final OperationViewHolder holderRef = holder;
 
-            holder.swipeLayout.k(new SwipeLayout.m_2() {
+            holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
-                public void a(SwipeLayout layout) {
+                public void onStartOpen(SwipeLayout layout) {
                 }
 
                 @Override
-                public void b(SwipeLayout layout, float v, float v2) {
+                public void onHandRelease(SwipeLayout layout, float v, float v2) {
                 }
 
                 @Override
-                public void c(SwipeLayout layout) {
+                public void onStartClose(SwipeLayout layout) {
                 }
 
                 @Override
-                public void d(SwipeLayout layout) {
-                    // The layout is disabled on the first call and re-enabled only in the e
+                public void onOpen(SwipeLayout layout) {
+                    // The layout is disabled on the first call and re-enabled only in the onClose
                     // callback, so this body runs once per cycle.
                     if (holderRef.swipeLayout.isEnabled()) {
                         holderRef.swipeLayout.setEnabled(false);
@@ -293,12 +295,12 @@ public class OperationsAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void e(SwipeLayout layout) {
+                public void onClose(SwipeLayout layout) {
                     holderRef.swipeLayout.setEnabled(true);
                 }
 
                 @Override
-                public void f(SwipeLayout layout, int paddingLeft, int paddingTop) {
+                public void onUpdate(SwipeLayout layout, int paddingLeft, int paddingTop) {
                 }
             });
 
@@ -310,6 +312,57 @@ public class OperationsAdapter extends BaseAdapter {
         // Populate the view with information from the current item
         item.bindViews(holder, view, parent, this, host);
         return view;
+    }
+
+    /**
+     * The rows read the views under their own names: the header, message and swipe views found
+     * above are handed on to them, and the rows' own texts are looked up by their ids. A layout
+     * without one of them leaves that field null.
+     */
+    private static void linkRowViews(OperationViewHolder holder, View view) {
+        holder.iconView = holder.icon != null ? holder.icon : holder.headerIcon;
+        if (holder.icon == null) {
+            holder.icon = holder.headerIcon;
+        }
+        if (holder.primaryText == null) {
+            holder.primaryText = holder.headerTitle != null ? holder.headerTitle : holder.headerText;
+        }
+        if (holder.secondaryText == null && holder.headerTitle != null) {
+            holder.secondaryText = holder.headerText;
+        }
+        holder.title = holder.headerTitle != null ? holder.headerTitle : holder.headerText;
+        holder.subtitle = holder.headerText;
+        holder.footer = holder.footerText = holder.headerValue;
+        holder.container = holder.groupLayout;
+        holder.progressView = holder.progressBar;
+        holder.swipeView = holder.swipeLayout;
+        holder.containerView = holder.contentLayout;
+
+        holder.titleView = (TextView) view.findViewById(R.id.op_title);
+        holder.aliasView = (TextView) view.findViewById(R.id.op_alias);
+        holder.nameView = (TextView) view.findViewById(R.id.op_name);
+        holder.referenceView = (TextView) view.findViewById(R.id.op_reference);
+        holder.serviceView = (TextView) view.findViewById(R.id.op_service);
+        holder.dayView = (TextView) view.findViewById(R.id.op_day);
+        holder.monthView = (TextView) view.findViewById(R.id.op_month);
+        holder.recurringView = (TextView) view.findViewById(R.id.op_recurring);
+        holder.amountView = (TextView) view.findViewById(R.id.op_amount);
+        holder.periodicityView = (TextView) view.findViewById(R.id.op_periodicity);
+        holder.labelView = (TextView) view.findViewById(R.id.op_label);
+        holder.highlightView = holder.highlightText;
+        holder.sender = (TextView) view.findViewById(R.id.op_sender);
+        holder.date = (TextView) view.findViewById(R.id.op_date);
+        holder.headline = (TextView) view.findViewById(R.id.op_headline);
+        holder.primaryTitle = (TextView) view.findViewById(R.id.op_primary_title);
+        holder.primaryDescription = (TextView) view.findViewById(R.id.op_primary_description);
+        holder.secondaryTitle = (TextView) view.findViewById(R.id.op_secondary_title);
+        holder.secondaryDescription = (TextView) view.findViewById(R.id.op_secondary_description);
+        holder.summaryText = (TextView) view.findViewById(R.id.op_summary);
+        holder.divider = view.findViewById(R.id.op_divider);
+        holder.thumbnail = (ImageView) view.findViewById(R.id.op_thumbnail);
+        holder.arrow = (ImageView) view.findViewById(R.id.op_arrow);
+        holder.warningIcon = (ImageView) view.findViewById(R.id.op_warning_icon);
+        holder.actionIcon = (ImageView) view.findViewById(R.id.op_action_icon);
     }
 
     public void primaryAction(int position) {
@@ -356,7 +409,7 @@ public class OperationsAdapter extends BaseAdapter {
         this.items = items;
         if (items != null && items.size() > 0) {
             for (OperationItem item : items) {
-                if (item.getType().equals(OperationItem.Type.OPERATION_HEADER))
+                if (item.getType().equals(OperationItem.OperationType.OPERATION_HEADER))
                     headerCount++;
             }
         }

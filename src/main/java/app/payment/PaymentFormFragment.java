@@ -30,7 +30,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -50,7 +50,7 @@ import com.rensatec.mobile.pt.util.DialogFactory;
 import com.rensatec.mobile.pt.util.PaymentType;
 import com.rensatec.mobile.pt.util.RemunerationType;
 import com.rensatec.mobile.pt.util.ScheduleType;
-import com.rensatec.mobile.pt.util.TransactionType;
+import com.rensatec.mobile.pt.util.TransactionType2;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 import com.rensatec.mobile.pt.util.network.CodigoDescricao;
@@ -148,7 +148,7 @@ public class PaymentFormFragment extends TransactionFragment
         // Activity result registration has to happen before the fragment reaches STARTED, so it is
         // done in the constructor.
         resultLauncher = registerForActivityResult(
-                new c_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onActivityResult
         );
 
@@ -236,10 +236,10 @@ public class PaymentFormFragment extends TransactionFragment
             }
 
 
-            if (binding.ssNumberField.getText().toString().length() == 0)
+            if (binding.editTextX.getText().toString().length() == 0)
             {
                 errorCodes.add(getString(R.string.valid_code_9988));
-                binding.ssNumberField.setError(true);
+                binding.editTextX.setError(true);
             }
             else
             {
@@ -248,18 +248,18 @@ public class PaymentFormFragment extends TransactionFragment
                     // The number is accepted only if AppUtils.validateAccountNumber returns the
                     // same value it was given. Non-numeric text fails through
                     // NumberFormatException and gets the same error.
-                    long businessCode = AppUtils.validateAccountNumber(Long.valueOf(binding.ssNumberField.getText().toString()));
-                    long codeLong = Long.valueOf(binding.ssNumberField.getText().toString());
+                    long businessCode = AppUtils.validateAccountNumber(Long.valueOf(binding.editTextX.getText().toString()));
+                    long codeLong = Long.valueOf(binding.editTextX.getText().toString());
 
                     if (businessCode != codeLong) {
                         errorCodes.add(getString(R.string.valid_code_9988));
-                        binding.ssNumberField.setError(true);
+                        binding.editTextX.setError(true);
                     }
 
                 } catch (NumberFormatException | ValidationException e) {
                     AppLog.debug(getScreenTag(), e.getMessage());
                     errorCodes.add(getString(R.string.valid_code_9988));
-                    binding.ssNumberField.setError(true);
+                    binding.editTextX.setError(true);
                 }
             }
 
@@ -335,11 +335,11 @@ public class PaymentFormFragment extends TransactionFragment
                         }
                     }
 
-                    String amountStr = binding.ercAmountField.getText().toString();
+                    String amountStr = binding.amountEditTextP0.getText().toString();
                     if (amountStr.length() == 0)
                     {
                         errorCodes.add(getString(R.string.valid_code_9981));
-                        binding.ercAmountField.setError(true);
+                        binding.amountEditTextP0.setError(true);
                     } else
                     {
                         BigDecimal amount;
@@ -351,14 +351,14 @@ public class PaymentFormFragment extends TransactionFragment
                         {
                             AppLog.info(screenTag, "Invalid amount: "+e.getMessage());
                             errorCodes.add(getString(R.string.valid_code_9981));
-                            binding.ercAmountField.setError(true);
+                            binding.amountEditTextP0.setError(true);
                             amount = null;
                         }
                         // The same value-based zero check as for the main amount.
                         if (amount != null && amount.doubleValue() == 0)
                         {
                             errorCodes.add(getString(R.string.valid_code_9981));
-                            binding.ercAmountField.setError(true);
+                            binding.amountEditTextP0.setError(true);
                         }
                     }
 
@@ -375,7 +375,7 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private List<String> validateAccountBalance() {
         List<String> errorCodes = new ArrayList<>();
-        MySpinner originSpinner = binding.originAccountSpinner;
+        MySpinner originSpinner = binding.spinnerT;
         int index = originSpinner.getSelectedItemPosition();
 
         // Position 0 is the "--" header, meaning no account was chosen.
@@ -383,7 +383,7 @@ public class PaymentFormFragment extends TransactionFragment
             errorCodes.add(getString(R.string.transaction_error_no_account));
             originSpinner.setError(true);
         } else {
-            String amountStr = binding.amountField.getText().toString();
+            String amountStr = binding.amountEditTextS.getText().toString();
             // An empty or unparsable amount skips the balance check here. validateAmountFields
             // reports those cases.
             if (amountStr.length() > 0) {
@@ -402,7 +402,7 @@ public class PaymentFormFragment extends TransactionFragment
                 if (amount != null && limit.compareTo(amount) < 0) {
                     errorCodes.add(getString(R.string.valid_code_9992));
                     originSpinner.setError(true);
-                    binding.amountField.setError(true);
+                    binding.amountEditTextS.setError(true);
                 }
             }
         }
@@ -417,8 +417,8 @@ public class PaymentFormFragment extends TransactionFragment
     private List<String> validateAmountFields()
     {
         List<String> errorCodes = new ArrayList<>();
-        String paymentAmountText = binding.paymentValueText.getText().toString();
-        String paymentDetailsField = binding.interestAmountText.getText().toString();
+        String paymentAmountText = binding.textViewL.getText().toString();
+        String paymentDetailsField = binding.textViewK.getText().toString();
 
         if (isSocialSecurity)
         {
@@ -431,7 +431,7 @@ public class PaymentFormFragment extends TransactionFragment
         }
         else
         {
-            String amountStr = binding.amountField.getText().toString();
+            String amountStr = binding.amountEditTextS.getText().toString();
             if (amountStr.length() > 0)
             {
                 BigDecimal amount;
@@ -443,7 +443,7 @@ public class PaymentFormFragment extends TransactionFragment
                 {
                     AppLog.info(screenTag, "Invalid amount: "+e.getMessage());
                     errorCodes.add(getString(R.string.valid_code_9976));
-                    binding.amountField.setError(true);
+                    binding.amountEditTextS.setError(true);
                     amount = null;
                 }
 
@@ -452,10 +452,10 @@ public class PaymentFormFragment extends TransactionFragment
                 if (amount != null && amount.doubleValue() == 0)
                 {
                     errorCodes.add(getString(R.string.valid_code_9974));
-                    binding.amountField.setError(true);
+                    binding.amountEditTextS.setError(true);
                 }
 
-                MySpinner originSpinner = binding.originAccountSpinner;
+                MySpinner originSpinner = binding.spinnerT;
                 int index = originSpinner.getSelectedItemPosition();
                 if (index > 0)
                 {
@@ -466,7 +466,7 @@ public class PaymentFormFragment extends TransactionFragment
                     if (!isScheduledTransaction() && amount != null && limit.compareTo(amount) < 0)
                     {
                         errorCodes.add(getString(R.string.valid_code_9992));
-                        binding.amountField.setError(true);
+                        binding.amountEditTextS.setError(true);
                         originSpinner.setError(true);
 
                     }
@@ -475,7 +475,7 @@ public class PaymentFormFragment extends TransactionFragment
             else
             {
                 errorCodes.add(getString(R.string.valid_code_9976));
-                binding.amountField.setError(true);
+                binding.amountEditTextS.setError(true);
             }
         }
         return errorCodes;
@@ -505,10 +505,10 @@ public class PaymentFormFragment extends TransactionFragment
                     // resource string, so it matches only when the server sends it in lower case.
                     // An unknown entity is not treated as fatal: a generic description is shown
                     // instead.
-                    if (code.codigo.equals(getString(R.string.entity_not_found_code).toLowerCase()))
+                    if (code.getCodigo().equals(getString(R.string.entity_not_found_code).toLowerCase()))
                     {
-                        binding.entityDescriptionText.setVisibility(View.VISIBLE);
-                        binding.entityDescriptionText.setText(getString(R.string.pagamento_description, getString(R.string.operacao_generica)));
+                        binding.textViewC.setVisibility(View.VISIBLE);
+                        binding.textViewC.setText(getString(R.string.pagamento_description, getString(R.string.operacao_generica)));
                     }
                     else
                     {
@@ -566,8 +566,8 @@ public class PaymentFormFragment extends TransactionFragment
             if (!errorCodes2.isEmpty())
             {
                 amountPanel.expandIfCollapsed();
-                binding.paymentDetailText.setVisibility(View.VISIBLE);
-                binding.paymentDetailText.setText(getString(R.string.transaction_message_payment_amount_on_confirmation));
+                binding.textViewD.setVisibility(View.VISIBLE);
+                binding.textViewD.setText(getString(R.string.transaction_message_payment_amount_on_confirmation));
             }
             else
             {
@@ -610,8 +610,8 @@ public class PaymentFormFragment extends TransactionFragment
                     CodigoDescricao descriptionCodeResponse = AppUtils.parseJsonObject(response, CodigoDescricao.class);
                     if (descriptionCodeResponse != null && !TextUtils.isEmpty(descriptionCodeResponse.getDescription()))
                     {
-                        binding.entityDescriptionText.setVisibility(View.VISIBLE);
-                        binding.entityDescriptionText.setText(getString(R.string.pagamento_description, descriptionCodeResponse.getDescription()));
+                        binding.textViewC.setVisibility(View.VISIBLE);
+                        binding.textViewC.setText(getString(R.string.pagamento_description, descriptionCodeResponse.getDescription()));
                         // descriptionText is used later as a fallback name in the sub-trader
                         // listener and in buildPaymentData. It stays "" until an entity lookup
                         // returns a non-empty description.
@@ -670,7 +670,7 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private String getNiss()
     {
-        String nissField = binding.nissField.getText().toString();
+        String nissField = binding.editTextY.getText().toString();
         // An empty NISS is sent as eleven zeros, so the query always carries a value of that
         // length.
         return nissField.isEmpty() ? "00000000000" : nissField;
@@ -1094,17 +1094,17 @@ public class PaymentFormFragment extends TransactionFragment
                     AppLog.warning(getScreenTag(), "getEntityForPaymentConfirmationListener for JSONOBJECT");
                     SubTraderPaymentInfoOutput responseOutput = AppUtils.parseJsonObject(response, SubTraderPaymentInfoOutput.class);
                     if (!TextUtils.isEmpty(responseOutput.getPSPBeneficiary())) {
-                        binding.pspBeneficiaryText.setVisibility(View.VISIBLE);
+                        binding.textViewF.setVisibility(View.VISIBLE);
                         pspBeneficiary = responseOutput.getPSPBeneficiary().trim();
-                        binding.pspBeneficiaryText.setText(getString(R.string.recibo_details_data_transfer_originating_title, pspBeneficiary));
+                        binding.textViewF.setText(getString(R.string.recibo_details_data_transfer_originating_title, pspBeneficiary));
                     }
 
                     if (!TextUtils.isEmpty(responseOutput.getSubTraderName())) {
-                        binding.subTraderText.setVisibility(View.VISIBLE);
+                        binding.textViewJ.setVisibility(View.VISIBLE);
                         subTraderName = "";
                         subTraderName = responseOutput.getSubTraderName().trim();
                         displayName = subTraderName;
-                        binding.subTraderText.setText(getString(R.string.pagamento_payment_detail_info, subTraderName));
+                        binding.textViewJ.setText(getString(R.string.pagamento_payment_detail_info, subTraderName));
                     }
 
                     // Applied after the sub-trader name, so a non-empty property name overrides it
@@ -1112,8 +1112,8 @@ public class PaymentFormFragment extends TransactionFragment
                     if (!TextUtils.isEmpty(responseOutput.getPaymentPropertyName())) {
                         paymentPropertyName = responseOutput.getPaymentPropertyName().trim();
                         displayName = paymentPropertyName;
-                        binding.subTraderText.setVisibility(View.VISIBLE);
-                        binding.subTraderText.setText(getString(R.string.pagamento_payment_detail_info, paymentPropertyName));
+                        binding.textViewJ.setVisibility(View.VISIBLE);
+                        binding.textViewJ.setText(getString(R.string.pagamento_payment_detail_info, paymentPropertyName));
                     }
 
                     // When the response has none of the three names, the entity description from
@@ -1121,8 +1121,8 @@ public class PaymentFormFragment extends TransactionFragment
                     // the fallback is "".
                     if (TextUtils.isEmpty(responseOutput.getPSPBeneficiary())&&(TextUtils.isEmpty(responseOutput.getSubTraderName()))&&(TextUtils.isEmpty(responseOutput.getPaymentPropertyName())))
                     {
-                        binding.subTraderText.setVisibility(View.VISIBLE);
-                        binding.subTraderText.setText(getString(R.string.pagamento_payment_detail_info, descriptionText));
+                        binding.textViewJ.setVisibility(View.VISIBLE);
+                        binding.textViewJ.setText(getString(R.string.pagamento_payment_detail_info, descriptionText));
                         paymentPropertyName = descriptionText;
                         displayName = descriptionText;
                     }
@@ -1158,15 +1158,15 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void hideServiceFields()
     {
-        binding.natureSpinner.setVisibility(View.GONE);
-        binding.natureLabel.setVisibility(View.GONE);
-        binding.ssNumberField.setVisibility(View.GONE);
-        binding.ssNumberLabel.setVisibility(View.GONE);
-        binding.remunerationGroup.setVisibility(View.GONE);
-        binding.remunerationLabel.setVisibility(View.GONE);
-        binding.deadlineValueField.setVisibility(View.GONE);
-        binding.deadlineHintText.setVisibility(View.GONE);
-        binding.ercAmountField.setVisibility(View.GONE);
+        binding.spinnerA0.setVisibility(View.GONE);
+        binding.textViewV.setVisibility(View.GONE);
+        binding.editTextX.setVisibility(View.GONE);
+        binding.textViewN0.setVisibility(View.GONE);
+        binding.linearLayoutG.setVisibility(View.GONE);
+        binding.textViewV0.setVisibility(View.GONE);
+        binding.editTextO0.setVisibility(View.GONE);
+        binding.textViewB.setVisibility(View.GONE);
+        binding.amountEditTextP0.setVisibility(View.GONE);
         // Leaving social security hides the cancel button and removes the reference field's right
         // margin.
         setCancelVisible(false);
@@ -1178,11 +1178,11 @@ public class PaymentFormFragment extends TransactionFragment
     private void hideStateFields()
     {
         setCancelVisible(false);
-        binding.entityLabel.setVisibility(View.GONE);
-        binding.entityField.setVisibility(View.GONE);
-        binding.scheduleDateField.setVisibility(View.GONE);
-        binding.scheduleDateLabel.setVisibility(View.GONE);
-        MyEditText number = binding.referenceField;
+        binding.textViewU.setVisibility(View.GONE);
+        binding.editTextW.setVisibility(View.GONE);
+        binding.dateTextI0.setVisibility(View.GONE);
+        binding.textViewM0.setVisibility(View.GONE);
+        MyEditText number = binding.editTextM;
         number.setText("");
         // Restores the 15-character limit used by state references. Any earlier filters on the
         // field are dropped.
@@ -1317,18 +1317,18 @@ public class PaymentFormFragment extends TransactionFragment
         if (isChecked) {
             // The remuneration boxes are also kept exclusive by hand, and the flags follow the box
             // that was checked last.
-            binding.completeCheckBox.setChecked(false);
-            binding.incompleteCheckBox.setChecked(false);
+            binding.toggleX0.setChecked(false);
+            binding.toggleY0.setChecked(false);
             isComplete = false;
             isHourly = true;
-            MyEditText hourlyLabel = binding.deadlineValueField;
+            MyEditText hourlyLabel = binding.editTextO0;
             hourlyLabel.setVisibility(View.VISIBLE);
             hourlyLabel.setText("");
             hourlyLabel.setHint(R.string.transaction_eservice_deadline_hours);
-            MyTextView hintLabel = binding.deadlineHintText;
+            MyTextView hintLabel = binding.textViewB;
             hintLabel.setVisibility(View.VISIBLE);
             hintLabel.setText(R.string.transaction_eservice_field_validation_hours);
-            binding.ercAmountField.setVisibility(View.GONE);
+            binding.amountEditTextP0.setVisibility(View.GONE);
         }
     }
 
@@ -1340,25 +1340,25 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void onCompleteChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            binding.incompleteCheckBox.setChecked(false);
-            binding.hourlyCheckBox.setChecked(false);
+            binding.toggleY0.setChecked(false);
+            binding.toggleZ0.setChecked(false);
             isComplete = true;
             isHourly = false;
-            binding.deadlineValueField.setVisibility(View.GONE);
-            binding.deadlineHintText.setVisibility(View.GONE);
-            MySpinner paymentNatureSpinner = binding.natureSpinner;
+            binding.editTextO0.setVisibility(View.GONE);
+            binding.textViewB.setVisibility(View.GONE);
+            MySpinner paymentNatureSpinner = binding.spinnerA0;
             // Again, a nature containing "03" brings back the amount and NISS fields.
             if ((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03")) {
-                binding.ercAmountField.setVisibility(View.VISIBLE);
-                binding.deadlineHintText.setVisibility(View.VISIBLE);
-                binding.deadlineHintText.setText(R.string.transaction_eservice_field_feergerence_payment);
-                binding.nissField.setVisibility(View.VISIBLE);
+                binding.amountEditTextP0.setVisibility(View.VISIBLE);
+                binding.textViewB.setVisibility(View.VISIBLE);
+                binding.textViewB.setText(R.string.transaction_eservice_field_feergerence_payment);
+                binding.editTextY.setVisibility(View.VISIBLE);
             }  else {
-                binding.ercAmountField.setVisibility(View.GONE);
-                binding.nissField.setVisibility(View.GONE);
+                binding.amountEditTextP0.setVisibility(View.GONE);
+                binding.editTextY.setVisibility(View.GONE);
             }
-            binding.deadlineHintText.setVisibility(View.VISIBLE);
-            binding.deadlineHintText.setText(R.string.transaction_eservice_field_feergerence_payment);
+            binding.textViewB.setVisibility(View.VISIBLE);
+            binding.textViewB.setText(R.string.transaction_eservice_field_feergerence_payment);
         }
     }
 
@@ -1370,18 +1370,18 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void onIncompleteChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            binding.completeCheckBox.setChecked(false);
-            binding.hourlyCheckBox.setChecked(false);
+            binding.toggleX0.setChecked(false);
+            binding.toggleZ0.setChecked(false);
             isComplete =false;
             isHourly = false;
-            MyEditText daysLabel = binding.deadlineValueField;
+            MyEditText daysLabel = binding.editTextO0;
             daysLabel.setVisibility(View.VISIBLE);
             daysLabel.setText("");
             daysLabel.setHint(R.string.transaction_eservice_deadline_days);
-            MyTextView hintLabel = binding.deadlineHintText;
+            MyTextView hintLabel = binding.textViewB;
             hintLabel.setVisibility(View.VISIBLE);
             hintLabel.setText(R.string.transaction_eservice_field_validation_days);
-            binding.ercAmountField.setVisibility(View.GONE);
+            binding.amountEditTextP0.setVisibility(View.GONE);
         }
     }
 
@@ -1396,8 +1396,8 @@ public class PaymentFormFragment extends TransactionFragment
         {
             // The three mode boxes are kept mutually exclusive by hand. Unchecking a box fires its
             // listener with false, which every handler ignores.
-            binding.serviceCheckBox.setChecked(false);
-            binding.socialSecurityCheckBox.setChecked(false);
+            binding.toggleT0.setChecked(false);
+            binding.toggleU0.setChecked(false);
             showStatusDialog(false, false);
 
             // The flags still hold the previous mode here, so this step hides what that mode
@@ -1427,8 +1427,8 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void onServiceChecked(CompoundButton buttonView, boolean isChecked){
         if(isChecked) {
-            binding.stateCheckBox.setChecked(false);
-            binding.socialSecurityCheckBox.setChecked(false);
+            binding.toggleS0.setChecked(false);
+            binding.toggleU0.setChecked(false);
             showStatusDialog(true, false);
 
             // Coming from social security, the reference field is hidden and has to be shown again
@@ -1460,21 +1460,21 @@ public class PaymentFormFragment extends TransactionFragment
     private void onSocialSecurityChecked(CompoundButton buttonView, boolean isChecked){
         if(isChecked)
         {
-            binding.stateCheckBox.setChecked(false);
-            binding.serviceCheckBox.setChecked(false);
+            binding.toggleS0.setChecked(false);
+            binding.toggleT0.setChecked(false);
             showStatusDialog(false, true);
             // The deadline date starts one month before the current app time.
             Calendar maxDate = Calendar.getInstance();
             maxDate.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
             maxDate.add(Calendar.MONTH, -1);
-            binding.deadlineDateField.setDate(maxDate.getTime());
+            binding.dateTextI.setDate(maxDate.getTime());
             resetServiceViews();
-            binding.referenceField.setVisibility(View.GONE);
-            binding.referenceLabel.setVisibility(View.GONE);
-            binding.entityField.setVisibility(View.GONE);
-            binding.entityLabel.setVisibility(View.GONE);
-            binding.scheduleDateField.setVisibility(View.GONE);
-            binding.scheduleDateLabel.setVisibility(View.GONE);
+            binding.editTextM.setVisibility(View.GONE);
+            binding.textViewG0.setVisibility(View.GONE);
+            binding.editTextW.setVisibility(View.GONE);
+            binding.textViewU.setVisibility(View.GONE);
+            binding.dateTextI0.setVisibility(View.GONE);
+            binding.textViewM0.setVisibility(View.GONE);
             isService = false;
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
             isSocialSecurity = true;
@@ -1504,76 +1504,76 @@ public class PaymentFormFragment extends TransactionFragment
     private void restoreViewState()
     {
         // The form is rebuilt only while the result layout is hidden.
-        if(binding.resultLayout.getVisibility() == View.GONE)
+        if(binding.linearLayoutH.getVisibility() == View.GONE)
         {
             if(!isSocialSecurity) {
-                binding.referenceField.setVisibility(View.VISIBLE);
-                binding.referenceLabel.setVisibility(View.VISIBLE);
-                binding.amountField.setVisibility(View.VISIBLE);
+                binding.editTextM.setVisibility(View.VISIBLE);
+                binding.textViewG0.setVisibility(View.VISIBLE);
+                binding.amountEditTextS.setVisibility(View.VISIBLE);
             }
 
-            MyEditText number = binding.referenceField;
+            MyEditText number = binding.editTextM;
 
             // Re-checking the box that matches the current mode fires that mode's listener, which
             // lays out its fields. It does nothing if the box is already checked.
             if (isService)
             {
-                binding.entityLabel.setVisibility(View.VISIBLE);
-                binding.entityField.setVisibility(View.VISIBLE);
-                binding.scheduleDateField.setVisibility(View.VISIBLE);
-                binding.scheduleDateLabel.setVisibility(View.VISIBLE);
-                binding.serviceCheckBox.setChecked(true);
+                binding.textViewU.setVisibility(View.VISIBLE);
+                binding.editTextW.setVisibility(View.VISIBLE);
+                binding.dateTextI0.setVisibility(View.VISIBLE);
+                binding.textViewM0.setVisibility(View.VISIBLE);
+                binding.toggleT0.setChecked(true);
             }
             else if (!isSocialSecurity)
             {
-                binding.stateCheckBox.setChecked(true);
+                binding.toggleS0.setChecked(true);
                 InputFilter[] amountFilters = {new InputFilter.LengthFilter(15)};
                 number.setFilters(amountFilters);
             }
             else
             {
-                binding.socialSecurityCheckBox.setChecked(true);
-                binding.ssNumberLabel.setVisibility(View.VISIBLE);
-                binding.ssNumberField.setVisibility(View.VISIBLE);
-                binding.natureSpinner.setVisibility(View.VISIBLE);
-                binding.natureLabel.setVisibility(View.VISIBLE);
-                binding.remunerationGroup.setVisibility(View.VISIBLE);
-                binding.remunerationLabel.setVisibility(View.VISIBLE);
+                binding.toggleU0.setChecked(true);
+                binding.textViewN0.setVisibility(View.VISIBLE);
+                binding.editTextX.setVisibility(View.VISIBLE);
+                binding.spinnerA0.setVisibility(View.VISIBLE);
+                binding.textViewV.setVisibility(View.VISIBLE);
+                binding.linearLayoutG.setVisibility(View.VISIBLE);
+                binding.textViewV0.setVisibility(View.VISIBLE);
 
                 if (isHourly) {
-                    binding.hourlyCheckBox.setChecked(true);
-                    binding.deadlineValueField.setVisibility(View.VISIBLE);
-                    binding.deadlineHintText.setVisibility(View.VISIBLE);
-                    MyEditText hourlyLabel = binding.deadlineValueField;
+                    binding.toggleZ0.setChecked(true);
+                    binding.editTextO0.setVisibility(View.VISIBLE);
+                    binding.textViewB.setVisibility(View.VISIBLE);
+                    MyEditText hourlyLabel = binding.editTextO0;
                     hourlyLabel.setVisibility(View.VISIBLE);
                     // The deadline value is always cleared on restore, so hours or days must be
                     // entered again.
                     hourlyLabel.setText("");
                     hourlyLabel.setHint(R.string.transaction_eservice_deadline_hours);
-                    MyTextView hintLabel = binding.deadlineHintText;
+                    MyTextView hintLabel = binding.textViewB;
                     hintLabel.setVisibility(View.VISIBLE);
                     hintLabel.setHint(R.string.transaction_eservice_field_validation_hours);
                 } else if (isComplete) {
-                    binding.completeCheckBox.setChecked(true);
-                    MySpinner paymentNatureSpinner = binding.natureSpinner;
+                    binding.toggleX0.setChecked(true);
+                    MySpinner paymentNatureSpinner = binding.spinnerA0;
                     if ((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03")) {
-                        binding.ercAmountField.setVisibility(View.VISIBLE);
-                        binding.deadlineHintText.setVisibility(View.VISIBLE);
-                        binding.deadlineHintText.setText(R.string.transaction_eservice_field_feergerence_payment);
-                        binding.nissField.setVisibility(View.VISIBLE);
+                        binding.amountEditTextP0.setVisibility(View.VISIBLE);
+                        binding.textViewB.setVisibility(View.VISIBLE);
+                        binding.textViewB.setText(R.string.transaction_eservice_field_feergerence_payment);
+                        binding.editTextY.setVisibility(View.VISIBLE);
                     }  else {
-                        binding.ercAmountField.setVisibility(View.GONE);
-                        binding.nissField.setVisibility(View.GONE);
+                        binding.amountEditTextP0.setVisibility(View.GONE);
+                        binding.editTextY.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.incompleteCheckBox.setChecked(true);
-                    binding.deadlineValueField.setVisibility(View.VISIBLE);
-                    binding.deadlineHintText.setVisibility(View.VISIBLE);
-                    MyEditText daysLabel = binding.deadlineValueField;
+                    binding.toggleY0.setChecked(true);
+                    binding.editTextO0.setVisibility(View.VISIBLE);
+                    binding.textViewB.setVisibility(View.VISIBLE);
+                    MyEditText daysLabel = binding.editTextO0;
                     daysLabel.setVisibility(View.VISIBLE);
                     daysLabel.setText("");
                     daysLabel.setHint(R.string.transaction_eservice_deadline_days);
-                    MyTextView hintLabel = binding.deadlineHintText;
+                    MyTextView hintLabel = binding.textViewB;
                     hintLabel.setVisibility(View.VISIBLE);
                     hintLabel.setHint(R.string.transaction_eservice_field_validation_days);
                 }
@@ -1585,7 +1585,7 @@ public class PaymentFormFragment extends TransactionFragment
      * Binds cancel click handler for service payments.
      */
     private void bindCancelButton() {
-        binding.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.imageButtonK0.setOnClickListener(this::onCancelClicked);
     }
 
     /**
@@ -1594,7 +1594,7 @@ public class PaymentFormFragment extends TransactionFragment
     private void setupScheduleDate() {
         Calendar maxDate = Calendar.getInstance();
         maxDate.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
-        MyDateText scheduleDateField = binding.scheduleDateField;
+        MyDateText scheduleDateField = binding.dateTextI0;
         // TYPE_NULL and non-focusable stop the keyboard, so the field changes only through the
         // picker.
         scheduleDateField.setInputType(InputType.TYPE_NULL);
@@ -1618,9 +1618,9 @@ public class PaymentFormFragment extends TransactionFragment
      * Binds deadline type checked listeners.
      */
     private void bindTypeCheckboxes() {
-        CompoundButton complete = binding.completeCheckBox;
-        CompoundButton incomplete = binding.incompleteCheckBox;
-        CompoundButton hourly = binding.hourlyCheckBox;
+        CompoundButton complete = binding.toggleX0;
+        CompoundButton incomplete = binding.toggleY0;
+        CompoundButton hourly = binding.toggleZ0;
 
         complete.setOnCheckedChangeListener(this::onCompleteChecked);
         incomplete.setOnCheckedChangeListener(this::onIncompleteChecked);
@@ -1635,9 +1635,9 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void bindPaymentCheckboxes() {
 
-        CompoundButton state = binding.stateCheckBox;
-        CompoundButton service = binding.serviceCheckBox;
-        CompoundButton social = binding.socialSecurityCheckBox;
+        CompoundButton state = binding.toggleS0;
+        CompoundButton service = binding.toggleT0;
+        CompoundButton social = binding.toggleU0;
         resetErrors();
         state.setOnCheckedChangeListener(this::onStateChecked);
         service.setOnCheckedChangeListener(this::onServiceChecked);
@@ -1676,26 +1676,26 @@ public class PaymentFormFragment extends TransactionFragment
     {
         // Forcing "complete" runs onCompleteChecked only if the box was not already checked, which
         // resets the remuneration mode to complete.
-        binding.completeCheckBox.setChecked(true);
+        binding.toggleX0.setChecked(true);
 
         // Selections whose text contains "03" show the remuneration group together with the amount
         // and NISS fields. All other selections hide them, along with the deadline value field.
         if ((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03"))
         {
-            binding.remunerationLabel.setVisibility(View.VISIBLE);
-            binding.remunerationGroup.setVisibility(View.VISIBLE);
-            binding.ercAmountField.setVisibility(View.VISIBLE);
-            binding.nissField.setVisibility(View.VISIBLE);
-            binding.deadlineHintText.setVisibility(View.VISIBLE);
+            binding.textViewV0.setVisibility(View.VISIBLE);
+            binding.linearLayoutG.setVisibility(View.VISIBLE);
+            binding.amountEditTextP0.setVisibility(View.VISIBLE);
+            binding.editTextY.setVisibility(View.VISIBLE);
+            binding.textViewB.setVisibility(View.VISIBLE);
 
         } else
         {
-            binding.remunerationLabel.setVisibility(View.GONE);
-            binding.remunerationGroup.setVisibility(View.GONE);
-            binding.ercAmountField.setVisibility(View.GONE);
-            binding.nissField.setVisibility(View.GONE);
-            binding.deadlineValueField.setVisibility(View.GONE);
-            binding.deadlineHintText.setVisibility(View.GONE);
+            binding.textViewV0.setVisibility(View.GONE);
+            binding.linearLayoutG.setVisibility(View.GONE);
+            binding.amountEditTextP0.setVisibility(View.GONE);
+            binding.editTextY.setVisibility(View.GONE);
+            binding.editTextO0.setVisibility(View.GONE);
+            binding.textViewB.setVisibility(View.GONE);
         }
     }
 
@@ -1704,9 +1704,9 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void resetServiceFields()
     {
-        MyEditText number = binding.referenceField;
+        MyEditText number = binding.editTextM;
         number.setVisibility(View.VISIBLE);
-        binding.referenceLabel.setVisibility(View.VISIBLE);
+        binding.textViewG0.setVisibility(View.VISIBLE);
         number.setText("");
         // Same 15-character limit for state references when leaving social security.
         InputFilter[] amountFilters = { new InputFilter.LengthFilter(15)};
@@ -1754,15 +1754,15 @@ public class PaymentFormFragment extends TransactionFragment
                 }
 
                 if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_entities_code_substitute) {
-                    binding.entityField.setEnabled(true);
-                    binding.referenceField.setEnabled(true);
-                    binding.entityDescriptionText.setVisibility(View.GONE);
+                    binding.editTextW.setEnabled(true);
+                    binding.editTextM.setEnabled(true);
+                    binding.textViewC.setVisibility(View.GONE);
                 }
                 if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_reference_field) {
-                    binding.entityField.setEnabled(true);
-                    binding.referenceField.setEnabled(true);
-                    binding.pspBeneficiaryText.setVisibility(View.GONE);
-                    binding.subTraderText.setVisibility(View.GONE);
+                    binding.editTextW.setEnabled(true);
+                    binding.editTextM.setEnabled(true);
+                    binding.textViewF.setVisibility(View.GONE);
+                    binding.textViewJ.setVisibility(View.GONE);
                 }
             }
         };
@@ -1774,37 +1774,37 @@ public class PaymentFormFragment extends TransactionFragment
     private void resetServiceViews()
     {
         setCancelVisible(true);
-        MySpinner paymentNatureSpinner = binding.natureSpinner;
+        MySpinner paymentNatureSpinner = binding.spinnerA0;
         paymentNatureSpinner.setVisibility(View.VISIBLE);
-        binding.natureLabel.setVisibility(View.VISIBLE);
+        binding.textViewV.setVisibility(View.VISIBLE);
         paymentNatureSpinner.setSelection(0);
-        MyTextView hintLabel = binding.deadlineHintText;
+        MyTextView hintLabel = binding.textViewB;
         hintLabel.setVisibility(View.VISIBLE);
         hintLabel.setText(R.string.transaction_eservice_field_feergerence_payment);
-        MyEditText referenceNumber = binding.ssNumberField;
+        MyEditText referenceNumber = binding.editTextX;
         referenceNumber.setVisibility(View.VISIBLE);
         referenceNumber.setText("");
-        binding.ssNumberLabel.setVisibility(View.VISIBLE);
+        binding.textViewN0.setVisibility(View.VISIBLE);
         Calendar maxDate = Calendar.getInstance();
         maxDate.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         maxDate.add(Calendar.MONTH, -1);
-        binding.deadlineDateField.setDate(maxDate.getTime());
-        binding.remunerationGroup.setVisibility(View.VISIBLE);
-        binding.remunerationLabel.setVisibility(View.VISIBLE);
+        binding.dateTextI.setDate(maxDate.getTime());
+        binding.linearLayoutG.setVisibility(View.VISIBLE);
+        binding.textViewV0.setVisibility(View.VISIBLE);
 
         if ((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03")) {
-            binding.ercAmountField.setVisibility(View.VISIBLE);
-            binding.nissField.setVisibility(View.VISIBLE);
+            binding.amountEditTextP0.setVisibility(View.VISIBLE);
+            binding.editTextY.setVisibility(View.VISIBLE);
         }  else {
-            binding.ercAmountField.setVisibility(View.GONE);
-            binding.nissField.setVisibility(View.GONE);
+            binding.amountEditTextP0.setVisibility(View.GONE);
+            binding.editTextY.setVisibility(View.GONE);
         }
 
-        binding.completeCheckBox.setChecked(true);
-        binding.deadlineValueField.setVisibility(View.GONE);
-        binding.deadlineHintText.setVisibility(View.VISIBLE);
-        binding.deadlineHintText.setText(R.string.transaction_eservice_field_feergerence_payment);
-        MyEditText entityCode = binding.referenceField;
+        binding.toggleX0.setChecked(true);
+        binding.editTextO0.setVisibility(View.GONE);
+        binding.textViewB.setVisibility(View.VISIBLE);
+        binding.textViewB.setText(R.string.transaction_eservice_field_feergerence_payment);
+        MyEditText entityCode = binding.editTextM;
         entityCode.setText("");
         // The reference field is hidden in social security mode but still gets a 9-character
         // limit.
@@ -1861,21 +1861,21 @@ public class PaymentFormFragment extends TransactionFragment
         // keeps its state until it is cleared below.
         if (!isService)
         {
-            MyEditText number = binding.referenceField;
+            MyEditText number = binding.editTextM;
             number.setVisibility(View.VISIBLE);
             number.setText("");
-            binding.referenceLabel.setVisibility(View.VISIBLE);
+            binding.textViewG0.setVisibility(View.VISIBLE);
         }
 
-        binding.purchaseCheckBox.setChecked(false);
-        MyEditText accountIban = binding.entityField;
+        binding.switchQ0.setChecked(false);
+        MyEditText accountIban = binding.editTextW;
         accountIban.setVisibility(View.VISIBLE);
         accountIban.setText("");
-        binding.entityLabel.setVisibility(View.VISIBLE);
-        binding.purchaseCheckBox.setChecked(false);
-        binding.scheduleDateField.setVisibility(View.GONE);
-        binding.scheduleDateLabel.setVisibility(View.GONE);
-        MyEditText entityCode = binding.referenceField;
+        binding.textViewU.setVisibility(View.VISIBLE);
+        binding.switchQ0.setChecked(false);
+        binding.dateTextI0.setVisibility(View.GONE);
+        binding.textViewM0.setVisibility(View.GONE);
+        MyEditText entityCode = binding.editTextM;
         entityCode.setText("");
         // setFilters replaces the whole filter array, so this limits service references to 9
         // characters and drops any earlier filter.
@@ -1888,16 +1888,16 @@ public class PaymentFormFragment extends TransactionFragment
     {
         if(isSocialSecurity)
         {
-            MyEditText nServicoSStextfield = binding.ssNumberField;
+            MyEditText nServicoSStextfield = binding.editTextX;
             // All three social security inputs feed the server calculation, so each of them gets a
             // reset watcher.
             nServicoSStextfield.addTextChangedListener(createResetWatcher(nServicoSStextfield));
-            MyEditText amountField = binding.nissField;
+            MyEditText amountField = binding.editTextY;
             // The argument only serves createResetWatcher's null check. The watcher itself is
             // attached to nissField.
-            amountField.addTextChangedListener(createResetWatcher(binding.ssNumberField));
-            MyEditText dueDaysField = binding.ercAmountField;
-            // The typing happens in the inner amount_edit_text view of ercAmountField, so the
+            amountField.addTextChangedListener(createResetWatcher(binding.editTextX));
+            AmountEditText dueDaysField = binding.amountEditTextP0;
+            // The typing happens in the inner amount_edit_text view of the ERC amount field, so the
             // watcher goes on that inner view.
             MyEditText dueDaysField2 = dueDaysField.findViewById(R.id.amount_edit_text);
             dueDaysField2.addTextChangedListener(createResetWatcher(dueDaysField2));
@@ -1910,9 +1910,9 @@ public class PaymentFormFragment extends TransactionFragment
     private void showPaymentSummary()
     {
         amountPanel.expandIfCollapsed();
-        MyTextView detalhePagamentoSS = binding.paymentDetailText;
-        MyTextView valorJurosSS = binding.interestAmountText;
-        MyTextView valorPagamentoCalculado = binding.paymentValueText;
+        MyTextView detalhePagamentoSS = binding.textViewD;
+        MyTextView valorJurosSS = binding.textViewK;
+        MyTextView valorPagamentoCalculado = binding.textViewL;
         detalhePagamentoSS.setVisibility(View.VISIBLE);
         valorPagamentoCalculado.setVisibility(View.VISIBLE);
         valorJurosSS.setVisibility(View.VISIBLE);
@@ -1944,7 +1944,7 @@ public class PaymentFormFragment extends TransactionFragment
         if(isSocialSecurity) {
             amountStr = paymentValue;
         } else {
-            AmountEditText originField = binding.amountField;
+            AmountEditText originField = binding.amountEditTextS;
             // The two-decimal filter is appended to the existing filters each time this runs.
             originField.setHint(getString(R.string.MAF00039));
             InputFilter[] originField_filterArray = originField.getFilters();
@@ -1956,12 +1956,12 @@ public class PaymentFormFragment extends TransactionFragment
             amountStr = AppUtils.normalizeDecimal(originField.getText().toString());
         }
 
-        boolean isPaymentType1 = binding.purchaseCheckBox.isChecked();
+        boolean isPaymentType1 = binding.switchQ0.isChecked();
 
-        MyDateText scheduleDateField = binding.scheduleDateField;
-        Date transactionDate = binding.deadlineDateField.getDate();
+        MyDateText scheduleDateField = binding.dateTextI0;
+        Date transactionDate = binding.dateTextI.getDate();
         Date scheduledDate = scheduleDateField.getDate();
-        InfoContaReduzidaOutput originAccount = (InfoContaReduzidaOutput) binding.originAccountSpinner.getSelectedItem();
+        InfoContaReduzidaOutput originAccount = (InfoContaReduzidaOutput) binding.spinnerT.getSelectedItem();
 
         PaymentType PaymentNatureCode;
         // Service payments split into "purchase" or generic, depending on purchaseCheckBox.
@@ -1974,11 +1974,11 @@ public class PaymentFormFragment extends TransactionFragment
                            isHourly ? RemunerationType.TIPO_REMUNERACAO_HORARIA :
                            RemunerationType.TIPO_REMUNERACAO_INCOMPLETA;
 
-        String nService = binding.entityField.getText().toString();
-        String ssAmount = binding.referenceField.getText().toString();
-        CodigoDescricao deadline = (CodigoDescricao) binding.natureSpinner.getSelectedItem();
-        String nASS = binding.ssNumberField.getText().toString();
-        String nNiss = binding.nissField.getText().toString();
+        String nService = binding.editTextW.getText().toString();
+        String ssAmount = binding.editTextM.getText().toString();
+        CodigoDescricao deadline = (CodigoDescricao) binding.spinnerA0.getSelectedItem();
+        String nASS = binding.editTextX.getText().toString();
+        String nNiss = binding.editTextY.getText().toString();
         // The raw NISS is stored before normalization. An empty NISS is sent as the normalized
         // "0".
         niss = nNiss;
@@ -2008,7 +2008,7 @@ public class PaymentFormFragment extends TransactionFragment
      * @return Parsed value, or 0 if invalid.
      */
     private int parseDays() {
-        EditText mesesField = binding.deadlineValueField;
+        EditText mesesField = binding.editTextO0;
         int daysParsed;
         try {
             // Empty or non-numeric text gives 0, which both isValidDay and isValidDays reject.
@@ -2028,7 +2028,7 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void setupDatePicker()
     {
-        MyDateText maxDate = binding.deadlineDateField;
+        MyDateText maxDate = binding.dateTextI;
         maxDate.setInputType(InputType.TYPE_NULL);
         maxDate.setFocusable(false);
         maxDate.setOnClickListener(x -> showDatePicker(x));
@@ -2041,8 +2041,8 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void setCancelVisible(boolean visible)
     {
-        binding.cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        View dueDaysField = binding.referenceField;
+        binding.imageButtonK0.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View dueDaysField = binding.editTextM;
 
         if (!visible)
         {
@@ -2069,12 +2069,12 @@ public class PaymentFormFragment extends TransactionFragment
     {
         // The submit button doubles as the calculation status. The text, background and style must
         // change together.
-        binding.submitButton.setText(getText(textRes));
+        binding.buttonE.setText(getText(textRes));
         if(getContext() != null)
         {
-            binding.submitButton.setBackground(ContextCompat.getDrawable(getContext(), bgRes));
+            binding.buttonE.setBackground(ContextCompat.getDrawable(getContext(), bgRes));
         }
-        binding.submitButton.setTextAppearance(styleRes);
+        binding.buttonE.setTextAppearance(styleRes);
     }
 
     /**
@@ -2082,7 +2082,7 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void updateAmountField()
     {
-        AmountEditText amountField = binding.amountField;
+        AmountEditText amountField = binding.amountEditTextS;
 
         if (isSocialSecurity)
         {
@@ -2103,21 +2103,21 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void resetErrors()
     {
-        binding.entityField.setError(false);
-        binding.referenceField.setError(false);
-        binding.ssNumberField.setError(false);
-        binding.deadlineValueField.setError(false);
-        binding.ercAmountField.setError(false);
-        binding.amountField.setError(false);
-        binding.originAccountSpinner.setError(false);
+        binding.editTextW.setError(false);
+        binding.editTextM.setError(false);
+        binding.editTextX.setError(false);
+        binding.editTextO0.setError(false);
+        binding.amountEditTextP0.setError(false);
+        binding.amountEditTextS.setError(false);
+        binding.spinnerT.setError(false);
         if(isSocialSecurity){
-            binding.ssNumberField.requestFocus();
+            binding.editTextX.requestFocus();
         }
         else if(isService){
-            binding.entityField.requestFocus();
+            binding.editTextW.requestFocus();
         }
         else{
-            binding.referenceField.requestFocus();
+            binding.editTextM.requestFocus();
         }
     }
 
@@ -2126,13 +2126,13 @@ public class PaymentFormFragment extends TransactionFragment
      */
     private void updateAmountHint()
     {
-        AmountEditText amountField = binding.amountField;
+        AmountEditText amountField = binding.amountEditTextS;
 
         if (isSocialSecurity)
         {
             amountField.setVisibility(View.GONE);
-            binding.paymentDetailText.setVisibility(View.VISIBLE);
-            binding.paymentDetailText.setText(getString(R.string.transaction_message_payment_amount_on_confirmation));
+            binding.textViewD.setVisibility(View.VISIBLE);
+            binding.textViewD.setText(getString(R.string.transaction_message_payment_amount_on_confirmation));
         }
         else
         {
@@ -2147,7 +2147,7 @@ public class PaymentFormFragment extends TransactionFragment
      * Updates origin account label based on selected account.
      */
     private void updateAccountLabel() {
-        MySpinner spinner = binding.originAccountSpinner;
+        MySpinner spinner = binding.spinnerT;
         String label = "";
         // Position 0 is the "--" header, which gives an empty panel title.
         if (spinner.getSelectedItemPosition() != 0) {
@@ -2165,7 +2165,7 @@ public class PaymentFormFragment extends TransactionFragment
      * Updates the panel title from the reference number field.
      */
     private void updateNumberField() {
-        MyEditText numberField = binding.referenceField;
+        MyEditText numberField = binding.editTextM;
         String label = "";
         if (numberField != null) {
             label =  (!TextUtils.isEmpty(numberField.getText().toString())?numberField.getText().toString():"");
@@ -2262,10 +2262,10 @@ public class PaymentFormFragment extends TransactionFragment
     protected void onTransactionInfoLoaded() {
         if (getView() != null) {
             attachWatchers();
-            MyEditText amountField = binding.entityField;
+            MyEditText amountField = binding.editTextW;
             amountField.addTextChangedListener(createAmountWatcher(amountField));
 
-            MyEditText nAmount = binding.referenceField;
+            MyEditText nAmount = binding.editTextM;
             nAmount.addTextChangedListener(createAmountWatcher(nAmount));
 
 
@@ -2333,7 +2333,7 @@ public class PaymentFormFragment extends TransactionFragment
             // The reference field starts with the 9-character limit. The mode handlers switch it
             // to 15 for state payments.
             InputFilter[] amountFilters = {  new InputFilter.LengthFilter(9)};
-            binding.referenceField.setFilters(amountFilters);
+            binding.editTextM.setFilters(amountFilters);
 
             List<InfoContaReduzidaOutput> accountsWithHeader = new ArrayList<>();
             accountsWithHeader.add(InfoContaReduzidaOutput.separatorEntry("--", getString(R.string.transaction_error_no_account)));
@@ -2362,7 +2362,7 @@ public class PaymentFormFragment extends TransactionFragment
             maxDate.add(Calendar.MONTH, -1);
             // The deadline date defaults to one month before the current app time, the same
             // default used when entering social security mode.
-            binding.deadlineDateField.setDate(maxDate.getTime());
+            binding.dateTextI.setDate(maxDate.getTime());
 
             MySpinner originSpinner = getView().findViewById(R.id.transaction_account_origin_spinner);
             AccountSpinnerAdapter listAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accountList);
@@ -2375,9 +2375,9 @@ public class PaymentFormFragment extends TransactionFragment
             bindPaymentCheckboxes();
             setupScheduleDate();
             bindTypeCheckboxes();
-            binding.submitButton.setOnClickListener(this::onSubmitClicked);
+            binding.buttonE.setOnClickListener(this::onSubmitClicked);
 
-            AmountEditText amount = binding.amountField;
+            AmountEditText amount = binding.amountEditTextS;
             amount.setHint(getString(R.string.MAF00039));
             InputFilter[] filterArray = amount.getFilters();
             int len = filterArray.length;
@@ -2389,7 +2389,7 @@ public class PaymentFormFragment extends TransactionFragment
             // and a filter that allows at most two decimal places.
             amount.setFilters(new InputFilter[]{amount.createDotToCommaFilter(true), newFilterArray[len] = new DecimalInputFilter(2)});
 
-            MyEditText divida = binding.ercAmountField;
+            AmountEditText divida = binding.amountEditTextP0;
             divida.setHint(getString(R.string.payment_amount_hint));
             InputFilter[] dividaaFilterArray = divida.getFilters();
             int dividaLen = dividaaFilterArray.length;
@@ -2442,11 +2442,11 @@ public class PaymentFormFragment extends TransactionFragment
     @Override
     public void onItemClick(String accountNumber, String ibanNumber) {
         dismissDialog();
-        MyEditText accountIban = binding.entityField;
+        MyEditText accountIban = binding.editTextW;
         // The setText calls fire the amount watchers, so a five-character entity or a
         // nine-character service reference starts its lookup at once.
         accountIban.setText(accountNumber);
-        MyEditText nAmount = binding.referenceField;
+        MyEditText nAmount = binding.editTextM;
         nAmount.setText(ibanNumber);
     }
 
@@ -2473,9 +2473,9 @@ public class PaymentFormFragment extends TransactionFragment
         // Arguments are read before the first request, because the mode flags decide what the form
         // shows.
         readArguments();
-        accountPanel = binding.accountPanelLayout;
-        paymentNaturePanel = binding.paymentNaturePanelLayout;
-        amountPanel = binding.amountPanelLayout;
+        accountPanel = binding.panelLayoutZ;
+        paymentNaturePanel = binding.panelLayoutB0;
+        amountPanel = binding.panelLayoutA0;
         // Social security starts in the red "calculate first" state. The other modes can submit
         // directly.
         if (isSocialSecurity){
@@ -2486,7 +2486,7 @@ public class PaymentFormFragment extends TransactionFragment
         }
         // The form is built in onTransactionInfoLoaded. On failure, onTransactionInfoFailed runs
         // instead.
-        requestTransactionInfo(TransactionType.PAGAMENTO);
+        requestTransactionInfo(TransactionType2.PAGAMENTO);
     }
 
     /**
@@ -2500,7 +2500,7 @@ public class PaymentFormFragment extends TransactionFragment
         // rebuilds the views. Any other action is only logged.
         if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_DEFAULT")) {
             showProgressOverlay();
-            requestTransactionInfo(TransactionType.PAGAMENTO);
+            requestTransactionInfo(TransactionType2.PAGAMENTO);
         } else if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS")) {
             setupViews();
         } else {

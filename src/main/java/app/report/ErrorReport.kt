@@ -22,7 +22,7 @@ fun <T> Logger2.reportError(
     payload["library_version_name"] = "3.1.0"
     payload["exception_stacktrace"] = throwable.stackTrace.joinToString()
     payload["exception_origin"] = origin.simpleName
-    log("com.example.ethermobilesdk.cipher", level = LogLevel.ERROR) {
+    log("com.example.ethermobilesdk.cipher", loggerLevel = LogLevel.ERROR) {
         payload
     }
 }

@@ -5,6 +5,7 @@ import android.util.Base64
 import app.crypto2.Hasher
 import app.crypto2.PasswordKeyGenerator
 import app.logging.Logger2
+import app.report.mapOf
 import app.report.reportError
 import app.result.Result
 import app.token.model.KeyGeneratorAttributes
@@ -38,22 +39,21 @@ internal class SeededCipher {
     }
 
     private fun logCipherError(e: Throwable, operation: String) {
-        reportError(
-            logger = Logger2.instance,
-            throwable = e,
-            clazz = SeededCipher::class.java,
-            customData = mapOf("cipher_operation" to operation),
+        Logger2.reportError(
+            e,
+            SeededCipher::class.java,
+            mapOf("cipher_operation" to operation),
         )
     }
 
     fun decryptWithSeed(context: Context, data: String, seed: String): Result<String> {
         if (seed.length != 128) {
-            return Result.Failure(InvalidKeyException("Seed length must be 128 bytes"))
+            return Result.Error(InvalidKeyException("Seed length must be 128 bytes"))
         }
         return try {
             val parts = data.split("|")
             if (parts.size != 2) {
-                return Result.Failure(
+                return Result.Error(
                     Exception("Encrypted data is corrupted and does not include its IV."),
                 )
             }
@@ -84,7 +84,7 @@ internal class SeededCipher {
             Result.Success(String(decryptedBytes, Charsets.UTF_8))
         } catch (e: Throwable) {
             logCipherError(e, "decrypt")
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 
@@ -99,7 +99,7 @@ internal class SeededCipher {
             Result.Success(cipher.doFinal(data))
         } catch (e: Exception) {
             logCipherError(e, "decrypt")
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 
@@ -113,13 +113,13 @@ internal class SeededCipher {
             Result.Success(cipher.doFinal(data))
         } catch (e: Exception) {
             logCipherError(e, "decrypt")
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 
     fun encryptWithSeed(context: Context, data: String, seed: String): Result<String> {
         if (seed.length != 128) {
-            return Result.Failure(InvalidKeyException("Seed length must be 128 bytes"))
+            return Result.Error(InvalidKeyException("Seed length must be 128 bytes"))
         }
         return try {
             val salt = deriveInstallSeed(context)
@@ -152,7 +152,7 @@ internal class SeededCipher {
             )
         } catch (e: Throwable) {
             logCipherError(e, "encrypt")
-            Result.Failure(e)
+            Result.Error(e)
         }
     }
 

@@ -8,10 +8,10 @@ import app.host.HostData
 internal fun HostData.convertToBlock(): ByteHostData {
     return try {
         ByteHostData(
-            index = decodeHex(index),
-            version = decodeHex(version),
-            firstSegment = decodeHex(firstSegment),
-            secondSegment = decodeHex(secondSegment),
+            index = index.decodeHex(),
+            version = version.decodeHex(),
+            firstSegment = firstSegment.decodeHex(),
+            secondSegment = secondSegment.decodeHex(),
         )
     } catch (e: Exception) {
         throw CryptoException(e, "ERROR_CONVERTING_TYPES", "Error converting types.")

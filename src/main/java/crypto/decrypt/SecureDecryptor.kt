@@ -26,11 +26,11 @@ object SecureDecryptor {
     private val PUBLIC_EXPONENT: BigInteger = RSAKeyGenParameterSpec.F4
 
     private inline fun Result<ByteArray>.unwrapResult(
-        errorSupplier: () -> CryptoException,
+        crossinline errorSupplier: () -> CryptoException,
     ): ByteArray {
         return when (this) {
             is Result.Success -> this.value
-            is Result.Failure -> throw mapToError({ errorSupplier() }, { this.exception })
+            is Result.Error -> throw mapToError({ errorSupplier() }, { this.exception })
         }
     }
 

@@ -275,7 +275,7 @@ public class MenuFragment extends BaseFragment {
     // The adapter is created once, and only after the view exists; later calls just replace its
     // items.
     if (adapter == null && this.getView() != null) {
-      ListView listView = binding.menuList;
+      ListView listView = binding.listView;
       if (getActivity() != null) {
         adapter = new MenuAdapter(getActivity());
       }
@@ -330,18 +330,18 @@ public class MenuFragment extends BaseFragment {
   }
   private void setupViews() {
 
-    binding.logoutButton.setOnClickListener(logoutListener());
+    binding.subtitleText.setOnClickListener(logoutListener());
 
     String clientName = app.base.PrefsStore.getClientName();
     if (!TextUtils.isEmpty(clientName)) {
       String shortName = abbreviateName(clientName);
-      binding.clientNameText.setText(shortName);
+      binding.titleText.setText(shortName);
     }
 
     // The name button and the avatar both open personal data.
-    binding.personalDataButton.setOnClickListener(personalDataListener());
-    binding.userImage.setOnClickListener(personalDataListener());
-    setProfileImage(binding.userImage);
+    binding.listContainer.setOnClickListener(personalDataListener());
+    binding.iconView.setOnClickListener(personalDataListener());
+    setProfileImage(binding.iconView);
   }
 
   private View.OnClickListener personalDataListener() {
@@ -415,7 +415,7 @@ public class MenuFragment extends BaseFragment {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    View logoutButton = binding.logoutButton;
+    View logoutButton = binding.subtitleText;
     // Sets the logout listener again only if the button has none after a configuration change.
     if (!logoutButton.hasOnClickListeners()) {
       logoutButton.setOnClickListener(logoutListener());

@@ -94,7 +94,7 @@ public class AttachmentListAdapter extends BaseAdapter {
 						byte[] decodedPDF = Base64.decode(documentoOutput.getCouteudo(), Base64.DEFAULT);
 
 						// Saves the downloaded attachment
-						File docsFile = new File(AppUtils.getDocumentsCacheDir(context), new File(selectedFileName).getName());
+						File docsFile = new File(AppUtils.getCacheBbvaDir(context), new File(selectedFileName).getName());
 						File docsDir = docsFile.getParentFile();
 						File canonicalParent = docsFile.getCanonicalFile().getParentFile();
 						// Rejects names that still resolve outside the cache directory. For

@@ -255,7 +255,7 @@ public class ConversationListAdapter extends BaseAdapter implements StateListene
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onRefresh2() {
         // Reopens the attachments dialog once storage access was granted
         if(PrefsStore.permissionState == "enabled"){
             showAttachmentsDialog(selectedPosition);

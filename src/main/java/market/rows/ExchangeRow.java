@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.ExchangeOutput;
 
@@ -43,7 +43,7 @@ public class ExchangeRow extends MarketRow {
     }
 
     @Override
-    public void showDetail(j_2 activity) {
+    public void showDetail(FragmentActivity activity) {
         ScreenNavigator.showInvestmentScreen(activity, ExchangeTitlesFragment.newInstance(exchange));
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base for rows in MarketRowAdapter. getType selects the layout and bind fills the views.
@@ -35,5 +35,5 @@ public abstract class MarketRow {
         }
     }
 
-    public abstract void showDetail(j_2 activity);
+    public abstract void showDetail(FragmentActivity activity);
 }

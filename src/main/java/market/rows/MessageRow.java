@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.util.LoadState;
@@ -29,7 +29,7 @@ public class MessageRow extends MarketRow {
         // Icon and message are resolved once, at construction. For other states both stay unset.
         if (state == LoadState.FAIL) {
             iconRes = R.drawable.ic_warning;
-            message = fragment.h0(R.string.msg_generic_error);
+            message = fragment.getString(R.string.msg_generic_error);
         }
     }
 
@@ -77,7 +77,7 @@ public class MessageRow extends MarketRow {
     }
 
     @Override
-    public void showDetail(j_2 activity) {
+    public void showDetail(FragmentActivity activity) {
 
     }
 }

@@ -27,7 +27,7 @@ public class MarketRowAdapter extends BaseAdapter {
     private Fragment fragment;
 
     public MarketRowAdapter(Fragment fragment) {
-        inflater = LayoutInflater.from(fragment.B());
+        inflater = LayoutInflater.from(fragment.getActivity());
         this.items = new ArrayList<>();
         this.fragment = fragment;
     }

@@ -1,7 +1,7 @@
 package stockmarket.exchanges;
 
 import app.analytics.ServiceRequests;
-import app.fragments.BaseFragment;
+import app.base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class ExchangeMarketsFragment extends BaseFragment {
 				} else {
 					showError();
 					if(response.length() != 0)
-						AppUtils.showDefaultMessage(getHostActivity());
+						AppUtils.showDefaultMessage(getActivity());
 				}
 			}
 		};
@@ -94,7 +94,7 @@ public class ExchangeMarketsFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				MarketRow item = adapter.getItem(position);
 				if(item != null)
-					item.showDetail(getHostActivity());
+					item.showDetail(getActivity());
 			}
 		});
 	}
@@ -141,7 +141,7 @@ public class ExchangeMarketsFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if(getHostActivity() != null && getView() != null) {
+		if(getActivity() != null && getView() != null) {
 			enableSwipeRefresh();
 
 			setupListView();
@@ -165,8 +165,8 @@ public class ExchangeMarketsFragment extends BaseFragment {
 	}
 
 	@Override
-	public ToolbarConfig buildToolbar() {
-		ToolbarConfig config = new ToolbarConfig(getHostActivity());
+	public ToolbarConfig getSlidingConfig() {
+		ToolbarConfig config = new ToolbarConfig(getActivity());
 		config.setTitleResId(R.string.stocks_exchange_indexes);
 		config.setCustomViewId(R.layout.toolbar_common);
 		config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);

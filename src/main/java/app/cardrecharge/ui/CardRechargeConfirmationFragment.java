@@ -1,5 +1,6 @@
 package app.cardrecharge.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dravizo.DravizoFragment;
 
 import app.analytics.ServiceRequests;
@@ -90,15 +91,15 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
      */
     private void registerPickers() {
         emailPickerLauncher2 = registerForActivityResult(
-                new activityresult.StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onEmailPicked2);
 
         smsPickerLauncher2 = registerForActivityResult(
-                new activityresult.StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onSmsPicked2);
 
         generalPickerLauncher = registerForActivityResult(
-                new activityresult.StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onGeneralEmailPicked2);
     }
 

@@ -1,5 +1,6 @@
 package app.cardrecharge.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.transfers.TransferListFragment;
 
 import app.operations.list.OperationItem;
@@ -25,7 +26,6 @@ import android.widget.EditText;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
-import activityresult.StartForResultContract;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.R;
@@ -76,7 +76,7 @@ public class PendingRechargesFragment extends TransferListFragment {
         // The launcher is registered in the constructor because the Activity Result API requires
         // registration before the fragment is created.
         filterLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onFilterResult);
 
         setScreenTag(PendingRechargesFragment.class.getSimpleName());
@@ -104,7 +104,7 @@ public class PendingRechargesFragment extends TransferListFragment {
             this.lastRecordId = output.getUltimoRegisto();
             boolean pageIndex = output.getIndicePagina();
             List<OperationItem> items = buildRows(output);
-            adapter.appendItems(items, pageIndex);
+            adapter.addItems(items, pageIndex);
         }
     }
 
@@ -167,7 +167,7 @@ public class PendingRechargesFragment extends TransferListFragment {
         if (output != null) {
             //Save the last record to request the next page
             lastRecordId = output.getUltimoRegisto();
-            adapter.setItems(buildItems(), output.getIndicePagina());
+            adapter.replaceItems(buildItems(), output.getIndicePagina());
         }
 
         stopSwipeRefresh();

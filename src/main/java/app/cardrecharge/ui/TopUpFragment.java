@@ -40,7 +40,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
@@ -88,7 +88,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
      * launcher is built at field initialization rather than at submit time.
      */
     private final ActivityResultLauncher<Intent> resultLauncher4 = registerForActivityResult(
-            new c_2(),
+            new ActivityResultContracts.StartActivityForResult(),
             result -> onResultReceived(result));
     protected List<CarregamentoCartoesContactoOutput> contacts;
     BaseFormBinding binding;
@@ -114,7 +114,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
     private List<String> accountErrors() {
         List<String> errors = new ArrayList<>();
 
-        MySpinner accountCombo = binding.accountSpinner;
+        MySpinner accountCombo = binding.spinnerG;
 
         if (accountCombo.getSelectedItemPosition() == 0) {
             errors.add(getString(R.string.select_a_conta));
@@ -126,8 +126,8 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     private List<String> amountErrors() {
         List<String> errors = new ArrayList<>();
-        MySpinner spinnerAccounts = binding.accountSpinner;
-        AmountEditText editTextAmount = binding.amountEditText;
+        MySpinner spinnerAccounts = binding.spinnerG;
+        AmountEditText editTextAmount = binding.amountEditTextS;
 
         String amountText = editTextAmount.getText().toString();
 
@@ -175,7 +175,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
             editTextAmount.setError(true);
         }
 
-        MyEditText editTextDescription = binding.descriptionEditText;
+        MyEditText editTextDescription = binding.editTextJ;
         // A one-character description is rejected, while an empty one is allowed and sent as null
         // by buildRecharge.
         if (editTextDescription.getText().toString().length() == 1) {
@@ -205,8 +205,8 @@ public class TopUpFragment extends PeriodicTransferFragment {
         }
 
         InfoCartaoReduzida[] data = cardList.toArray(new InfoCartaoReduzida[0]);
-        MySpinner cardCombo = binding.cardSpinner;
-        cardCombo.setAdapter(new CardSpinnerAdapter(B(), android.R.layout.simple_spinner_item, data));
+        MySpinner cardCombo = binding.spinnerB;
+        cardCombo.setAdapter(new CardSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, data));
 
         cardCombo.setSelection(selectedPos);
 
@@ -214,15 +214,15 @@ public class TopUpFragment extends PeriodicTransferFragment {
             cardCombo.setEnabled(false);
         }
 
-        Switch cardSwitch = binding.cardSwitch;
+        Switch cardSwitch = binding.switchE0;
         // With no cards to choose from, the switch is forced off and locked, so only a typed
         // number can be used.
         if (cardList.size() == 0) {
             cardSwitch.setChecked(false);
             cardSwitch.setEnabled(false);
             cardFromList = false;
-            binding.cardSpinnerLayout.setVisibility(View.GONE);
-            binding.cardNumberLayout.setVisibility(View.VISIBLE);
+            binding.linearLayoutA.setVisibility(View.GONE);
+            binding.linearLayoutD.setVisibility(View.VISIBLE);
         }
     }
 
@@ -250,8 +250,8 @@ public class TopUpFragment extends PeriodicTransferFragment {
         }
 
         InfoContaReduzidaOutput[] data = accounts.toArray(new InfoContaReduzidaOutput[0]);
-        MySpinner accountCombo = binding.accountSpinner;
-        accountAdapter = new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item, data);
+        MySpinner accountCombo = binding.spinnerG;
+        accountAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, data);
         accountCombo.setAdapter(accountAdapter);
 
         accountCombo.setSelection(selectedPos);
@@ -274,7 +274,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
     }
 
     private void listenCardNumberChanges() {
-        binding.cardNumberEditText.addTextChangedListener(new TextWatcher() {
+        binding.editTextE.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -299,7 +299,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 if (beneficiario != null) {
                     setBeneficiaryName(beneficiario.getDescricao());
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 // Any JSONObject reply ends the pending lookup, which lets validateCardFields
@@ -343,8 +343,8 @@ public class TopUpFragment extends PeriodicTransferFragment {
      */
     private void onResultReceived(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            J1().setResult(Activity.RESULT_OK, result.getData());
-            J1().finish();
+            requireActivity().setResult(Activity.RESULT_OK, result.getData());
+            requireActivity().finish();
         }
 
         super.dismissDialog();
@@ -352,23 +352,23 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     private void showDatePicker(View v) {
         Calendar minDate = Calendar.getInstance();
-        minDate.setTimeInMillis(MyApp.o().x());
-        boolean isToday = ((Switch) M1().findViewById(R.id.switchPeriodicity)).isChecked();
+        minDate.setTimeInMillis(MyApp.getInstance().getServerTime());
+        boolean isToday = ((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked();
 
         DatePickerFragment datePicker = DatePickerFragment
                 .newInstanceFull((MyDateText) v, minDate.getTime(), null,
                         true, isToday, true, createPeriodChangeListener());
-        datePicker.r2(J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        datePicker.show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void onCardSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         cardFromList = isChecked;
-        binding.cardSpinnerLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        binding.cardNumberLayout.setVisibility(!isChecked ? View.VISIBLE : View.GONE);
+        binding.linearLayoutA.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.linearLayoutD.setVisibility(!isChecked ? View.VISIBLE : View.GONE);
     }
 
     private void bindBackButton() {
-        binding.actionButton.setOnClickListener(v -> onBackClicked(v));
+        binding.imageButtonC.setOnClickListener(v -> onBackClicked(v));
     }
 
     private void requestInitialData() {
@@ -377,7 +377,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     public static TopUpFragment newInstance(Bundle args) {
         TopUpFragment fragment = new TopUpFragment();
-        fragment.R1(args);
+        fragment.setArguments(args);
         fragment.extras = args;
 
         return fragment;
@@ -421,7 +421,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
      * made while it was open.
      */
     private void setupPanels() {
-        accountPanel = binding.accountPanelLayout;
+        accountPanel = binding.panelLayoutW;
         accountPanel.setEnabled(false);
         accountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -437,7 +437,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
             }
         });
 
-        cardPanel = binding.cardPanelLayout;
+        cardPanel = binding.panelLayoutY;
         cardPanel.setEnabled(false);
         cardPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -453,7 +453,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
             }
         });
 
-        datePanel = binding.datePanelLayout;
+        datePanel = binding.panelLayoutZ;
         datePanel.setEnabled(false);
         datePanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -469,7 +469,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
             }
         });
 
-        amountPanel = binding.amountPanelLayout;
+        amountPanel = binding.panelLayoutX;
         amountPanel.setEnabled(false);
         amountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -485,17 +485,17 @@ public class TopUpFragment extends PeriodicTransferFragment {
             }
         });
 
-        binding.continueButton.setEnabled(false);
+        binding.buttonF.setEnabled(false);
         // configure the front summary view
-        summaryView = M1().findViewById(R.id.txtSummary);
+        summaryView = requireView().findViewById(R.id.txtSummary);
 
         // configure the front title view
-        titleView = M1().findViewById(R.id.txtHeader);
+        titleView = requireView().findViewById(R.id.txtHeader);
         if (titleView != null) {
             titleView.setText(getString(R.string.recarga_cartoes_title));
         }
 
-        TextView editTextDescription = binding.descriptionEditText;
+        TextView editTextDescription = binding.editTextJ;
         // The new filter is appended after the existing ones, so filters already set on the view
         // keep applying.
         InputFilter[] originalFilters = editTextDescription.getFilters();
@@ -505,25 +505,25 @@ public class TopUpFragment extends PeriodicTransferFragment {
         editTextDescription.setFilters(copy);
         editTextDescription.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        // With no card number passed in, a typed number is the only option unless MyApp.o().W() is
-        // true, in which case the switch and the list are shown. A passed-in card forces list mode
-        // with both controls locked.
+        // With no card number passed in, a typed number is the only option unless the cards area
+        // is enabled (MyApp.isCardsEnabled), in which case the switch and the list are shown. A
+        // passed-in card forces list mode with both controls locked.
         if (TextUtils.isEmpty(cardNumber)) {
-            if (!MyApp.o().W()) {
-                binding.cardNumberLayout.setVisibility(View.VISIBLE);
+            if (!MyApp.getInstance().isCardsEnabled()) {
+                binding.linearLayoutD.setVisibility(View.VISIBLE);
 
                 cardFromList = false;
             } else {
-                binding.cardSwitchLayout.setVisibility(View.VISIBLE);
+                binding.linearLayoutC0.setVisibility(View.VISIBLE);
 
-                binding.cardSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onCardSwitchChanged(buttonView, isChecked));
-                binding.cardSpinnerLayout.setVisibility(View.VISIBLE);
+                binding.switchE0.setOnCheckedChangeListener((buttonView, isChecked) -> onCardSwitchChanged(buttonView, isChecked));
+                binding.linearLayoutA.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.cardSpinner.setEnabled(false);
-            binding.cardSwitch.setEnabled(false);
-            binding.cardSwitch.setChecked(true);
-            binding.cardSpinnerLayout.setVisibility(View.VISIBLE);
+            binding.spinnerB.setEnabled(false);
+            binding.switchE0.setEnabled(false);
+            binding.switchE0.setChecked(true);
+            binding.linearLayoutA.setVisibility(View.VISIBLE);
         }
     }
 
@@ -532,7 +532,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
         // A card picked from the list needs no further checks.
         if (!cardFromList) {
-            MyEditText editTextNumber = binding.cardNumberEditText;
+            MyEditText editTextNumber = binding.editTextE;
             if (editTextNumber.getText().toString().length() == 0) {
                 editTextNumber.setError(true);
                 errors.add(getString(R.string.empty_beneficiary));
@@ -555,23 +555,23 @@ public class TopUpFragment extends PeriodicTransferFragment {
     protected void submitPeriod() {
         List<String> errors = accountErrors();
         if (!errors.isEmpty()) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             setAccountPanelOpen(true);
             setCardPanelOpen(false);
             setAmountPanelOpen(false);
             setDatePanelOpen(false);
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             return;
         }
 
         errors = validateCardFields();
         if (!errors.isEmpty()) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             setAccountPanelOpen(false);
             setCardPanelOpen(true);
             setAmountPanelOpen(false);
             setDatePanelOpen(false);
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             return;
         }
 
@@ -583,28 +583,28 @@ public class TopUpFragment extends PeriodicTransferFragment {
             fieldsActive = true;
             showProgressOverlay();
             errors = collectPeriodErrors(true);
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             return;
         } else if (!errors.isEmpty()) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             return;
         }
 
         int numErrors = errors.size();
         errors = amountErrors();
         if (!errors.isEmpty()) {
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             setAccountPanelOpen(false);
             setCardPanelOpen(false);
             setAmountPanelOpen(true);
             setDatePanelOpen(false);
-            AppUtils.showMessages(B(), errors);
+            AppUtils.showMessages(getActivity(), errors);
             return;
         }
 
-        Intent intent = IntentFactory.createCarregamentoCartoesConfirmationIntent(B(), buildRecharge(), beneficiaryName);
+        Intent intent = IntentFactory.createCarregamentoCartoesConfirmationIntent(getActivity(), buildRecharge(), beneficiaryName);
         resultLauncher4.launch(intent);
-        J1().overridePendingTransition(R.anim.slide_up, R.anim.hold);
+        requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.hold);
     }
 
     /**
@@ -622,7 +622,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         listenCardNumberChanges();
         bindBackButton();
 
-        View submitButton = binding.continueButton;
+        View submitButton = binding.buttonF;
         submitButton.setEnabled(true);
         submitButton.setOnClickListener(v -> onSubmitClicked(v));
 
@@ -655,16 +655,16 @@ public class TopUpFragment extends PeriodicTransferFragment {
     }
 
     protected CarregamentosDO buildRecharge() {
-        String amount = binding.amountEditText.getText().toString();
-        MyDateText editTextDate = (MyDateText) M1().findViewById(R.id.calendar);
+        String amount = binding.amountEditTextS.getText().toString();
+        MyDateText editTextDate = (MyDateText) requireView().findViewById(R.id.calendar);
         Date date;
-        // For today, the date is MyApp.o().x() read as epoch milliseconds rather than the value of
-        // the calendar field.
+        // For today, the date is MyApp's server time read as epoch milliseconds rather than the
+        // value of the calendar field.
         if (scheduleType != ScheduleType.SCHEDULE_TYPE_TODAY) {
             date = editTextDate.getDate();
         } else {
             Calendar today = Calendar.getInstance();
-            today.setTimeInMillis(MyApp.o().x());
+            today.setTimeInMillis(MyApp.getInstance().getServerTime());
             date = today.getTime();
         }
 
@@ -673,30 +673,30 @@ public class TopUpFragment extends PeriodicTransferFragment {
         // A listed card is sent as chosen with a null beneficiary. A typed number goes into a
         // fresh InfoCartaoReduzida, together with the name shown from the lookup.
         if (cardFromList) {
-            card = (InfoCartaoReduzida) binding.cardSpinner.getSelectedItem();
+            card = (InfoCartaoReduzida) binding.spinnerB.getSelectedItem();
             beneficiary = null;
         } else {
-            card.setNumeroCartao(binding.cardNumberEditText.getText().toString());
-            beneficiary = binding.beneficiaryNameEditText.getText().toString();
+            card.setNumeroCartao(binding.editTextE.getText().toString());
+            beneficiary = binding.editTextU.getText().toString();
         }
 
-        String description = binding.descriptionEditText.getText().toString().length() > 0
-                ? binding.descriptionEditText.getText().toString() : null;
-        MySpinner accountCombo = binding.accountSpinner;
+        String description = binding.editTextJ.getText().toString().length() > 0
+                ? binding.editTextJ.getText().toString() : null;
+        MySpinner accountCombo = binding.spinnerG;
         // The spinner position indexes TransferPeriodicity.values(), so the spinner entries must
         // stay in the same order as the enum constants.
-        TransferPeriodicity periodicity = TransferPeriodicity.values()[((MySpinner) M1()
+        TransferPeriodicity periodicity = TransferPeriodicity.values()[((MySpinner) requireView()
                 .findViewById(R.id.spinnerMonthsOfYear)).getSelectedItemPosition()];
-        String numTransfersText = ((MyEditText) M1().findViewById(R.id.editTextNumTransfers)).getText().toString();
-        List<String> dates = this.transferDates;
-        // The end date is the last entry of transferDates when that list is present, and otherwise
-        // the date in endDateText.
-        Date endDate = dates != null ? DateUtils.getLastDate(dates) : endDateText.getDate();
+        String numTransfersText = ((MyEditText) requireView().findViewById(R.id.editTextNumTransfers)).getText().toString();
+        List<String> dates = this.periodEndDates;
+        // The end date is the one in periodEndDates when that list is present, and otherwise the
+        // date in the endDate field.
+        Date endDate = dates != null ? DateUtils.toDate(dates) : this.endDate.getDate();
 
         // a preset number of transfers takes precedence over the typed one
         int transferCount = 0;
         try {
-            int presetCount = this.numTransfers;
+            int presetCount = this.periodCount;
             // Both 0 and -1 mean there is no preset. Then the typed count is used, and empty or
             // unparsable text leaves the count at 0.
             if (presetCount != 0 && presetCount != -1) {
@@ -741,7 +741,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     protected void setBeneficiaryName(String beneficiaryName) {
         this.beneficiaryName = beneficiaryName;
-        binding.beneficiaryNameEditText.setText(beneficiaryName);
+        binding.editTextU.setText(beneficiaryName);
 
         hideProgressOverlay();
     }
@@ -764,7 +764,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                     showContactPicker();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -781,7 +781,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                     onTransactionInfoLoaded();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -842,7 +842,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (B() == null || m0() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -850,9 +850,9 @@ public class TopUpFragment extends PeriodicTransferFragment {
         showProgressOverlay();
 
         // obtain transaction id, if available
-        transactionId = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
-        cardNumber = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_NUMBER", "");
-        rechargeDetails = (RecarregamentoOutput) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
+        transactionId = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
+        cardNumber = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_NUMBER", "");
+        rechargeDetails = (RecarregamentoOutput) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
 
         // The panels are set up and disabled before the request goes out, so the reply never finds
         // them unset.
@@ -865,7 +865,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         return new DateScheduleListener() {
             @Override
             public void onScheduleSelected(Calendar date, ScheduleType selectedType) {
-                Switch todaySwitch = M1().findViewById(R.id.switchPeriodicity);
+                Switch todaySwitch = requireView().findViewById(R.id.switchPeriodicity);
                 // The type picked in the dialog replaces scheduleType only while switchPeriodicity
                 // is checked. Every change refreshes the amount hint through onPeriodChanged.
                 if (todaySwitch.isChecked()) {
@@ -888,7 +888,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
      */
     @Override
     public void onItemClick(String clickedItemId, String codigo) {
-        MyEditText editText = binding.cardNumberEditText;
+        MyEditText editText = binding.editTextE;
         editText.setText(codigo);
         editText.clearFocus();
 
@@ -907,8 +907,8 @@ public class TopUpFragment extends PeriodicTransferFragment {
         }
 
         try {
-            binding.beneficiaryNameEditText.setText("");
-            MyEditText editTextNumber = binding.cardNumberEditText;
+            binding.editTextU.setText("");
+            MyEditText editTextNumber = binding.editTextE;
             if (editTextNumber.getText().toString().length() == 16) {
                 showProgressOverlay();
 
@@ -927,17 +927,17 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     protected void setupDatePicker() {
         Calendar date = Calendar.getInstance();
-        date.setTimeInMillis(MyApp.o().x());
+        date.setTimeInMillis(MyApp.getInstance().getServerTime());
 
-        MyDateText cal = M1().findViewById(R.id.calendar);
+        MyDateText cal = requireView().findViewById(R.id.calendar);
         // The field takes no typing or focus, so a date can only come from the picker. It starts
-        // at MyApp.o().x() read as epoch milliseconds.
+        // at MyApp's server time read as epoch milliseconds.
         cal.setInputType(InputType.TYPE_NULL);
         cal.setFocusable(false);
         cal.setDate(date.getTime());
 
-        Switch todaySwitch = M1().findViewById(R.id.switchPeriodicity);
-        cal.setText(todaySwitch.isChecked() ? ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(J1()) : DateUtils.createDefaultDateFormat().format(date.getTime()));
+        Switch todaySwitch = requireView().findViewById(R.id.switchPeriodicity);
+        cal.setText(todaySwitch.isChecked() ? ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity()) : DateUtils.createDefaultDateFormat().format(date.getTime()));
         cal.setOnClickListener(v -> showDatePicker(v));
     }
 
@@ -966,12 +966,12 @@ public class TopUpFragment extends PeriodicTransferFragment {
     protected void updateCardPanel() {
         String text = "";
         if (cardFromList) {
-            MySpinner cardCombo = binding.cardSpinner;
+            MySpinner cardCombo = binding.spinnerB;
             if (cardCombo.getSelectedItem() != null) {
                 text = ((InfoCartaoReduzida) cardCombo.getSelectedItem()).getDescritivo();
             }
         } else {
-            text = binding.beneficiaryNameEditText.getText().toString();
+            text = binding.editTextU.getText().toString();
         }
 
         cardPanel.setTitle(text);
@@ -986,10 +986,10 @@ public class TopUpFragment extends PeriodicTransferFragment {
             case SCHEDULE_TYPE_TODAY:
             case SCHEDULE_TYPE_MONTHLY:
             case SCHEDULE_TYPE_WEEKLY:
-                title = scheduleType.getShortLabel(J1());
+                title = scheduleType.getShortLabel(requireActivity());
                 break;
             default:
-                MyDateText editTextDate = M1().findViewById(R.id.calendar);
+                MyDateText editTextDate = requireView().findViewById(R.id.calendar);
                 title = DateUtils.formatSlashDate(editTextDate.getDate());
                 break;
         }
@@ -998,7 +998,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
     }
 
     protected void updateAmountPanel() {
-        AmountEditText amountEditText = binding.amountEditText;
+        AmountEditText amountEditText = binding.amountEditTextS;
 
         String value = amountEditText.getText().toString();
         // The amount is shown with no decimals, matching the whole-number rule in amountErrors.
@@ -1009,20 +1009,20 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     @Override
     protected void onPeriodChanged() {
-        MySpinner accountCombo = binding.accountSpinner;
+        MySpinner accountCombo = binding.spinnerG;
         // One-off top-ups take their hint from the account spinner, while scheduled or recurring
         // ones show the selected account's min and max.
         if (!isRecurring() && !isScheduledTransaction()) {
-            binding.amountEditText.updateSpinnerRangeHint(accountCombo, false, isScheduledTransaction());
+            binding.amountEditTextS.updateSpinnerRangeHint(accountCombo, false, isScheduledTransaction());
         } else {
             InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) accountCombo.getSelectedItem();
-            binding.amountEditText.setAmountRangeFormatted(account.getMaxValor(), account.getMinValor(), false);
+            binding.amountEditTextS.setAmountRangeFormatted(account.getMaxValor(), account.getMinValor(), false);
         }
     }
 
     protected void updateAccountPanel() {
         // set the selected account summary
-        MySpinner accountCombo = binding.accountSpinner;
+        MySpinner accountCombo = binding.spinnerG;
 
         // Before populateAccounts the adapter is null and the title is left as it was. The
         // placeholder at position 0 shows as empty unless isScheduled is set.
@@ -1036,7 +1036,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     @Override
     protected void setPeriodControlsEnabled(boolean single) {
-        Spinner weekCombo = M1().findViewById(R.id.spinnerDaysOfWeek);
+        Spinner weekCombo = requireView().findViewById(R.id.spinnerDaysOfWeek);
 
         setupDatePicker();
 
@@ -1055,23 +1055,23 @@ public class TopUpFragment extends PeriodicTransferFragment {
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
 
-        M1().findViewById(R.id.rdgPeriodicity).setVisibility(
+        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        M1().findViewById(R.id.spinnerDaysOfWeek).setVisibility(
+        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        M1().findViewById(R.id.editTextMonthDay1).setVisibility(
+        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        M1().findViewById(R.id.spinnerMonthsOfYear).setVisibility(
+        requireView().findViewById(R.id.spinnerMonthsOfYear).setVisibility(
                 single ? View.GONE : View.VISIBLE);
 
-        TextView view = M1().findViewById(R.id.txtSummary);
+        TextView view = requireView().findViewById(R.id.txtSummary);
         // The summary shows only for periodic top-ups that already have summary text.
         view.setVisibility(!single && !TextUtils.isEmpty(view.getText().toString()) ? View.VISIBLE : View.GONE);
 
-        updatePeriodicityFields(!single, ((MySpinner) M1().findViewById(R.id.spinnerMonthsOfYear))
+        updatePeriodicityFields(!single, ((MySpinner) requireView().findViewById(R.id.spinnerMonthsOfYear))
                 .getSelectedItemPosition());
 
-        ((TextView) M1().findViewById(R.id.txtDate))
+        ((TextView) requireView().findViewById(R.id.txtDate))
                 .setText(single ? R.string.txt_date : R.string.txt_date_fim);
     }
 }

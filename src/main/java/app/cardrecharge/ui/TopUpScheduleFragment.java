@@ -141,16 +141,16 @@ public class TopUpScheduleFragment extends TopUpFragment {
 
     private void refreshSummary() {
         updateAccountPanel();
-        accountPanel.refresh();
+        accountPanel.showTitle();
 
         updateCardPanel();
-        cardPanel.refresh();
+        cardPanel.showTitle();
 
         updateAmountPanel();
-        amountPanel.refresh();
+        amountPanel.showTitle();
 
         updateDatePanel();
-        datePanel.refresh();
+        datePanel.showTitle();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import chart.axis.ChartAxes;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 
@@ -208,7 +208,7 @@ public abstract class ChartUtils {
      * axis (on any axis if null), or -1 if there is none.
      */
     public static int getClosestHighlightIndex(ArrayList<Highlight> highlights, float xValue,
-                                               ChartAxes.AxisDependency axis) {
+                                               YAxis.AxisDependency axis) {
 
         int index = -1;
         float closestdistance = Float.MAX_VALUE;
@@ -247,7 +247,7 @@ public abstract class ChartUtils {
     }
 
     public static float getMinimumDistance(ArrayList<Highlight> highlights, float xValue,
-                                           ChartAxes.AxisDependency axis) {
+                                           YAxis.AxisDependency axis) {
 
         float closestdistance = Float.MAX_VALUE;
 

@@ -1,6 +1,6 @@
 package app.chart.core;
 
-import chart.data.ChartDataSet;
+import com.github.mikephil.charting.data.DataSet;
 
 /**
  * Marks a highlighted x value in the data set at dataSetIndex.
@@ -11,9 +11,9 @@ public class Highlight {
 
     public int dataSetIndex;
 
-    public ChartDataSet<?> dataSet;
+    public DataSet<?> dataSet;
 
-    public Highlight(float xValue, int dataSetIndex, ChartDataSet<?> dataSet) {
+    public Highlight(float xValue, int dataSetIndex, DataSet<?> dataSet) {
         this.xValue = xValue;
         this.dataSetIndex = dataSetIndex;
         this.dataSet = dataSet;

@@ -4,9 +4,10 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import chart.data.BarData;
-import chart.data.ChartEntry;
-import chart.view.ChartBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.utils.PointD;
 
 import java.util.ArrayList;
 
@@ -18,9 +19,9 @@ public class Transformer {
 
     protected Matrix valueToPixelMatrix = new Matrix();
     protected Matrix offsetMatrix = new Matrix();
-    private ChartBase chart;
+    private BarLineChartBase<?> chart;
 
-    public Transformer(ChartBase chart) {
+    public Transformer(BarLineChartBase<?> chart) {
         this.chart = chart;
     }
 
@@ -28,7 +29,7 @@ public class Transformer {
      * Returns the pixel positions of the given bar entries, placing the bars of
      * each group side by side.
      */
-    public float[] generateBarValues(ArrayList<? extends ChartEntry> entries, int groupSpace,
+    public float[] generateBarValues(ArrayList<? extends Entry> entries, int groupSpace,
                                      BarData data, float phaseY) {
 
         // The result holds x,y pairs, so its length is twice the entry count.
@@ -41,15 +42,15 @@ public class Transformer {
         for (int x = 0; x < n; x += 2) {
             int i = x / 2;
 
-            ChartEntry e = entries.get(i);
+            Entry e = entries.get(i);
 
             float dataSetOffset = ((dataSets - 1) * i);
             float groupSpaceOffset = groupSpace;
 
             // Example: 3 data sets, barWidth 0.5, groupSpace 1, entry i=2 at x=2 gives 2 + 4 + 1 +
             // 1 + 0.25 = 8.25.
-            float val = e.getX() + dataSetOffset + groupSpaceOffset + (i * barWidth) + (barWidth / 2f);
-            float valY = e.getY();
+            float val = e.getXIndex() + dataSetOffset + groupSpaceOffset + (i * barWidth) + (barWidth / 2f);
+            float valY = e.getValue();
 
             valuePoints[x] = val;
             // y is scaled by phaseY before mapping, so a phaseY of 0.5 draws the bar at half its
@@ -62,7 +63,7 @@ public class Transformer {
         return valuePoints;
     }
 
-    public float[] generateLineValues(ArrayList<? extends ChartEntry> entries, float phaseY) {
+    public float[] generateLineValues(ArrayList<? extends Entry> entries, float phaseY) {
 
         int n = entries.size() * 2;
         float[] valuePoints = new float[n];
@@ -71,13 +72,13 @@ public class Transformer {
 
             int i = x / 2;
 
-            ChartEntry e = entries.get(i);
+            Entry e = entries.get(i);
 
             // A null entry leaves its pair at 0,0, which is still mapped to pixels.
             if (e != null) {
 
-                float val = e.getX();
-                float valY = e.getY();
+                float val = e.getXIndex();
+                float valY = e.getValue();
 
                 valuePoints[x] = val;
                 valuePoints[x + 1] = valY * phaseY;

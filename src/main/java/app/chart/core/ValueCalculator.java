@@ -1,7 +1,7 @@
 package app.chart.core;
 
-import chart.data.LineData;
-import chart.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Computes one value from a line data set and its chart data at the given phase factors.

@@ -116,11 +116,11 @@ public class DebitDetailFragment extends BaseFragment {
 		TextView status = (MyTextView) panel.findViewById(R.id.status);
 
 		// When non-null, getDataFinal is read with get(0) and get(2), so it must hold at least
-		// three elements; formatMonth receives the whole value.
+		// three elements; getMonthNameUpper receives the whole value.
 		if (debitDetail.getDataFinal() != null) {
 			dateLabel.setText(debitDetail.getDataFinal().get(2));
 			dateLabel.setVisibility(View.GONE);
-			date.setText(DateUtils.formatMonth(debitDetail.getDataFinal()));
+			date.setText(DateUtils.getMonthNameUpper(debitDetail.getDataFinal()));
 			information.setText(debitDetail.getDataFinal().get(0));
 			information.setVisibility(View.VISIBLE);
 		}
@@ -133,7 +133,7 @@ public class DebitDetailFragment extends BaseFragment {
 		description.setText(TextUtils.isEmpty(debitDetail.getNumAutoriz()) ? "" : getString(R.string.authorisation_number) + " " + debitDetail.getNumAutoriz());
 		// getValor() is dereferenced with no null check, here and in the amount row, so the detail
 		// must carry an amount.
-		status.setText(AppUtils.formatAmount(debitDetail.getValor().getAmount(), debitDetail.getValor().getCurrencyCode()));
+		status.setText(AppUtils.formatAmountWithUnit(debitDetail.getValor().getAmount(), debitDetail.getValor().getCurrencyCode()));
 
 		int padding = getResources().getDimensionPixelSize(R.dimen.default_padding);
 		panel.findViewById(R.id.container).setPadding(padding, padding, padding, padding);
@@ -148,14 +148,14 @@ public class DebitDetailFragment extends BaseFragment {
 		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_status_label), debitDetail.getDescricaoEstado(), Boolean.FALSE));
 		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_frequency_label), debitDetail.getDescricaoFrequencia(), Boolean.FALSE));
 		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_auth_label), debitDetail.getNumAutoriz(), Boolean.FALSE));
-		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_signature_label), DateUtils.formatDate(debitDetail.getDataAssinatura()), Boolean.FALSE));
-		details.add(new RowViews.RowItem(getString(R.string.start_date), DateUtils.formatDate(debitDetail.getDataInicial()), Boolean.FALSE));
-		details.add(new RowViews.RowItem(getString(R.string.end_date), DateUtils.formatDate(debitDetail.getDataFinal()), Boolean.FALSE));
+		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_signature_label), DateUtils.formatTime(debitDetail.getDataAssinatura()), Boolean.FALSE));
+		details.add(new RowViews.RowItem(getString(R.string.start_date), DateUtils.formatTime(debitDetail.getDataInicial()), Boolean.FALSE));
+		details.add(new RowViews.RowItem(getString(R.string.end_date), DateUtils.formatTime(debitDetail.getDataFinal()), Boolean.FALSE));
 		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_expiry_label), debitDetail.getDataExpiracao(), Boolean.FALSE));
-		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_amount_label), AppUtils.formatAmount(debitDetail.getValor().getAmount(), debitDetail.getValor().getCurrencyCode()), Boolean.FALSE));
+		details.add(new RowViews.RowItem(getString(R.string.debit_detail_item_amount_label), AppUtils.formatAmountWithUnit(debitDetail.getValor().getAmount(), debitDetail.getValor().getCurrencyCode()), Boolean.FALSE));
 
-		ViewGroup detailsPanel = (ViewGroup) binding.detailsContainer;
-		RowViews.populateCollapsible(getContext(), binding.content, detailsPanel, details, true, true);
+		ViewGroup detailsPanel = (ViewGroup) panel;
+		RowViews.populateCollapsible(getContext(), binding.listContainer, detailsPanel, details, true, true);
 
 		stopSwipeRefresh();
 	}

@@ -18,7 +18,7 @@ import app.movement.ItemFactory;
 import app.navigation.FragmentNavigator;
 import app.navigation.IntentFactory;
 
-import contracts.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaOutput;
@@ -130,7 +130,7 @@ public class DebitListFragment extends BaseQuieroFragment {
         List<BaseListItem> items = new ArrayList<>();
         items.add(createStatusItem(LoadState.FAIL, null));
         items.add(ItemFactory.createFundInfo(LoadState.FAIL, this));
-        adapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     /**
@@ -139,7 +139,7 @@ public class DebitListFragment extends BaseQuieroFragment {
     protected void showLoading() {
         List<BaseListItem> items = new ArrayList<>();
         items.add(createStatusItem(LoadState.LOADING, null));
-        adapter.setItems(items, false);
+        adapter.replaceItems(items, false);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DebitListFragment extends BaseQuieroFragment {
         List<BaseListItem> list = new ArrayList<>();
         list.add(createStatusItem(LoadState.SUCCESS, meta));
         list.addAll(buildItems(items));
-        adapter.setItems(list, debitList.getIndicePagina() == null ? false : debitList.getIndicePagina().booleanValue());
+        adapter.replaceItems(list, debitList.getIndicePagina() == null ? false : debitList.getIndicePagina().booleanValue());
 
         refreshView(false, false, false, false);
         stopSwipeRefresh();
@@ -182,7 +182,7 @@ public class DebitListFragment extends BaseQuieroFragment {
                     FragmentNavigator.openAccountInfoScreen(getContext(), accountNumber, accountName, info, 1007);
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showDefaultMessage(getContext());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -207,7 +207,7 @@ public class DebitListFragment extends BaseQuieroFragment {
                     showDebits();
                 else {
                     hideProgress();
-                    AppUtils.showDefaultMessage(getContext());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -219,7 +219,7 @@ public class DebitListFragment extends BaseQuieroFragment {
     }
 
     /**
-     * Handles later pages. A failed parse only flags a load error on the adapter, so the rows
+     * Handles later pages. A failed parse only drops the adapter's load-more row, so the rows
      * already shown stay.
      */
     private BBVARequestListenerJSON createDebitsListener() {
@@ -231,8 +231,8 @@ public class DebitListFragment extends BaseQuieroFragment {
                 if (list != null)
                     showPage(list);
                 else {
-                    adapter.setLoadError(true);
-                    AppUtils.showDefaultMessage(getContext());
+                    adapter.removeLoadingItem(true);
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -340,7 +340,7 @@ public class DebitListFragment extends BaseQuieroFragment {
         hideLoading();
 
         setupList();
-        updateFilterView();
+        refreshView(false, false, false, false);
         // A list this instance already holds is shown again with no request; otherwise a loading
         // row appears and the first page is requested.
         if (debitList != null)
@@ -350,20 +350,21 @@ public class DebitListFragment extends BaseQuieroFragment {
             requestDebits(false);
         }
 
-        // The bundle is captured here and re-read by onFilterResult.
+        // The bundle is captured here; onFilterResult reads the filter's result in its place.
         registerFilterLauncher(data);
     }
 
     private void registerFilterLauncher(Bundle data) {
-        filterLauncher = registerForActivityResult(new IntentResultContract(), result -> onFilterResult(data, result));
+        filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onFilterResult(data, result));
     }
 
     /**
-     * Acts only on RESULT_OK with non-null data. The fields are reloaded from the bundle captured
-     * at registration, not from the result intent.
+     * Acts only on RESULT_OK with non-null data. The fields are reloaded from the filter's result
+     * intent, not from the bundle captured at registration.
      */
     private void onFilterResult(Bundle data, ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            data = result.getData().getExtras();
             accountNumber = data.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
             accountName = data.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
             presenter = (VopVerificationData) data.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
@@ -377,7 +378,7 @@ public class DebitListFragment extends BaseQuieroFragment {
             adapter.clear();
             // The filter view is updated only when a filter remains.
             if (presenter != null)
-                updateFilterView();
+                refreshView(false, false, false, false);
             requestDebits(true);
         }
     }

@@ -42,7 +42,7 @@ public class AccountRow extends DetailRow {
             if (convertView != null) {
                 convertView.setOnClickListener(view -> openAccount(fragment, view));
             }
-            holder.titleView.setTextColor(fragment.b0().getColor(R.color.colorPrimary));
+            holder.titleView.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
         }
 
         holder.titleView.setText(title);
@@ -51,7 +51,7 @@ public class AccountRow extends DetailRow {
 
     private void openAccount(Fragment fragment, View v) {
         // Uses the accountId and title stored at construction.
-        FragmentNavigator.openAccountByIdScreen(fragment.B(), accountId, title, 1006);
+        FragmentNavigator.openAccountByIdScreen(fragment.getActivity(), accountId, title, 1006);
     }
 
 }

@@ -190,7 +190,7 @@ public class ConversationsFragment extends BaseFragment {
                 CodigoDescricao output = AppUtils.parseJsonObject(response, CodigoDescricao.class);
 
                 if (output != null) {
-                    if (output.codigo.equals("OK")) {
+                    if (output.getCodigo().equals("OK")) {
                         reloading = true;
                         lastMessageDate = "";
                         SecureMailRequests.fetchConversation(profile.getIdClient(), lastMessageDate, createConversationsListener(), createErrorListener(), false, screenTag);

@@ -69,7 +69,7 @@ public class EvlaVioFragment extends ActionListFragment {
                     // up until the codes or error listener hides it.
                     SecureMailRequests.fetchClient(perfil.getIdClient(), createCodesListener(), createErrorListener(),true, EvlaVioFragment.this.screenTag);
                 } else {
-                    AppUtils.showDefaultMessage(getHostActivity());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -89,19 +89,19 @@ public class EvlaVioFragment extends ActionListFragment {
     }
 
     private void openFirstAction(View view) {
-        FragmentNavigator.openSimpleScreen(getHostActivity());
+        FragmentNavigator.openSimpleScreen(getActivity());
     }
 
     private void openSecondAction(View view) {
-        FragmentNavigator.openTypedScreen(getHostActivity(), 1);
+        FragmentNavigator.openTypedScreen(getActivity(), 1);
     }
 
     private void openThirdAction(View view) {
-        FragmentNavigator.openTypedScreen(getHostActivity(), 2);
+        FragmentNavigator.openTypedScreen(getActivity(), 2);
     }
 
     private void openFourthAction(View view) {
-        FragmentNavigator.openTypedScreen(getHostActivity(), 3);
+        FragmentNavigator.openTypedScreen(getActivity(), 3);
     }
 
     public static EvlaVioFragment newInstance() {
@@ -137,9 +137,9 @@ public class EvlaVioFragment extends ActionListFragment {
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
 
                 if (!errors.isEmpty()) {
-                    AppUtils.showCodeList(getHostActivity(), errors);
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
-                    AppUtils.showDefaultMessage(getHostActivity());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -148,8 +148,8 @@ public class EvlaVioFragment extends ActionListFragment {
                 // The menu is shown on transport errors too, with the counters unchanged.
                 setupOptions();
                 hideProgressOverlay();
-                AppUtils.handleRequestError(error, getHostActivity(), screenTag);
-                AppUtils.showDefaultMessage(getHostActivity());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
         };
     }
@@ -207,7 +207,7 @@ public class EvlaVioFragment extends ActionListFragment {
         // counter is positive, so an all-zero reply leaves 0 here.
         PrefsStore.setInteractionCount(0);
 
-        if(getHostActivity() != null && getView() != null) {
+        if(getActivity() != null && getView() != null) {
             showProgressOverlay();
             // Counters are reset before each load because a code missing from the response keeps
             // whatever value the field already held.
@@ -227,8 +227,8 @@ public class EvlaVioFragment extends ActionListFragment {
     }
 
     @Override
-    public ToolbarConfig buildToolbar() {
-        ToolbarConfig config = new ToolbarConfig(getHostActivity());
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitleResId(R.string.evlavio_title);
         config.setInfoButton(ToolbarConfig.ToolbarLocation.UNKNOWN);
         config.setCustomViewId(R.layout.toolbar_common);

@@ -325,7 +325,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                     interaction = direction;
                     // interactionType must be set before showInteractionDetails, because
                     // bindInteraction and buildClientList compare it.
-                    interactionType = interaction.getTipoInteraccao().codigo;
+                    interactionType = interaction.getTipoInteraccao().getCodigo();
                     alreadySent = direction.isJaSMS();
                     showInteractionDetails();
 
@@ -350,7 +350,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                             for (ClienteOutput cli : interaction.getClientes()) {
                                 // Current client in state PE on an interaction not in state RO, with a folder:
                                 // show the action buttons
-                                if (cli.getCliente().codigo.equals(profile.getIdClient()) && cli.getEstado().codigo.equals("PE") &&
+                                if (cli.getCliente().getCodigo().equals(profile.getIdClient()) && cli.getEstado().getCodigo().equals("PE") &&
                                         !interaction.getEstado().getCodigo().equals("RO") && folderId != NO_FOLDER) {
                                     // This flag makes refreshDocumentIcon draw checkmarks. It also
                                     // makes the PDF viewer get needsCheck = true, so reading can
@@ -361,7 +361,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                                     pendingMessage.setVisibility(View.VISIBLE);
                                 }
                                 // Current client in state AC: mark every document as read
-                                if (cli.getCliente().codigo.equals(profile.getIdClient()) && cli.getEstado().codigo.equals("AC")) {
+                                if (cli.getCliente().getCodigo().equals(profile.getIdClient()) && cli.getEstado().getCodigo().equals("AC")) {
                                     // documentReadState was filled by buildDocumentList in
                                     // showInteractionDetails, so every listed document gets its
                                     // checkmark.
@@ -433,7 +433,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                 CodigoDescricao description = AppUtils.parseJsonObject(response, CodigoDescricao.class);
 
                 if (description != null) {
-                    description.codigo.equals("OK");
+                    description.getCodigo().equals("OK");
                 } else {
                     hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
@@ -533,7 +533,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                         if (selectedDocName.contains("/")) {
                             selectedDocName = selectedDocName.replace("/", "");
                         }
-                        File fil = new File(AppUtils.getDocumentsCacheDir(getContext()), selectedDocName);
+                        File fil = new File(AppUtils.getCacheBbvaDir(getContext()), selectedDocName);
                         FileOutputStream fstream = new FileOutputStream(fil, true);
                         fstream.write(fileBytes);
                         fstream.flush();
@@ -697,7 +697,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
             folderId = (ntf.getFolderId() == null ? NO_FOLDER : ntf.getFolderId());
             // NIF of the logged-in client
             for (ClienteOutput cli : ntf.getClientes()) {
-                if (cli.getCliente().codigo.equals(profile.getIdClient())) {
+                if (cli.getCliente().getCodigo().equals(profile.getIdClient())) {
                     clientNif = cli.getNif();
                 }
             }
@@ -720,7 +720,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                 // For 022, state code "PL" maps to one fixed string and any other code to the
                 // other. The server's description is not used.
                 if (interactionType.equals("022")) {
-                    stateText = getString(("PL".equalsIgnoreCase(ntf.getEstado().codigo)) ? R.string.txt_cs_states_probably_finished_022 : R.string.txt_cs_states_finish_022);
+                    stateText = getString(("PL".equalsIgnoreCase(ntf.getEstado().getCodigo())) ? R.string.txt_cs_states_probably_finished_022 : R.string.txt_cs_states_finish_022);
                 } else {
                     stateText = ntf.getEstado().getDescricao();
                 }
@@ -775,10 +775,10 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
             for (ClienteOutput cli : interaction.getClientes()) {
                 ViewGroup mainLayout = (ViewGroup) inflater.inflate(R.layout.simple_2_list_item, parent, false);
                 MyTextView clientTextView = (MyTextView) mainLayout.findViewById(R.id.txt_user_name);
-                clientTextView.setText(cli.getCliente().descricao);
+                clientTextView.setText(cli.getCliente().getDescricao());
                 String stateText = "";
                 if (interactionType.equals("022")) {
-                    stateText = getString(("PL".equalsIgnoreCase(cli.getEstado().codigo)) ? R.string.txt_cs_states_probably_finished_022 : R.string.txt_cs_states_finish_022);
+                    stateText = getString(("PL".equalsIgnoreCase(cli.getEstado().getCodigo())) ? R.string.txt_cs_states_probably_finished_022 : R.string.txt_cs_states_finish_022);
                 } else {
                     stateText = cli.getEstado().getDescricao();
                 }
@@ -845,7 +845,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
 
                 final String ext = attachments.get(i).getNomeDocumento().substring(attachments.get(i).getNomeDocumento().lastIndexOf(".") + 1);
                 ImageView image = (ImageView) mainLayout.findViewById(R.id.img_doc_status);
-                final Drawable drawable = ContextCompat.getDrawable(requireActivity(), FileTypeIcons.getFileIconRes(ext));
+                final Drawable drawable = ContextCompat.getDrawable(requireActivity(), ConversationsFragment.getFileIconRes(ext));
                 image.setImageDrawable(drawable);
                 ll.addView(mainLayout);
             }

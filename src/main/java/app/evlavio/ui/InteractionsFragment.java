@@ -355,7 +355,7 @@ public class InteractionsFragment extends GenericListFragment<InteraccoesCliente
             List<TipoOperativaOutput> data = interactionsOutput.getTipoOperativa();
             List<OperationItem> items = new ArrayList<>(buildItems(data));
 
-            adapter.replaceItems(items);
+            adapter.setItems(items);
         }
         stopSwipeRefresh();
     }
@@ -435,7 +435,7 @@ public class InteractionsFragment extends GenericListFragment<InteraccoesCliente
     private void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (result.getData() != null) {
-                adapter.reset();
+                adapter.clear();
                 if (filter != null) {
                     startSwipeRefresh();
                 }

@@ -1,6 +1,6 @@
 package app.filter.ui;
 
-import app.databinding.DatePatternBinding;
+import app.databinding.DatePanelBinding;
 
 import vop.model.VopVerificationData;
 
@@ -51,7 +51,7 @@ public abstract class BaseFilterFragment extends BaseFragment {
     /**
      * Set in onCreateView. Every method that touches it needs the view to have been created.
      */
-    DatePatternBinding binding;
+    DatePanelBinding binding;
     /**
      * Recomputed at the start of each setupViews call and read only by the two pickers.
      */

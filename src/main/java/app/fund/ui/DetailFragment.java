@@ -92,7 +92,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
    private void submitSubscription(DetalheSubscreverOutput output, Dialog dialog) {
       String pin = ((EditText)dialog.findViewById(R.id.card_pin)).getText().toString();
       boolean isRecurrent;
-      if(output.getPeriodico().codigo.equalsIgnoreCase("SE")) {
+      if(output.getPeriodico().getCodigo().equalsIgnoreCase("SE")) {
          isRecurrent = false;
       } else {
          isRecurrent = true;
@@ -186,7 +186,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
                   DetailFragment.this.refreshData();
                } else {
                   DetailFragment abstractListFragment2 = DetailFragment.this;
-                  abstractListFragment2.adapter.updateItems(abstractListFragment2.buildItems(), DetailFragment.this.showHeader);
+                  abstractListFragment2.adapter.addItems(abstractListFragment2.buildItems(), DetailFragment.this.showHeader);
                }
             } else {
                DetailFragment.this.showFailure();
@@ -267,7 +267,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
    }
 
    @Override
-   public void loadNextPage() {
+   public void onRefresh3() {
       ++this.pageNumber;
       this.loadSubscricoes();
    }

@@ -56,17 +56,17 @@ public class FundConditionsFragment extends BaseListFragment {
         if (fundDetail != null) {
             List<CodigoDescricao> participantList = fundDetail.getParticipantes();
             if (!participantList.isEmpty()) {
-                rows.add(DetailRowFactory.createHeader(R.string.title_participants));
+                rows.add(DetailRowFactory.createHeaderRow(R.string.title_participants));
                 for (CodigoDescricao code : participantList) {
                     // Colons are removed from the code, so "AB:12" becomes "AB12".
-                    rows.add(DetailRowFactory.createDescriptionRow(code.getDescricao(), code.getCodigo()
+                    rows.add(DetailRowFactory.createTitularesRow(code.getDescricao(), code.getCodigo()
                             .replaceAll(":", "")));
                 }
 
                 // Optional line for the account related to the fund
                 ContaLinkOutput contaLinkOutput = fundDetail.getContaLinkOutput();
                 if (contaLinkOutput != null) {
-                    rows.add(DetailRowFactory.createHeader(R.string.title_fund_related_account));
+                    rows.add(DetailRowFactory.createHeaderRow(R.string.title_fund_related_account));
                     // When isShow is false, the title fills both slots and no account number is
                     // passed.
                     if (contaLinkOutput.isShow()) {
@@ -79,9 +79,9 @@ public class FundConditionsFragment extends BaseListFragment {
 
                     List<CodigoDescricao> characteristicsList = fundDetail.getCaracteristicas();
                     if (!characteristicsList.isEmpty()) {
-                        rows.add(DetailRowFactory.createHeader(R.string.fund_characteristics_caption));
+                        rows.add(DetailRowFactory.createHeaderRow(R.string.fund_characteristics_caption));
                         for (CodigoDescricao code : characteristicsList) {
-                            rows.add(DetailRowFactory.createCodeRow(code.getCodigo()
+                            rows.add(DetailRowFactory.createChildRow(code.getCodigo()
                                     .replaceAll(":", ""), code.getDescricao()));
                         }
 

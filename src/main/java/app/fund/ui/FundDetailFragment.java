@@ -102,12 +102,12 @@ public class FundDetailFragment extends BaseQuieroFragment {
             contractId = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", "");
             holderName = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
             screenTitle = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO_TITLE", "");
-            filter = (VopVerificationData) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
+            presenter = (VopVerificationData) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
             // Old rows are cleared so filtered movements are not appended to the unfiltered list.
             adapter.clear();
 
             // The swipe spinner is started only when a filter came back.
-            if (filter != null) {
+            if (presenter != null) {
                 startSwipeRefresh();
             }
         }
@@ -116,7 +116,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
     }
 
     private void loadFundDetails(boolean reloadAccess) {
-        ServiceRequests.fetchFundDetails(fundInfoListener(), getErrorListener(), contractId, filter, reloadAccess, TAG);
+        ServiceRequests.fetchFundDetails(fundInfoListener(), createErrorListener(), contractId, presenter, reloadAccess, TAG);
     }
 
     /**
@@ -165,7 +165,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
      * Handles a click on a fund item.
      */
     private void onFundItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Context context = B();
+        Activity context = getActivity();
         BaseListItem baseListItem = adapter.getItem(position);
         if (baseListItem != null) {
             baseListItem.openDetails(context);
@@ -197,7 +197,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
         BBVARequestListenerJSON responseListener = emailCertificateListener(from);
         BBVARequestListenerError errorListener = createErrorListener();
 
-        ServiceRequests.fetchEmailInfo(responseListener, errorListener, getScreenTag());
+        ServiceRequests.fetchPlainEndpointF(responseListener, errorListener, getScreenTag());
     }
 
     /**
@@ -209,7 +209,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject jSONObject) {
-                ToolbarConfig.setLeftSelected(B(), true);
+                ToolbarConfig.setLeftSelected(getActivity(), true);
                 emailOutput = AppUtils.parseJsonObject(jSONObject, EmailOutput.class);
                 if (emailOutput != null) {
                     // The home email is checked before the work email, and the first with
@@ -230,7 +230,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                             }
                         } else {
                             hideProgress();
-                            AppUtils.showDefaultMessage(B());
+                            AppUtils.showDefaultMessage(getActivity());
                         }
                     } else if (emailOutput.getIndEmailTrabalhoCertificado() != null &&
                             emailOutput.getIndEmailTrabalhoCertificado().equals("9")) {
@@ -246,7 +246,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                             }
                         } else {
                             hideProgress();
-                            AppUtils.showDefaultMessage(B());
+                            AppUtils.showDefaultMessage(getActivity());
                         }
                     } else {
                         // With neither email at "9", the certify path only shows the dialog, while
@@ -255,7 +255,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         hideProgress();
                         switch (from) {
                             case 1:
-                                showCertifyEmailDialog(B());
+                                showCertifyEmailDialog(getActivity());
                                 break;
                             case 2:
                                 sendDocumentsTo("nenhum");
@@ -264,7 +264,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                     }
                 } else {
                     hideProgress();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -302,11 +302,11 @@ public class FundDetailFragment extends BaseQuieroFragment {
         // pure=false, so the QCE is validated before the questionnaire opens.
         builder.addButton(dialog -> {
             onCertifyDialogConfirm(fundosInicialOutput, email, dialog);
-        }, J1().getString(R.string.btn_ok));
+        }, requireActivity().getString(R.string.btn_ok));
         builder.addButton(dialog -> {
             dialog.dismiss();
-        }, J1().getString(R.string.btn_cancel));
-        DialogFactory.createDialog(B(), builder).show();
+        }, requireActivity().getString(R.string.btn_cancel));
+        DialogFactory.createDialog(getActivity(), builder).show();
     }
 
     private void onCertifyDialogConfirm(final InfoFundosInicialOutput fundosInicialOutput,
@@ -317,7 +317,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
         BBVARequestListenerJSON responseListener =
                 qceLayoutListener(fundosInicialOutput, email, false);
         BBVARequestListenerError errorListener = createErrorListener();
-        ServiceRequests.fetchQceLayout(responseListener, errorListener, TAG);
+        ServiceRequests.startQceLayout(responseListener, errorListener, TAG);
     }
 
     private void showSendDialog(final InfoFundosInicialOutput fundosInicialOutput, final String email) {
@@ -329,11 +329,11 @@ public class FundDetailFragment extends BaseQuieroFragment {
         // pure=true, so the questionnaire opens straight from the layout without validation.
         builder.addButton(dialog -> {
             onSendDialogConfirm(fundosInicialOutput, email, dialog);
-        }, J1().getString(R.string.btn_ok));
+        }, requireActivity().getString(R.string.btn_ok));
         builder.addButton(dialog -> {
             dialog.dismiss();
-        }, J1().getString(R.string.btn_cancel));
-        DialogFactory.createDialog(B(), builder).show();
+        }, requireActivity().getString(R.string.btn_cancel));
+        DialogFactory.createDialog(getActivity(), builder).show();
     }
 
     private void onSendDialogConfirm(final InfoFundosInicialOutput fundosInicialOutput,
@@ -344,7 +344,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
         BBVARequestListenerJSON responseListener =
                 qceLayoutListener(fundosInicialOutput, email, true);
         BBVARequestListenerError errorListener = createErrorListener();
-        ServiceRequests.fetchQceLayout(responseListener, errorListener, TAG);
+        ServiceRequests.startQceLayout(responseListener, errorListener, TAG);
     }
 
     /**
@@ -374,7 +374,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         List<CodigoDescricao> codeList = new ArrayList<>();
                         codeList.add(new CodigoDescricao(String.valueOf(-1),
                                 getString(R.string.fundo_not_available)));
-                        AppUtils.showCodeList(B(), codeList);
+                        AppUtils.showCodeList(getActivity(), codeList);
                     } else {
                         // The indicator was captured in startCertifyFlow when the flow began, not
                         // when this response arrived. "S" and " " open subscription directly. "I"
@@ -384,7 +384,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         switch (qceIndicator) {
                             case "S":
                             case " ":
-                                startActivity(IntentFactory.createFundSubscriptionIntent(B(),
+                                startActivity(IntentFactory.createFundSubscriptionFlagIntent(getActivity(),
                                         initialInfo, emailMask, true));
                                 break;
                             case "I":
@@ -398,7 +398,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         }
                     }
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 // Runs after every branch, so the overlay is gone once a dialog or screen has been
                 // started.
@@ -426,7 +426,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                 QCELayoutOutput layoutOutput = AppUtils.parseJsonObject(json, QCELayoutOutput.class);
                 if (layoutOutput != null) {
                     if (pure) {
-                        FragmentNavigator.showFragment(H(),
+                        FragmentNavigator.showFragment(getContext(),
                                 QuestionnaireFragment.newInstance(layoutOutput, initialDataOutput, email, true, false, null));
                     } else {
                         BBVARequestListenerJSON qceValidationResponseListener =
@@ -436,7 +436,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
                                 TAG);
                     }
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 // Runs right after validateQce is dispatched, so the overlay is removed before the
                 // validation response arrives.
@@ -465,12 +465,12 @@ public class FundDetailFragment extends BaseQuieroFragment {
                     // A negative test indicator opens nothing and shows no message; only the
                     // progress is hidden.
                     if (validarOutput.isTestIndicator()) {
-                        FragmentNavigator.showFragment(H(),
+                        FragmentNavigator.showFragment(getContext(),
                                 QuestionnaireFragment.newInstance(qceLayoutOutput, initialInfo,
                                         email, false, false, validarOutput));
                     }
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 hideProgress();
             }
@@ -503,14 +503,14 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         List<CodigoDescricao> codeList = new ArrayList<>();
                         codeList.add(new CodigoDescricao(String.valueOf(-1),
                                 getString(R.string.fundo_not_available)));
-                        AppUtils.showCodeList(B(), codeList);
+                        AppUtils.showCodeList(getActivity(), codeList);
                     } else {
                         // The overview screen receives fundInfo from the last detail load together
                         // with the chosen mask.
-                        FragmentNavigator.openFundsOverviewScreen(B(), infoFundosInicialOutput, fundInfo, mask);
+                        FragmentNavigator.openFundDetailScreen(getActivity(), infoFundosInicialOutput, fundInfo, mask);
                     }
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 hideProgress();
             }
@@ -531,8 +531,8 @@ public class FundDetailFragment extends BaseQuieroFragment {
                 if (fundInfo != null) {
                     showFundDetails();
                 } else {
-                    showErrorState();
-                    AppUtils.showDefaultMessage(B());
+                    hideProgress();
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -547,12 +547,12 @@ public class FundDetailFragment extends BaseQuieroFragment {
      * Sets fund info data
      */
     protected void showFundDetails() {
-        // Needs both fundInfo and m0() non-null; otherwise only the swipe refresh is stopped.
-        if (fundInfo != null && m0() != null) {
+        // Needs both fundInfo and getView() non-null; otherwise only the swipe refresh is stopped.
+        if (fundInfo != null && getView() != null) {
             if (MyApp.getInstance().isOperationsEnabled()) {
                 // Rows open their details only when operations are enabled; otherwise no click
                 // listener is attached.
-                ListView listView = (ListView) m0().findViewById(R.id.full_list);
+                ListView listView = (ListView) getView().findViewById(R.id.full_list);
                 listView.setOnItemClickListener(
                         (parent, view, position, id) -> onFundItemClick(parent, view, position, id));
             }
@@ -604,7 +604,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
             // the number of movements returned and is not 0. With index 20 and 20 movements there
             // are no more; with index 20 and 15 movements there are more; index 0 never offers
             // more.
-            adapter.setItems(items,
+            adapter.replaceItems(items,
                     (currentPage != movementList.size()) && (currentPage != 0));
             refreshView(true, true, true, true);
         }
@@ -621,9 +621,9 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         "Error retrieving information: " + AppUtils.joinCodes(codeList));
                 // An empty code list falls back to the generic message.
                 if (!codeList.isEmpty()) {
-                    AppUtils.showCodeList(B(), codeList);
+                    AppUtils.showCodeList(getActivity(), codeList);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 hideProgress();
@@ -632,8 +632,8 @@ public class FundDetailFragment extends BaseQuieroFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Network errors run handleRequestError and then also show the default message.
-                AppUtils.handleRequestError(volleyError, B(), TAG);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(volleyError, getActivity(), TAG);
+                AppUtils.showDefaultMessage(getActivity());
                 hideProgress();
             }
         };
@@ -652,15 +652,15 @@ public class FundDetailFragment extends BaseQuieroFragment {
     @Override
     protected void applyFilters(boolean upperLeftItem, boolean upperRightItem,
             boolean lowerLeftItem, boolean lowerRightItem) {
-        // The menu order is filter (only when one is active), flipper, subscribe, send docs, quick
-        // menu.
+        // The menu order is clear filters (only when a filter is active), search, subscribe, send docs,
+        // refresh.
         menuItems = new ArrayList<>();
 
-        if (filter != null) {
-            menuItems.add(createFilterMenuItem());
+        if (presenter != null) {
+            menuItems.add(createSaveAction());
         }
 
-        menuItems.add(createFlipperMenuItem());
+        menuItems.add(createSecondAction());
 
         // The subscribe and send-docs buttons share the same three conditions, so they always
         // appear together. fundInfo must be non-null when this runs.
@@ -674,7 +674,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
             menuItems.add(createSecondaryButton());
         }
 
-        menuItems.add(createQuickMenuItem());
+        menuItems.add(createFirstAction());
     }
 
     protected List<BaseListItem> buildMovementItems(List<MovimentoFundoOutput> movements) {
@@ -698,15 +698,15 @@ public class FundDetailFragment extends BaseQuieroFragment {
     protected void onAddClicked() {
         // The filter screen's answer comes back through resultLauncher to onResultReceived.
         Intent intent =
-                IntentFactory.createFundoFilterIntent(B(), contractId, holderName, contractDate);
+                IntentFactory.createFundoFilterIntent(getActivity(), contractId, holderName, contractDate);
         resultLauncher.launch(intent);
     }
 
     @Override
-    protected void onConditionsClicked() {
+    protected void onRefresh4() {
         BBVARequestListenerJSON responseListener = conditionsListener();
 
-        ServiceRequests.fetchFundConditions(responseListener, getErrorListener(), contractId, getScreenTag());
+        ServiceRequests.fetchFundConditions(responseListener, createErrorListener(), contractId, getScreenTag());
     }
 
     private BBVARequestListenerJSON conditionsListener() {
@@ -717,10 +717,10 @@ public class FundDetailFragment extends BaseQuieroFragment {
                         AppUtils.parseJsonObject(json, CondicoesFundoOutput.class);
                 if (stats != null) {
                     FragmentNavigator
-                            .openFundConditionsScreen(B(), contractId, holderName, stats, 1011);
+                            .openFundConditionsScreen(getActivity(), contractId, holderName, stats, 1011);
                 } else {
-                    showErrorState();
-                    AppUtils.showDefaultMessage(B());
+                    hideProgress();
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -737,7 +737,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
 
         // currentPage holds the page index from the last response, so each call asks for the page
         // after the rows already shown, under the same filter.
-        ServiceRequests.fetchFundMovements(responseListener, getLoadMoreErrorListener(), contractId, filter, currentPage, TAG);
+        ServiceRequests.fetchFundMovements(responseListener, createRetryErrorListener(), contractId, presenter, currentPage, TAG);
     }
 
     private BBVARequestListenerJSON movementsListener() {
@@ -748,8 +748,8 @@ public class FundDetailFragment extends BaseQuieroFragment {
                 if (movements != null) {
                     showMovements(movements);
                 } else {
-                    adapter.setLoadMoreError(true);
-                    AppUtils.showDefaultMessage(B());
+                    adapter.removeLoadingItem(true);
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -785,56 +785,56 @@ public class FundDetailFragment extends BaseQuieroFragment {
     }
 
     @Override
-    protected void showErrorState() {
+    protected void hideProgress() {
         stopSwipeRefresh();
         List<BaseListItem> list = new ArrayList<>();
         list.add(createHeaderItem(LoadState.FAIL, null, null));
         list.add(ItemFactory.createFundInfo(LoadState.FAIL, this));
 
-        adapter.setItems(list, false);
+        adapter.replaceItems(list, false);
     }
 
     @Override
-    public void d1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // These keys are the ones onViewCreated reads back. The title key is not written here.
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", contractId);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", holderName);
-        outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", filter);
+        outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
 
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     protected void showLoading() {
         List<BaseListItem> list = new ArrayList<>();
         list.add(createHeaderItem(LoadState.LOADING, null, null));
-        adapter.setItems(list, false);
+        adapter.replaceItems(list, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Saved state takes precedence; F() is read only when there is none.
+        // Saved state takes precedence; getArguments() is read only when there is none.
         Bundle storedValues = savedInstanceState;
         if (storedValues == null) {
-            storedValues = F();
+            storedValues = getArguments();
         }
 
-        Activity activity = B();
-        if (activity != null && m0() != null) {
+        Activity activity = getActivity();
+        if (activity != null && getView() != null) {
             enableSwipeRefresh();
 
             contractId = storedValues.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", "");
             holderName = storedValues.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
             screenTitle = storedValues.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO_TITLE", "");
-            filter = (VopVerificationData) storedValues.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
+            presenter = (VopVerificationData) storedValues.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
 
             setScreenTitle(screenTitle);
 
             setupList();
             startSwipeRefresh();
             // If fundInfo survived view recreation it is shown again without a request. Otherwise
-            // this first load uses reloadAccess false, while j() and returns from the filter
+            // this first load uses reloadAccess false, while onRefresh() and returns from the filter
             // screen use true.
             if (fundInfo != null) {
                 showFundDetails();
@@ -851,7 +851,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         loadFundDetails(true);
     }
 
@@ -876,7 +876,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
             b.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", vopData);
         }
 
-        f.R1(b);
+        f.setArguments(b);
         return f;
     }
 }

@@ -208,7 +208,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
                 // The extension is what follows the last dot, so "Doc.pdf" gives "pdf".
                 String mimeType = MimeTypes.fromExtension(extension);
 
-                Intent i = IntentFactory.createDocumentViewerIntent(
+                Intent i = IntentFactory.createFileViewIntent(
                         getActivity(),
                         FileProvider.getUriForFile(requireActivity(), "com.rensatec.mobile.pt.provider", file),
                         mimeType,
@@ -306,7 +306,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
 
         // Email and phone are included only when their checks are set.
         ServiceRequests.submitFundSubscription(
-                createConfirmationListener(),
+                createResponseListener(),
                 createErrorListener(),
                 noScheduleType,
                 fundSubscription,
@@ -401,7 +401,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
                     .split("\\s");
             ((TextView) getView().findViewById(R.id.info_fund_subscription_date)).setText(dateTime[0]);
             ((TextView) getView().findViewById(R.id.info_fund_subscription_time)).setText(
-                    dateTime[1].toUpperCase(PrefsStore.getInstance()
+                    dateTime[1].toUpperCase(PrefsStore.getLanguage()
                             .getLocale()));
 
             // Set subscription type
@@ -461,10 +461,10 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
                     getString(R.string.info_fund_subscription_documentos));
 
             // Set up signature display
-            binding.signButtonLabel.setText(R.string.fund_recap_sign_button_text);
+            binding.subtitleText.setText(R.string.fund_recap_sign_button_text);
 
             // Set up submit button
-            binding.submitButton.setOnClickListener(this::onSubscribeClicked);
+            binding.actionButton.setOnClickListener(this::onSubscribeClicked);
             bindFields();
 
             // Without subscriptionInfo no documents are listed and documentStates stays empty.
@@ -514,13 +514,13 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
                 }
 
                 // Add documents section
-                ViewGroup baseContainer = binding.documentsContainer;
+                ViewGroup baseContainer = binding.detailContainer;
                 // updateDocumentIcon reads child 0 of this container as this list.
                 View docSection = buildDocumentsList(baseContainer);
                 baseContainer.addView(docSection);
 
                 // Populate collapsible view
-                RowViews.populateCollapsible(getActivity(), binding.detailsContainer,
+                RowViews.populateCollapsible(getActivity(), binding.bodyContainer,
                         null, items, true, true);
             } else {
                 AppUtils.showDefaultMessage(getActivity());
@@ -576,7 +576,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
             int indexInList = list.indexOf(fileName);
 
             try {
-                LinearLayout separator = (LinearLayout) binding.documentsContainer.getChildAt(0);
+                LinearLayout separator = (LinearLayout) binding.detailContainer.getChildAt(0);
                 LinearLayout innerRow = (LinearLayout) ((LinearLayout) separator.getChildAt(indexInList)).getChildAt(
                         1);
                 ImageView imageView = (ImageView) innerRow.getChildAt(1);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -85,7 +85,7 @@ public class FundSubscriptionFragment2
     private List<MensagemOutput> responseMessages;
     protected DetalheSubscreverOutput fundDetail;
     String subscriptionReference;
-    private final ActivityResultLauncher<Intent> confirmLauncher = H1(new c_2(), result -> onConfirmResult(result));
+    private final ActivityResultLauncher<Intent> confirmLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onConfirmResult(result));
 
     public FundSubscriptionFragment2()
     {
@@ -98,7 +98,7 @@ public class FundSubscriptionFragment2
     public static FundSubscriptionFragment2 newInstance(Bundle bundle)
     {
         FundSubscriptionFragment2 fundsubscriptionfragment2 = new FundSubscriptionFragment2();
-        fundsubscriptionfragment2.R1(bundle);
+        fundsubscriptionfragment2.setArguments(bundle);
         fundsubscriptionfragment2.extras = bundle;
         return fundsubscriptionfragment2;
     }
@@ -116,12 +116,12 @@ public class FundSubscriptionFragment2
             }
             // getTipoBotao() 0 gives two buttons: accept, with its own label, plus cancel. Any
             // other value gives a single button with the other label.
-            dialogbuilder.addButton(dialog -> onResponseMessageAccepted(dialog), J1().getString(mensagemoutput.getTipoBotao() == 0 ? 2131690568 : 2131689974));
+            dialogbuilder.addButton(dialog -> onResponseMessageAccepted(dialog), requireActivity().getString(mensagemoutput.getTipoBotao() == 0 ? 2131690568 : 2131689974));
             if (mensagemoutput.getTipoBotao() == 0)
             {
-                dialogbuilder.addButton(dialog -> onResponseMessageCancelled(dialog), J1().getString(2131690567));
+                dialogbuilder.addButton(dialog -> onResponseMessageCancelled(dialog), requireActivity().getString(2131690567));
             }
-            DialogFactory.createDialog(B(), dialogbuilder).show();
+            DialogFactory.createDialog(getActivity(), dialogbuilder).show();
             return;
         } else
         {
@@ -147,12 +147,12 @@ public class FundSubscriptionFragment2
             {
                 dialogbuilder.setMessage(fundMessage.getMensagem());
             }
-            dialogbuilder.addButton(dialog -> onFundMessageAccepted(dialog), J1().getString(fundMessage.getTipoBotao() == 0 ? 2131690568 : 2131689974));
+            dialogbuilder.addButton(dialog -> onFundMessageAccepted(dialog), requireActivity().getString(fundMessage.getTipoBotao() == 0 ? 2131690568 : 2131689974));
             if (fundMessage.getTipoBotao() == 0)
             {
-                dialogbuilder.addButton(dialog -> onFundMessageCancelled(dialog), J1().getString(2131690567));
+                dialogbuilder.addButton(dialog -> onFundMessageCancelled(dialog), requireActivity().getString(2131690567));
             }
-            DialogFactory.createDialog(B(), dialogbuilder).show();
+            DialogFactory.createDialog(getActivity(), dialogbuilder).show();
             return;
         } else
         {
@@ -222,19 +222,19 @@ public class FundSubscriptionFragment2
 
     private void updateAmountPanel()
     {
-        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         amountPanel.setTitle(amountedittext.getText().toString());
     }
 
     private void updateAccountPanel()
     {
-        Spinner spinner = (Spinner)M1().findViewById(2131296313);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
         accountPanel.setTitle(((InfoContaReduzidaOutput)spinner.getSelectedItem()).getAccountDisplayName());
     }
 
     private void updateFundPanel()
     {
-        Spinner spinner = (Spinner)M1().findViewById(2131296716);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
         String s;
         // Position 0 is the placeholder entry, so its description is never shown.
         if (spinner.getSelectedItemPosition() != 0)
@@ -252,18 +252,18 @@ public class FundSubscriptionFragment2
         String s;
         // Fixed schedules show their label; any other periodicity shows the chosen start date as a
         // slash date.
-        switch (periodicity)
+        switch (scheduleType)
         {
         case SCHEDULE_TYPE_MONTHLY:
         case SCHEDULE_TYPE_QUARTERLY:
         case SCHEDULE_TYPE_BIANNUAL:
         case SCHEDULE_TYPE_ANNUAL:
         case SCHEDULE_TYPE_TODAY:
-            s = periodicity.getLabel(J1());
+            s = scheduleType.getLabel(requireActivity());
             break;
 
         default:
-            s = DateUtils.formatSlashDate(((MyDateText)M1().findViewById(2131296580)).getDate());
+            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
             break;
         }
         datePanel.setTitle(s);
@@ -271,7 +271,7 @@ public class FundSubscriptionFragment2
 
     private void addAmountFilter()
     {
-        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         InputFilter ainputfilter[] = amountedittext.getFilters();
         InputFilter ainputfilter1[] = new InputFilter[1 + ainputfilter.length];
         System.arraycopy(ainputfilter, 0, ainputfilter1, 0, ainputfilter.length);
@@ -286,14 +286,14 @@ public class FundSubscriptionFragment2
 
     private void setupPanels()
     {
-        if (m0() != null)
+        if (getView() != null)
         {
             // Each panel refreshes the summaries of the other panels when it expands and its own when it collapses
-            accountPanel = (OperativePanelLayout)m0().findViewById(2131297028);
-            accountPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+            accountPanel = (OperativePanelLayout)getView().findViewById(2131297028);
+            accountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpanded(View view, View view1)
+                public void onExpand(View view, View view1)
                 {
                     updateFundPanel();
                     updateDatePanel();
@@ -301,17 +301,17 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapsed(View view, View view1)
+                public void onCollapse(View view, View view1)
                 {
                     updateAccountPanel();
                 }
             });
 
-            fundPanel = (OperativePanelLayout)m0().findViewById(2131297024);
-            fundPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+            fundPanel = (OperativePanelLayout)getView().findViewById(2131297024);
+            fundPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpanded(View view, View view1)
+                public void onExpand(View view, View view1)
                 {
                     updateAccountPanel();
                     updateDatePanel();
@@ -319,17 +319,17 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapsed(View view, View view1)
+                public void onCollapse(View view, View view1)
                 {
                     updateFundPanel();
                 }
             });
 
-            datePanel = (OperativePanelLayout)m0().findViewById(2131297027);
-            datePanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+            datePanel = (OperativePanelLayout)getView().findViewById(2131297027);
+            datePanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpanded(View view, View view1)
+                public void onExpand(View view, View view1)
                 {
                     updateAccountPanel();
                     updateFundPanel();
@@ -337,17 +337,17 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapsed(View view, View view1)
+                public void onCollapse(View view, View view1)
                 {
                     updateDatePanel();
                 }
             });
 
-            amountPanel = (OperativePanelLayout)m0().findViewById(2131297018);
-            amountPanel.setOnExpandListener(new OperativePanelLayout.OnExpandListener() {
+            amountPanel = (OperativePanelLayout)getView().findViewById(2131297018);
+            amountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpanded(View view, View view1)
+                public void onExpand(View view, View view1)
                 {
                     updateAccountPanel();
                     updateFundPanel();
@@ -355,7 +355,7 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapsed(View view, View view1)
+                public void onCollapse(View view, View view1)
                 {
                     updateAmountPanel();
                 }
@@ -372,10 +372,10 @@ public class FundSubscriptionFragment2
     private void showErrorDialog()
     {
         // Not cancelable, so the user must pick retry or cancel. Cancel finishes the activity.
-        DialogFactory.DialogBuilder dialogbuilder = (new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON_WITH_TITLE)).setSize(DialogFactory.DialogSize.FIT_DIALOG).setTitle(h0(2131690137)).setMessage(h0(2131689594)).setCancelable(false);
-        dialogbuilder.addButton(dialog1 -> onErrorRetry(dialog1), h0(2131690132));
-        dialogbuilder.addButton(dialog1 -> onErrorCancelled(dialog1), J1().getString(2131690567));
-        Dialog dialog = DialogFactory.createDialog(B(), dialogbuilder);
+        DialogFactory.DialogBuilder dialogbuilder = (new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON_WITH_TITLE)).setSize(DialogFactory.DialogSize.FIT_DIALOG).setTitle(getString(2131690137)).setMessage(getString(2131689594)).setCancelable(false);
+        dialogbuilder.addButton(dialog1 -> onErrorRetry(dialog1), getString(2131690132));
+        dialogbuilder.addButton(dialog1 -> onErrorCancelled(dialog1), requireActivity().getString(2131690567));
+        Dialog dialog = DialogFactory.createDialog(getActivity(), dialogbuilder);
         if (dialog != null)
         {
             try
@@ -394,7 +394,7 @@ public class FundSubscriptionFragment2
 
     private void launchConfirmation()
     {
-        hideProgressOverlay2();
+        hideLoadingOverlay();
         boolean flag;
         // Tells the confirmation screen whether this fragment implements ActionListener.
         if (this instanceof ActionListener)
@@ -404,17 +404,17 @@ public class FundSubscriptionFragment2
         {
             flag = false;
         }
-        confirmLauncher.launch(IntentFactory.createFundSubscriptionConfirmationIntent(B(), subscriptionData, subscriptionResponse, flag, showResponseMessage));
-        J1().overridePendingTransition(2130772002, 2130772005);
+        confirmLauncher.launch(IntentFactory.createFundSubscriptionConfirmationIntent(getActivity(), subscriptionData, subscriptionResponse, flag, showResponseMessage));
+        requireActivity().overridePendingTransition(2130772002, 2130772005);
     }
 
     private List<String> validateAccount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)M1().findViewById(2131296313);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296313);
         if (myspinner.getSelectedItemPosition() == 0)
         {
-            arraylist.add(h0(2131690602));
+            arraylist.add(getString(2131690602));
             myspinner.setError(true);
         }
         return arraylist;
@@ -423,10 +423,10 @@ public class FundSubscriptionFragment2
     private List<String> validateFund()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)M1().findViewById(2131296716);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296716);
         if (myspinner.getSelectedItemPosition() == 0)
         {
-            arraylist.add(h0(2131690604));
+            arraylist.add(getString(2131690604));
             myspinner.setError(true);
         }
         return arraylist;
@@ -435,12 +435,12 @@ public class FundSubscriptionFragment2
     private List<String> validateAmount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)M1().findViewById(2131296716)).getSelectedItem();
-        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(2131296716)).getSelectedItem();
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         java.math.BigDecimal bigdecimal = null;
         if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
         {
-            arraylist.add(h0(2131690076));
+            arraylist.add(getString(2131690076));
             amountedittext.setError(true);
         } else
         {
@@ -453,12 +453,12 @@ public class FundSubscriptionFragment2
             catch (NumberFormatException numberformatexception)
             {
                 AppLog.info(TAG, (new StringBuilder()).append("Invalid amount: ").append(numberformatexception.getMessage()).toString());
-                arraylist.add(h0(2131690076));
+                arraylist.add(getString(2131690076));
                 amountedittext.setError(true);
             }
             // The min/max range applies only to TODAY subscriptions, and only when the selected
             // fund carries both bounds with amounts. Otherwise any amount that parses passes.
-            if (bigdecimal != null && periodicity == ScheduleType.SCHEDULE_TYPE_TODAY && infofundoreduzidooutput != null && infofundoreduzidooutput.getMaxValor() != null && infofundoreduzidooutput.getMaxValor().getAmount() != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMinValor().getAmount() != null)
+            if (bigdecimal != null && scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY && infofundoreduzidooutput != null && infofundoreduzidooutput.getMaxValor() != null && infofundoreduzidooutput.getMaxValor().getAmount() != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMinValor().getAmount() != null)
             {
                 java.math.BigDecimal bigdecimal1 = infofundoreduzidooutput.getMaxValor().getAmount();
                 java.math.BigDecimal bigdecimal2 = infofundoreduzidooutput.getMinValor().getAmount();
@@ -466,7 +466,7 @@ public class FundSubscriptionFragment2
                 // while 49.99 and 1000.01 add the range message.
                 if (bigdecimal1.compareTo(bigdecimal) < 0 || bigdecimal2.compareTo(bigdecimal) > 0)
                 {
-                    arraylist.add(h0(2131690801));
+                    arraylist.add(getString(2131690801));
                     amountedittext.setError(true);
                 }
             }
@@ -477,11 +477,11 @@ public class FundSubscriptionFragment2
     private void setupSubtitle()
     {
         setupFields();
-        MyTextView mytextview = (MyTextView)M1().findViewById(2131296605);
+        MyTextView mytextview = (MyTextView)requireView().findViewById(2131296605);
         titleView = mytextview;
         if (mytextview != null)
         {
-            mytextview.setText(h0(2131690141));
+            mytextview.setText(getString(2131690141));
         }
     }
 
@@ -489,12 +489,12 @@ public class FundSubscriptionFragment2
     {
         int i = 0;
         ArrayList arraylist = new ArrayList();
-        arraylist.add(InfoFundoReduzidoOutput.separatorEntry(h0(2131690604)));
+        arraylist.add(InfoFundoReduzidoOutput.separatorEntry(getString(2131690604)));
         arraylist.addAll(fundInfo.getListaInfoFundo());
         int j = arraylist.size();
         InfoFundoReduzidoOutput ainfofundoreduzidooutput[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
-        Spinner spinner = (Spinner)M1().findViewById(2131296716);
-        spinner.setAdapter(new FundSpinnerAdapter(B(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
+        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
+        spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
         boolean flag;
         String s;
         if (fundInfo.getListaInfoFundo().isEmpty())
@@ -549,15 +549,15 @@ public class FundSubscriptionFragment2
             public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id)
             {
                 InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)adapterview.getItemAtPosition(position);
-                AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
+                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
                 if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
                 {
                     amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
-                    boolean flag1 = periodicity == ScheduleType.SCHEDULE_TYPE_TODAY;
+                    boolean flag1 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
                     amountedittext.buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag1);
                 } else
                 {
-                    amountedittext.setHint(h0(2131690181));
+                    amountedittext.setHint(getString(2131690181));
                     amountedittext.setSymbol("");
                 }
             }
@@ -567,13 +567,13 @@ public class FundSubscriptionFragment2
             {
             }
         });
-        ((AmountEditText)M1().findViewById(2131296949)).setSymbol(s);
+        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(s);
     }
 
     private void setupAccountSpinner()
     {
         ArrayList arraylist = new ArrayList();
-        arraylist.add(InfoContaReduzidaOutput.separatorEntry("--", h0(2131690606)));
+        arraylist.add(InfoContaReduzidaOutput.separatorEntry("--", getString(2131690606)));
         int i;
         // The account entry is added only when there are funds. With none, the placeholder at
         // position 0 stays selected and validateAccount rejects the form. The spinner is disabled
@@ -588,8 +588,8 @@ public class FundSubscriptionFragment2
         }
         int j = arraylist.size();
         InfoContaReduzidaOutput ainfocontareduzidaoutput[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
-        Spinner spinner = (Spinner)M1().findViewById(2131296313);
-        spinner.setAdapter(new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
         spinner.setSelection(i);
         spinner.setEnabled(false);
     }
@@ -602,7 +602,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(6, 1);
-        MyDateText mydatetext = (MyDateText)M1().findViewById(2131296580);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
         String s;
         // Input type 0 and no focus keep the keyboard away, so the date changes only through the
         // picker opened on click.
@@ -611,9 +611,9 @@ public class FundSubscriptionFragment2
         mydatetext.setDate(calendar.getTime());
         // With the switch on, the field shows the TODAY short label, while the stored date is
         // still the next day.
-        if (((Switch)M1().findViewById(2131297407)).isChecked())
+        if (((Switch)requireView().findViewById(2131297407)).isChecked())
         {
-            s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(J1());
+            s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
         } else
         {
             s = DateUtils.createDefaultDateFormat().format(calendar.getTime());
@@ -624,16 +624,16 @@ public class FundSubscriptionFragment2
 
     private FundSubscriptionDO createSubscriptionData()
     {
-        Spinner spinner = (Spinner)M1().findViewById(2131296313);
-        Spinner spinner1 = (Spinner)M1().findViewById(2131296716);
-        AmountEditText amountedittext = (AmountEditText)M1().findViewById(2131296949);
-        MyDateText mydatetext = (MyDateText)M1().findViewById(2131296580);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner1 = (Spinner)requireView().findViewById(2131296716);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
         Date date = null;
         Date date1 = null;
         // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
         // sends both as null. The end date comes from periodEndDates when that is set, and
         // otherwise from the endDate field.
-        if (periodicity != ScheduleType.SCHEDULE_TYPE_TODAY)
+        if (scheduleType != ScheduleType.SCHEDULE_TYPE_TODAY)
         {
             date = mydatetext.getDate();
             if (periodEndDates != null)
@@ -674,7 +674,7 @@ public class FundSubscriptionFragment2
         // This parse has no catch. It relies on submitPeriod calling this method only after
         // validateAmount has accepted the same text.
         BigDecimal bigdecimal = new BigDecimal(AppUtils.normalizeDecimal(amountedittext.getText().toString()));
-        String s = periodicity.getSecondaryCode();
+        String s = scheduleType.getSecondaryCode();
         Long long1 = fundDetail != null ? fundDetail.getReference() : null;
         return new FundSubscriptionDO(infofundoreduzidooutput, infocontareduzidaoutput, bigdecimal, s, integer, date1, date, null, long1, subscriptionReference);
     }
@@ -689,7 +689,7 @@ public class FundSubscriptionFragment2
         List<String> list = validateAccount();
         if (list.size() > 0)
         {
-            AppUtils.showMessages(B(), list);
+            AppUtils.showMessages(getActivity(), list);
             togglePeriodicityPanel(true);
             toggleFundPanel(false);
             toggleAccountPanel(false);
@@ -700,7 +700,7 @@ public class FundSubscriptionFragment2
             List<String> list1 = validateFund();
             if (list1.size() > 0)
             {
-                AppUtils.showMessages(B(), list1);
+                AppUtils.showMessages(getActivity(), list1);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(true);
                 toggleAccountPanel(false);
@@ -710,7 +710,7 @@ public class FundSubscriptionFragment2
             List<String> list2 = collectErrors();
             if (list2.size() > 0)
             {
-                AppUtils.showMessages(B(), list2);
+                AppUtils.showMessages(getActivity(), list2);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(false);
                 toggleAccountPanel(true);
@@ -720,7 +720,7 @@ public class FundSubscriptionFragment2
             List<String> list3 = validateAmount();
             if (list3.size() > 0)
             {
-                AppUtils.showMessages(B(), list3);
+                AppUtils.showMessages(getActivity(), list3);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(false);
                 toggleAccountPanel(false);
@@ -730,7 +730,7 @@ public class FundSubscriptionFragment2
             {
                 // subscriptionData is stored before any request so the listeners send the same
                 // object. The error listener resets it to null.
-                hideProgressOverlay2();
+                hideLoadingOverlay();
                 subscriptionData = createSubscriptionData();
                 // A non-null fundDetail selects the modify path. That path fetches the profile
                 // first, because the modify request needs its client id. Without fundDetail, a new
@@ -749,19 +749,19 @@ public class FundSubscriptionFragment2
     }
 
     @Override
-    public View L0(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         return layoutinflater.inflate(2131492965, viewgroup, false);
     }
 
     @Override
-    public void d1(Bundle bundle)
+    public void onSaveInstanceState(Bundle bundle)
     {
-        // These keys must match the ones g1 reads back for the fund and the detail.
+        // These keys must match the ones onViewCreated reads back for the fund and the detail.
         bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUND", fundInfo);
         bundle.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL", fundDetail);
         bundle.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", transactionId);
-        super.d1(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -777,12 +777,12 @@ public class FundSubscriptionFragment2
         setupFundSpinner();
         setupSubtitle();
         addAmountFilter();
-        M1().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
+        requireView().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
         // Expansion follows progress. With no account, accountPanel expands. With an account but
         // no fund, fundPanel expands. With both selected, fundPanel and amountPanel expand.
-        if (((Spinner)M1().findViewById(2131296313)).getSelectedItemPosition() != 0)
+        if (((Spinner)requireView().findViewById(2131296313)).getSelectedItemPosition() != 0)
         {
-            if (((Spinner)M1().findViewById(2131296716)).getSelectedItemPosition() != 0)
+            if (((Spinner)requireView().findViewById(2131296716)).getSelectedItemPosition() != 0)
             {
                 toggleFundPanel(true);
                 toggleAmountPanel(true);
@@ -814,10 +814,10 @@ public class FundSubscriptionFragment2
                 }
                 if (list == null || list.isEmpty())
                 {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 } else
                 {
-                    AppUtils.showCodeList(B(), list);
+                    AppUtils.showCodeList(getActivity(), list);
                 }
                 hideProgressOverlay();
                 // Cleared so the next confirm builds fresh data from the form.
@@ -827,9 +827,9 @@ public class FundSubscriptionFragment2
             @Override
             public void onErrorResponse(VolleyError volleyerror)
             {
-                AppUtils.handleRequestError(volleyerror, B(), FundSubscriptionFragment2.TAG);
+                AppUtils.handleRequestError(volleyerror, getActivity(), FundSubscriptionFragment2.TAG);
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
                 hideProgressOverlay();
                 subscriptionData = null;
             }
@@ -850,7 +850,7 @@ public class FundSubscriptionFragment2
             }
             // Codes that ScheduleType does not recognise are dropped, and the rest keep their list
             // order.
-            scheduletype = ScheduleType.fromSecondaryCode(((CodigoDescricao)iterator.next()).codigo);
+            scheduletype = ScheduleType.fromSecondaryCode(((CodigoDescricao)iterator.next()).getCodigo());
             if (scheduletype != null)
             {
                 arraylist.add(scheduletype);
@@ -905,7 +905,7 @@ public class FundSubscriptionFragment2
                     showNextResponseMessage();
                 } else
                 {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 hideProgressOverlay();
             }
@@ -935,7 +935,7 @@ public class FundSubscriptionFragment2
                     return;
                 } else
                 {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                     hideProgressOverlay();
                     return;
                 }
@@ -952,7 +952,7 @@ public class FundSubscriptionFragment2
     @Override
     protected void setPeriodControlsEnabled(boolean flag)
     {
-        Spinner spinner = (Spinner)M1().findViewById(2131297085);
+        Spinner spinner = (Spinner)requireView().findViewById(2131297085);
         // Resetting the date field here discards any date chosen before the mode changed.
         setupDatePicker();
         if (!flag)
@@ -960,7 +960,7 @@ public class FundSubscriptionFragment2
             // The spinner position is used directly as an index into ScheduleType.values(). The
             // spinner's entries must therefore follow the enum's declaration order, or every
             // mapping after a gap shifts.
-            periodicity = ScheduleType.values()[spinner.getSelectedItemPosition()];
+            scheduleType = ScheduleType.values()[spinner.getSelectedItemPosition()];
             valuesLoaded = false;
             fieldsActive = true;
         } else
@@ -970,27 +970,27 @@ public class FundSubscriptionFragment2
             {
                 view.setVisibility(8);
             }
-            periodicity = ScheduleType.SCHEDULE_TYPE_TODAY;
+            scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so flag true hides every periodic control.
-        M1().findViewById(2131297086).setVisibility(flag ? 8 : 0);
-        M1().findViewById(2131297085).setVisibility(flag ? 8 : 0);
-        M1().findViewById(2131297088).setVisibility(flag ? 8 : 0);
-        M1().findViewById(2131297087).setVisibility(flag ? 8 : 0);
-        TextView textview = (TextView)M1().findViewById(2131296813);
+        requireView().findViewById(2131297086).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(2131297085).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(2131297088).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(2131297087).setVisibility(flag ? 8 : 0);
+        TextView textview = (TextView)requireView().findViewById(2131296813);
         textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? 0 : 8);
-        updatePeriodicityFields(!flag, ((MySpinner)M1().findViewById(2131297087)).getSelectedItemPosition());
-        TextView textview1 = (TextView)M1().findViewById(2131296581);
+        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
+        TextView textview1 = (TextView)requireView().findViewById(2131296581);
         textview1.setVisibility(flag ? 8 : 0);
         textview1.setText(flag ? 2131690760 : 2131690134);
         startDate.setVisibility(!flag ? 0 : 8);
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)M1().findViewById(2131296716)).getSelectedItem();
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(2131296716)).getSelectedItem();
         // The range hint is rebuilt because its last argument depends on whether the mode is
         // TODAY.
         if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
         {
-            boolean flag3 = periodicity == ScheduleType.SCHEDULE_TYPE_TODAY;
-            ((AmountEditText)M1().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
+            boolean flag3 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
+            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
         }
     }
 
@@ -1000,21 +1000,21 @@ public class FundSubscriptionFragment2
     }
 
     @Override
-    public void g1(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
-        super.g1(view, bundle);
-        // With no saved state, the bundle from F() is read instead.
+        super.onViewCreated(view, bundle);
+        // With no saved state, the bundle from getArguments() is read instead.
         if (bundle == null)
         {
-            bundle = F();
+            bundle = getArguments();
         }
         // Returns before reading any extras when either is null, leaving fundInfo and fundDetail
         // unset.
-        if (B() == null || m0() == null)
+        if (getActivity() == null || getView() == null)
         {
             return;
         }
-        hideProgressOverlay2();
+        hideLoadingOverlay();
         fundInfo = (InfoFundosInicialOutput)bundle.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUND");
         showResponseMessage = bundle.getBoolean("com.rensatec.mobile.pt.intent.extra.QCE_SHOW_MESSAGE");
         if (fundInfo != null)
@@ -1060,7 +1060,7 @@ public class FundSubscriptionFragment2
         if (activityresult.getResultCode() == -1)
         {
             AppLog.debug(TAG, (new StringBuilder()).append(" ActivityResultLauncher on ").append(TAG).toString());
-            B().finish();
+            getActivity().finish();
         }
     }
 
@@ -1069,7 +1069,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(6, 1);
-        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)M1().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).r2(J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void onFundMessageAccepted(Dialog dialog)
@@ -1079,14 +1079,14 @@ public class FundSubscriptionFragment2
         // otherwise the user carries on with the form. Cancel always closes.
         if (fundMessage.getMensagem() != null && fundMessage.getMensagem().contains("N\343o pode prosseguir"))
         {
-            J1().finish();
+            requireActivity().finish();
         }
     }
 
     private void onFundMessageCancelled(Dialog dialog)
     {
         dialog.dismiss();
-        J1().finish();
+        requireActivity().finish();
     }
 
     private void onErrorRetry(Dialog dialog)
@@ -1098,7 +1098,7 @@ public class FundSubscriptionFragment2
     private void onErrorCancelled(Dialog dialog)
     {
         dialog.dismiss();
-        J1().finish();
+        requireActivity().finish();
     }
 
     private void onResponseMessageAccepted(Dialog dialog)

@@ -20,7 +20,7 @@ import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.util.LoadState;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 
-import contract.LaunchForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import dashboard.menu.MenuFragment.MenuOption;
 
@@ -123,7 +123,7 @@ public class FundsListFragment extends BaseListFragment {
       List items = new ArrayList();
       items.add(this.buildStatusItem(LoadState.FAIL, null));
       items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, this.getString(R.string.txt_nao_existem_fundos)));
-      this.itemsAdapter.setItems(items);
+      this.adapter.setItems(items);
    }
 
    /**
@@ -137,7 +137,7 @@ public class FundsListFragment extends BaseListFragment {
          List items = new ArrayList();
          items.add(this.buildStatusItem(LoadState.SUCCESS, userValue));
          items.addAll(this.buildFundoItems(this.fundosOutput));
-         this.itemsAdapter.setItems(items);
+         this.adapter.setItems(items);
       }
 
       this.stopSwipeRefresh();
@@ -165,7 +165,7 @@ public class FundsListFragment extends BaseListFragment {
    }
 
    public void registerResultLauncher() {
-         resultLauncher = registerForActivityResult(new LaunchForResultContract(), result -> {
+         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             handleActivityResult(result);
          });
       }
@@ -173,7 +173,7 @@ public class FundsListFragment extends BaseListFragment {
    protected void showLoading() {
       List items = new ArrayList();
       items.add(this.buildStatusItem(LoadState.LOADING, null));
-      this.itemsAdapter.setItems(items);
+      this.adapter.setItems(items);
    }
 
    @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.fundos.beans.InfoFundosInicialOutput;
 import com.rensatec.mobile.pt.fundos.beans.QCELayoutOutput;
 import com.rensatec.mobile.pt.fundos.beans.QCEListaRepostasLayout;
@@ -74,7 +75,7 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
         args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDS_INTIAL_INFO", fundsInfo);
         args.putSerializable("com.example.android.authenticatordemo.extra.EMAIL", email);
         args.putSerializable("com.rensatec.mobile.pt.intent.extra.QCE_SHOW_MESSAGE", showMessage);
-        fragment.R1(args);
+        fragment.setArguments(args);
 
         returnToHome = false;
         if (clearPrevious) {
@@ -130,17 +131,17 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
 
                 // An empty error list falls back to the default message.
                 if (!bbvaError.isEmpty()) {
-                    AppUtils.showCodeList(B(), bbvaError);
+                    AppUtils.showCodeList(getActivity(), bbvaError);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 hideProgressOverlay();
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
                 hideProgressOverlay();
             }
         };
@@ -157,7 +158,7 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
                 if (outputRegisterQCE != null) {
                    showConfirmationDialog();
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 hideProgressOverlay();
@@ -175,10 +176,10 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Saved state takes precedence over the arguments, so it must carry the same keys that
         // newInstance puts.
-        Bundle params = savedInstanceState != null ? savedInstanceState : F();
+        Bundle params = savedInstanceState != null ? savedInstanceState : getArguments();
 
         // If either check fails, nothing is read or bound and the list stays empty.
-        if ((B() != null) && (m0() != null)) {
+        if ((getActivity() != null) && (getView() != null)) {
             layoutDetail = (QCELayoutOutput) params.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
             fundsInfo = (InfoFundosInicialOutput) params.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDS_INTIAL_INFO");
             email = (String) params.getSerializable("com.example.android.authenticatordemo.extra.EMAIL");
@@ -192,10 +193,10 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
             groupLayoutItems(layoutDetail);
             buildQuestionItems(layoutItems);
 
-            QuestionsAdapter questionsAdapter = new QuestionsAdapter(questionItems, H(), this);
+            QuestionsAdapter questionsAdapter = new QuestionsAdapter(questionItems, getContext(), this);
             recyclerView = binding.recyclerView;
             recyclerView.setHasFixedSize(true);
-            layoutManager = new LinearLayoutManager(B());
+            layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             adapter = questionsAdapter;
             recyclerView.setAdapter(adapter);
@@ -208,11 +209,11 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
         DialogFactory.DialogBuilder builder =
                 new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON_WITH_TITLE)
                         .setSize(DialogFactory.DialogSize.FIT_DIALOG)
-                        .setTitle(h0(R.string.qce_confirmation_title))
-                        .setMessage(h0(R.string.qce_confirmation_message));
+                        .setTitle(getString(R.string.qce_confirmation_title))
+                        .setMessage(getString(R.string.qce_confirmation_message));
 
-        builder.addButton(this::onDialogConfirm, J1().getString(R.string.fundDetailDialogAccept));
-        DialogFactory.createDialog(B(), builder).show();
+        builder.addButton(this::onDialogConfirm, requireActivity().getString(R.string.fundDetailDialogAccept));
+        DialogFactory.createDialog(getActivity(), builder).show();
     }
 
     private void onDialogConfirm(Dialog dialog) {
@@ -220,10 +221,10 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
         // Both branches dismiss first. The subscription intent receives the showMessage value kept
         // in the field.
         if(returnToHome)
-            FragmentNavigator.openSecondaryScreen(B());
+            FragmentNavigator.openSecondaryScreen(getActivity());
         else {
-            J1().onBackPressed();
-            X1(IntentFactory.createFundSubscriptionFlagIntent(B(), fundsInfo, email, showMessage));
+            requireActivity().onBackPressed();
+            startActivity(IntentFactory.createFundSubscriptionFlagIntent(getActivity(), fundsInfo, email, showMessage));
         }
     }
 
@@ -289,7 +290,7 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
         for(int i=0; i<list.size(); i++){
             QCEListaRepostasLayout qceItem = list.get(i);
             int type;
-            String questionType = qceItem.getQuestionType();
+            String questionType = (String) qceItem.getQuestionType();
             int issueId = qceItem.getIssueID();
 
             // Item types: 0 for issue 0, 1 for single choice, 3 for multiple choice, 2 for any other question type
@@ -312,7 +313,7 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
 
     @Override
     public ToolbarConfig getSlidingConfig() {
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitle("Questionário");
         config.setCustomViewId(R.layout.layout_slide_header);
         config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);

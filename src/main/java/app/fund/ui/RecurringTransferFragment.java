@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.util.DateUtils;
 import com.rensatec.mobile.pt.util.TransferPeriodicity;
@@ -24,9 +25,9 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
 
     public static RecurringTransferFragment newInstance3(Bundle arguments) {
         RecurringTransferFragment fragment = new RecurringTransferFragment();
-        fragment.R1(arguments);
+        fragment.setArguments(arguments);
         fragment.extras = arguments;
-        fragment.reloadRequired = false;
+        fragment.fieldsActive = false;
         return fragment;
     }
 
@@ -35,10 +36,10 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
         // Runs after the base form has loaded, so the adapters read below are already set.
         super.onTransactionInfoLoaded();
 
-        Spinner transferSourceSpinner = (Spinner) M1().findViewById(R.id.transferSourceSpinner);
+        Spinner transferSourceSpinner = (Spinner) requireView().findViewById(R.id.transferSourceSpinner);
         transferSourceSpinner.setEnabled(false);
 
-        Spinner fundDestinationSpinner = (Spinner) M1().findViewById(R.id.fundDestinationSpinner);
+        Spinner fundDestinationSpinner = (Spinner) requireView().findViewById(R.id.fundDestinationSpinner);
         fundDestinationSpinner.setEnabled(false);
         FundSpinnerAdapter fundDestinationAdapter = (FundSpinnerAdapter) fundDestinationSpinner.getAdapter();
 
@@ -51,14 +52,14 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
             }
         }
 
-        Switch switchPeriodic = (Switch) M1().findViewById(R.id.switchPeriodic);
+        Switch switchPeriodic = (Switch) requireView().findViewById(R.id.switchPeriodic);
         // Periodic only when the code is "SE", in any case. getPeriodico() must be non-null.
-        switchPeriodic.setChecked(fundDetail.getPeriodico().codigo.equalsIgnoreCase("SE"));
+        switchPeriodic.setChecked(fundDetail.getPeriodico().getCodigo().equalsIgnoreCase("SE"));
         switchPeriodic.setEnabled(false);
 
         // The schedule is restored only when a start date exists.
         if ((fundDetail.getPeriodicidade() != null) && (fundDetail.getPeriodicidade().getDataInicial() != null)) {
-            MySpinner scheduleType = (MySpinner) M1().findViewById(R.id.scheduleType);
+            MySpinner scheduleType = (MySpinner) requireView().findViewById(R.id.scheduleType);
             LabelSpinnerAdapter schedulePeriodicityAdapter = (LabelSpinnerAdapter) scheduleType.getAdapter();
 
             for (int i = 0; i < schedulePeriodicityAdapter.getCount(); i++) {
@@ -97,7 +98,7 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
             }
         }
 
-        AmountEditText transferAmount = (AmountEditText) M1().findViewById(R.id.amountEditText);
+        AmountEditText transferAmount = (AmountEditText) requireView().findViewById(R.id.amountEditText);
         if (fundDetail.getValor() != null) {
             // A null amount clears the text, but the currency symbol is still set.
             transferAmount.setText(fundDetail.getValor().getAmount() != null ? AppUtils.formatCurrency(fundDetail.getValor().getAmount()) : null);

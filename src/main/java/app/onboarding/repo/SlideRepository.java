@@ -3,7 +3,7 @@ package app.onboarding.repo;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.onboarding.model.SlideItem;
 
@@ -78,14 +78,14 @@ public class SlideRepository {
 
     }
 
-    public s_2<List<SlideItem>> getSlides() {
+    public MutableLiveData<List<SlideItem>> getSlides() {
 
         // Must run before the list is handed to the value built below, so that value starts out
         // with the slides in it.
         loadSlides();
 
-        s_2<List<SlideItem>> liveData = new s_2<List<SlideItem>>();
-        liveData.n(slides);
+        MutableLiveData<List<SlideItem>> liveData = new MutableLiveData<List<SlideItem>>();
+        liveData.postValue(slides);
 
         return liveData;
 

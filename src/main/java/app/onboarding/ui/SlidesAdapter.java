@@ -39,13 +39,13 @@ public  class SlidesAdapter extends PagerAdapter {
 
 
 		// Both colours are resolved once here rather than for every page.
-		defaultTextColor = androidx.core.content.ContextCompat.b(context, R.color.dark_base);
-		linkTextColor = androidx.core.content.ContextCompat.b(context, R.color.linktextBtn);
+		defaultTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.dark_base);
+		linkTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.linktextBtn);
 
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return this.slides.size();
 	}
 
@@ -62,7 +62,7 @@ public  class SlidesAdapter extends PagerAdapter {
 		ListItemBinding binding = DataBindingUtil.inflate(this.inflater, R.layout.list_item, container, false);
 
 		binding.setItem(this.slides.get(position));
-		binding.N1();
+		binding.executePendingBindings();
 
 
 		if (this.slides != null && this.slides.size() > 0) {
@@ -111,12 +111,12 @@ public  class SlidesAdapter extends PagerAdapter {
 
 
 		// The same root view is added to the container and returned as the page key.
-		container.addView(binding.R1());
-		return binding.R1();
+		container.addView(binding.getRoot());
+		return binding.getRoot();
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((LinearLayout) object);
 	}
 

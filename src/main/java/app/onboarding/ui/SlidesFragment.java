@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
@@ -41,34 +41,34 @@ public class SlidesFragment extends BaseFragment {
      * ignored.
      */
     private void closeScreen(View view) {
-        J1().finish();
+        requireActivity().finish();
     }
 
     public static SlidesFragment newInstance(Bundle extras) {
         SlidesFragment fragment = new SlidesFragment();
-        fragment.R1(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
     private void bindSlides(List<SlideItem> slides) {
 
-        // When m0() returns null, nothing is appended and the pager is left as it was.
-        if (m0() != null) {
+        // When getView() returns null, nothing is appended and the pager is left as it was.
+        if (getView() != null) {
 
             // Appends a final page to the delivered list itself. It is the only slide with a
             // listener, so the adapter draws its text in link colour, and tapping its icon or text
             // calls closeScreen.
-            slides.add(new SlideItem(h0(R.string.slide_finish_title),
-                    h0(R.string.slide_finish_subtitle),
+            slides.add(new SlideItem(getString(R.string.slide_finish_title),
+                    getString(R.string.slide_finish_subtitle),
                     R.drawable.exoplayer_icon_play,this::closeScreen));
 
-            SlidesAdapter slidesAdapter = new SlidesAdapter(J1(), slides);
+            SlidesAdapter slidesAdapter = new SlidesAdapter(requireActivity(), slides);
 
             // Max is the last page index, not the count. Six slides plus the finish page gives
             // size 7 and max 6, so the bar is full on the final page.
             binding.progressBar.setMax(slides.size() - 1);
 
-            binding.pager.b(new ViewPager.j_2() {
+            binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -81,7 +81,7 @@ public class SlidesFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -96,36 +96,36 @@ public class SlidesFragment extends BaseFragment {
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Also done again in g1 after the slides observer is set up.
-        FragmentNavigator.closeSlidingMenu(B());
+        // Also done again in onViewCreated after the slides observer is set up.
+        FragmentNavigator.closeSlidingMenu(getActivity());
 
         this.binding = DataBindingUtil.inflate(inflater, R.layout.pager, container, false);
 
-        return binding.R1();
+        return binding.getRoot();
 
     }
 
     @Override
-    public void f1() {
-        ((BaseActivity) J1()).setSlidingEnabled(true);
-        super.f1();
+    public void onStop() {
+        ((BaseActivity) requireActivity()).setSlidingEnabled(true);
+        super.onStop();
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Each list delivered to this callback goes through bindSlides, which appends the finish
         // page to it.
-        new I_2(J1())
-                .a(LoanViewModel.class)
-                .g()
-                .h(J1(), slideItems -> bindSlides(slideItems));
+        new ViewModelProvider(requireActivity())
+                .get(LoanViewModel.class)
+                .getContracts()
+                .observe(requireActivity(), slideItems -> bindSlides(slideItems));
 
-        FragmentNavigator.closeSlidingMenu(B());
-        ((BaseActivity) J1()).setSlidingEnabled(false);
+        FragmentNavigator.closeSlidingMenu(getActivity());
+        ((BaseActivity) requireActivity()).setSlidingEnabled(false);
 
 
     }
@@ -137,15 +137,15 @@ public class SlidesFragment extends BaseFragment {
 
     @Override
     public ToolbarConfig getSlidingConfig() {
-        ToolbarConfig toolbar = new ToolbarConfig(B());
+        ToolbarConfig toolbar = new ToolbarConfig(getActivity());
 
-        toolbar.setTitle(h0(R.string.loan_title));
+        toolbar.setTitle(getString(R.string.loan_title));
         toolbar.setCustomViewId(R.layout.loan_toolbar);
 
-        toolbar.setMenuLocation(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
+        toolbar.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         toolbar.bindMenuToggle();
 
-        toolbar.setBackLocation(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+        toolbar.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
 
         toolbar.useBackKeyForBack();
 

@@ -38,7 +38,7 @@ public class ConsentOperationItem extends DetailOperationItem {
                 // For an active consent, fragment must be a TppListFragment or the cast throws.
                 // The separator is shown only when there is more than one TPP.
                 if (((TppListFragment) this.fragment).getTpps().size() > 1) {
-                    fragment.m0().findViewById(R.id.atom_separator).setVisibility(View.VISIBLE);
+                    fragment.getView().findViewById(R.id.atom_separator).setVisibility(View.VISIBLE);
                 }
             } else {
                 this.name = "Revogado";

@@ -95,9 +95,9 @@ public class DetailOperationItem extends OperationItem {
             immediate = ((transfer.getTipoTransfer() != null) && (transfer.getTipoTransfer().equals("IP")));
 
             if (transfer.getPeriodo() != null) {
-                periodicity = ScheduleType.fromAnyCode(transfer.getPeriodo().getPeriodicidadeTipo()).getShortLabel(fragment.J1());
+                periodicity = ScheduleType.fromAnyCode(transfer.getPeriodo().getPeriodicidadeTipo()).getShortLabel(fragment.requireActivity());
             } else {
-                periodicity = ScheduleType.SCHEDULE_TYPE_SCHEDULED.getShortLabel(fragment.J1());
+                periodicity = ScheduleType.SCHEDULE_TYPE_SCHEDULED.getShortLabel(fragment.requireActivity());
             }
         }
 
@@ -119,13 +119,13 @@ public class DetailOperationItem extends OperationItem {
                 // Code "SP" takes its text from getPeriodicidade, other codes from getPeriodico. A
                 // missing periodico uses the long scheduled label, while transfers use the short
                 // one.
-                if (subscription.getPeriodico().codigo.equalsIgnoreCase("SP")) {
+                if (subscription.getPeriodico().getCodigo().equalsIgnoreCase("SP")) {
                     periodicity = subscription.getPeriodicidade().getPeriodicidadeDesc();
                 } else {
                     periodicity = subscription.getPeriodico().getDescricao();
                 }
             } else {
-                periodicity = ScheduleType.SCHEDULE_TYPE_SCHEDULED.getLongLabel(fragment.J1());
+                periodicity = ScheduleType.SCHEDULE_TYPE_SCHEDULED.getLongLabel(fragment.requireActivity());
             }
         }
 
@@ -143,7 +143,7 @@ public class DetailOperationItem extends OperationItem {
                     recharge.getNumeroCartao().length() - 4, recharge.getNumeroCartao().length());
             title = fragment.getResources().getString(R.string.crdPayment) + " " + cardNumber;
             // getPeriodo must not be null here, unlike in the transfer constructor.
-            periodicity = ScheduleType.fromAnyCode(recharge.getPeriodo().getPeriodicidadeTipo()).getShortLabel(fragment.J1());
+            periodicity = ScheduleType.fromAnyCode(recharge.getPeriodo().getPeriodicidadeTipo()).getShortLabel(fragment.requireActivity());
             dates = recharge.getDataExecucao();
             recurring = false;
             amount = recharge.getValor();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 
@@ -29,7 +29,7 @@ public class GroupHeaderItem extends HeaderOperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
 
     }
 

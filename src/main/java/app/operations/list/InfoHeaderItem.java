@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 
@@ -14,9 +14,12 @@ import java.util.List;
 
 public class InfoHeaderItem extends HeaderOperationItem {
 
+    private String label;
+    private String value;
+
     @SuppressLint("InflateParams")
     public InfoHeaderItem(List<String> data, Fragment fragment) {
-        label = fragment.h0(
+        label = fragment.getString(
                 R.string.in_progress_longeroperations_label);
         // With an empty list the value is left unset, and the subtitle gets whatever value holds.
         if (data.size() > 0) {
@@ -25,7 +28,7 @@ public class InfoHeaderItem extends HeaderOperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
 
     }
 
@@ -44,7 +47,7 @@ public class InfoHeaderItem extends HeaderOperationItem {
         // Only some row layouts have a footer view, so the footer text is set only when one is
         // present.
         if (holder.footer != null) {
-            holder.footer.setText(fragment.h0(R.string.showlist_label_longeroperations));
+            holder.footer.setText(fragment.getString(R.string.showlist_label_longeroperations));
         }
 
     }

@@ -1,6 +1,6 @@
 package app.operations.list;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Row type for loading further entries; tapping it does nothing here.
@@ -13,7 +13,7 @@ public class LoadMoreItem extends OperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.FragmentNavigator;
 import app.notifications.NotificationDetailFragment;
@@ -60,7 +60,7 @@ public class NotificationItem extends DetailOperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
 
         FragmentNavigator.showFragment(activity, NotificationDetailFragment.newInstance(notification));
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.evlavio.beans.TipoOperativaOutput;
@@ -34,7 +34,7 @@ public class OperationTypeItem extends DetailOperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
 
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.evlavio.beans.ResumoOperativaOutput;
@@ -38,7 +38,7 @@ public class SummaryItem extends DetailOperationItem {
             // non-empty text; otherwise they stay null and onClick passes "" as validity.
             if (!TextUtils.isEmpty(DateUtils.formatDateParts(summary.getDataInicio(), false, false))) {
                 validity = DateUtils.formatTime(summary.getValidade());
-                name = fragment.i0(
+                name = fragment.getString(
                         R.string.longeroperations_dateofreceipt,
                         DateUtils.formatTime(summary.getDataInicio()));
             }
@@ -51,18 +51,18 @@ public class SummaryItem extends DetailOperationItem {
                 builder.append(summary.getEstado().getDescricao());
                 // For PL, PE and PO the expiry text is appended after a separator, giving
                 // "<status> | <expiry text>"; case is ignored here.
-                if ("PL".equalsIgnoreCase(summary.getEstado().codigo)
-                        || "PE".equalsIgnoreCase(summary.getEstado().codigo)
-                        || "PO".equalsIgnoreCase(summary.getEstado().codigo)) {
+                if ("PL".equalsIgnoreCase(summary.getEstado().getCodigo())
+                        || "PE".equalsIgnoreCase(summary.getEstado().getCodigo())
+                        || "PO".equalsIgnoreCase(summary.getEstado().getCodigo())) {
                     builder.append(" | ");
-                    builder.append(fragment.i0(
+                    builder.append(fragment.getString(
                             R.string.longeroperations_expiredate,
                             DateUtils.formatTime(summary.getValidade())));
                 }
             } else if (this.operationType == 1 || summary.getIdInteraccao().startsWith("022")) {
                 // Only PL gets the first message; every other code gets the second, and the status
                 // description is not shown.
-                builder.append(fragment.h0("PL".equalsIgnoreCase(summary.getEstado().codigo) ?
+                builder.append(fragment.getString("PL".equalsIgnoreCase(summary.getEstado().getCodigo()) ?
                         R.string.evlavio_emprocessosituacor1 :
                         R.string.evlavio_emprocessosituacor2));
             } else {
@@ -79,7 +79,7 @@ public class SummaryItem extends DetailOperationItem {
     }
 
     @Override
-    public void onClick(j_2 activity) {
+    public void onClick(FragmentActivity activity) {
         // Stored in a static field before the screen opens; it holds the title of the last tapped
         // item.
         InteractionsFragment.subtitle = summary.getTitulo();
@@ -96,7 +96,7 @@ public class SummaryItem extends DetailOperationItem {
 
         // Case-sensitive, unlike the constructor's checks: only exactly "PL" gets the pending
         // icon, any other code the success icon.
-        holder.thumbnail.setImageResource(summary.getEstado().codigo.equals("PL") ?
+        holder.thumbnail.setImageResource(summary.getEstado().getCodigo().equals("PL") ?
                 R.drawable.ic_geral_pendente :
                 R.drawable.ic_geral_sucesso);
 
@@ -114,7 +114,7 @@ public class SummaryItem extends DetailOperationItem {
 
         holder.primaryTitle.setText(title);
         // The else branch resets the typeface so a reused holder does not keep bold text.
-        if( summary.getEstado().codigo.equals("PL")) {
+        if( summary.getEstado().getCodigo().equals("PL")) {
             holder.primaryTitle.setTypeface(null, Typeface.BOLD);
         } else {
             holder.primaryTitle.setTypeface(null, Typeface.NORMAL);
@@ -135,8 +135,8 @@ public class SummaryItem extends DetailOperationItem {
         holder.arrow.setVisibility(View.VISIBLE);
 
         // The warning icon appears only for code PE under operationType 1 or 2.
-        if ((operationType == 2 && summary.getEstado().codigo.equals("PE")) ||
-                (operationType == 1 && summary.getEstado().codigo.equals("PE"))) {
+        if ((operationType == 2 && summary.getEstado().getCodigo().equals("PE")) ||
+                (operationType == 1 && summary.getEstado().getCodigo().equals("PE"))) {
             holder.warningIcon.setVisibility(View.VISIBLE);
         } else {
             holder.warningIcon.setVisibility(View.GONE);
@@ -144,11 +144,11 @@ public class SummaryItem extends DetailOperationItem {
 
         // Action icon: under operationType 2 only for AC, RE, RO and CA; under operationType 1 for
         // every code but PL; never for other types.
-        if ((operationType == 2 && summary.getEstado().codigo.equals("AC")) ||
-                (operationType == 2 && summary.getEstado().codigo.equals("RE")) ||
-                (operationType == 2 && summary.getEstado().codigo.equals("RO")) ||
-                (operationType == 2 && summary.getEstado().codigo.equals("CA")) ||
-                (operationType == 1 && !summary.getEstado().codigo.equals("PL"))) {
+        if ((operationType == 2 && summary.getEstado().getCodigo().equals("AC")) ||
+                (operationType == 2 && summary.getEstado().getCodigo().equals("RE")) ||
+                (operationType == 2 && summary.getEstado().getCodigo().equals("RO")) ||
+                (operationType == 2 && summary.getEstado().getCodigo().equals("CA")) ||
+                (operationType == 1 && !summary.getEstado().getCodigo().equals("PL"))) {
             holder.actionIcon.setVisibility(View.VISIBLE);
         } else {
             holder.actionIcon.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.ScreenNavigator;
 import app.quote.QuoteFormatter;
@@ -37,9 +37,9 @@ public class OrderDetailRow extends OrderRowBase {
         // exactly 1.0, so 1.5 shows as "1" with the plural label.
         double qtd = order.getOrderQty() != null? order.getOrderQty().doubleValue() : 0d;
         quantity = String.valueOf((int)qtd);
-        quantityLabel = context.h0(qtd == 1? R.string.quote_negotiation : R.string.quotes_negotiation);
+        quantityLabel = context.getString(qtd == 1? R.string.quote_negotiation : R.string.quotes_negotiation);
         statusText = order.getOrdStatusDesc();
-        statusIcon = QuoteFormatter.statusDot(context.B(), order.getOrdStatus());
+        statusIcon = QuoteFormatter.statusDot(context.getActivity(), order.getOrdStatus());
         // A null or empty session id gives an empty label without calling DateUtils.formatTime.
         sessionLabel = order.getSessionId() != null && !order.getSessionId().isEmpty() ? DateUtils.formatTime(order.getSessionId()) : "";
     }
@@ -68,7 +68,7 @@ public class OrderDetailRow extends OrderRowBase {
 
         holder.statusView.setText(statusText);
         holder.statusView.setCompoundDrawablesWithIntrinsicBounds(statusIcon, null, null, null);
-        holder.statusView.setCompoundDrawablePadding(context.b0().getDimensionPixelSize(R.dimen.small_margin));
+        holder.statusView.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.small_margin));
         holder.statusView.setVisibility(View.VISIBLE);
 
         holder.sessionView.setText(sessionLabel);
@@ -78,7 +78,7 @@ public class OrderDetailRow extends OrderRowBase {
 
 
     @Override
-    public void attachInfo(j_2 context) {
+    public void attachInfo(FragmentActivity context) {
         // Opens the detail screen for the order this row was built from.
         ScreenNavigator.showDepositScreen(context, OrderDetailFragment.newInstance(order));
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.util.LoadState;
@@ -80,6 +80,6 @@ public class OrderMessageRow extends OrderRowBase {
     }
 
     @Override
-    public void attachInfo(j_2 context) {
+    public void attachInfo(FragmentActivity context) {
     }
 }

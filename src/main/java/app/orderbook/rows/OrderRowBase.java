@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base class for order list rows that can be displayed in the listview.
@@ -50,5 +50,5 @@ public abstract class OrderRowBase {
     /**
      * Abstract, so every row type must implement it; OrderMessageRow leaves it empty.
      */
-    public abstract void attachInfo(j_2 context);
+    public abstract void attachInfo(FragmentActivity context);
 }

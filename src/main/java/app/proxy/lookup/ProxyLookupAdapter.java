@@ -69,26 +69,26 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             // old list size
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return items.size();
             }
 
             // new list size
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return newItems.size();
             }
 
             // same contents
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
                 return items.get(oldItemPosition).equals(newItems.get(newItemPosition));
             }
 
             // same item (by unique id)
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
 
                 // Calls equals on the old item's id, so every item in the adapter needs a non-null
@@ -251,9 +251,9 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Both branches set the visibility because holders are recycled. Setting it in only
             // one branch would leave a previous row's state showing.
             if (item.isHidden()) {
-                binding.divider.setVisibility(View.GONE);
+                binding.rootView.setVisibility(View.GONE);
             } else {
-                binding.divider.setVisibility(View.VISIBLE);
+                binding.rootView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -268,23 +268,23 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onDeleteClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            if (l() != -1) {
+            if (getBindingAdapterPosition() != -1) {
                 listener.onItemDeleteRequested(item);
             }
         }
 
         public void bindSimpleButtons(ProxyLookupItem item, ProxyLookupAdapter.ItemActionListener listener) {
 
-            binding.titleText.setText(item.getText());
-            binding.subtitleText.setText(item.getSubtitle());
+            binding.titleView.setText(item.getText());
+            binding.subtitleView.setText(item.getSubtitle());
             binding.actionButton.setText(item.getPrimaryLabel());
 
             if (item.isHidden()) {
-                binding.divider.setVisibility(View.GONE);
-                binding.hiddenStateView.setVisibility(View.VISIBLE);
+                binding.topDivider.setVisibility(View.GONE);
+                binding.bottomDivider.setVisibility(View.VISIBLE);
             } else {
-                binding.divider.setVisibility(View.VISIBLE);
-                binding.hiddenStateView.setVisibility(View.GONE);}
+                binding.topDivider.setVisibility(View.VISIBLE);
+                binding.bottomDivider.setVisibility(View.GONE);}
 
             // The lambda captures this bind's item and listener. Rebinding a recycled holder
             // replaces it, so clicks always report the item currently shown.
@@ -303,7 +303,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onPrimaryClicked(ProxyLookupAdapter.ItemActionListener listener,ProxyLookupItem item,View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
                 listener.onItemDeleteRequested(item);
             }
         }
@@ -311,7 +311,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onSecondaryClicked(ProxyLookupItem item,ProxyLookupAdapter.ItemActionListener listener,View v) {
             // The position is read when the click happens, not when the row was bound, and that
             // value is the one passed to onItemTapped.
-            int position = l();
+            int position = getBindingAdapterPosition();
 
             if (position != -1) {
 
@@ -335,7 +335,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onTertiaryClicked(ProxyLookupAdapter.ItemActionListener listener,ProxyLookupItem item,View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
                 listener.onItemActionRequested(item);
             }
         }
@@ -343,26 +343,26 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bindTwoButtons(ProxyLookupItem item, ProxyLookupAdapter.ItemActionListener listener) {
             binding.titleText.setText(item.getText());
             binding.subtitleText.setText(item.getSubtitle());
-            binding.primaryButton.setText(item.getPrimaryLabel());
-            binding.secondaryButton.setText(item.getSecondaryLabel());
-            binding.tertiaryButton.setText(item.getSecondaryLabel());
+            binding.leftButton.setText(item.getPrimaryLabel());
+            binding.rightButton.setText(item.getSecondaryLabel());
+            binding.closeButton.setText(item.getSecondaryLabel());
 
             // An "A" item that has already entered deleteMode shows only the tertiary button.
             // Every other state shows primary and secondary.
             if (item.getAssociationCode().equals("A") && item.isDeleteMode()) {
-                binding.primaryButton.setVisibility(View.GONE);
-                binding.secondaryButton.setVisibility(View.GONE);
-                binding.tertiaryButton.setVisibility(View.VISIBLE);
+                binding.leftButton.setVisibility(View.GONE);
+                binding.rightButton.setVisibility(View.GONE);
+                binding.closeButton.setVisibility(View.VISIBLE);
 
             } else {
-                binding.primaryButton.setVisibility(View.VISIBLE);
-                binding.secondaryButton.setVisibility(View.VISIBLE);
-                binding.tertiaryButton.setVisibility(View.GONE);
+                binding.leftButton.setVisibility(View.VISIBLE);
+                binding.rightButton.setVisibility(View.VISIBLE);
+                binding.closeButton.setVisibility(View.GONE);
             }
 
-            binding.primaryButton.setOnClickListener(v -> onPrimaryClicked(listener,item,v));
-            binding.secondaryButton.setOnClickListener(v -> onSecondaryClicked(item,listener,v));
-            binding.tertiaryButton.setOnClickListener(v -> onTertiaryClicked(listener,item,v));
+            binding.leftButton.setOnClickListener(v -> onPrimaryClicked(listener,item,v));
+            binding.rightButton.setOnClickListener(v -> onSecondaryClicked(item,listener,v));
+            binding.closeButton.setOnClickListener(v -> onTertiaryClicked(listener,item,v));
 
         }
 
@@ -377,10 +377,10 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindImageText(ProxyLookupItem item, ProxyLookupAdapter.ItemActionListener listener) {
-            binding.titleText.setText(item.getText());
-            binding.subtitleText.setText(item.getSubtitle());
-            binding.image.setImageResource(item.getImageResId());
-            binding.footerText.setText(item.getFooter());
+            binding.titleView.setText(item.getText());
+            binding.subtitleView.setText(item.getSubtitle());
+            binding.iconView.setImageResource(item.getImageResId());
+            binding.valueView.setText(item.getFooter());
 
             if (item.isHidden()) {
                 binding.divider.setVisibility(View.GONE);
@@ -404,25 +404,25 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onFirstButtonClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
                 listener.onItemDeleteRequested(item);
             }
         }
 
         private void onSecondButtonClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            int position = l();
+            int position = getBindingAdapterPosition();
             if(position != -1) {
                 listener.onItemTapped(item,position);
             }
         }
         private void onThirdButtonClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
                 listener.onItemActionRequested(item);
             }
         }
 
         private void onFourthButtonClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
 
                     listener.onItemDeleteRequested(item);
 
@@ -431,7 +431,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void onFifthButtonClicked(ProxyLookupAdapter.ItemActionListener listener, ProxyLookupItem item, View v) {
-            if(l() != -1) {
+            if(getBindingAdapterPosition() != -1) {
 
                 listener.onItemActionRequested(item);
 
@@ -500,7 +500,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             binding.fourthButton.setOnClickListener(v -> onFourthButtonClicked(listener,item,v));
             binding.fifthButton.setOnClickListener(v -> onFifthButtonClicked(listener,item,v));
 
-            Log.d("Bind","isDeleteMode: " + item.isDeleteMode() + ", position: " + l());
+            Log.d("Bind","isDeleteMode: " + item.isDeleteMode() + ", position: " + getBindingAdapterPosition());
 
         }
 

@@ -61,7 +61,7 @@ public class ProxyLookupFragment extends BaseFragment {
 
     RecyclerViewBinding binding;
     /**
-     * Hash from the last load response. It is sent back unchanged with submitAssociationCode.
+     * Hash from the last load response. It is sent back unchanged with unmaskProxyData.
      */
     private String strHash = "";
     private String phone = "";
@@ -70,7 +70,7 @@ public class ProxyLookupFragment extends BaseFragment {
     private String mobileStatus = "";
     private String nifStatus = "";
     /**
-     * Either "C" or "L". It is sent as the key to getAssociations, and every modify and delete
+     * Either "C" or "L". It is sent as the key to fetchProxyAssociations, and every modify and delete
      * completion resets it to "C".
      */
     private String mode = "C";
@@ -114,7 +114,7 @@ public class ProxyLookupFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        WindowUtils.setStatusBarColor(getContext(), getActivity(), 2131099652, true);
+        WindowUtils.applyStatusBarColor(getContext(), getActivity(), 2131099652, true);
         super.onCreate(bundle);
     }
 
@@ -128,9 +128,9 @@ public class ProxyLookupFragment extends BaseFragment {
 
     @Override
     public boolean consumeBackPress() {
-        AppUtils.goBack(getActivity());
+        requireActivity().finish();
         // Returning true tells the base class the back press is handled, so it does not navigate a
-        // second time after goBack.
+        // second time after finishing.
         return true;
     }
 
@@ -142,11 +142,11 @@ public class ProxyLookupFragment extends BaseFragment {
         if (getActivity() != null && getView() != null) {
             setScreenTitle(getString(2131690530));
             layoutManager = new LinearLayoutManager(getActivity());
-            binding.proxyLookupListView.setLayoutManager(layoutManager);
+            binding.recyclerView.setLayoutManager(layoutManager);
 
             // On first creation items is still null. Rows arrive later through updateItems.
             adapter = new ProxyLookupAdapter(items, getContext(), itemListener);
-            binding.proxyLookupListView.setAdapter(adapter);
+            binding.recyclerView.setAdapter(adapter);
 
             // Only users with access get the toolbar item and the first load in mode "C". Others
             // see a fixed label and no request is made.
@@ -163,7 +163,7 @@ public class ProxyLookupFragment extends BaseFragment {
     }
 
     @Override
-    public void onToolbarAction() {
+    public void popBack() {
         // isLoading decides what the toolbar action does. When false, it requests the unmask
         // description, which opens the code dialog. When true, after an associate response, it
         // reloads the list in mode "C". Both branches show the overlay, and the listeners hide it.
@@ -199,7 +199,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             item.isDeleteMode());
                     int idx = adapter.indexOf(item);
                     if (idx >= 0) {
-                        adapter.i(idx);
+                        adapter.notifyItemChanged(idx);
                     } else {
                         AppLog.error(screenTag, "Item not found in adapter: " + item);
                     }
@@ -211,8 +211,8 @@ public class ProxyLookupFragment extends BaseFragment {
                     AppLog.debug(screenTag, screenTag + " OnClickListener Primary" +
                             " Button logic " + item.getPrimaryLabel());
 
-                    if (item.getType() == ProxyLookupItemType.TEXT_CELLPHONE_BUTTON_SINGLE
-                            || item.getType() == ProxyLookupItemType.TEXT_VAT_BUTTON_SINGLE) {
+                    if (item.getType() == ItemType.TEXT_CELLPHONE_BUTTON_SINGLE
+                            || item.getType() == ItemType.TEXT_VAT_BUTTON_SINGLE) {
 
                         // Java binds && tighter than ||, so this reads as: (code does not start
                         // with "P" and isLoading is false) or code equals "I" or code is empty. An
@@ -225,9 +225,9 @@ public class ProxyLookupFragment extends BaseFragment {
                             // TEXT_VAT_BUTTON_SINGLE, so the BUTTONS_CELLPHONE test cannot match
                             // here. The result is false for the cellphone row and true for the VAT
                             // row.
-                            if (item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
+                            if (item.getType() == ItemType.BUTTONS_CELLPHONE
                                     || item.getType() ==
-                                    ProxyLookupItemType.TEXT_CELLPHONE_BUTTON_SINGLE) {
+                                    ItemType.TEXT_CELLPHONE_BUTTON_SINGLE) {
                                 confirmEnabled = false;
                             } else {
                                 confirmEnabled = true;
@@ -258,13 +258,13 @@ public class ProxyLookupFragment extends BaseFragment {
                                 updateRadioDialogFor(false, item.isVatMode());
                             }
                         }
-                    } else if (item.getType() == ProxyLookupItemType.TEXT_BUTTON_DOUBLE
-                            || item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
-                            || item.getType() == ProxyLookupItemType.BUTTONS_VAT) {
+                    } else if (item.getType() == ItemType.TEXT_BUTTON_DOUBLE
+                            || item.getType() == ItemType.BUTTONS_CELLPHONE
+                            || item.getType() == ItemType.BUTTONS_VAT) {
 
-                        if (item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
+                        if (item.getType() == ItemType.BUTTONS_CELLPHONE
                                 || item.getType() ==
-                                ProxyLookupItemType.TEXT_CELLPHONE_BUTTON_SINGLE) {
+                                ItemType.TEXT_CELLPHONE_BUTTON_SINGLE) {
                             confirmEnabled = false;
                         } else {
                             confirmEnabled = true;
@@ -273,19 +273,19 @@ public class ProxyLookupFragment extends BaseFragment {
                         // An expanded row first asks for a description, whose response opens the
                         // code dialog as DELETE or MODIFY. This block does not exclude the one
                         // below, so an expanded row in delete mode also sends
-                        // deleteProxyAssociation.
+                        // sendProxyDeleteAssociationSms.
                         if (item.isExpanded()) {
                             showProgressOverlay();
 
                             if (item.isDeleteMode()) {
 
-                                ServiceRequests.addIbanAssociation(
+                                ServiceRequests.sendProxyAddAssociationSms(
                                         createDescriptionListener(Operation.DELETE,
                                                 item.getDescription()),
                                         createEmailErrorListener(), item.getDescription(),
                                         phone, getScreenTag());
                             } else {
-                                ServiceRequests.addIbanAssociation(
+                                ServiceRequests.sendProxyAddAssociationSms(
                                         createDescriptionListener(Operation.MODIFY,
                                                 item.getDescription()),
                                         createEmailErrorListener(), item.getDescription(),
@@ -293,18 +293,18 @@ public class ProxyLookupFragment extends BaseFragment {
                             }
                         }
 
-                        // deleteProxyAssociation reuses the description listener, so its response
+                        // sendProxyDeleteAssociationSms reuses the description listener, so its response
                         // also opens the DELETE code dialog with this row's description as name.
                         if (item.isDeleteMode()) {
                             showProgressOverlay();
-                            ServiceRequests.deleteProxyAssociation(
+                            ServiceRequests.sendProxyDeleteAssociationSms(
                                     createDescriptionListener(Operation.DELETE,
                                             item.getDescription()),
                                     createEmailErrorListener(), item.getDescription(),
                                     phone, getScreenTag());
                         } else if (mode.equals("L")) {
-                            if (item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
-                                    || item.getType() == ProxyLookupItemType
+                            if (item.getType() == ItemType.BUTTONS_CELLPHONE
+                                    || item.getType() == ItemType
                                     .TEXT_CELLPHONE_BUTTON_SINGLE) {
                                 confirmEnabled = false;
                             } else {
@@ -330,7 +330,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             // Unlike the checks above, only BUTTONS_CELLPHONE yields false here,
                             // so a TEXT_BUTTON_DOUBLE row sets true.
                             if (item.getType() ==
-                                    ProxyLookupItemType.BUTTONS_CELLPHONE) {
+                                    ItemType.BUTTONS_CELLPHONE) {
                                 confirmEnabled = false;
                             } else {
                                 confirmEnabled = true;
@@ -350,7 +350,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             screenTag + " OnClickListener Secondary Button logic "
                                     + item.getPrimaryLabel());
 
-                    if (item.getType() == ProxyLookupItemType.TEXT_BUTTON_DOUBLE) {
+                    if (item.getType() == ItemType.TEXT_BUTTON_DOUBLE) {
                         // Double-button rows always enter delete mode. They are additionally
                         // flagged when their text equals that one string resource.
                         item.setDeleteMode(true);
@@ -360,8 +360,8 @@ public class ProxyLookupFragment extends BaseFragment {
                         }
                     }
 
-                    if (item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
-                            || item.getType() == ProxyLookupItemType.BUTTONS_VAT) {
+                    if (item.getType() == ItemType.BUTTONS_CELLPHONE
+                            || item.getType() == ItemType.BUTTONS_VAT) {
                         // The first press enters delete mode. A later press leaves it only when
                         // the trimmed button label equals that string resource; any other label
                         // stays in delete mode.
@@ -380,8 +380,8 @@ public class ProxyLookupFragment extends BaseFragment {
                                 item.setDeleteMode(false);
                             }
 
-                            if (item.getType() == ProxyLookupItemType.BUTTONS_CELLPHONE
-                                    || item.getType() == ProxyLookupItemType
+                            if (item.getType() == ItemType.BUTTONS_CELLPHONE
+                                    || item.getType() == ItemType
                                     .TEXT_CELLPHONE_BUTTON_SINGLE) {
                                 confirmEnabled = false;
                             } else {
@@ -392,7 +392,7 @@ public class ProxyLookupFragment extends BaseFragment {
                         // the last snapshot is not refreshed.
                         int pos = items.indexOf(item);
                         if (pos != -1) {
-                            adapter.i(pos);
+                            adapter.notifyItemChanged(pos);
                         }
                     }
                 }
@@ -422,7 +422,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     List<AlertMessage> messages = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(list.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
-                                AppUtils.getErrorMessage(getContext(), list.get(0).getCodigo(), false),
+                                AppUtils.getErrorCodeMessage(getContext(), list.get(0).getCodigo(), false),
                                 AlertBuilder.AlertType.ERROR));
                         AlertBuilder.showWithOptions(getActivity(),
                                 new AlertBuilder.AlertOptions().setAlerts(messages));
@@ -905,7 +905,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     List<AlertMessage> messages = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
-                                AppUtils.getErrorMessage(
+                                AppUtils.getErrorCodeMessage(
                                         getContext(), errorCode.get(0).getCodigo(), false),
                                 AlertBuilder.AlertType.ERROR));
                         AlertBuilder.showWithOptions(getActivity(),
@@ -1189,7 +1189,7 @@ public class ProxyLookupFragment extends BaseFragment {
                                     false,
                                     mobileStatus));
                 } else {
-                    newItems.add(ProxyLookupItem.createCellphoneButtonSingle(
+                    newItems.add(ProxyLookupItem.createTextCellphoneButtonSingle(
                             getString(2131690522),
                             getString(2131690537),
                             getString(2131690416),
@@ -1284,7 +1284,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     newItems.add(ProxyLookupItem.createText(getString(2131690522),
                             mobileIban, true, false, mobileStatus));
                     newItems.add(
-                            ProxyLookupItem.createButtons(
+                            ProxyLookupItem.createButtonsCellphone(
                                     getString(2131690424),
                                     getString(2131689902),
                                     getString(2131690438),
@@ -1295,7 +1295,7 @@ public class ProxyLookupFragment extends BaseFragment {
                                     mobileIban,
                                     true));
                 } else {
-                    newItems.add(ProxyLookupItem.createCellphoneButtonSingle(
+                    newItems.add(ProxyLookupItem.createTextCellphoneButtonSingle(
                             getString(2131690522),
                             mobileIban,
                             getString(2131690416),
@@ -1380,7 +1380,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     newItems.add(ProxyLookupItem.createText(getString(2131690522),
                             mobileIban, true, false, mobileStatus));
                 } else {
-                    newItems.add(ProxyLookupItem.createCellphoneButtonSingle(
+                    newItems.add(ProxyLookupItem.createTextCellphoneButtonSingle(
                             getString(2131690522),
                             getString(2131690537),
                             getString(2131690416),
@@ -1446,7 +1446,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     newItems.add(ProxyLookupItem.createText(getString(2131690522),
                             mobileIban, true, false, mobileStatus));
                     newItems.add(
-                            ProxyLookupItem.createButtons(
+                            ProxyLookupItem.createButtonsCellphone(
                                     getString(2131690436),
                                     getString(2131689902),
                                     getString(2131690438),
@@ -1607,7 +1607,7 @@ public class ProxyLookupFragment extends BaseFragment {
                         newItems.add(ProxyLookupItem.createTextImageText(getString(2131690522),
                                 mobileIban, 2131231148, getString(2131690010), true, mobileStatus));
                         newItems.add(
-                                ProxyLookupItem.createButtons(
+                                ProxyLookupItem.createButtonsCellphone(
                                         getString(2131690436),
                                         getString(2131689902),
                                         getString(2131690438),
@@ -1617,7 +1617,7 @@ public class ProxyLookupFragment extends BaseFragment {
                         newItems.add(ProxyLookupItem.createTextImageText(getString(2131690522),
                                 mobileIban, 2131231148, getString(2131690010), true, mobileStatus));
                         newItems.add(
-                                ProxyLookupItem.createButtons(
+                                ProxyLookupItem.createButtonsCellphone(
                                         getString(2131690436),
                                         getString(2131689902),
                                         getString(2131690438),
@@ -1625,7 +1625,7 @@ public class ProxyLookupFragment extends BaseFragment {
                                         true, false, mobileStatus, mobileIban, true));
                     }
                 } else {
-                    newItems.add(ProxyLookupItem.createCellphoneButtonSingle(
+                    newItems.add(ProxyLookupItem.createTextCellphoneButtonSingle(
                             getString(2131690522),
                             getString(2131690537),
                             getString(2131690416),
@@ -1668,7 +1668,7 @@ public class ProxyLookupFragment extends BaseFragment {
                 } else {
                     if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
-                                AppUtils.getErrorMessage(
+                                AppUtils.getErrorCodeMessage(
                                         getContext(), errorCode.get(0).getCodigo(), false),
                                 AlertBuilder.AlertType.ERROR));
                         AlertBuilder.showWithOptions(getActivity(),
@@ -1775,7 +1775,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     List<AlertMessage> messages = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
-                                AppUtils.getErrorMessage(
+                                AppUtils.getErrorCodeMessage(
                                         getContext(), errorCode.get(0).getCodigo(), false),
                                 AlertBuilder.AlertType.ERROR));
                         AlertBuilder.showWithOptions(getActivity(),
@@ -1830,7 +1830,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     List<AlertMessage> messages = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
-                                AppUtils.getErrorMessage(
+                                AppUtils.getErrorCodeMessage(
                                         getContext(), errorCode.get(0).getCodigo(), false),
                                 AlertBuilder.AlertType.ERROR));
                         AlertBuilder.showWithOptions(getActivity(),
@@ -1867,12 +1867,12 @@ public class ProxyLookupFragment extends BaseFragment {
     }
 
     private void hideLeftToolbarItem() {
-        new ToolbarConfig.Builder(getActivity()).setLocation(ToolbarConfig.Location.LOCATION_LEFT)
+        new ToolbarConfig.ToolbarButtonBuilder(getActivity()).setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT)
                 .setVisibility(View.GONE).apply();
     }
 
     private void showLeftToolbarItem() {
-        new ToolbarConfig.Builder(getActivity()).setLocation(ToolbarConfig.Location.LOCATION_LEFT)
+        new ToolbarConfig.ToolbarButtonBuilder(getActivity()).setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT)
                 .setVisibility(View.VISIBLE).apply();
     }
 
@@ -1880,7 +1880,7 @@ public class ProxyLookupFragment extends BaseFragment {
      * The load listener enables the left toolbar item and the associate listener disables it.
      */
     private void setLeftToolbarEnabled(boolean enabled) {
-        new ToolbarConfig.Builder(getActivity()).setLocation(ToolbarConfig.Location.LOCATION_LEFT)
+        new ToolbarConfig.ToolbarButtonBuilder(getActivity()).setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT)
                 .setEnabled(enabled).apply();
     }
 
@@ -1890,7 +1890,7 @@ public class ProxyLookupFragment extends BaseFragment {
      */
     private void loadAssociations(String key, boolean updateList) {
         showProgressOverlay();
-        ServiceRequests.getAssociations(createLoadListener(key, updateList),
+        ServiceRequests.fetchProxyAssociations(createLoadListener(key, updateList),
                 createLoadErrorListener(), key, getScreenTag());
     }
 
@@ -2035,7 +2035,7 @@ public class ProxyLookupFragment extends BaseFragment {
 
     /**
      * Every caller shows the progress overlay before its request, so the overlay is hidden here
-     * once the response has arrived. The dialog is stored in currentDialog before it is shown.
+     * once the response has arrived. The dialog is stored in progressDialog before it is shown.
      */
     private void showActionDialog(String description, Operation operation, String name) {
 
@@ -2067,7 +2067,7 @@ public class ProxyLookupFragment extends BaseFragment {
                 operation, dialogBuilder, description,
                 name, dialog), getString(2131690740));
 
-        (currentDialog = DialogFactory.createDialog(getActivity(), dialogBuilder)).show();
+        (progressDialog = DialogFactory.createDialog(getActivity(), dialogBuilder)).show();
 
     }
 
@@ -2089,7 +2089,7 @@ public class ProxyLookupFragment extends BaseFragment {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()
                     .addAlert(new AlertMessage(getString(2131690688), AlertBuilder.AlertType.INFORMATION_ALERT))
-                    .setParentDialog(dialog);
+                    .setDialog(dialog);
             AlertBuilder.showWithOptions(getActivity(), options);
             return;
         }
@@ -2097,13 +2097,13 @@ public class ProxyLookupFragment extends BaseFragment {
             case MODIFY:
                 dialogBuilder.setMessage(getString(2131690712) + "\n\n" + getString(2131690188));
                 Log.d(screenTag, "addAssociationBBVAInfo ");
-                ServiceRequests.modifyProxyAssociation(createModifyListener(), createModifyErrorListener(),
+                ServiceRequests.addProxyAssociation(createModifyListener(), createModifyErrorListener(),
                         name, false, code, description, confirmEnabled, getScreenTag());
                 break;
 
             case ASSOCIATE:
                 dialogBuilder.setMessage(getString(2131690712) + "\n\n" + getString(2131690188));
-                ServiceRequests.submitAssociationCode(createAssociateListener(operation),
+                ServiceRequests.unmaskProxyData(createAssociateListener(operation),
                         createAssociateErrorListener(), code, description, strHash, getScreenTag());
                 break;
 
@@ -2113,13 +2113,13 @@ public class ProxyLookupFragment extends BaseFragment {
                 // statuses from the most recent load or associate response.
                 boolean pending = mobileStatus.startsWith("P") || nifStatus.startsWith("P");
                 dialogBuilder.setMessage(getString(2131690713) + "\n\n" + getString(2131690188));
-                ServiceRequests.confirmDeleteAssociation(createDeleteListener(), createDeleteErrorListener(),
+                ServiceRequests.deleteProxyAssociation(createDeleteListener(), createDeleteErrorListener(),
                         name, pending, code, description, confirmEnabled, getScreenTag());
                 break;
 
             case UNMASK:
                 dialogBuilder.setMessage(getString(2131690714) + "\n\n" + getString(2131690188));
-                ServiceRequests.submitAssociationCode(createAssociateListener(operation),
+                ServiceRequests.unmaskProxyData(createAssociateListener(operation),
                         createAssociateErrorListener(), code, description, strHash, getScreenTag());
                 break;
 
@@ -2140,7 +2140,7 @@ public class ProxyLookupFragment extends BaseFragment {
             String iban = ((RadioButton) group.getChildAt(group.indexOfChild(group.findViewById(checkedRadioButtonId))))
                     .getText().toString();
             String key = firstNonEmpty(phoneNumber, nifNumber);
-            ServiceRequests.addIbanAssociation(createDescriptionListener(Operation.MODIFY, iban),
+            ServiceRequests.sendProxyAddAssociationSms(createDescriptionListener(Operation.MODIFY, iban),
                     createEmailErrorListener(), iban, key, getScreenTag());
         }
         dialog.dismiss();
@@ -2353,7 +2353,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             new AlertBuilder.AlertOptions().setAlerts(messages));
                 } else if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                     messages.add(new AlertMessage(
-                            AppUtils.getErrorMessage(
+                            AppUtils.getErrorCodeMessage(
                                     getContext(), errorCode.get(0).getCodigo(), false),
                             AlertBuilder.AlertType.ERROR));
                     AlertBuilder.showWithOptions(getActivity(),

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.github.mikephil.charting.charts.f_2;
+import com.github.mikephil.charting.charts.PieChart;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class PortfolioHeaderRow extends SummaryRow {
 
     private String header;
 
-    private f_2 chartView;
+    private PieChart chartView;
 
-    public PortfolioHeaderRow(List<String> headerData, f_2 chart, Fragment fragment) {
+    public PortfolioHeaderRow(List<String> headerData, PieChart chart, Fragment fragment) {
         // Only the first element of headerData is used. An empty list throws here.
         this.header = headerData.get(0);
         chartView = chart;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.quote.QuoteFormatter;
 import app.stockmarket.ui.QuoteDetailFragment;
 import app.navigation.ScreenNavigator;
-import app.util.pool.Pair;
+import app.util.pool.Pair2;
 
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.TituloOutput;
@@ -59,7 +59,7 @@ public class SecurityTitleRow extends SummaryRow {
             quotation.setRoundPrice(title.getRoundPrice());
         }
 
-        Pair<Integer, String> stockIndicator = QuoteFormatter.changeIndicator(quotation, change);
+        Pair2<Integer, String> stockIndicator = QuoteFormatter.changeIndicator(quotation, change);
 
         // Price decimals come from getRoundPrice, truncated to int (2.0 gives 2). The default is 4
         // when it is absent.

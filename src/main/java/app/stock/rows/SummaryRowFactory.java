@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.TituloOutput;
 import com.rensatec.mobile.pt.util.LoadState;
-import com.github.mikephil.charting.charts.f_2;
+import com.github.mikephil.charting.charts.PieChart;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class SummaryRowFactory {
     /**
      * headerData must hold at least one element, because the header row reads index 0.
      */
-    public static SummaryRow createPortfolioHeaderRow(List<String> headerData, f_2 chart, Fragment fragment) {
+    public static SummaryRow createPortfolioHeaderRow(List<String> headerData, PieChart chart, Fragment fragment) {
         return new PortfolioHeaderRow(headerData, chart, fragment);
     }
 }

@@ -1,12 +1,13 @@
 package app.stockmarket.ui;
 
 import adapters.SummaryRowAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.favorites.FavoritesFragment;
 import app.stockmarket.ui2.PortfolioFragment;
 import app.stock.rows.SummaryRow;
 import app.stock.rows.SummaryRowFactory;
 import app.analytics.ServiceRequests;
+import app.navigation.FragmentNavigator;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
 
     /** Create a new instance */
     public ExchangeTitlesFragment() {
-        setFragmentName(ExchangeTitlesFragment.class.getSimpleName());
+        setScreenTag(ExchangeTitlesFragment.class.getSimpleName());
     }
 
     public static ExchangeTitlesFragment newInstance(ExchangeOutput exchange) {
@@ -77,15 +78,15 @@ public class ExchangeTitlesFragment extends BaseFragment {
         // Retrieve arguments
         Bundle config = savedInstanceState;
         if (config == null) {
-            config = F();
+            config = getArguments();
         }
 
         // FavoritesFragment and PortfolioFragment instances skip all of this setup, including
-        // showProgress, setupList and the first load.
-        if (B() == null || getView() == null || ((this instanceof FavoritesFragment) || (this instanceof PortfolioFragment))) {
+        // showProgressOverlay, setupList and the first load.
+        if (getActivity() == null || getView() == null || ((this instanceof FavoritesFragment) || (this instanceof PortfolioFragment))) {
             return;
         }
-        showProgress();
+        showProgressOverlay();
 
         // newInstance sets only EXTRA_EXCHANGE, so index is null unless the bundle carries
         // EXTRA_INDEX. exchange must then be present.
@@ -97,7 +98,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
         // setupList creates the adapter, so it must run before showTitles or loadTitles can reach
         // setItems.
         setupList();
-        updateToolbar();
+        FragmentNavigator.configureActionBar(getActivity(), getSlidingConfig());
 
         // Update view with initial titles list if any
         if(titles != null)
@@ -114,17 +115,17 @@ public class ExchangeTitlesFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Reload titles
         loadTitles(true);
     }
 
     @Override
-    public ToolbarConfig createToolbar() {
-        ToolbarConfig config = new ToolbarConfig(B());
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitle(title);
         config.setCustomViewId(R.layout.app_toolbar_list);
-        config.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+        config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         config.useBackKeyForBack();
         config.validate();
         return config;
@@ -146,7 +147,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
                 // Reads the fragment's field, because the callback's adapter parameter shadows it.
                 SummaryRow row = ExchangeTitlesFragment.this.adapter.getItem(position);
                 if (row != null) {
-                    row.open(B());
+                    row.bindFooter(getActivity());
                 }
             }
         });
@@ -157,10 +158,10 @@ public class ExchangeTitlesFragment extends BaseFragment {
      */
     @Override
     protected void showError() {
-        hideProgress();
+        hideProgressOverlay();
         List<SummaryRow> items = new ArrayList<SummaryRow>();
         // A single failure row replaces whatever the list held.
-        items.add(SummaryRowFactory.fromState(LoadState.FAIL, this, getString(R.string.stock_noresults)));
+        items.add(SummaryRowFactory.createMessageRow(LoadState.FAIL, this, getString(R.string.stock_noresults)));
         adapter.setItems(items);
     }
 
@@ -169,7 +170,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
      */
     protected void showTitles() {
         adapter.setItems(buildTitleItems());
-        hideProgress();
+        hideProgressOverlay();
     }
 
     /**
@@ -181,7 +182,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
         // Add each title element
         if(!titles.isEmpty()) {
             for (TituloOutput titulo : titles) {
-                SummaryRow row = SummaryRowFactory.fromTitle(this, titulo);
+                SummaryRow row = SummaryRowFactory.createTitleRow(this, titulo);
                 if(row != null)
                     rows.add(row);
             }
@@ -189,7 +190,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
 
         // Check for empty results
         if(rows.isEmpty())
-            rows.add(SummaryRowFactory.fromState(LoadState.FAIL, this, getString(R.string.stock_noresults)));
+            rows.add(SummaryRowFactory.createMessageRow(LoadState.FAIL, this, getString(R.string.stock_noresults)));
 
         return rows;
     }
@@ -213,7 +214,7 @@ public class ExchangeTitlesFragment extends BaseFragment {
                 }
                 else {
                     showError();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -227,10 +228,10 @@ public class ExchangeTitlesFragment extends BaseFragment {
     protected void loadTitles(boolean forced) {
         // Requests by index when one is set, otherwise by exchange.
         if(index != null) {
-            ServiceRequests.fetchQuotesByIndex(createTitlesListener(), getErrorListener(), index.getIndexId(), forced, requestTag);
+            ServiceRequests.fetchQuotesByIndex(createTitlesListener(), getErrorListener(), index.getIndexId(), forced, screenTag);
         }
         else {
-            ServiceRequests.fetchQuotesByExchange(createTitlesListener(), getErrorListener(), exchange.getExchangeId(), forced, requestTag);
+            ServiceRequests.fetchQuotesByExchange(createTitlesListener(), getErrorListener(), exchange.getExchangeId(), forced, screenTag);
         }
     }
 }

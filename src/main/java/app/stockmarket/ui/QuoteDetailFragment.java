@@ -1,12 +1,13 @@
 package app.stockmarket.ui;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.quote.QuoteFormatter;
 import app.form.input.RowViews;
 import app.form.input.RowViews.RowItem;
 import app.navigation.IntentFactory;
 import app.analytics.ServiceRequests;
-import app.util.pool.d_2;
+import app.util.pool.Pair2;
+import app.navigation.FragmentNavigator;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class QuoteDetailFragment extends BaseFragment {
 
     /** Create a new instance */
     public QuoteDetailFragment() {
-        setFragmentName(QuoteDetailFragment.class.getSimpleName());
+        setScreenTag(QuoteDetailFragment.class.getSimpleName());
     }
 
     /**
@@ -102,15 +103,15 @@ public class QuoteDetailFragment extends BaseFragment {
         Bundle config = savedInstanceState;
         // Saved state takes priority over the creation arguments. Both carry the same keys.
         if (config == null) {
-            config = F();
+            config = getArguments();
         }
 
-        // Returns before showProgress, so no progress indicator is started that nothing would
+        // Returns before showProgressOverlay, so no progress indicator is started that nothing would
         // hide.
-        if (B() == null || getView() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
-        showProgress();
+        showProgressOverlay();
 
         name = config.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME");
         exchangeId = config.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_MARKET_EXCHANGE_ID");
@@ -120,7 +121,7 @@ public class QuoteDetailFragment extends BaseFragment {
         // Prepare data
         prepareData();
         // The toolbar title comes from name, so this must run after the fields are read.
-        updateToolbar();
+        FragmentNavigator.configureActionBar(getActivity(), getSlidingConfig());
 
         // Load quote if any
         if(quote != null) {
@@ -137,17 +138,17 @@ public class QuoteDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Reload quote if any
         loadQuote(true);
     }
 
     @Override
-    public ToolbarConfig createToolbar() {
-        ToolbarConfig config = new ToolbarConfig(B());
+    public ToolbarConfig getSlidingConfig() {
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitle(name);
         config.setCustomViewId(R.layout.app_toolbar_list);
-        config.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+        config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         config.useBackKeyForBack();
         config.validate();
         return config;
@@ -160,7 +161,7 @@ public class QuoteDetailFragment extends BaseFragment {
     protected void showError() {
         // Unlike showLoadFailure, this also hides progress, since it is the final state after a
         // failed request.
-        hideProgress();
+        hideProgressOverlay();
 
         String title = getString(R.string.stockmarket_load_data_error);
         ((ImageView)getView().findViewById(R.id.stock_quote_image)).setImageResource(R.drawable.variation_none);
@@ -207,7 +208,7 @@ public class QuoteDetailFragment extends BaseFragment {
                 variation.setCurrencyCode(quote.getCurrencyId());
                 variation.setRoundPrice(quote.getRoundPrice());
             }
-            d_2 variationData = QuoteFormatter.changeIndicator(variation, quote.getVariationPctg());
+            Pair2<Integer, String> variationData = QuoteFormatter.changeIndicator(variation, quote.getVariationPctg());
 
             // Variation indicator image
             int variationIndicator = R.drawable.variation_none;
@@ -227,9 +228,9 @@ public class QuoteDetailFragment extends BaseFragment {
             // Set header fields
             ((ImageView)getView().findViewById(R.id.stock_quote_image)).setImageResource(variationIndicator);
             ((TextView)getView().findViewById(R.id.stock_quote_name)).setText(quote.getDisplayName());
-            ((TextView)getView().findViewById(R.id.stock_quote_price)).setText(AppUtils.formatStringAmountWithUnit(quote.getLastPx(), currencyId, precision));
-            ((TextView)getView().findViewById(R.id.stock_quote_variation)).setText((CharSequence) variationData.b);
-            ((TextView)getView().findViewById(R.id.stock_quote_variation)).setCompoundDrawablesWithIntrinsicBounds(((Integer) variationData.a).intValue(), 0, 0, 0);
+            ((TextView)getView().findViewById(R.id.stock_quote_price)).setText(AppUtils.formatAmountFull(quote.getLastPx(), currencyId, precision));
+            ((TextView)getView().findViewById(R.id.stock_quote_variation)).setText(variationData.second);
+            ((TextView)getView().findViewById(R.id.stock_quote_variation)).setCompoundDrawablesWithIntrinsicBounds(variationData.first, 0, 0, 0);
             // Set the date
             ((TextView)getView().findViewById(R.id.stock_quote_date)).setText((quote.getLastDatetime() != null && !quote.getLastDatetime().isEmpty() ? DateUtils.formatDateParts(quote.getLastDatetime(), true, false) : ""));
 
@@ -239,26 +240,26 @@ public class QuoteDetailFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Reads the quote field when clicked, so a later reload changes what this
                     // opens.
-                    startActivity(IntentFactory.createGraphicQuoteDetailIntent(B(), quote));
+                    startActivity(IntentFactory.createGraphicQuoteDetailIntent(getActivity(), quote));
                 }
             });
 
             // Set quote data
-            items.add(new RowItem(getString(R.string.quote_data_buyPrice), AppUtils.formatStringAmountWithUnit(quote.getAskPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_buyPrice), AppUtils.formatAmountFull(quote.getAskPx(), currencyId, precision), false));
             // The sell price row shows the bid, while the buy row above shows the ask.
-            items.add(new RowItem(getString(R.string.quote_data_sellPrice), AppUtils.formatStringAmountWithUnit(quote.getBidPx(), currencyId, precision), false));
-            items.add(new RowItem(getString(R.string.quote_data_closePrice), AppUtils.formatStringAmountWithUnit(quote.getClosePx(), currencyId, precision), false));
-            items.add(new RowItem(getString(R.string.quote_data_openPrice), AppUtils.formatStringAmountWithUnit(quote.getOpenPx(), currencyId, precision), false));
-            items.add(new RowItem(getString(R.string.quote_data_highPrice), AppUtils.formatStringAmountWithUnit(quote.getHighPx(), currencyId, precision), false));
-            items.add(new RowItem(getString(R.string.quote_data_lowPrice), AppUtils.formatStringAmountWithUnit(quote.getLowPx(), currencyId, precision), false));
-            items.add(new RowItem(getString(R.string.quote_data_avgPrice), AppUtils.formatStringAmountWithUnit(quote.getAvgPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_sellPrice), AppUtils.formatAmountFull(quote.getBidPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_closePrice), AppUtils.formatAmountFull(quote.getClosePx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_openPrice), AppUtils.formatAmountFull(quote.getOpenPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_highPrice), AppUtils.formatAmountFull(quote.getHighPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_lowPrice), AppUtils.formatAmountFull(quote.getLowPx(), currencyId, precision), false));
+            items.add(new RowItem(getString(R.string.quote_data_avgPrice), AppUtils.formatAmountFull(quote.getAvgPx(), currencyId, precision), false));
             // Volume is shown with toString, without currency or precision. The row is left out
             // when there is no volume.
             if(quote.getTotalVolumeTraded() != null)
                 items.add(new RowItem(getString(R.string.quote_data_volume), quote.getTotalVolumeTraded().toString(), false));
             items.add(new RowItem(getString(R.string.quote_data_currency), currencyId, false));
             // Populate rows
-            RowViews.populateCollapsible(B(), (ViewGroup) getView().findViewById(R.id.stock_quote_data_rows_layout), null, items, false, true);
+            RowViews.populateCollapsible(getActivity(), (ViewGroup) getView().findViewById(R.id.stock_quote_data_rows_layout), null, items, false, true);
 
             // Set quantity data if any
             if(quote.getQtd() != null) {
@@ -285,7 +286,7 @@ public class QuoteDetailFragment extends BaseFragment {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(IntentFactory.createTradeIntent(B(), quote, null, false));
+                        startActivity(IntentFactory.createTradeIntent(getActivity(), quote, null, false));
                     }
                 });
                 row.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public class QuoteDetailFragment extends BaseFragment {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(IntentFactory.createTradeIntent(B(), quote, null, true));
+                        startActivity(IntentFactory.createTradeIntent(getActivity(), quote, null, true));
                     }
                 });
                 row.setVisibility(View.VISIBLE);
@@ -307,7 +308,7 @@ public class QuoteDetailFragment extends BaseFragment {
         }
 
         // Runs even when quote is null, so the progress indicator is always hidden.
-        hideProgress();
+        hideProgressOverlay();
     }
 
     /**
@@ -323,7 +324,7 @@ public class QuoteDetailFragment extends BaseFragment {
                     showQuote();
                 else {
                     showError();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -338,7 +339,7 @@ public class QuoteDetailFragment extends BaseFragment {
                     }
                 }
                 catch (JSONException e) {
-                    AppLog.debug(getLogTag(), "Error parsing details: " + e.getMessage());
+                    AppLog.debug(getScreenTag(), "Error parsing details: " + e.getMessage());
                     parseFailed = true;
                 }
 
@@ -350,7 +351,7 @@ public class QuoteDetailFragment extends BaseFragment {
                     // The default message appears only after a parse exception, not for an empty
                     // array.
                     if(parseFailed)
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
@@ -363,6 +364,6 @@ public class QuoteDetailFragment extends BaseFragment {
     private void loadQuote(boolean forced) {
         // A new listener is built for every request. forced is passed straight to the service
         // call.
-        ServiceRequests.fetchQuotes(createQuoteListener(), getErrorListener(), exchangeId, symbol, securityType, forced, requestTag);
+        ServiceRequests.fetchQuotes(createQuoteListener(), getErrorListener(), exchangeId, symbol, securityType, forced, screenTag);
     }
 }

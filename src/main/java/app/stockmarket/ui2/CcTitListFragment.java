@@ -45,7 +45,7 @@ public class CcTitListFragment extends BaseFragment
 
   public CcTitListFragment()
   {
-    setFragmentTag(CcTitListFragment.class.getSimpleName());
+    setScreenTag(CcTitListFragment.class.getSimpleName());
   }
 
   private BBVARequestListenerJSON createResponseListener()
@@ -72,7 +72,7 @@ public class CcTitListFragment extends BaseFragment
           // A non-empty response that gives no titles also shows the default message. An empty
           // array only gets the error state.
           if (response.length() != 0) {
-            AppUtils.showDefaultMessage(B());
+            AppUtils.showDefaultMessage(getActivity());
           }
         }
       }
@@ -81,7 +81,7 @@ public class CcTitListFragment extends BaseFragment
 
   private void loadTitles(boolean blockUI)
   {
-    ServiceRequests.fetchListingWithoutInput(createResponseListener(), getRequestContext(), blockUI, requestTag);
+    ServiceRequests.fetchCcTit(createResponseListener(), getErrorListener(), blockUI, screenTag);
   }
 
   public static CcTitListFragment newInstance()
@@ -98,12 +98,12 @@ public class CcTitListFragment extends BaseFragment
   protected void showTitles()
   {
     adapter.setItems(buildTitleItems());
-    stopLoading();
+    stopSwipeRefresh();
 
     // A single title is opened directly, only the first time
     if (adapter.getCount() == 1 && autoOpenPending)
     {
-      ScreenNavigator.showCardDetailScreen(B(), PortfolioFragment.newInstance(titles.get(0)));
+      ScreenNavigator.showCardDetailScreen(getActivity(), PortfolioFragment.newInstance(titles.get(0)));
       autoOpenPending = false;
     }
   }
@@ -132,14 +132,14 @@ public class CcTitListFragment extends BaseFragment
   }
 
   @Override
-  public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     return inflater.inflate(R.layout.player_listview, container, false);
   }
 
   protected void setupList()
   {
-    ListView listView = (ListView) m0().findViewById(R.id.lv_content);
+    ListView listView = (ListView) getView().findViewById(R.id.lv_content);
 
     adapter = new DossierAdapter(this);
 
@@ -152,25 +152,25 @@ public class CcTitListFragment extends BaseFragment
         DossierRow item = adapter.getItem(position);
         if (item != null)
         {
-          item.openDossier(B());
+          item.openDossier(getActivity());
         }
       }
     });
   }
 
   @Override
-  public void g1(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.g1(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     // Stops before any view setup when either call returns null, leaving the adapter unset.
-    if (B() == null || m0() == null) return;
+    if (getActivity() == null || getView() == null) return;
 
-    initView();
+    enableSwipeRefresh();
 
     // The adapter is created here and must exist before showTitles runs below.
     setupList();
-    completeViewSetup();
+    startSwipeRefresh();
 
     // Titles kept from an earlier load are shown without a new request. Otherwise the first load
     // runs without blocking the UI.
@@ -185,16 +185,16 @@ public class CcTitListFragment extends BaseFragment
   }
 
   @Override
-  public void j()
+  public void onRefresh()
   {
     // Reloads with the UI blocked, unlike the first load.
     loadTitles(true);
   }
 
   @Override
-  public ToolbarConfig createToolbar()
+  public ToolbarConfig getSlidingConfig()
   {
-    ToolbarConfig toolbar = new ToolbarConfig(B());
+    ToolbarConfig toolbar = new ToolbarConfig(getActivity());
 
     toolbar.setTitleResId(R.string.carteiras);
     toolbar.setCustomViewId(R.layout.toolbar_header_simple);

@@ -7,6 +7,7 @@ import app.navigation.IntentFactory;
 import app.stock.rows.SummaryRow;
 import app.stock.rows.SummaryRowFactory;
 import app.stockmarket.ui.ExchangeTitlesFragment;
+import app.util.pool.Pair2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,10 +23,10 @@ import com.rensatec.mobile.pt.util.LoadState;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 
-import e3.j_2;
-import e3.o_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 
-import f3.f_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -38,9 +39,9 @@ import org.json.JSONObject;
  * Shows one title's portfolio: a pie chart of its securities' quotes, the total valuation as a
  * header, and one row per security. Tapping a slice opens the graphic quotes screen.
  */
-public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
+public class PortfolioFragment extends ExchangeTitlesFragment implements OnChartValueSelectedListener
 {
-  private com.github.mikephil.charting.charts.f_2 chart;
+  private com.github.mikephil.charting.charts.PieChart chart;
 
   private CarteiraOutput portfolio;
 
@@ -52,12 +53,12 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
 
   public PortfolioFragment()
   {
-    setFragmentTag(PortfolioFragment.class.getSimpleName());
+    setScreenTag(PortfolioFragment.class.getSimpleName());
   }
 
   private ChartSeries buildChartData()
   {
-    ArrayList<j_2> yVals1 = new ArrayList<>();
+    ArrayList<Entry> yVals1 = new ArrayList<>();
     ArrayList<String> xVals = new ArrayList<>();
     ArrayList<Integer> colors = new ArrayList<>();
 
@@ -79,7 +80,7 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
         label = title.getDisplayName();
 
         // The entry index is i, matching its label's position in xVals.
-        yVals1.add(new j_2(quote, i));
+        yVals1.add(new Entry(quote, i));
         // An empty or null name falls back to the index, so entry 3 without a name is labelled
         // "3".
         xVals.add(TextUtils.isEmpty(label) ? String.valueOf(i) : label);
@@ -88,10 +89,10 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     }
 
     // Building the chart data set
-    o_2 dataSet = new o_2(yVals1, "Dataset 1");
-    dataSet.u(colors);
-    dataSet.v(false);
-    dataSet.z(0f);
+    PieDataSet dataSet = new PieDataSet(yVals1, "Dataset 1");
+    dataSet.setColors(colors);
+    dataSet.setDrawValues(false);
+    dataSet.setSliceSpace(0f);
 
     ChartSeries data = new ChartSeries();
     data.setLabels(xVals);
@@ -109,12 +110,12 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     {
       case LOADING:
       {
-        labels.add(h0(R.string.loading));
+        labels.add(getString(R.string.loading));
         break;
       }
       case FAIL:
       {
-        labels.add(h0(R.string.player_no_chart_data));
+        labels.add(getString(R.string.player_no_chart_data));
         break;
       }
       case SUCCESS:
@@ -125,12 +126,12 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     }
 
     // chart stays null until showTitles has built it, and it is passed on as it is.
-    return SummaryRowFactory.createChartRow(labels, chart, this);
+    return SummaryRowFactory.createPortfolioHeaderRow(labels, chart, this);
   }
 
   /**
-   * Only the title code and short description travel in the arguments. d1 saves them under the
-   * same keys, and g1 reads them back from either source.
+   * Only the title code and short description travel in the arguments. onSaveInstanceState saves them under the
+   * same keys, and onViewCreated reads them back from either source.
    */
   public static PortfolioFragment newInstance(CcTitOutput title)
   {
@@ -142,18 +143,18 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     arguments.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_DOSSIER",
         title.getDescricaoResumida());
 
-    fragment.R1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
   @Override
   protected void showError()
   {
-    stopLoading();
+    stopSwipeRefresh();
 
     List<SummaryRow> items = new ArrayList<>();
     items.add(createStateItem(LoadState.FAIL, null));
-    items.add(SummaryRowFactory.createMessageRow(LoadState.FAIL, this, h0(R.string.user_platform)));
+    items.add(SummaryRowFactory.createMessageRow(LoadState.FAIL, this, getString(R.string.user_platform)));
 
     adapter.setItems(items);
   }
@@ -167,13 +168,13 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     ChartSeries data = buildChartData();
 
     ChartFactory.ChartBuilder builder = new ChartFactory.ChartBuilder()
-        .setNoDataText(h0(R.string.player_no_chart_data))
+        .setNoDataText(getString(R.string.player_no_chart_data))
         .setSelectionListener(this);
 
     builder.setXLabels(data.getLabels());
-    ChartFactory.ChartData chartData = ChartFactory.createPieChart(B(), builder, data.getDataSet());
-    // Kept so createStateItem can attach it and l can clear its selection.
-    chart = (com.github.mikephil.charting.charts.f_2) chartData.chart;
+    Pair2<com.github.mikephil.charting.charts.PieChart, ?> chartData = ChartFactory.createPieChart(getActivity(), builder, data.getDataSet());
+    // Kept so createStateItem can attach it and onValueSelected can clear its selection.
+    chart = chartData.first;
 
     List<String> headLabels = new ArrayList<>();
     headLabels.add(AppUtils.formatAmountTwoDecimals(portfolio.getValorizacaoTotal()));
@@ -184,7 +185,7 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     items.addAll(buildTitleItems());
 
     adapter.setItems(items);
-    stopLoading();
+    stopSwipeRefresh();
   }
 
   @Override
@@ -224,7 +225,7 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
         {
           // A response that does not parse shows the error rows and the default message.
           showError();
-          AppUtils.showDefaultMessage(B());
+          AppUtils.showDefaultMessage(getActivity());
         }
       }
 
@@ -239,7 +240,7 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
   @Override
   protected void loadTitles(boolean blockUI)
   {
-    ServiceRequests.fetchPortfolioValue(createTitlesListener(), getRequestContext(), titleCode, "", blockUI, requestTag);
+    ServiceRequests.fetchPortfolioValue(createTitlesListener(), getErrorListener(), titleCode, "", blockUI, screenTag);
   }
 
   @Override
@@ -250,16 +251,16 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     // Colors of the chart entries, reused in turn
     chartColors = new ArrayList<>();
     // This order is the order in which slices get colors, starting over after the tenth.
-    chartColors.add(b0().getColor(R.color.color_7));
-    chartColors.add(b0().getColor(R.color.color_8));
-    chartColors.add(b0().getColor(R.color.color_5));
-    chartColors.add(b0().getColor(R.color.color_9));
-    chartColors.add(b0().getColor(R.color.color_0));
-    chartColors.add(b0().getColor(R.color.color_10));
-    chartColors.add(b0().getColor(R.color.color_1));
-    chartColors.add(b0().getColor(R.color.color_2));
-    chartColors.add(b0().getColor(R.color.color_3));
-    chartColors.add(b0().getColor(R.color.color_4));
+    chartColors.add(getResources().getColor(R.color.color_7));
+    chartColors.add(getResources().getColor(R.color.color_8));
+    chartColors.add(getResources().getColor(R.color.color_5));
+    chartColors.add(getResources().getColor(R.color.color_9));
+    chartColors.add(getResources().getColor(R.color.color_0));
+    chartColors.add(getResources().getColor(R.color.color_10));
+    chartColors.add(getResources().getColor(R.color.color_1));
+    chartColors.add(getResources().getColor(R.color.color_2));
+    chartColors.add(getResources().getColor(R.color.color_3));
+    chartColors.add(getResources().getColor(R.color.color_4));
   }
 
   protected void showLoadingState()
@@ -270,24 +271,24 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
   }
 
   @Override
-  public void d1(Bundle outState)
+  public void onSaveInstanceState(Bundle outState)
   {
     outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_CC_TIT_CODIGO", titleCode);
     outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_DOSSIER", dossier);
-    super.d1(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public void g1(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.g1(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     Bundle arguments;
     // After recreation, values come from the saved state. On the first creation they come from the
     // arguments.
     if (savedInstanceState == null)
     {
-      arguments = F();
+      arguments = getArguments();
     }
     else
     {
@@ -295,16 +296,16 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
     }
 
     // Returning here leaves titleCode and dossier unset, since they are read below.
-    if (B() == null || m0() == null) return;
+    if (getActivity() == null || getView() == null) return;
 
-    initView();
+    enableSwipeRefresh();
 
     titleCode = (BigInteger) arguments.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_CC_TIT_CODIGO");
     // Read with getString, so the description has to have been stored as a String.
     dossier = arguments.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_DOSSIER");
 
     setupList();
-    completeViewSetup();
+    startSwipeRefresh();
 
     // A portfolio kept from an earlier load is redrawn. Otherwise a loading row is shown while the
     // first request runs unblocked.
@@ -320,35 +321,35 @@ public class PortfolioFragment extends ExchangeTitlesFragment implements f_2
   }
 
   @Override
-  public void h()
+  public void onNothingSelected()
   {
     // Empty
   }
 
   @Override
-  public void j()
+  public void onRefresh()
   {
     loadTitles(true);
   }
 
   @Override
-  public void l(j_2 entry, int index)
+  public void onValueSelected(Entry entry, int index)
   {
     // Force unselect chart value
-    chart.p(null);
+    chart.highlightValues(null);
     // Redraws so the cleared selection is visible when this screen returns.
     chart.invalidate();
 
     // Share the titles through the application, for the next screen
     MyApp.getInstance().setPortfolioTitles(titles);
 
-    X1(IntentFactory.createGraphicQuotesIntent(B()));
+    startActivity(IntentFactory.createGraphicQuotesIntent(getActivity()));
   }
 
   @Override
-  public ToolbarConfig createToolbar()
+  public ToolbarConfig getSlidingConfig()
   {
-    ToolbarConfig toolbar = new ToolbarConfig(B());
+    ToolbarConfig toolbar = new ToolbarConfig(getActivity());
 
     toolbar.setTitle(dossier);
     toolbar.setCustomViewId(R.layout.toolbar_header_simple);

@@ -69,7 +69,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
     public static TradeConfirmFragment newInstance(Bundle arguments) {
         TradeConfirmFragment fragment = new TradeConfirmFragment();
-        fragment.R1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -127,12 +127,12 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         hideProgressOverlay();
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.INSERIR_PIN)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(2131690669)).setMessage(h0(2131690190));
+                .setTitle(getString(2131690669)).setMessage(getString(2131690190));
 
         builder.setExtraButton(dialog -> TradeConfirmFragment.onPinDialogCancel(dialog));
-        builder.addButton(dialog -> TradeConfirmFragment.this.onPinEntered(dialog), h0(2131690740));
+        builder.addButton(dialog -> TradeConfirmFragment.this.onPinEntered(dialog), getString(2131690740));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
     }
 
@@ -169,11 +169,11 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
     private void submitOrder() {
 
         showProgressOverlay();
-        List<String> errorMessage = getValidationErrors();
+        List<String> errorMessage = validateFields();
         if (errorMessage.size() > 0) {
 
             hideProgressOverlay();
-            AppUtils.showMessages(B(), errorMessage);
+            AppUtils.showMessages(getActivity(), errorMessage);
 
         } else if (pinCode == null) {
 
@@ -213,9 +213,9 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                     // Dialog Response
                     AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(
                             new AlertMessage(output.getErrorDescription(), AlertBuilder.AlertType.INFORMATION));
-                    AlertBuilder.showWithOptions(B(), options);
+                    AlertBuilder.showWithOptions(getActivity(), options);
 
-                    View orderView = M1().findViewById(2131296884);
+                    View orderView = requireView().findViewById(2131296884);
                     ViewGroup stepContainer = (orderView != null ? (LinearLayout) orderView : null);
                     if (stepContainer != null && inflater != null) {
                         stepContainer.addView(RowViews.createTitleRow(inflater, orderContainer, output.getErrorDescription()));
@@ -223,7 +223,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
                 } else {
 
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 hideProgressOverlay();
@@ -242,18 +242,18 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                         // Dialog Response
                         AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(
                                 new AlertMessage(output.getErrorDescription(), AlertBuilder.AlertType.INFORMATION));
-                        AlertBuilder.showWithOptions(B(), options);
+                        AlertBuilder.showWithOptions(getActivity(), options);
 
                         messageView2.setText(output.getErrorDescription());
 
                     } else {
 
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                     }
 
                 } catch (JSONException je) {
 
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 hideProgressOverlay();
@@ -279,7 +279,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                     // A non-blocking warning with text is put to the user. Both answers reuse the
                     // response's confirmSeq, so the follow-up request refers to this same order.
                     if (output.isHasWarning() && !output.isImpede() && !TextUtils.isEmpty(output.getErrorDescription())) {
-                        AppUtils.showTwoButtonDialog(B(), output.getErrorDescription(), true,
+                        AppUtils.showTwoButtonDialog(getActivity(), output.getErrorDescription(), true,
                                 2131690293, true, 2131690567,
                                 dialog -> confirm(confirmSeq, dialog), dialog -> reject(confirmSeq, dialog));
 
@@ -300,11 +300,11 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
                                     if (!TextUtils.isEmpty(output.getErrorDescription())) {
 
-                                        AppUtils.showMessage(B(), output.getErrorDescription());
+                                        AppUtils.showMessage(getActivity(), output.getErrorDescription());
 
                                     } else {
 
-                                        AppUtils.showDefaultMessage(B());
+                                        AppUtils.showDefaultMessage(getActivity());
                                     }
                                 }
 
@@ -324,7 +324,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
                 } else {
 
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
 
                 dismissDialog();
@@ -408,16 +408,16 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                 if (errorMsgs == null || errorMsgs.isEmpty()) {
 
                     dismissDialog();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
 
                 } else {
 
                     // With no dialog open, the codes go to a standalone list; otherwise they are
                     // attached to the open dialog.
                     if (progressDialog == null) {
-                        AppUtils.showCodeList(B(), errorMsgs);
+                        AppUtils.showCodeList(getActivity(), errorMsgs);
                     } else {
-                        AppUtils.showCodeListDialog(B(), errorMsgs, progressDialog);
+                        AppUtils.showCodeListDialog(getActivity(), errorMsgs, progressDialog);
                     }
                 }
 
@@ -428,9 +428,9 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                AppUtils.handleRequestError(error, B(), screenTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 dismissDialog();
-                AppUtils.showDefaultMessage(B());
+                AppUtils.showDefaultMessage(getActivity());
 
                 hideProgressOverlay();
                 actionButton.setVisibility(View.GONE);
@@ -488,13 +488,13 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
         // Needs both an activity and a view, since bindOrderViews reads views and the binding from
         // onCreateView.
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
 
             // Stays visible until a request listener hides it; only the missing-trade branch hides
             // it here.
             showProgressOverlay();
 
-            this.tradeDO = (TradeDO) K1().getSerializable(
+            this.tradeDO = (TradeDO) requireArguments().getSerializable(
                     "com.rensatec.mobile.pt.intent.extra.EXTRA_TRADE_DO");
             if (tradeDO != null) {
                 showTradeTitle("S".equals(tradeDO.getTradeOperation()));
@@ -502,8 +502,8 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
             } else {
 
                 AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(
-                        h0(2131690089)));
-                AlertBuilder.showWithOptions(B(), options);
+                        getString(2131690089)));
+                AlertBuilder.showWithOptions(getActivity(), options);
                 hideProgressOverlay();
             }
         }
@@ -517,14 +517,14 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
     private void bindOrderViews() {
 
         // If the fragment has no view, do not proceed
-        if (m0() == null) {
+        if (getView() == null) {
             return;
         }
 
         quote = (QuotesOutput) tradeDO.getQuotesByIndex();
-        inflater = LayoutInflater.from(H());
+        inflater = LayoutInflater.from(getContext());
 
-        ImageView statusIcon = ((ImageView) m0().findViewById(2131296608));
+        ImageView statusIcon = ((ImageView) getView().findViewById(2131296608));
         statusIcon.setBackgroundResource(2131231168);
 
         Calendar calendar = Calendar.getInstance();
@@ -535,32 +535,32 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         // than two tokens throws ArrayIndexOutOfBoundsException.
         String[] dateSubmissionValues = dateSubmission.split("\\s");
 
-        ((MyTextView) m0().findViewById(2131297237)).setText(
+        ((MyTextView) getView().findViewById(2131297237)).setText(
                 dateSubmissionValues[0]);
-        ((MyTextView) m0().findViewById(2131297238)).setText(
+        ((MyTextView) getView().findViewById(2131297238)).setText(
                 dateSubmissionValues[1]);
-        MyTextView messageView = ((MyTextView) m0().findViewById(2131297241));
-        messageView2 = ((MyTextView) m0().findViewById(2131297245));
+        MyTextView messageView = ((MyTextView) getView().findViewById(2131297241));
+        messageView2 = ((MyTextView) getView().findViewById(2131297245));
         //Titulos
         if (tradeDO.getTradeOperation().equalsIgnoreCase("B")) {
-            messageView.setText(h0(2131690722) + " " + QuoteFormatter.displayTitle(quote));
+            messageView.setText(getString(2131690722) + " " + QuoteFormatter.displayTitle(quote));
         } else {
-            messageView.setText(h0(2131690735) + " " + QuoteFormatter.displayTitle(quote));
+            messageView.setText(getString(2131690735) + " " + QuoteFormatter.displayTitle(quote));
         }
         //Exchange web description
         messageView2.setText(((QuotesOutput) tradeDO.getQuotesByIndex()).getExchangeMnemonicaWeb());
         messageView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
-        m0().findViewById(2131297263).setVisibility(View.GONE);
-        m0().findViewById(2131297265).setVisibility(View.GONE);
-        ((MyTextView) m0().findViewById(2131296508)).setText(h0(2131690715));
-        ((MyTextView) m0().findViewById(2131296506)).setText(tradeDO.getDossie().getDescricaoResumida());
-        ((MyTextView) m0().findViewById(2131296507)).setText(b0().getString(2131690737));
-        ((MyTextView) m0().findViewById(2131296505)).setText(((QuotesOutput) tradeDO.getQuotesByIndex()).getTitCodigo());
+        getView().findViewById(2131297263).setVisibility(View.GONE);
+        getView().findViewById(2131297265).setVisibility(View.GONE);
+        ((MyTextView) getView().findViewById(2131296508)).setText(getString(2131690715));
+        ((MyTextView) getView().findViewById(2131296506)).setText(tradeDO.getDossie().getDescricaoResumida());
+        ((MyTextView) getView().findViewById(2131296507)).setText(getResources().getString(2131690737));
+        ((MyTextView) getView().findViewById(2131296505)).setText(((QuotesOutput) tradeDO.getQuotesByIndex()).getTitCodigo());
 
         List<RowViews.RowItem> orderValues = new ArrayList<>();
-        orderValues.add(new RowViews.RowItem(h0(2131690726), ((QuotesOutput) tradeDO.getQuotesByIndex()).getExchangeMnemonicaWeb(), Boolean.FALSE));
+        orderValues.add(new RowViews.RowItem(getString(2131690726), ((QuotesOutput) tradeDO.getQuotesByIndex()).getExchangeMnemonicaWeb(), Boolean.FALSE));
 
         String currencyId = ((QuotesOutput) tradeDO.getQuotesByIndex()).getCurrencyId();
         // The round price must be integer text, or parseInt throws NumberFormatException. It is
@@ -570,7 +570,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         // Order Quantity
         orderValues.add(
                 new RowViews.RowItem(
-                        h0(2131690721),
+                        getString(2131690721),
                         String.valueOf(tradeDO.getAmount()),
                         Boolean.FALSE)
         );
@@ -581,26 +581,26 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         // Order type label: no prices gives the first, price only the second, and any stop price
         // the third, with or without a limit price.
         if (tradeDO.getPrice() == null && tradeDO.getPriceStop() == null) {
-            sc6Text = h0(2131690728);
+            sc6Text = getString(2131690728);
         } else {
             if (tradeDO.getPrice() != null && tradeDO.getPriceStop() == null) {
 
-                sc6Text = h0(2131690727);
+                sc6Text = getString(2131690727);
             } else {
 
-                sc6Text = h0(2131690729);
+                sc6Text = getString(2131690729);
             }
 
         }
 
         orderValues.add(new RowViews.RowItem(
-                h0(2131690734),
+                getString(2131690734),
                 sc6Text,
                 Boolean.FALSE));
 
         if (tradeDO.getPrice() != null) {
             orderValues.add(new RowViews.RowItem(
-                    h0(2131690731),
+                    getString(2131690731),
                     (tradeDO.getPrice() != null)
                             ?
                             AppUtils.formatAmountFull(
@@ -615,7 +615,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         if (tradeDO.getPriceStop() != null) {
 
             orderValues.add(new RowViews.RowItem(
-                    h0(2131690733),
+                    getString(2131690733),
                     AppUtils.formatAmountFull(tradeDO.getPriceStop(),
                             currencyId,
                             currencyPrecision),
@@ -626,17 +626,17 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         // Without an expiry date, a fixed label takes the date's place.
         if (tradeDO.getExpirationDate() != null) {
             orderValues.add(new RowViews.RowItem(
-                    h0(2131690725),
+                    getString(2131690725),
                     QuoteFormatter.formatDate(tradeDO.getExpirationDate()),
                     Boolean.FALSE));
         } else {
-            orderValues.add(new RowViews.RowItem(h0(2131690725),
-                    h0(2131690723),
+            orderValues.add(new RowViews.RowItem(getString(2131690725),
+                    getString(2131690723),
                     Boolean.FALSE));
         }
 
-        RowViews.populateSection(B(),
-                (ViewGroup) m0().findViewById(2131296510),
+        RowViews.populateSection(getActivity(),
+                (ViewGroup) getView().findViewById(2131296510),
                 orderValues,
                 true,
                 true);
@@ -645,7 +645,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
         // Lookups go through binding, set in onCreateView, so this must not run before the view is
         // inflated.
         binding.bottomLayout.setVisibility(View.GONE);
-        actionButton = binding.submitButton;
+        actionButton = binding.actionButton;
         actionButton.setOnClickListener(TradeConfirmFragment.this::onRetryClick);
         SimpleOrderInput order = buildOrderInput();
         // The first request goes out with pinCode still null, and its reply is handled by the
@@ -658,7 +658,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
             ServiceRequests.submitOrderSmsB(createOrderListener(), createErrorListener(), order, true, getScreenTag());
 
         }
-        finishViewSetup();
+        bindFields();
 
     }
 
@@ -669,13 +669,13 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
     private void showSuccess() {
 
         AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(
-                new AlertMessage(h0(2131690736),
+                new AlertMessage(getString(2131690736),
                         AlertBuilder.AlertType.CONFIRMATION)).showInDialog();
 
-        AlertBuilder.showWithOptions(B(), options);
+        AlertBuilder.showWithOptions(getActivity(), options);
 
-        operationCompleted = true;
-        ((ImageView) M1().findViewById(2131296634))
+        isSubmitted = true;
+        ((ImageView) requireView().findViewById(2131296634))
                 .setImageResource(2131231253);
         fillVoucher(tradeDO);
         ((LinearLayout) binding.divider).setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                 TradeConfirmFragment.this::onVoucherClick);
 
         // The left toolbar button is hidden, keeping the user on the completed screen.
-        new ToolbarConfig.ToolbarButtonBuilder(B())
+        new ToolbarConfig.ToolbarButtonBuilder(getActivity())
                 .setButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT)
                 .setVisibility(View.INVISIBLE)
                 .apply();
@@ -696,12 +696,12 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
      */
     private void showTradeTitle(boolean isSelling) {
 
-        String screenTitle = h0(2131690669) + " "
-                + h0((isSelling
+        String screenTitle = getString(2131690669) + " "
+                + getString((isSelling
                 ? 2131690735
                 : 2131690722));
         FragmentNavigator.setActionBarTitle(
-                B(), screenTitle);
+                getActivity(), screenTitle);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
 
     private void onVoucherClick(View view) {
 
-        EmailReceiptDialog.show(J1(), dravizoInput);
+        EmailReceiptDialog.show(requireActivity(), dravizoInput);
     }
 
     @Override

@@ -592,7 +592,7 @@ public class TradeOrderFragment extends TransactionFragment {
 
         binding.toggleSwitch.setOnCheckedChangeListener(this::toggleDateVisibility);
 
-        dossierSpinner = binding.spinner;
+        dossierSpinner = binding.firstSpinner;
         if (dossier == null) {
             // Whether the list is filled depends on getDossierOutput even for sells, which list
             // getDossierOutputVenda. The list is copied so removals leave the quote's lists

@@ -33,7 +33,7 @@ public class TransferItem extends DetailItem {
         // A null or empty execution date leaves dateText null, so the subtitle is shown with no
         // text.
         if (this.transfer.getDataExecucao() != null && !this.transfer.getDataExecucao().isEmpty())
-            dateText = DateUtils.formatDate(this.transfer.getDataExecucao());
+            dateText = DateUtils.formatTime(this.transfer.getDataExecucao());
         // A null amount leaves value null.
         if (this.transfer.getValor() != null)
             this.value = AppUtils.formatAmountWithUnit(this.transfer.getValor().getAmount(), this.transfer.getValor().getCurrencyCode());

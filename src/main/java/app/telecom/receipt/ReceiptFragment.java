@@ -135,7 +135,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(getString(R.string.error_chave_operacoes_empty), AlertBuilder.AlertType.INFORMATION_ALERT)).setDialog(dialog);
             AlertBuilder.showWithOptions(getActivity(), options);
         } else {
-            ServiceRequests.submitCarregamento(createResponseListener(), createErrorListener(), carregamento, signature, getEmailIfChecked(), getPhoneIfChecked(), getScreenTag());
+            ServiceRequests.submitTopUp(createResponseListener(), createErrorListener(), carregamento, signature, getEmailIfChecked(), getPhoneIfChecked(), getScreenTag());
         }
     }
 
@@ -152,7 +152,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
 
             AppUtils.showMessages(getActivity(), errorList);
         } else {
-            ServiceRequests.submitCardRecharge(createReceiptListener(), createErrorListener(), carregamento, getScreenTag());
+            ServiceRequests.sendTopUpSms(createReceiptListener(), createErrorListener(), carregamento, getScreenTag());
         }
     }
 
@@ -185,7 +185,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
             //left
             feeView.setText(stringArray[0]);
             //middle
-            totalView.setText(stringArray[1].toUpperCase(PrefsStore.getInstance().getLocale()));
+            totalView.setText(stringArray[1].toUpperCase(PrefsStore.getLanguage().getLocale()));
 
             //right
             descriptionView.setText(stringArray[2]);
@@ -301,7 +301,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
         if (getView() != null) {
             // On a configuration change the form's parent is emptied and a freshly inflated form
             // layout is put in its place. loadReceipt then fills the screen again.
-            final ViewGroup viewGroup = (ViewGroup) binding.formContainer.getParent();
+            final ViewGroup viewGroup = (ViewGroup) binding.headerContainer.getParent();
             viewGroup.removeAllViews();
             viewGroup.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
         }

@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.DataBindingUtil;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
@@ -79,7 +79,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
      * The result of the confirmation screen launched in submitTopUp is handled by
      * onResultReceived.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher5 = H1(new StartForResultContract(), result -> this.onResultReceived(result));
+    public final ActivityResultLauncher<Intent> resultLauncher5 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onResultReceived(result));
 
     public TelecomTopUpFragment() {
         setScreenTag(TelecomTopUpFragment.class.getSimpleName());
@@ -91,13 +91,13 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
         String screenName = screenTag;
 
-        ServiceRequests.fetchTopUpInitialInfo(createInitialDataListener(), createDefaultErrorListener(), screenName);
+        ServiceRequests.fetchPlainEndpointE(createInitialDataListener(), createDefaultErrorListener(), screenName);
     }
 
     public static TelecomTopUpFragment newInstance(Bundle bundle) {
         TelecomTopUpFragment fragment = new TelecomTopUpFragment();
-        fragment.R1(bundle);
-        // The bundle is kept in extras as well as passed to R1.
+        fragment.setArguments(bundle);
+        // The bundle is kept in extras as well as passed to setArguments.
         fragment.extras = bundle;
         return fragment;
     }
@@ -157,7 +157,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
 
     private void updateAmountPanel() {
-        MySpinner amountSpinner = binding.amountSpinner;
+        MySpinner amountSpinner = binding.firstSpinner;
         // The amount spinner position indexes getValores directly, because its labels are built
         // from that list in the same order.
         if (selectedTopUp != null && selectedTopUp.getValores() != null) {
@@ -200,10 +200,10 @@ public class TelecomTopUpFragment extends TransactionFragment {
         // Blank input and input of the wrong length report different messages. Any length other
         // than exactly 9 characters is rejected.
         if (phoneLength == 0) {
-            errors.add(h0(R.string.carregamentos_numero_blank_error));
+            errors.add(getString(R.string.carregamentos_numero_blank_error));
             phoneInput.setError(true );
         } else if (phoneLength != 9) {
-            errors.add(h0(R.string.carregamentos_numero_length_error));
+            errors.add(getString(R.string.carregamentos_numero_length_error));
             phoneInput.setError(true );
         }
 
@@ -213,7 +213,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
         // This field is optional. It is only checked by isValidNif when something has been typed.
         if (nifValue.length() != 0 && !AppUtils.isValidNif(nifValue)) {
-            errors.add(h0(R.string.carregamentos_nif_length_error));
+            errors.add(getString(R.string.carregamentos_nif_length_error));
             nifInput.setError(true );
         }
 
@@ -227,29 +227,29 @@ public class TelecomTopUpFragment extends TransactionFragment {
         List<String> validationErrors = validateAccount();
 
         if (!validationErrors.isEmpty()) {
-            AppUtils.showErrors(B(), validationErrors);
+            AppUtils.showMessages(getActivity(), validationErrors);
             accountPanel.expandIfCollapsed();
             return;
         }
 
         validationErrors = validatePhoneInput ();
         if (!validationErrors.isEmpty ()) {
-            AppUtils.showErrors(B(), validationErrors);
+            AppUtils.showMessages(getActivity(), validationErrors);
             phonePanel.expandIfCollapsed ();
             return;
         }
 
         validationErrors = validateAmount ();
         if (!validationErrors.isEmpty ()) {
-            AppUtils.showErrors(B(), validationErrors);
+            AppUtils.showMessages(getActivity(), validationErrors);
             amountPanel.expandIfCollapsed ();
             return;
         }
 
-        Intent confirmationIntent = IntentFactory.createCarregamentoConfirmationIntent(B(), buildTopUpRequest ());
+        Intent confirmationIntent = IntentFactory.createCarregamentoConfirmationIntent(getActivity(), buildTopUpRequest ());
         resultLauncher5.launch(confirmationIntent);
 
-        J1().overridePendingTransition(R.anim.slide_right_in, R.anim.stay);
+        requireActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.stay);
     }
 
     private List<String> validateAccount() {
@@ -258,7 +258,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         MySpinner accountSpinner = binding.thirdSpinner;
 
         if (accountSpinner.getSelectedItemPosition() == 0) {
-            errors.add (h0 (R.string.select_origin_account));
+            errors.add (getString(R.string.select_origin_account));
             accountSpinner.setError (true);
         }
 
@@ -270,7 +270,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         List<String> errors = new ArrayList<>();
         AmountFormBinding binding = this.binding;
         MySpinner accountSpinner = binding.thirdSpinner;
-        MySpinner amountSpinner = binding.amountSpinner;
+        MySpinner amountSpinner = binding.firstSpinner;
 
         // Position 0 of the account spinner is the placeholder added in populateAccounts, so
         // position - 1 indexes getListaInfoConta. This is only valid after validateAccount has
@@ -291,11 +291,11 @@ public class TelecomTopUpFragment extends TransactionFragment {
                 BigDecimal amount = null;
 
                 try {
-                    amountValue = AppUtils.normalizeAmount(amountValue);
+                    amountValue = AppUtils.normalizeDecimal(amountValue);
                     amount = new BigDecimal(amountValue);
                 } catch (NumberFormatException e) {
                     AppLog.info(screenTag,"Invalid amount: " + e.getMessage());
-                    errors.add(h0(R.string.amount_size_error));
+                    errors.add(getString(R.string.amount_size_error));
                     binding.amountField.setError(true);
                 }
 
@@ -305,10 +305,10 @@ public class TelecomTopUpFragment extends TransactionFragment {
                     return errors;
                 }
 
-                // An amount above the authorised balance is rejected unless the balance check is
-                // disabled. Only an amount that passes this check goes on to the min/max check.
-                if (availableBalance.compareTo(amount) < 0 && !isBalanceCheckDisabled()) {
-                    errors.add(h0 (R.string.amount_available_error));
+                // An amount above the authorised balance is rejected unless the top-up is
+                // scheduled. Only an amount that passes this check goes on to the min/max check.
+                if (availableBalance.compareTo(amount) < 0 && !isScheduledTransaction()) {
+                    errors.add(getString(R.string.amount_available_error));
                     binding.amountField.setError(true);
                 } else {
                     // The range is enforced only when both limits are present, and both ends are
@@ -317,7 +317,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
                     if (selectedValue.getMinValor() != null && selectedValue.getMaxValor() != null) {
 
                         if (amount.compareTo(selectedValue.getMinValor()) < 0 || amount.compareTo(selectedValue.getMaxValor()) > 0) {
-                            errors.add(h0(R.string.carregamentos_valor_error));
+                            errors.add(getString(R.string.carregamentos_valor_error));
                             binding.amountField.setError(true);
                             return errors;
                         }
@@ -326,11 +326,11 @@ public class TelecomTopUpFragment extends TransactionFragment {
                 }
 
             } else {
-                errors.add(h0(R.string.amount_size_error));
+                errors.add(getString(R.string.amount_size_error));
                 binding.amountField.setError(true);
             }
-        } else if (availableBalance.compareTo(selectedValue.getValor()) < 0 && !isBalanceCheckDisabled()) {
-            errors.add(h0(R.string.amount_available_error));
+        } else if (availableBalance.compareTo(selectedValue.getValor()) < 0 && !isScheduledTransaction()) {
+            errors.add(getString(R.string.amount_available_error));
             amountSpinner.setError(true);
         }
 
@@ -340,7 +340,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
     private CarregamentosDO buildTopUpRequest() {
         AmountFormBinding binding = this.binding;
         MySpinner accountSpinner = binding.thirdSpinner;
-        MySpinner amountSpinner = binding.amountSpinner;
+        MySpinner amountSpinner = binding.firstSpinner;
 
         boolean isPredefinedValue;
         String selectedAmount, scheduleTypeName;
@@ -356,7 +356,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
             System.arraycopy(inputFilters, 0, filters, 0, inputFilters.length);
             filters[inputFilters.length] = new DecimalInputFilter(2);
             amountEditText.setFilters(filters);
-            selectedAmount = AppUtils.normalizeAmount(amountEditText.getText().toString());
+            selectedAmount = AppUtils.normalizeDecimal(amountEditText.getText().toString());
             scheduleTypeName = selectedValue.getSubTipoIndice();
         } else {
             isPredefinedValue = true;
@@ -389,7 +389,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         List<InfoContaReduzidaOutput> accountList = new ArrayList<>();
         // Index 0 is always this placeholder, so account positions in the spinner are one higher
         // than in getListaInfoConta.
-        accountList.add(InfoContaReduzidaOutput.separatorEntry("--", h0(R.string.select_origin_account)));
+        accountList.add(InfoContaReduzidaOutput.separatorEntry("--", getString(R.string.select_origin_account)));
 
         int selectedPosition = 0;
         int index = 0;
@@ -408,7 +408,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         accounts = accountList.toArray(accounts);
 
         MySpinner accountSpinner = binding.thirdSpinner;
-        AccountSpinnerAdapter adapter = new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item, accounts);
+        AccountSpinnerAdapter adapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accounts);
         accountSpinner.setAdapter(adapter);
         accountSpinner.setSelection(selectedPosition);
 
@@ -434,7 +434,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         }
 
         MySpinner spinner = binding.secondSpinner;
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(B(), android.R.layout.simple_spinner_item, labels);
+        StringSpinnerAdapter adapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, labels);
         spinner.setSelection(0);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -461,9 +461,9 @@ public class TelecomTopUpFragment extends TransactionFragment {
             labels[i] = values.get(i).getLabel();
         }
 
-        StringSpinnerAdapter adapter = new StringSpinnerAdapter(B(), android.R.layout.simple_spinner_item, labels);
+        StringSpinnerAdapter adapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, labels);
 
-        MySpinner amountSpinner = binding.amountSpinner;
+        MySpinner amountSpinner = binding.firstSpinner;
         amountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -491,7 +491,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
     private void updateScheduleType(Calendar calendar) {
         // A date picked after the fragment is no longer active leaves scheduleType unchanged.
-        if (AppUtils.isFragmentActive(this)) {
+        if (AppUtils.isFragmentAlive(this)) {
             Calendar currentCalendar = Calendar.getInstance ();
             currentCalendar.setTimeInMillis (MyApp.getInstance().getCurrentTimeMillis ());
 
@@ -522,7 +522,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
                 , true, true, true
                 , createDateListener ());
 
-        datePicker.r2 (J1 ().getSupportFragmentManager (), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        datePicker.show (requireActivity ().getSupportFragmentManager (), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     @Override
@@ -545,7 +545,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         }
 
         AmountEditText amountEditText = binding.amountField;
-        amountEditText.setHint(h0(R.string.carregamentos_valor_label));
+        amountEditText.setHint(getString(R.string.carregamentos_valor_label));
 
         InputFilter[] filters = amountEditText.getFilters();
         InputFilter[] newFilters = new InputFilter[filters.length + 1];
@@ -565,7 +565,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
             phonePanel.expandIfCollapsed();
         }
 
-        // The progress overlay shown in g1 stays up until this point, so it covers the whole
+        // The progress overlay shown in onViewCreated stays up until this point, so it covers the whole
         // initial load.
         hideProgressOverlay();
     }
@@ -582,10 +582,10 @@ public class TelecomTopUpFragment extends TransactionFragment {
         dateInput.setDate (calendar.getTime ());
 
         String dateText;
-        // The field starts on today's date. It shows the "today" label when the balance check is
-        // enabled and a formatted date otherwise.
-        if (!isBalanceCheckDisabled()) {
-            dateText = ScheduleType.SCHEDULE_TYPE_TODAY.getLabel (J1 ());
+        // The field starts on today's date. It shows the "today" label for an immediate top-up
+        // and a formatted date for a scheduled one.
+        if (!isScheduledTransaction()) {
+            dateText = ScheduleType.SCHEDULE_TYPE_TODAY.getLabel (requireActivity());
         } else {
             dateText = DateUtils.formatToday ();
         }
@@ -595,36 +595,36 @@ public class TelecomTopUpFragment extends TransactionFragment {
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.amount_form, container, false);
-        return binding.R1();
+        return binding.getRoot();
     }
 
     @Override
     protected void onTransactionInfoFailed() {
         // Contacts are requested for the top-up type currently selected. A failure reports the
-        // contact-details retry action, which onTitleUpdated maps back to requestContactDetails.
+        // contact-details retry action, which onTitleUpdated maps back to setupViews.
         int selectedIndex = binding.secondSpinner.getSelectedItemPosition();
 
         ServiceRequests.fetchCarregamentoContacts(createContactsListener(), createErrorListener("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS"), initialData.getListaCarregamentos().get(selectedIndex), screenTag);
     }
 
     @Override
-    public void d1(Bundle savedInstanceState) {
-        // These keys and values match the ones g1 reads, so the account, name and flag survive
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        // These keys and values match the ones onViewCreated reads, so the account, name and flag survive
         // recreation.
         savedInstanceState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", transactionId);
         savedInstanceState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", accountNumber);
         savedInstanceState.putBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_SERVICE", serviceFlag);
-        super.d1(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Without B() or m0(), nothing is loaded and the form stays disabled.
-        if (B() == null || m0() == null) {
+        // Without getActivity() or getView(), nothing is loaded and the form stays disabled.
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -632,9 +632,9 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
         // Missing extras default to an empty account, an empty name and false, so no account is
         // preselected.
-        transactionId = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
-        accountNumber = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
-        serviceFlag = K1().getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_SERVICE", false);
+        transactionId = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
+        accountNumber = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
+        serviceFlag = requireArguments().getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_SERVICE", false);
 
         setupListeners();
         loadInitialData();
@@ -645,7 +645,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         // form as it was, so it can be edited.
         if (result.getResultCode() == Activity.RESULT_OK) {
             AppLog.debug(getScreenTag(), " ActivityResultLauncher on " + screenTag);
-            B().finish();
+            getActivity().finish();
         }
     }
 
@@ -654,7 +654,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
     }
 
     private void onCancelClicked(View view) {
-        requestContactDetails();
+        setupViews();
     }
 
     public void setPhoneNumber(String text) {
@@ -679,7 +679,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
 
         DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CONTACTOS)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.cancel_screen_name));
+                .setTitle(getString(R.string.cancel_screen_name));
         dialogBuilder.setExtraButton(Dialog::dismiss);
 
         try {
@@ -718,7 +718,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
                     showContactsDialog();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showGenericError(B());
+                    AppUtils.showGenericError(getActivity());
                 }
             }
         };
@@ -731,7 +731,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
             showProgressOverlay();
             loadInitialData();
         } else if (retryAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS")) {
-            requestContactDetails();
+            setupViews();
         } else {
             AppLog.debug(screenTag, "Unexpected retry request: " + retryAction);
         }
@@ -749,7 +749,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
                     onTransactionInfoLoaded();
                 } else {
                     hideProgressOverlay();
-                    AppUtils.showGenericError(B());
+                    AppUtils.showGenericError(getActivity());
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.transfer.confirmation;
 
-import app.ui.transfers.TransferOperationsFragment;
+import app.ui.transfers.TransferListFragment;
 
 import ui.alert.AlertBuilder;
 import ui.alert.AlertMessage;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists transfers in state "PE" for one account. Tapping a row opens a PIN dialog that cancels
  * that transfer.
  */
-public class PendingTransfersFragment extends TransferOperationsFragment {
+public class PendingTransfersFragment extends TransferListFragment {
     /**
      * Static, so the value written by the latest constructor is seen by every instance.
      */
@@ -74,7 +74,7 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
     }
 
     private void openTransferDetail(final String accountNumber, final String accountName) {
-        startActivity(IntentFactory.createTransferToAccountIntent(B(), accountNumber,
+        startActivity(IntentFactory.createTransferToAccountIntent(getActivity(), accountNumber,
                 accountName));
     }
 
@@ -103,15 +103,15 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
         // Construir dialogo desde Builder.
         final DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.INSERIR_PIN)
                 .setSize(DialogFactory.DialogSize.FULLSCREEN)
-                .setTitle(h0(R.string.layer_sign_transaction)).setMessage(
-                        h0(R.string.transfer_confirm_operation));
+                .setTitle(getString(R.string.layer_sign_transaction)).setMessage(
+                        getString(R.string.transfer_confirm_operation));
 
         builder.setExtraButton(PendingTransfersFragment::configurePinDialog);
 
         builder.addButton(dialog -> confirmCancelWithPin(input, dialog),
-                h0(R.string.account_cancel));
+                getString(R.string.account_cancel));
 
-        progressDialog = DialogFactory.createDialog(B(), builder);
+        progressDialog = DialogFactory.createDialog(getActivity(), builder);
         progressDialog.show();
     }
 
@@ -124,8 +124,8 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                AppUtils.handleRequestError(volleyError, B(), screenTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(volleyError, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
             }
 
             @Override
@@ -134,15 +134,14 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
                         "Error retrieving information: " + AppUtils.joinCodes(codes));
 
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
         };
     }
 
-    @Override
     protected BBVARequestListenerJSON createResponseListener() {
         return new BBVARequestListenerJSON() {
 
@@ -152,12 +151,12 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
                         CodigoDescricao.class);
 
                 if (output != null) {
-                    AlertBuilder.show2(B(),
+                    AlertBuilder.show2(getActivity(),
                             new AlertMessage(output.getDescricao(), AlertBuilder.AlertType.CONFIRMATION));
                 } else {
                     showFailure();
                     if (jsonObject.length() != 0) {
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                     }
                 }
 
@@ -233,7 +232,7 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
         input.setNumeroConta(accountNumber);
         input.setTipoEstadoTransf("PE");
 
-        ServiceRequests.fetchTransfers(input, createListResponseListener(),
+        ServiceRequests.fetchTransferListSecondary(input, createListResponseListener(),
                 createStrictErrorListener(), visible, screenTag);
     }
 
@@ -249,13 +248,13 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
      * Same query as the first load plus the last-record marker. No loading indicator is shown.
      */
     @Override
-    public void loadMore() {
+    public void onRefresh3() {
         final ListTransferInput input = new ListTransferInput();
         input.setUltimoRegisto(String.valueOf(lastRecord));
         input.setNumeroConta(accountNumber);
         input.setTipoEstadoTransf("PE");
 
-        ServiceRequests.fetchTransfers(input, createListResponseListener(),
+        ServiceRequests.fetchTransferListSecondary(input, createListResponseListener(),
                 createStrictErrorListener(), false, screenTag);
     }
 
@@ -286,6 +285,6 @@ public class PendingTransfersFragment extends TransferOperationsFragment {
      * Opens the transfer-to-account screen prefilled with this account's number and name.
      */
     protected ActionItem createDetailAction(final String accountNumber, final String accountName) {
-        return new ActionItem(h0(R.string.table_detail), R.drawable.ic_open_in_app, () -> openTransferDetail(accountNumber, accountName));
+        return new ActionItem(getString(R.string.table_detail), R.drawable.ic_open_in_app, () -> openTransferDetail(accountNumber, accountName));
     }
 }

@@ -161,7 +161,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
         // The overlay is hidden by the commission listener or by the error listener.
         showProgressOverlay();
 
-        ServiceRequests.sendCommission(
+        ServiceRequests.submitComission(
                 comissaoInput,
                 createCommissionListener(),
                 createErrorListener(),
@@ -304,7 +304,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
             hideProgressOverlay();
             AppUtils.showMessages(getActivity(), list);
         } else {
-            ServiceRequests.submitOtp(createSignatureListener(), createErrorListener(), transferData, getScreenTag());
+            ServiceRequests.submitTransferOtp(createSignatureListener(), createErrorListener(), transferData, getScreenTag());
         }
     }
 
@@ -342,7 +342,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
 
         ((TextView) this.getView().findViewById(R.id.tv_hora_comp)).setText(dateParts[0]);
         ((TextView) this.getView().findViewById(R.id.tv_data_comp)).setText(dateParts[1]);
-        tvYear = (MyTextView) this.getView().findViewById(R.id.tv_ano_comp);
+        MyTextView tvYear = (MyTextView) this.getView().findViewById(R.id.tv_ano_comp);
         tvYear.setText(dateParts[2]);
         tvYear.setVisibility(View.VISIBLE);
         ((TextView) this.getView().findViewById(R.id.tv_estado_comp)).setText(R.string.transf_confirmar);
@@ -479,7 +479,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
                 case SCHEDULE_TYPE_QUARTERLY:
                 case SCHEDULE_TYPE_BIANNUAL:
                 case SCHEDULE_TYPE_WEEKLY:
-                    collapsibleList.add(new RowViews.RowItem(getString(R.string.schedule_type), transferData.getScheduleType().getDescription(requireActivity()), false,
+                    collapsibleList.add(new RowViews.RowItem(getString(R.string.schedule_type), transferData.getScheduleType().getLabel(requireActivity()), false,
                             RowViews.Orientation.VERTICAL));
                     if (transferData.getDataTransferencia() != null) {
                         collapsibleList.add(new RowViews.RowItem(getString(R.string.start_date), DateUtils.formatSlashDate(transferData.getDataTransferencia()), false,

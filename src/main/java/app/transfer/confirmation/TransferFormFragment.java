@@ -1,6 +1,6 @@
 package app.transfer.confirmation;
 
-import app.databinding.OperativeFormBinding;
+import app.databinding.OperativeFormBinding2;
 
 import app.dravizo.PeriodicTransferFragment;
 
@@ -49,7 +49,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -68,7 +68,6 @@ import com.rensatec.mobile.pt.transferencias.beans.VerificationVopOutput;
 import com.rensatec.mobile.pt.util.DateUtils;
 import com.rensatec.mobile.pt.util.DialogFactory;
 import com.rensatec.mobile.pt.util.AppUtils;
-import com.rensatec.mobile.pt.util.KeyboardUtils;
 import com.rensatec.mobile.pt.util.AppLog;
 import com.rensatec.mobile.pt.util.PermissionUtils;
 import com.rensatec.mobile.pt.util.StateListener;
@@ -76,7 +75,7 @@ import com.rensatec.mobile.pt.util.DateListener;
 import com.rensatec.mobile.pt.util.ScheduleType;
 import com.rensatec.mobile.pt.util.TransferType;
 import com.rensatec.mobile.pt.util.TransferPeriodicity;
-import com.rensatec.mobile.pt.util.OperationType;
+import com.rensatec.mobile.pt.util.TransactionType2;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerError;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerJSON;
 import com.rensatec.mobile.pt.util.network.CodigoDescricao;
@@ -98,7 +97,7 @@ import app.contacts3.ContactItemFactory;
 import ui.alert.AlertBuilder;
 import ui.alert.AlertMessage;
 
-import app.xml.cdata.IbanCleaner;
+import app.xml.cdata.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -126,6 +125,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected DetalheTransferOutput transferDetail;
     protected boolean fromDetail;
     protected String serviceCode;
+    protected String accountName;
     private String[] serviceDescriptions;
 
     protected MyEditText ibanField;
@@ -137,7 +137,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected OperativePanelLayout servicePanel;
     protected OperativePanelLayout schedulePanel;
 
-    OperativeFormBinding binding;
+    OperativeFormBinding2 binding;
     MyTimeText timeField;
 
     protected boolean hasAccountList = true;
@@ -178,7 +178,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private boolean deferredImmediate = false;
     private boolean proxyNameFound = false;
     /**
-     * Once true, the beneficiary stays fixed: fillLayout, the focus and clear handlers and
+     * Once true, the beneficiary stays fixed: onTransactionInfoLoaded, the focus and clear handlers and
      * tryCallVop all check it.
      */
     private boolean vopAccepted = false;
@@ -203,7 +203,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     private boolean suppressTextChange = false;
     /**
-     * While true, hideLoading calls are skipped.
+     * While true, hideProgressOverlay calls are skipped.
      */
     private boolean suppressDismiss = false;
     /**
@@ -224,62 +224,62 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     public static TransferFormFragment newInstance(Bundle args) {
         TransferFormFragment fragment = new TransferFormFragment();
-        fragment.R1(args);
+        fragment.setArguments(args);
         fragment.extras = args;
         return fragment;
     }
 
     public TransferFormFragment() {
-        phonePickerLauncher = H1(new c_2(), result -> onPhonePicked(result));
-        smsPickerLauncher = H1(new c_2(), result -> onSmsPicked(result));
-        transferResultLauncher = H1(new c_2(), result -> onTransferResult(result));
+        phonePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPhonePicked(result));
+        smsPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSmsPicked(result));
+        transferResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onTransferResult(result));
         formattedIban = "";
         rawIban = "";
         validationPassed = Boolean.FALSE;
         lastTouchTime = 0L;
-        setScreenName(TransferFormFragment.class.getSimpleName());
+        setScreenTag(TransferFormFragment.class.getSimpleName());
         titleResId = 2131690752;
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (OperativeFormBinding) DataBindingUtil.inflate(inflater, 2131493010, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (OperativeFormBinding2) DataBindingUtil.inflate(inflater, 2131493010, container, false);
         // resetFields touches binding views, so it runs right after inflation.
         resetFields();
-        return binding.R1();
+        return binding.getRoot();
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void fillLayout() {
+    protected void onTransactionInfoLoaded() {
 
         // Returns before any field or listener is touched once a VOP result is accepted. That
         // keeps locked fields disabled and keeps the watchers from being added again.
         if (vopAccepted) {
             Log.i("VOP_FLOW", ">>> isVopAccepted changed to FALSE here <<<");
-            Log.i("VOP_FLOW", "fillLayout() → Skipped re-enabling fields (VOP already accepted)");
+            Log.i("VOP_FLOW", "onTransactionInfoLoaded() → Skipped re-enabling fields (VOP already accepted)");
             return;
         }
 
         // phoneField and ibanField must be set before attachWatchers and the focus setup below use
         // them.
-        phoneField = binding.proxyValue;
+        phoneField = binding.thirdInput;
         phoneField.setOnFocusChangeListener(createPhoneFocusListener());
 
-        ibanField = binding.ibanValue;
+        ibanField = binding.firstInput;
         // AllCaps is set here, and the alphanumeric filter is appended after it further down.
         ibanField.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
         setupNameFocus();
-        binding.scrollView.setOnTouchListener(this::onTouch);
-        super.fillLayout();
+        binding.scrollContainer.setOnTouchListener(this::onTouch);
+        super.onTransactionInfoLoaded();
         refreshPanels();
 
-        MyEditText nameField = binding.nomeBeneficiarioValue;
+        MyEditText nameField = binding.secondInput;
 
         // Nome do Beneficiário
         InputFilter[] f2 = nameField.getFilters();
@@ -300,7 +300,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
         attachWatchers(nameField);
 
-        TextView field4 = binding.referenceValue;
+        TextView field4 = binding.noteInput;
         InputFilter[] f4 = field4.getFilters();
         InputFilter[] x4 = new InputFilter[f4.length + 1];
         System.arraycopy(f4, 0, x4, 0, f4.length);
@@ -308,7 +308,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         field4.setFilters(x4);
         field4.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
-        TextView field5 = binding.beneficiarySurnameValue;
+        TextView field5 = binding.feeInput;
         InputFilter[] f5 = field5.getFilters();
         InputFilter[] x5 = new InputFilter[f5.length + 1];
         System.arraycopy(f5, 0, x5, 0, f5.length);
@@ -316,7 +316,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         field5.setFilters(x5);
         field5.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        TextView field6 = binding.beneficiaryFirstNameValue;
+        TextView field6 = binding.reasonInput;
         InputFilter[] f6 = field6.getFilters();
         InputFilter[] x6 = new InputFilter[f6.length + 1];
         System.arraycopy(f6, 0, x6, 0, f6.length);
@@ -326,16 +326,16 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
         setupAccountSpinners();
         setupNifCheckListener();
-        binding.urgentCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onUrgencyChanged(buttonView, isChecked));
+        binding.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onUrgencyChanged(buttonView, isChecked));
         // Urgency starts disabled when transferInfo does not allow it. The SWIFT listener may
         // enable it later.
         if (!transferInfo.isUrgente()) {
-            binding.urgentCheck.setEnabled(false);
+            binding.enableSwitch.setEnabled(false);
         }
         setupIbanFocus();
         setupIbanWatcher();
         setupProxyButton();
-        setupScheduleFields();
+        setupFields();
         setupAmountField();
 
         momentPanel.setEnabled(true);
@@ -343,7 +343,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         amountPanel.setEnabled(true);
         schedulePanel.setEnabled(true);
         servicePanel.setEnabled(true);
-        View confirm = binding.confirmButton;
+        View confirm = binding.submitButton;
         confirm.setEnabled(true);
         confirm.setOnClickListener(v -> onConfirmClick(v));
 
@@ -355,77 +355,77 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // suppressDismiss is true while an account validation answer is being applied, so the
         // loader stays up through it.
         if (!suppressDismiss) {
-            hideLoading();
+            hideProgressOverlay();
         }
         Log.i("VOP_FLOW", "==== dismiss 718");
     }
 
     @Override
-    protected void requestContactDetails() {
-        ServiceRequests.fetchPlainEndpoint(createContactsListener(), createRetryErrorListener("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS"), getRequestTag());
+    protected void onTransactionInfoFailed() {
+        ServiceRequests.fetchPlainEndpoint(createContactsListener(), createErrorListener("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS"), getScreenTag());
     }
 
     /**
      * Sets up the form from the arguments and asks for the transaction info. Confirm stays
-     * disabled until fillLayout enables it.
+     * disabled until onTransactionInfoLoaded enables it.
      */
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Hosts that are not a BaseActivity simply do not get the permission listener.
         try {
-            ((BaseActivity) J1()).permissionListener = this;
+            ((BaseActivity) requireActivity()).permissionListener = this;
         } catch (ClassCastException e) {
             // host activity does not take the listener
         }
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             PrefsStore.setWhatsNewFlag("false");
             resetRequestFlags();
-            showLoading();
+            showProgressOverlay();
             Log.i("VOP_FLOW", "==== showloading  4");
             // A preselected account in the arguments makes this a scheduled transfer. That account
             // is then the only source, and the source spinner is disabled.
-            isScheduled = !TextUtils.isEmpty(accountNumber = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", ""));
-            accountName = K1().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
-            transferDetail = (DetalheTransferOutput) K1().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
+            isScheduled = !TextUtils.isEmpty(accountNumber = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", ""));
+            accountName = requireArguments().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
+            transferDetail = (DetalheTransferOutput) requireArguments().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL");
             setupSourcePanel();
             setupMomentPanel();
             setupOperativePanel();
             setupSchedulePanel();
             setupFeePanel();
-            MyTextView title = (MyTextView) m0().findViewById(2131296605);
+            MyTextView title = (MyTextView) getView().findViewById(2131296605);
             titleView = title;
             if (title != null) {
-                title.setText(h0(2131690813));
+                title.setText(getString(2131690813));
             }
-            binding.confirmButton.setEnabled(false);
-            requestTransactionInfo(OperationType.TRANSFERENCIA);
+            binding.submitButton.setEnabled(false);
+            requestTransactionInfo(TransactionType2.TRANSFERENCIA);
             setupEditorAction();
         }
     }
 
     /**
-     * Action strings match the ones passed to createRetryErrorListener. Unknown actions are only
+     * Action strings match the ones passed to createErrorListener. Unknown actions are only
      * logged.
      */
     @Override
-    public void onRetry(String requestAction) {
+    public void onTitleUpdated(String requestAction) {
         if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_DEFAULT")) {
-            showLoading();
-            requestTransactionInfo(OperationType.TRANSFERENCIA);
+            showProgressOverlay();
+            requestTransactionInfo(TransactionType2.TRANSFERENCIA);
         } else if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_ACCOUNT_BENEF")) {
-            showLoading();
+            showProgressOverlay();
             // Calls the IBAN focus listener as if focus had been lost, which cleans, normalises
             // and validates the IBAN again.
             createIbanFocusListener().onFocusChange(null, false);
         } else if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_CONTACT_DETAILS")) {
-            loadContactDetails();
+            setupViews();
         } else if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_DATE")) {
             requestValidation(true);
         } else if (requestAction.equalsIgnoreCase("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_VALIDAR_PERIODO_TRANSF_NUMBER")) {
             requestValidation(true);
         } else {
-            AppLog.debug(logTag, "Unexpected retry request: " + requestAction);
+            AppLog.debug(screenTag, "Unexpected retry request: " + requestAction);
         }
     }
 
@@ -435,18 +435,18 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     //-----------------------------------PERIODICS-----------------------------
 
     @Override
-    protected void onImmediateCheckedChanged(boolean isChecked) {
+    protected void setPeriodControlsEnabled(boolean isChecked) {
         // The start date is recomputed first, because it depends on the switch state that changes
         // here.
         setupDateField();
         if (!isChecked) {
             // The spinner position is used as a ScheduleType ordinal, so its items must follow the
             // enum order.
-            scheduleType = ScheduleType.values()[((Spinner) M1().findViewById(2131297085)).getSelectedItemPosition()];
-            periodValidated = false;
-            periodChanged = true;
+            scheduleType = ScheduleType.values()[((Spinner) requireView().findViewById(2131297085)).getSelectedItemPosition()];
+            valuesLoaded = false;
+            fieldsActive = true;
         } else {
-            periodChanged = false;
+            fieldsActive = false;
             // Only a free IBAN entry that is not a valid NIF depends on transferInfo.isHoje. Own
             // accounts and NIF entries always count as today.
             if (!AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList) {
@@ -456,25 +456,25 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         }
 
-        M1().findViewById(2131297086).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        M1().findViewById(2131297085).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        M1().findViewById(2131297088).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        M1().findViewById(2131297087).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        TextView periodicLabel = (TextView) M1().findViewById(2131296813);
+        requireView().findViewById(2131297086).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297085).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297088).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297087).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        TextView periodicLabel = (TextView) requireView().findViewById(2131296813);
         periodicLabel.setVisibility(isChecked || TextUtils.isEmpty(periodicLabel.getText().toString()) ? View.GONE : View.VISIBLE);
 
         // The label text is compared with a literal, so this branch needs urgentLabel to read
         // exactly Imediata?.
-        if (binding.urgentCheck.isChecked() && binding.urgentLabel.getText().equals("Imediata?")) {
+        if (binding.enableSwitch.isChecked() && binding.switchLabel.getText().equals("Imediata?")) {
             if (isChecked) {
                 showSingleDateMode();
             } else {
-                M1().findViewById(2131296580).setVisibility(View.GONE);
-                M1().findViewById(2131296578).setVisibility(View.GONE);
+                requireView().findViewById(2131296580).setVisibility(View.GONE);
+                requireView().findViewById(2131296578).setVisibility(View.GONE);
             }
         }
-        updatePeriodicityFields(!isChecked, ((MySpinner) M1().findViewById(2131297087)).getSelectedItemPosition());
-        ((TextView) M1().findViewById(2131296581)).setText(isChecked ? 2131690760 : 2131690759);
+        updatePeriodicityFields(!isChecked, ((MySpinner) requireView().findViewById(2131297087)).getSelectedItemPosition());
+        ((TextView) requireView().findViewById(2131296581)).setText(isChecked ? 2131690760 : 2131690759);
     }
 
     /**
@@ -488,8 +488,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
         hideKeyboard();
 
-        String iban = fromPhoneLookup ? rawIban : binding.ibanValue.getText().toString();
-        String name = binding.nomeBeneficiarioValue.getText().toString();
+        String iban = fromPhoneLookup ? rawIban : binding.firstInput.getText().toString();
+        String name = binding.secondInput.getText().toString();
 
         if (!fromPhoneLookup) {
             tryCallVop(VopTrigger.CONFIRM_BUTTON, iban, name);
@@ -507,7 +507,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             collapseMomentPanel();
             setAmountPanel(false);
             setServicePanel(false);
-            AppUtils.showMessages(B(), accountErrors);
+            AppUtils.showMessages(getActivity(), accountErrors);
             validationPassed = Boolean.FALSE;
             return;
         }
@@ -518,25 +518,25 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             collapseMomentPanel();
             setAmountPanel(false);
             setServicePanel(false);
-            AppUtils.showMessages(B(), destinationErrors);
+            AppUtils.showMessages(getActivity(), destinationErrors);
             validationPassed = Boolean.FALSE;
             return;
         }
         List<String> errors = collectPeriodErrors(false);
         // A recurring period that passes the local check but is not validated yet is checked again
-        // with collectPeriodErrors(true), and the confirm stops. periodValidated must become true
+        // with collectPeriodErrors(true), and the confirm stops. valuesLoaded must become true
         // before a later press can get past this point.
-        if (errors.isEmpty() && isRecurring() && !periodValidated) {
-            periodChanged = true;
-            showLoading();
+        if (errors.isEmpty() && isRecurring() && !valuesLoaded) {
+            fieldsActive = true;
+            showProgressOverlay();
             List<String> periodErrors = collectPeriodErrors(true);
-            AppUtils.showMessages(B(), periodErrors);
+            AppUtils.showMessages(getActivity(), periodErrors);
             validationPassed = Boolean.FALSE;
             return;
         }
         if (!errors.isEmpty()) {
-            AppUtils.showMessages(B(), errors);
-            momentPanel.expand();
+            AppUtils.showMessages(getActivity(), errors);
+            momentPanel.expandIfCollapsed();
             validationPassed = Boolean.FALSE;
             return;
         }
@@ -547,7 +547,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             collapseMomentPanel();
             setAmountPanel(true);
             setServicePanel(false);
-            AppUtils.showMessages(B(), amountErrors);
+            AppUtils.showMessages(getActivity(), amountErrors);
             validationPassed = Boolean.FALSE;
             return;
         }
@@ -559,7 +559,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             collapseMomentPanel();
             setAmountPanel(false);
             setServicePanel(true);
-            AppUtils.showMessages(B(), beneficiaryErrors);
+            AppUtils.showMessages(getActivity(), beneficiaryErrors);
             validationPassed = Boolean.FALSE;
             return;
         }
@@ -585,12 +585,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     @Override
-    protected void updateAmountLimits() {
-        MySpinner sourceSpinner = binding.sourceAccountSpinner;
-        if (!isRecurring() && !isPeriodicRecurring()) {
-            binding.amountValue.updateSpinnerHint(sourceSpinner, isPeriodicRecurring());
+    protected void onPeriodChanged() {
+        MySpinner sourceSpinner = binding.accountSpinner;
+        if (!isRecurring() && !isScheduledTransaction()) {
+            binding.amountInput.updateSpinnerHint(sourceSpinner, isScheduledTransaction());
         } else {
-            binding.amountValue.setAmountRange(transferInfo.getValorMaximoTransf(), transferInfo.getValorMinimoTransf());
+            binding.amountInput.setAmountRange(transferInfo.getValorMaximoTransf(), transferInfo.getValorMinimoTransf());
         }
     }
 
@@ -599,7 +599,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
     }
 
     @Override
@@ -616,7 +616,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     @Override
-    public void onContactSelected(String id, String name) {
+    public void onItemClick(String id, String name) {
 
         Log.i("VOP_FLOW", "== onContactSelected from Agenda ==");
         // Keeps the IBAN watcher from starting its own COP lookup while the field is filled here.
@@ -627,10 +627,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         nameEdited = false;
         vopCalled = false;
 
-        binding.ibanValue.getText().clear();
-        binding.nomeBeneficiarioValue.getText().clear();
-        binding.ibanLabel.setText("");
-        binding.nameLabel.setText("");
+        binding.firstInput.getText().clear();
+        binding.secondInput.getText().clear();
+        binding.firstLabel.setText("");
+        binding.secondLabel.setText("");
         Log.i("VOP_FLOW", "GONE LABELS NIF 3");
 
         if (ibanField != null) {
@@ -641,7 +641,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
             contactId = id;
 
-            MyEditText nomeBeneficiario = binding.nomeBeneficiarioValue;
+            MyEditText nomeBeneficiario = binding.secondInput;
             beneficiaryName = name;
 
             previousName = name;
@@ -661,15 +661,15 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
                     autoVopAllowed = true;
                     contactName = id;
-                    Log.d(logTag, "\n\n ==============================\n pode pesquisar" + canSearch);
-                    binding.ibanLabel.setVisibility(View.VISIBLE);
-                    binding.nameLabel.setVisibility(View.VISIBLE);
+                    Log.d(screenTag, "\n\n ==============================\n pode pesquisar" + canSearch);
+                    binding.firstLabel.setVisibility(View.VISIBLE);
+                    binding.secondLabel.setVisibility(View.VISIBLE);
 
-                    binding.ibanLabel.setTextColor(ContextCompat.getColor(H(), 2131099668));
-                    binding.ibanLabel.setText(h0(2131690523));
+                    binding.firstLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
+                    binding.firstLabel.setText(getString(2131690523));
 
-                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099668));
-                    binding.nomeBeneficiarioValue.setText(name);
+                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
+                    binding.secondInput.setText(name);
                     Log.i("VOP_FLOW", "VISIBLE LABELS NIF 1");
 
                     Log.d("VOP_FLOW", "\n\n ==============CONTACTO SELECIONADO E ESTRANGEIRO================\n" + canSearch);
@@ -706,7 +706,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     //-------------------Setup helper methods ----------------
 
     private void setupOperativePanel() {
-        OperativePanelLayout layout = (OperativePanelLayout) m0().findViewById(2131297027);
+        OperativePanelLayout layout = (OperativePanelLayout) getView().findViewById(2131297027);
         accountPanel = layout;
         if (layout != null) {
             layout.setEnabled(false);
@@ -751,8 +751,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     setNameError(true, true, 2131099678);
                     nameChanged = true;
                 } else {
-                    binding.nomeBeneficiarioValue.setError(null);
-                    binding.nomeBeneficiarioValue.setTextColor(ResourcesCompat.getColor(b0(), 2131099669, null));
+                    binding.secondInput.setError(null);
+                    binding.secondInput.setTextColor(ResourcesCompat.getColor(getResources(), 2131099669, null));
                 }
 
                 checkNameLength(currentName);
@@ -762,7 +762,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 }
 
                 if (field.getClearButtonPressed()) {
-                    binding.nameLabel.setVisibility(View.GONE);
+                    binding.secondLabel.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(currentName) && !nameChanged) {
@@ -771,7 +771,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 }
 
                 if (nameChanged && previousName.length() > currentName.length() && !nameReplaced) {
-                    binding.nameLabel.setVisibility(View.GONE);
+                    binding.secondLabel.setVisibility(View.GONE);
                 }
             }
 
@@ -794,7 +794,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
                     // After a phone lookup without a SWIFT code, editing the name retries the
                     // SWIFT lookup with the raw IBAN.
-                    if (fromPhoneLookup && binding.phoneSearchSwitch.isChecked() && TextUtils.isEmpty(swiftCode)) {
+                    if (fromPhoneLookup && binding.secondSwitch.isChecked() && TextUtils.isEmpty(swiftCode)) {
                         checkImmediateIban(rawIban);
                     }
                 }
@@ -804,8 +804,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     private void setNameError(boolean active, boolean error, int color) {
         nameErrorActive = active;
-        binding.nomeBeneficiarioValue.setError(error);
-        binding.nomeBeneficiarioValue.setTextColor(ResourcesCompat.getColor(b0(), color, null));
+        binding.secondInput.setError(error);
+        binding.secondInput.setTextColor(ResourcesCompat.getColor(getResources(), color, null));
     }
 
     private void checkNameLength(String name) {
@@ -815,13 +815,13 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             nameChanged = true;
 
         } else {
-            binding.nomeBeneficiarioValue.setError(null);
-            binding.nomeBeneficiarioValue.setTextColor(ResourcesCompat.getColor(b0(), 2131099669, null));
+            binding.secondInput.setError(null);
+            binding.secondInput.setTextColor(ResourcesCompat.getColor(getResources(), 2131099669, null));
         }
     }
 
     private void setupNameFocus() {
-        binding.nomeBeneficiarioValue.setOnFocusChangeListener((view, hasFocus) -> onNameFocusChanged(view, hasFocus));
+        binding.secondInput.setOnFocusChangeListener((view, hasFocus) -> onNameFocusChanged(view, hasFocus));
     }
 
     /**
@@ -830,13 +830,13 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     private void onNameFocusChanged(View view, boolean hasFocus) {
         if (!hasFocus) {
-            String name = binding.nomeBeneficiarioValue.getText().toString().trim();
+            String name = binding.secondInput.getText().toString().trim();
 
             String iban;
             if (fromPhoneLookup) {
                 iban = rawIban;
             } else {
-                iban = binding.ibanValue.getText().toString();
+                iban = binding.firstInput.getText().toString();
             }
 
             if (!TextUtils.isEmpty(name) && isPortugueseIban(iban)) {
@@ -856,9 +856,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
         // Conta normal → usa o campo IBAN
         // Conta conectada a telefone → usa rawIban
-        String ibanParaVop = fromPhoneLookup ? rawIban : binding.ibanValue.getText().toString();
+        String ibanParaVop = fromPhoneLookup ? rawIban : binding.firstInput.getText().toString();
 
-        String nome = binding.nomeBeneficiarioValue.getText().toString();
+        String nome = binding.secondInput.getText().toString();
 
         if (nameEdited) {
             tryCallVop(VopTrigger.ENTER_NAME, ibanParaVop, nome);
@@ -868,12 +868,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     private void setupEditorAction() {
 
-        binding.nomeBeneficiarioValue.setOnEditorActionListener((view, actionId, event) -> onNameEditorAction(view, actionId, event));
+        binding.secondInput.setOnEditorActionListener((view, actionId, event) -> onNameEditorAction(view, actionId, event));
 
     }
 
     private void setupFeePanel() {
-        servicePanel = binding.servicePanel;
+        servicePanel = binding.fifthPanel;
         servicePanel.setEnabled(false);
         servicePanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -904,12 +904,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return field != null ? new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                AppLog.debug(getRequestTag(), "\n\n---- CHAR " + s + " START" + i + "before:" + i1 + "COUNT" + i2);
+                AppLog.debug(getScreenTag(), "\n\n---- CHAR " + s + " START" + i + "before:" + i1 + "COUNT" + i2);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLog.debug(getRequestTag(), "\n\n^^^^^^ START" + start + "before:" + before + "COUNT" + count);
+                AppLog.debug(getScreenTag(), "\n\n^^^^^^ START" + start + "before:" + before + "COUNT" + count);
                 String currentIban = s.toString();
                 if (TextUtils.isEmpty(currentIban)) {
                     nameChanged = false;
@@ -924,32 +924,32 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 // text is replaced by a value of the same length. Any other edit hides them and
                 // forgets the last looked-up IBAN, so the next valid IBAN is looked up again.
                 if (nameChanged && currentIban.length() != before) {
-                    binding.ibanLabel.setVisibility(View.GONE);
-                    binding.nameLabel.setVisibility(View.GONE);
+                    binding.firstLabel.setVisibility(View.GONE);
+                    binding.secondLabel.setVisibility(View.GONE);
                     beneficiaryName = "";
                     lastIban = "";
                 }
                 // In the mode with ptOnlyMode set, clearing a phone-filled IBAN keeps the labels
                 // while a name is still present.
                 if (field.getClearButtonPressed()) {
-                    if (fromPhoneLookup && ptOnlyMode && !TextUtils.isEmpty(binding.nomeBeneficiarioValue.getText())) {
-                        binding.ibanLabel.setVisibility(View.VISIBLE);
-                        binding.nameLabel.setVisibility(View.VISIBLE);
+                    if (fromPhoneLookup && ptOnlyMode && !TextUtils.isEmpty(binding.secondInput.getText())) {
+                        binding.firstLabel.setVisibility(View.VISIBLE);
+                        binding.secondLabel.setVisibility(View.VISIBLE);
                     } else {
-                        binding.ibanLabel.setVisibility(View.GONE);
-                        binding.nameLabel.setVisibility(View.GONE);
+                        binding.firstLabel.setVisibility(View.GONE);
+                        binding.secondLabel.setVisibility(View.GONE);
                     }
                     beneficiaryName = "";
                     lastIban = "";
-                    binding.proxyMessage.setText(h0(2131690428));
-                    binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099668));
+                    binding.thirdLabel.setText(getString(2131690428));
+                    binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
                 }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // onContactSelected sets this flag while it fills the field. It then starts the
+                // onItemClick sets this flag while it fills the field. It then starts the
                 // COP lookup itself, and this watcher does not start a second one.
                 if (suppressTextChange) {
                     Log.i("VOP_FLOW", "afterTextChanged suppressed temporarily");
@@ -968,14 +968,14 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 // way the masked IBAN from the phone lookup never starts a COP lookup; the real
                 // IBAN travels in rawIban instead. The lastIban comparison stops the same IBAN
                 // from being looked up twice in a row.
-                if (isPortugueseIban(currentIbanA) && !currentIbanA.equals(lastIban) && !copInProgress && !binding.phoneSearchSwitch.isChecked()) {
+                if (isPortugueseIban(currentIbanA) && !currentIbanA.equals(lastIban) && !copInProgress && !binding.secondSwitch.isChecked()) {
 
                     lastIban = currentIbanA;
                     Log.i("VOP_FLOW", "==== swift 2 - 828");
                     checkImmediateIban(lastIban);
                     lookupCop(currentIbanA);
 
-                } else if (isPortugueseIban(currentIbanA) && !currentIbanA.equals(lastIban) && !copInProgress && binding.phoneSearchSwitch.isChecked() && !currentIbanA.contains("XXX")) {
+                } else if (isPortugueseIban(currentIbanA) && !currentIbanA.equals(lastIban) && !copInProgress && binding.secondSwitch.isChecked() && !currentIbanA.contains("XXX")) {
                     lastIban = currentIbanA;
                     Log.i("VOP_FLOW", "==== swift 2 - 828");
                     checkImmediateIban(lastIban);
@@ -1001,7 +1001,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // Losing focus cleans and normalises the IBAN and requests the account validation. An
         // empty value only hides the transfer type message.
         if (!hasFocus) {
-            normalizedIban = IbanCleaner.clean(ibanField.getText().toString());
+            normalizedIban = StringUtils.strip(ibanField.getText().toString());
             normalizedIban = normalizeIban(normalizedIban);
 
             if (!TextUtils.isEmpty(normalizedIban)) {
@@ -1016,11 +1016,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             // rejects the form until a new validation succeeds.
             String iban = ibanField.getText().toString();
             if (TextUtils.isEmpty(iban)) {
-                transferTypeKnown = false;
+                requestInProgress = false;
                 hideVopLabels();
             }
 
-            String nomeDigitado = binding.nomeBeneficiarioValue.getText().toString();
+            String nomeDigitado = binding.secondInput.getText().toString();
 
             if (isPortugueseIban(iban) && !TextUtils.isEmpty(nomeDigitado)) {
                 Log.i("VOP_FLOW", "LOST FOCUS on FIELD IBAN");
@@ -1043,16 +1043,16 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private void onPhoneFocusChanged(View view, boolean hasFocus) {
-        String phone = binding.proxyValue.getText().toString();
+        String phone = binding.thirdInput.getText().toString();
         if (hasFocus) {
             // Focusing the field writes the prefix for the current proxy type. Text that does not
             // already start with that prefix is replaced entirely, not prefixed.
             if (ptPrefix) {
                 if (!phone.startsWith("PT")) {
-                    binding.proxyValue.setText("PT");
+                    binding.thirdInput.setText("PT");
                 }
             } else if (!phone.startsWith("+351")) {
-                binding.proxyValue.setText("+351");
+                binding.thirdInput.setText("+351");
             }
         }
     }
@@ -1066,11 +1066,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
         String name;
         if (radioButton == radioGroup.findViewById(2131297155)) {
-            binding.nomeBeneficiarioValue.setText(name1);
+            binding.secondInput.setText(name1);
             autoVopAllowed = true;
             name = name1;
         } else if (radioButton == radioGroup.findViewById(2131297160)) {
-            binding.nomeBeneficiarioValue.setText(name2);
+            binding.secondInput.setText(name2);
             name = name2;
         } else {
             name = "";
@@ -1083,12 +1083,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                AppLog.debug(getRequestTag(), "\n\n---- CHAR " + s + " START" + start + "before:" + count + "COUNT" + after);
+                AppLog.debug(getScreenTag(), "\n\n---- CHAR " + s + " START" + start + "before:" + count + "COUNT" + after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppLog.debug(getRequestTag(), "\n\n^^^^^^ START" + start + "before:" + before + "COUNT" + count);
+                AppLog.debug(getScreenTag(), "\n\n^^^^^^ START" + start + "before:" + before + "COUNT" + count);
                 String phone = s.toString();
                 if (TextUtils.isEmpty(phone)) {
                     nameChanged = false;
@@ -1100,18 +1100,18 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 // Any phone edit that reaches this point clears the name and the IBAN, which runs
                 // the IBAN and name watchers in turn.
                 if (nameChanged && phone.length() != before) {
-                    binding.ibanLabel.setVisibility(View.GONE);
-                    binding.nameLabel.setVisibility(View.GONE);
+                    binding.firstLabel.setVisibility(View.GONE);
+                    binding.secondLabel.setVisibility(View.GONE);
                     beneficiaryName = "";
-                    binding.nomeBeneficiarioValue.getText().clear();
-                    binding.ibanValue.getText().clear();
+                    binding.secondInput.getText().clear();
+                    binding.firstInput.getText().clear();
                 }
                 if (field.getClearButtonPressed()) {
-                    binding.ibanLabel.setVisibility(View.GONE);
-                    binding.nameLabel.setVisibility(View.GONE);
+                    binding.firstLabel.setVisibility(View.GONE);
+                    binding.secondLabel.setVisibility(View.GONE);
                     beneficiaryName = "";
-                    binding.proxyMessage.setText(h0(2131690428));
-                    binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099668));
+                    binding.thirdLabel.setText(getString(2131690428));
+                    binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
                 }
             }
 
@@ -1141,7 +1141,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private Intent createContactPickIntent() {
-        PermissionUtils.requestContactsPermission(B());
+        PermissionUtils.requestContactsPermission(getActivity());
         return new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
     }
 
@@ -1156,7 +1156,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             if (!hasIban) {
                 if (!vopAccepted) {
                     Log.i("VOP_FLOW", "== Re-enabling nomeBeneficiarioValue (VOP not called yet)");
-                    binding.nomeBeneficiarioValue.setEnabled(true);
+                    binding.secondInput.setEnabled(true);
                     Log.i("VOP_FLOW", "== VOP already called → keeping nomeBeneficiarioValue disabled");
                 } else {
                     Log.i("VOP_FLOW", "== VOP already accepted → keeping nomeBeneficiarioValue disabled");
@@ -1170,40 +1170,40 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private void onUrgencyChanged(CompoundButton v, boolean checked) {
         clearErrors();
         urgencyFlag = "";
-        binding.urgentCheck.setError(false);
+        binding.enableSwitch.setError(false);
 
-        if (checked && binding.urgentLabel.getText().equals("Urgente?")) {
-            binding.urgentInfo.setText(h0(2131690773));
+        if (checked && binding.switchLabel.getText().equals("Urgente?")) {
+            binding.hintLabel.setText(getString(2131690773));
             urgencyFlag = "S";
             immediateTransfer = false;
             normalSchedule = false;
 
-            if (!binding.phoneSearchSwitch.isChecked()) {
-                m0().findViewById(2131297407).setEnabled(true);
+            if (!binding.secondSwitch.isChecked()) {
+                getView().findViewById(2131297407).setEnabled(true);
             }
-            m0().findViewById(2131296577).setEnabled(true);
+            getView().findViewById(2131296577).setEnabled(true);
         }
         // Immediate forces the immediate switch on and locks it. The schedule is then recomputed
         // as if the user had turned that switch on.
-        if (checked && binding.urgentLabel.getText().equals("Imediata?")) {
+        if (checked && binding.switchLabel.getText().equals("Imediata?")) {
             urgencyFlag = "I";
             immediateTransfer = true;
             normalSchedule = false;
-            m0().findViewById(2131297407).setEnabled(false);
-            ((Switch) m0().findViewById(2131297407)).setChecked(true);
-            m0().findViewById(2131296577).setEnabled(false);
-            m0().findViewById(2131296579).setSelected(true);
-            onImmediateCheckedChanged(true);
+            getView().findViewById(2131297407).setEnabled(false);
+            ((Switch) getView().findViewById(2131297407)).setChecked(true);
+            getView().findViewById(2131296577).setEnabled(false);
+            getView().findViewById(2131296579).setSelected(true);
+            setPeriodControlsEnabled(true);
             updateSchedulePanel();
         }
         if (!checked) {
             urgencyFlag = "N";
             immediateTransfer = false;
             normalSchedule = true;
-            if (!binding.phoneSearchSwitch.isChecked()) {
-                m0().findViewById(2131297407).setEnabled(true);
+            if (!binding.secondSwitch.isChecked()) {
+                getView().findViewById(2131297407).setEnabled(true);
             }
-            m0().findViewById(2131296577).setEnabled(true);
+            getView().findViewById(2131296577).setEnabled(true);
         }
     }
 
@@ -1269,7 +1269,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * its own.
      */
     private void setupSchedulePanel() {
-        amountPanel = binding.amountPanel;
+        amountPanel = binding.thirdPanel;
         amountPanel.setEnabled(false);
         amountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -1291,7 +1291,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * Wires the source account panel, which is held in schedulePanel.
      */
     private void setupSourcePanel() {
-        schedulePanel = binding.sourcePanel;
+        schedulePanel = binding.firstPanel;
         schedulePanel.setEnabled(false);
         schedulePanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
@@ -1310,30 +1310,30 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private void setupMomentPanel() {
-        momentPanel = binding.momentPanel;
+        momentPanel = binding.fourthPanel;
         momentPanel.setEnabled(false);
         momentPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
             public void onCollapse(View panel, View content) {
                 // Closing the processing-moment panel is one of the VOP triggers; phone lookups
                 // are left out.
-                String iban = fromPhoneLookup ? rawIban : binding.ibanValue.getText().toString();
-                String name = binding.nomeBeneficiarioValue.getText().toString();
+                String iban = fromPhoneLookup ? rawIban : binding.firstInput.getText().toString();
+                String name = binding.secondInput.getText().toString();
                 if (!fromPhoneLookup) {
                     tryCallVop(VopTrigger.MOMENTO_PROCESSAMENTO, iban, name);
                 }
-                binding.beneficiaryPanel.expand();
-                if (binding.urgentCheck.isChecked() && binding.urgentLabel.getText().equals("Imediata?")) {
-                    if (((Switch) M1().findViewById(2131297407)).isChecked()) {
+                binding.secondPanel.expandIfCollapsed();
+                if (binding.enableSwitch.isChecked() && binding.switchLabel.getText().equals("Imediata?")) {
+                    if (((Switch) requireView().findViewById(2131297407)).isChecked()) {
                         showSingleDateMode();
                     } else {
-                        ((MyTextView) m0().findViewById(2131296582)).setVisibility(View.GONE);
+                        ((MyTextView) getView().findViewById(2131296582)).setVisibility(View.GONE);
                     }
                 } else {
-                    showFullSchedule();
+                    showRecurringMode();
                 }
                 if (fromDetail) {
-                    m0().findViewById(2131297407).setEnabled(true);
+                    getView().findViewById(2131297407).setEnabled(true);
                 }
                 updateAmountPanel();
                 updateSourcePanel();
@@ -1355,7 +1355,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * comes from transferInfo only for a free IBAN that is not a NIF.
      */
     private void showDatePicker(View view) {
-        boolean isImmediate = ((Switch) M1().findViewById(2131297407)).isChecked();
+        boolean isImmediate = ((Switch) requireView().findViewById(2131297407)).isChecked();
         Calendar startCal = Calendar.getInstance();
         startCal.setTimeInMillis(MyApp.getInstance().getServerTime());
         boolean hoje = transferInfo.isHoje();
@@ -1364,38 +1364,38 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             startCal.add(Calendar.DAY_OF_MONTH, 1);
         }
         boolean allowTodayValue = !AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList ? transferInfo.isHoje().booleanValue() : allowToday;
-        DatePickerFragment.newInstanceFull((MyDateText) view, startCal.getTime(), null, true, ((Switch) M1().findViewById(2131297407)).isChecked(), allowTodayValue, createPeriodChangeListener()).r2(J1().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        DatePickerFragment.newInstanceFull((MyDateText) view, startCal.getTime(), null, true, ((Switch) requireView().findViewById(2131297407)).isChecked(), allowTodayValue, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void setAmountPanel(boolean isExpanded) {
         if (isExpanded) {
-            amountPanel.expand();
+            amountPanel.expandIfCollapsed();
         } else {
-            amountPanel.collapse();
+            amountPanel.expand();
         }
     }
 
     private void setPanelExpanded(boolean isExpanded) {
         if (isExpanded) {
-            accountPanel.expand();
+            accountPanel.expandIfCollapsed();
         } else {
-            accountPanel.collapse();
+            accountPanel.expand();
         }
     }
 
     protected void setSchedulePanelState(boolean isExpanded) {
         if (isExpanded) {
-            schedulePanel.expand();
+            schedulePanel.expandIfCollapsed();
         } else {
-            schedulePanel.collapse();
+            schedulePanel.expand();
         }
     }
 
     protected void setServicePanel(boolean isExpanded) {
         if (isExpanded) {
-            servicePanel.expand();
+            servicePanel.expandIfCollapsed();
         } else {
-            servicePanel.collapse();
+            servicePanel.expand();
         }
     }
 
@@ -1427,20 +1427,20 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         matchedName = "";
         enteredName = "";
 
-        binding.nomeBeneficiarioValue.setEnabled(true);
-        binding.ibanValue.setEnabled(true);
-        binding.contactsButton.setEnabled(true);
-        binding.phoneSearchSwitch.setEnabled(true);
+        binding.secondInput.setEnabled(true);
+        binding.firstInput.setEnabled(true);
+        binding.clearButton.setEnabled(true);
+        binding.secondSwitch.setEnabled(true);
     }
 
     /**
-     * Saved under the same keys that g1 reads the account from.
+     * Saved under the same keys that onViewCreated reads the account from.
      */
     @Override
-    public void d1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", accountNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", accountName);
-        super.d1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -1448,27 +1448,27 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * on a discarded form.
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.i("VOP_FLOW", "=== onDestroyView → cleaning listeners & resetting flags ===");
         try {
             // Pending requests carry this tag; cancelling them stops their listeners from touching
             // the binding.
-            ServiceRequests.cancelRequests(getRequestTag());
+            ServiceRequests.cancelPendingRequests(getScreenTag());
             Log.i("VOP_FLOW", "== Pending network requests cancelled safely ==");
         } catch (Exception e) {
             Log.w("VOP_FLOW", "== Could not cancel pending requests: " + e.getMessage());
         }
         if (binding != null) {
-            binding.nomeBeneficiarioValue.setOnFocusChangeListener(null);
-            binding.nomeBeneficiarioValue.addTextChangedListener(null);
+            binding.secondInput.setOnFocusChangeListener(null);
+            binding.secondInput.addTextChangedListener(null);
         }
         if (ibanField != null) {
             ibanField.setOnFocusChangeListener(null);
             ibanField.setActionsListener(null);
         }
-        if (vopVerifier != null && vopVerifier.isShowing()) {
-            vopVerifier.dismiss();
+        if (vopVerifier != null && vopVerifier.isDialogShowing()) {
+            vopVerifier.dismissDialog();
             Log.i("VOP_FLOW", "== VOP dialog dismissed safely on destroy ==");
         }
         vopVerifier = null;
@@ -1486,9 +1486,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected void updateSourcePanel() {
         // Position 0 is the placeholder, except in scheduled mode, where the only entry is the
         // fixed account.
-        MySpinner spinner = binding.sourceAccountSpinner;
+        MySpinner spinner = binding.accountSpinner;
         if (sourceAccountAdapter != null) {
-            schedulePanel.setSubtitle(spinner.getSelectedItemPosition() == 0 && !isScheduled ? "" : ((InfoContaReduzidaOutput) sourceAccountAdapter.getItem(spinner.getSelectedItemPosition())).getSubTipo(), b0().getColor(2131099659, null));
+            schedulePanel.setTitleWithColor(spinner.getSelectedItemPosition() == 0 && !isScheduled ? "" : ((InfoContaReduzidaOutput) sourceAccountAdapter.getItem(spinner.getSelectedItemPosition())).getSubTipo(), getResources().getColor(2131099659, null));
         }
     }
 
@@ -1502,32 +1502,32 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             case SCHEDULE_TYPE_BIANNUAL:
             case SCHEDULE_TYPE_ANNUAL:
             case SCHEDULE_TYPE_TODAY:
-                description = scheduleType.getLabel(J1());
+                description = scheduleType.getLabel(requireActivity());
                 break;
             default:
-                description = DateUtils.formatSlashDate(((MyDateText) M1().findViewById(2131296580)).getDate());
+                description = DateUtils.formatSlashDate(((MyDateText) requireView().findViewById(2131296580)).getDate());
                 break;
         }
-        momentPanel.setSubtitle(description);
+        momentPanel.setTitle(description);
     }
 
     protected void updateAmountPanel() {
-        String amountStr = binding.amountValue.getText().toString();
-        amountPanel.setSubtitle(!TextUtils.isEmpty(amountStr) ? AppUtils.formatStringAmount(amountStr) : "");
+        String amountStr = binding.amountInput.getText().toString();
+        amountPanel.setTitle(!TextUtils.isEmpty(amountStr) ? AppUtils.formatStringAmount(amountStr) : "");
     }
 
     protected void updateServicePanel() {
-        MySpinner spinner = binding.serviceSpinner;
+        MySpinner spinner = binding.reasonSpinner;
         // Skips the subtitle when the selection is outside the descriptions built in
         // setupServiceSpinner.
         if (serviceDescriptions != null && serviceDescriptions.length > spinner.getSelectedItemPosition()) {
-            servicePanel.setSubtitle(spinner.getSelectedItemPosition() != 0 ? serviceDescriptions[spinner.getSelectedItemPosition()] : "", b0().getColor(2131099659, null));
+            servicePanel.setTitleWithColor(spinner.getSelectedItemPosition() != 0 ? serviceDescriptions[spinner.getSelectedItemPosition()] : "", getResources().getColor(2131099659, null));
         }
     }
 
     protected void updateAccountPanel() {
-        EditText name = binding.nomeBeneficiarioValue;
-        MySpinner destinationSpinner = binding.destinationAccountSpinner;
+        EditText name = binding.secondInput;
+        MySpinner destinationSpinner = binding.termSpinner;
         String subtype = "";
         if (hasAccountList && transferInfo != null && transferInfo.getListaInfoConta() != null) {
             // With a single own account, or the placeholder selected, the subtitle stays empty.
@@ -1540,7 +1540,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         } else if (!TextUtils.isEmpty(name.getText().toString())) {
             subtype = name.getText().toString();
         }
-        accountPanel.setSubtitle(subtype);
+        accountPanel.setTitle(subtype);
     }
 
     protected void lockSourcePanel() {
@@ -1553,19 +1553,19 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     ///--------------------------------------------------HELPERS----------------------------------------------
     private void lockFields() {
-        // Freezes the beneficiary after a VOP result. vopAccepted then makes fillLayout,
+        // Freezes the beneficiary after a VOP result. vopAccepted then makes onTransactionInfoLoaded,
         // onIbanFocusChanged, cleanInputFields and tryCallVop stop early.
-        binding.nomeBeneficiarioValue.setEnabled(false);
-        binding.ibanValue.setEnabled(false);
-        binding.contactsButton.setEnabled(false);
-        binding.phoneSearchSwitch.setEnabled(false);
-        binding.ownAccountSwitch.setEnabled(false);
+        binding.secondInput.setEnabled(false);
+        binding.firstInput.setEnabled(false);
+        binding.clearButton.setEnabled(false);
+        binding.secondSwitch.setEnabled(false);
+        binding.firstSwitch.setEnabled(false);
 
         vopAccepted = true;
     }
 
     private void collapseMomentPanel() {
-        momentPanel.collapse();
+        momentPanel.expand();
     }
 
     /**
@@ -1576,19 +1576,19 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private String normalizeIban(String iban) {
 
         if (iban.length() == 21 && TextUtils.isDigitsOnly(iban.substring(0, 1))) {
-            ibanField.setText("PT50".concat(IbanCleaner.clean(iban)));
+            ibanField.setText("PT50".concat(StringUtils.strip(iban)));
             iban = ibanField.getText().toString();
         }
         return iban;
     }
 
     private void resetProxyState() {
-        binding.scheduleLayout.findViewById(2131297407).setEnabled(true);
-        binding.scheduleLayout.findViewById(2131296580).setEnabled(true);
-        binding.proxyMessage.setText(h0(2131690538));
-        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
-        binding.nameLabel.setVisibility(View.GONE);
-        binding.ibanLabel.setVisibility(View.GONE);
+        binding.dateRow.findViewById(2131297407).setEnabled(true);
+        binding.dateRow.findViewById(2131296580).setEnabled(true);
+        binding.thirdLabel.setText(getString(2131690538));
+        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
+        binding.secondLabel.setVisibility(View.GONE);
+        binding.firstLabel.setVisibility(View.GONE);
         Log.i("VOP_FLOW", "VISIBLE LABELS NIF 5");
     }
 
@@ -1598,17 +1598,17 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             Log.i("VOP_FLOW", "cleanInputFields() skipped — fields locked by VOP");
             return;
         }
-        binding.nomeBeneficiarioValue.setText("");
-        binding.nomeBeneficiarioValue.setEnabled(true);
-        binding.nomeBeneficiarioValue.setError(false);
+        binding.secondInput.setText("");
+        binding.secondInput.setEnabled(true);
+        binding.secondInput.setError(false);
         ibanField.setText("");
         ibanField.requestFocus();
         ibanField.setError(false);
     }
 
     private void clearErrors() {
-        binding.destinationAccountSpinner.setError(false);
-        binding.nomeBeneficiarioValue.setError(false);
+        binding.termSpinner.setError(false);
+        binding.secondInput.setError(false);
         ibanField.setError(false);
         if (!hasAccountList) {
             ibanField.requestFocus();
@@ -1616,25 +1616,25 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private void hideVopLabels() {
-        View errorView = binding.transferTypeMessage;
-        View divider = binding.transferTypeDivider;
+        View errorView = binding.errorLabel;
+        View divider = binding.firstDivider;
         errorView.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
     }
 
     private void resetProxyType() {
-        binding.proxyTypeSpinner.setSelection(0);
-        binding.proxyMessage.setVisibility(View.VISIBLE);
-        binding.proxyMessage.setText(h0(2131690429));
-        binding.proxyMessage.setTextColor(ContextCompat.getColor(L1(), 2131099653));
+        binding.frequencySpinner.setSelection(0);
+        binding.thirdLabel.setVisibility(View.VISIBLE);
+        binding.thirdLabel.setText(getString(2131690429));
+        binding.thirdLabel.setTextColor(ContextCompat.getColor(requireContext(), 2131099653));
     }
 
     private void setNameVisibility(boolean visible) {
-        if (m0() != null) {
-            binding.urgentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
-            binding.urgentInfo.setVisibility(visible ? View.VISIBLE : View.GONE);
-            if (!binding.urgentInfo.getText().equals(h0(2131690773))) {
-                binding.urgentInfo.setText(String.format(h0(2131690772)));
+        if (getView() != null) {
+            binding.switchRow.setVisibility(visible ? View.VISIBLE : View.GONE);
+            binding.hintLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (!binding.hintLabel.getText().equals(getString(2131690773))) {
+                binding.hintLabel.setText(String.format(getString(2131690772)));
             }
         }
     }
@@ -1648,8 +1648,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
             ibanField.clearFocus();
             nameField.requestFocus();
-            periodValidated = false;
-            periodChanged = true;
+            valuesLoaded = false;
+            fieldsActive = true;
             setupDateField();
         }
     }
@@ -1679,30 +1679,30 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         }
         if (isValidPhone(phone)) {
-            binding.proxyValue.setText(phone);
+            binding.thirdInput.setText(phone);
         } else {
             errors.add("ERROR ON PROXY FIELD");
-            binding.proxyValue.setError(true);
-            AppUtils.showMessages(B(), errors);
+            binding.thirdInput.setError(true);
+            AppUtils.showMessages(getActivity(), errors);
         }
     }
 
     ///--------------------------------------------------SETUP---------------------------------------------------
 
     private void setupAmountField() {
-        initPeriodicFields();
+        setupToggleListeners();
         setupServiceSpinner();
-        bindAmountToAccount(binding.amountValue, binding.sourceAccountSpinner);
-        AmountEditText amountField = binding.amountValue;
-        amountField.setHint(h0(2131690782));
+        bindAmountSpinner(binding.amountInput, binding.accountSpinner);
+        AmountEditText amountField = binding.amountInput;
+        amountField.setHint(getString(2131690782));
         InputFilter[] filters = amountField.getFilters();
         InputFilter[] extendedFilters = new InputFilter[filters.length + 1];
         System.arraycopy(filters, 0, extendedFilters, 0, filters.length);
         extendedFilters[filters.length] = new DecimalInputFilter(2);
         // The field ends up with exactly two filters: its own filter and a two-decimal filter. Any
         // filters it had before are dropped.
-        amountField.setFilters(new InputFilter[]{amountField.createFilter(true), extendedFilters[filters.length] = new DecimalInputFilter(2)});
-        binding.amountValue.setOnKeyListener((view, keyCode, event) -> onServiceKey(view, keyCode, event));
+        amountField.setFilters(new InputFilter[]{amountField.createDotToCommaFilter(true), extendedFilters[filters.length] = new DecimalInputFilter(2)});
+        binding.amountInput.setOnKeyListener((view, keyCode, event) -> onServiceKey(view, keyCode, event));
     }
 
     /**
@@ -1711,12 +1711,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * code, or a code equal to serviceCode, is preselected; when several match, the last one wins.
      */
     private void setupServiceSpinner() {
-        MySpinner spinner = binding.serviceSpinner;
+        MySpinner spinner = binding.reasonSpinner;
         int size = transferInfo.getListaServicosTransf().size();
         int index = 1;
         serviceDescriptions = new String[size + 1];
         int selected = 0;
-        serviceDescriptions[0] = h0(2131690607);
+        serviceDescriptions[0] = getString(2131690607);
         for (CodigoDescricao descricao : transferInfo.getListaServicosTransf()) {
             if (descricao.getCodigo().equalsIgnoreCase("CASH")
                     || !TextUtils.isEmpty(serviceCode) && descricao.getCodigo().equalsIgnoreCase(serviceCode)) {
@@ -1725,16 +1725,16 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             serviceDescriptions[index] = descricao.getDescricao();
             index++;
         }
-        spinner.setAdapter(new StringSpinnerAdapter(B(), android.R.layout.simple_spinner_item, serviceDescriptions));
+        spinner.setAdapter(new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, serviceDescriptions));
         spinner.setSelection(selected);
     }
 
     private void setupNifCheckListener() {
-        binding.ownAccountSwitch.setOnCheckedChangeListener((button, isChecked) -> onNifToggled(button, isChecked));
+        binding.firstSwitch.setOnCheckedChangeListener((button, isChecked) -> onNifToggled(button, isChecked));
     }
 
     private void setupPhoneSwitchListener() {
-        binding.phoneSearchSwitch.setOnCheckedChangeListener((button, isChecked) -> onPhoneToggled(button, isChecked));
+        binding.secondSwitch.setOnCheckedChangeListener((button, isChecked) -> onPhoneToggled(button, isChecked));
     }
 
     private void setupIbanWatcher() {
@@ -1743,16 +1743,16 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     protected void setupProxyButton() {
         resetRequestFlags();
-        binding.contactsButton.setOnClickListener(view -> onContactsClick(view));
+        binding.clearButton.setOnClickListener(view -> onContactsClick(view));
     }
 
     /**
-     * autoVopAllowed is true only during the loadContactDetails call; hasIban stays set
+     * autoVopAllowed is true only during the setupViews call; hasIban stays set
      * afterwards.
      */
     private void onContactsClick(View view) {
         autoVopAllowed = true;
-        loadContactDetails();
+        setupViews();
         hasIban = true;
         autoVopAllowed = false;
     }
@@ -1764,45 +1764,45 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * entry.
      */
     private void onProxyTypeSelected(int position, StringSpinnerAdapter adapter) {
-        binding.ibanValue.setEnabled(false);
-        if (((String) adapter.getItem(position)).equalsIgnoreCase(h0(2131690430))) {
+        binding.firstInput.setEnabled(false);
+        if (((String) adapter.getItem(position)).equalsIgnoreCase(getString(2131690430))) {
             ptPrefix = true;
             ptOnlyMode = false;
-            binding.proxyMessage.setVisibility(View.VISIBLE);
+            binding.thirdLabel.setVisibility(View.VISIBLE);
             phoneField.setText("");
-            phoneField.setHint(h0(2131690431));
-            AppLog.debug(logTag, "\nA SER MOSTRADO a caixa de texto ");
+            phoneField.setHint(getString(2131690431));
+            AppLog.debug(screenTag, "\nA SER MOSTRADO a caixa de texto ");
             if (phoneField.hasFocus()) {
                 phoneField.clearFocus();
             }
-            binding.proxyInputContainer.setVisibility(View.VISIBLE);
-            binding.proxyContactsButton.setVisibility(View.GONE);
-        } else if (((String) adapter.getItem(position)).equalsIgnoreCase(h0(2131690432))) {
+            binding.thirdRow.setVisibility(View.VISIBLE);
+            binding.feeIcon.setVisibility(View.GONE);
+        } else if (((String) adapter.getItem(position)).equalsIgnoreCase(getString(2131690432))) {
             ptPrefix = false;
             ptOnlyMode = false;
-            binding.proxyMessage.setVisibility(View.VISIBLE);
+            binding.thirdLabel.setVisibility(View.VISIBLE);
             phoneField.setText("");
-            phoneField.setHint(h0(2131690433));
+            phoneField.setHint(getString(2131690433));
             if (phoneField.hasFocus()) {
                 phoneField.clearFocus();
             }
-            binding.proxyInputContainer.setVisibility(View.VISIBLE);
-            binding.proxyContactsButton.setVisibility(View.VISIBLE);
-        } else if (((String) adapter.getItem(position)).equalsIgnoreCase(h0(2131690427))) {
+            binding.thirdRow.setVisibility(View.VISIBLE);
+            binding.feeIcon.setVisibility(View.VISIBLE);
+        } else if (((String) adapter.getItem(position)).equalsIgnoreCase(getString(2131690427))) {
             ptPrefix = true;
             ptOnlyMode = true;
-            binding.proxyMessage.setVisibility(View.VISIBLE);
+            binding.thirdLabel.setVisibility(View.VISIBLE);
             phoneField.setText("");
             phoneField.setHint("PT");
             if (phoneField.hasFocus()) {
                 phoneField.clearFocus();
             }
-            binding.proxyInputContainer.setVisibility(View.VISIBLE);
-            binding.proxyContactsButton.setVisibility(View.GONE);
+            binding.thirdRow.setVisibility(View.VISIBLE);
+            binding.feeIcon.setVisibility(View.GONE);
         } else {
-            binding.proxyInputContainer.setVisibility(View.GONE);
-            binding.proxyMessage.setText(h0(2131690429));
-            binding.proxyMessage.setTextColor(ContextCompat.getColor(L1(), 2131099653));
+            binding.thirdRow.setVisibility(View.GONE);
+            binding.thirdLabel.setText(getString(2131690429));
+            binding.thirdLabel.setTextColor(ContextCompat.getColor(requireContext(), 2131099653));
         }
     }
 
@@ -1813,42 +1813,42 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     private void setupAccountSpinners() {
         alertMessages = new ArrayList<>();
-        MySpinner destinationSpinner = binding.destinationAccountSpinner;
-        MySpinner sourceSpinner = binding.sourceAccountSpinner;
+        MySpinner destinationSpinner = binding.termSpinner;
+        MySpinner sourceSpinner = binding.accountSpinner;
         // The form is cleared only outside detail mode and before a VOP result, so a locked
         // beneficiary stays.
         if (transferInfo.getListaInfoConta().size() < 1 && (transferDetail == null || !transferDetail.isContaCliente())) {
             hasAccountList = false;
             if (!fromDetail && !vopAccepted) {
-                binding.nomeBeneficiarioValue.setText("");
-                binding.nomeBeneficiarioValue.setEnabled(true);
+                binding.secondInput.setText("");
+                binding.secondInput.setEnabled(true);
                 ibanField.setText("");
             }
-            binding.nomeBeneficiarioValue.setError(false);
+            binding.secondInput.setError(false);
             ibanField.requestFocus();
             ibanField.setError(false);
-            binding.ibanContainer.setVisibility(View.VISIBLE);
-            binding.destinationAccountSpinner.setVisibility(View.GONE);
-            binding.destinationAccountLabel.setVisibility(View.GONE);
-            binding.nomeBeneficiarioValue.setVisibility(View.VISIBLE);
-            binding.ownAccountContainer.setVisibility(View.GONE);
+            binding.firstRow.setVisibility(View.VISIBLE);
+            binding.termSpinner.setVisibility(View.GONE);
+            binding.accountLabel.setVisibility(View.GONE);
+            binding.secondInput.setVisibility(View.VISIBLE);
+            binding.accountRow.setVisibility(View.GONE);
         } else {
-            binding.ownAccountContainer.setVisibility(View.VISIBLE);
+            binding.accountRow.setVisibility(View.VISIBLE);
             if (transferDetail != null && transferDetail.isContaCliente()) {
                 destinationSpinner.setVisibility(View.VISIBLE);
-                binding.destinationAccountLabel.setVisibility(View.VISIBLE);
+                binding.accountLabel.setVisibility(View.VISIBLE);
             }
-            binding.ownAccountContainer.setVisibility(View.VISIBLE);
-            MySpinner proxyTypeSpinner = binding.proxyTypeSpinner;
+            binding.accountRow.setVisibility(View.VISIBLE);
+            MySpinner proxyTypeSpinner = binding.frequencySpinner;
             Log.i("VOP_FLOW", "Creating the SPINNER DE IMEDIATA");
-            StringSpinnerAdapter proxyTypeAdapter = new StringSpinnerAdapter(B(), android.R.layout.simple_spinner_item, b0().getStringArray(2130903045));
+            StringSpinnerAdapter proxyTypeAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(2130903045));
             proxyTypeSpinner.setAdapter(proxyTypeAdapter);
             proxyTypeSpinner.setSelection(0);
             proxyTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 private void onProxyContactsClick(View view) {
                     contactAction = "sms";
-                    if (!PermissionUtils.hasPermission(B(), "android.permission.READ_CONTACTS")) {
-                        PermissionUtils.requestContactsPermission(B());
+                    if (!PermissionUtils.hasPermission(getActivity(), "android.permission.READ_CONTACTS")) {
+                        PermissionUtils.requestContactsPermission(getActivity());
                     } else {
                         autoVopAllowed = true;
                         launchPhonePicker();
@@ -1857,10 +1857,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    binding.proxyTypeSpinner.setError(false);
+                    binding.frequencySpinner.setError(false);
                     onProxyTypeSelected(position, proxyTypeAdapter);
                     // The contacts button listener is set again on every selection.
-                    binding.proxyContactsButton.setOnClickListener(v -> onProxyContactsClick(v));
+                    binding.feeIcon.setOnClickListener(v -> onProxyContactsClick(v));
                 }
 
                 @Override
@@ -1869,7 +1869,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             });
             List<InfoContaReduzidaOutput> destinations = transferInfo.getListaInfoContaBBVADestino();
             List<InfoContaReduzidaOutput> accounts = new ArrayList<>();
-            accounts.add(InfoContaReduzidaOutput.separatorEntry("--", h0(2131690602)));
+            accounts.add(InfoContaReduzidaOutput.separatorEntry("--", getString(2131690602)));
             for (InfoContaReduzidaOutput account : destinations) {
                 // Leaves out the fixed scheduled account and the source chosen right now.
                 if (isScheduled && account.getNumeroConta().equalsIgnoreCase(accountNumber)
@@ -1879,7 +1879,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 }
                 accounts.add(account);
             }
-            destinationAccountAdapter = new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item,
+            destinationAccountAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item,
                     accounts.toArray(new InfoContaReduzidaOutput[0]));
             // Position 0 is the placeholder added above.
             destinationSpinner.setSelection(0);
@@ -1887,15 +1887,15 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             destinationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    binding.destinationAccountSpinner.setError(false);
+                    binding.termSpinner.setError(false);
                     transferType = TransferType.TRANSFER_BBVA;
                     // The first callback after the adapter is set leaves the panel subtitle
                     // unchanged.
                     if (!firstSelectionDone) {
                         firstSelectionDone = true;
                     } else {
-                        accountPanel.setSubtitle(position != 0 ? ((InfoContaReduzidaOutput) destinationAccountAdapter.getItem(position)).getSubTipo() : "",
-                                b0().getColor(2131099659, null));
+                        accountPanel.setTitleWithColor(position != 0 ? ((InfoContaReduzidaOutput) destinationAccountAdapter.getItem(position)).getSubTipo() : "",
+                                getResources().getColor(2131099659, null));
                     }
                 }
 
@@ -1910,15 +1910,15 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     destinationSpinner.setSelection(((AccountSpinnerAdapter) destinationSpinner.getAdapter()).indexOfAccount(transferDetail.getNumeroConta()));
                 }
             } else {
-                binding.destinationAccountSpinner.setVisibility(View.GONE);
-                binding.destinationAccountLabel.setVisibility(View.GONE);
+                binding.termSpinner.setVisibility(View.GONE);
+                binding.accountLabel.setVisibility(View.GONE);
             }
         }
     }
 
     protected void setupSourceAccounts() {
-        MySpinner sourceSpinner = binding.sourceAccountSpinner;
-        MySpinner destinationSpinner = binding.destinationAccountSpinner;
+        MySpinner sourceSpinner = binding.accountSpinner;
+        MySpinner destinationSpinner = binding.termSpinner;
         InfoContaReduzidaOutput[] accounts;
         if (!TextUtils.isEmpty(accountNumber)) {
             // Only the preselected account; stays empty when it is not in the list
@@ -1931,7 +1931,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         } else {
             List<InfoContaReduzidaOutput> list = new ArrayList<>();
-            list.add(InfoContaReduzidaOutput.separatorEntry("--", h0(2131690602)));
+            list.add(InfoContaReduzidaOutput.separatorEntry("--", getString(2131690602)));
             InfoContaReduzidaOutput selectedDestination = (InfoContaReduzidaOutput) destinationSpinner.getSelectedItem();
             // The loop runs as many times as getListaOrdenantes has entries but reads from
             // getListaInfoConta, so that list must be at least as long. The selected destination
@@ -1944,7 +1944,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
             accounts = list.toArray(new InfoContaReduzidaOutput[0]);
         }
-        sourceAccountAdapter = new AccountSpinnerAdapter(B(), android.R.layout.simple_spinner_item, accounts);
+        sourceAccountAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accounts);
         // The listener is attached before the adapter, so the selection the spinner reports for
         // the new adapter also rebuilds the destination list.
         sourceSpinner.setSelection(0);
@@ -1954,10 +1954,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 // Choosing a source rebuilds the destination spinner without that account. It also
                 // forces the period to be validated again.
                 setupAccountSpinners();
-                binding.amountValue.setError(false);
-                updateAmountLimits();
-                periodValidated = false;
-                periodChanged = true;
+                binding.amountInput.setError(false);
+                onPeriodChanged();
+                valuesLoaded = false;
+                fieldsActive = true;
             }
 
             @Override
@@ -1976,57 +1976,57 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     protected void setAccountMode(boolean ownAccount) {
         if (ownAccount) {
-            MySpinner destinationSpinner = binding.destinationAccountSpinner;
+            MySpinner destinationSpinner = binding.termSpinner;
             if (!fromDetail) {
                 destinationSpinner.setSelection(0);
             }
-            binding.proxySection.setVisibility(View.GONE);
-            binding.proxyInputContainer.setVisibility(View.GONE);
-            binding.proxyMessage.setVisibility(View.GONE);
-            binding.nameLabel.setVisibility(View.GONE);
-            binding.ibanLabel.setVisibility(View.GONE);
+            binding.sectionRow1.setVisibility(View.GONE);
+            binding.thirdRow.setVisibility(View.GONE);
+            binding.thirdLabel.setVisibility(View.GONE);
+            binding.secondLabel.setVisibility(View.GONE);
+            binding.firstLabel.setVisibility(View.GONE);
             Log.i("VOP_FLOW", "GONE LABELS NIF 2");
             if (fromDetail) {
-                binding.urgentCheck.setEnabled(false);
-                m0().findViewById(2131297402).setEnabled(false);
-                m0().findViewById(2131297406).setEnabled(false);
-                binding.ibanValue.setEnabled(false);
+                binding.enableSwitch.setEnabled(false);
+                getView().findViewById(2131297402).setEnabled(false);
+                getView().findViewById(2131297406).setEnabled(false);
+                binding.firstInput.setEnabled(false);
                 loadProxyAccount(transferDetail.getIban());
-                m0().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(2131297407).setEnabled(true);
                 schedulePanel.setEnabled(false);
                 accountPanel.setEnabled(false);
-                momentPanel.expand();
+                momentPanel.expandIfCollapsed();
             }
         } else {
-            binding.proxySection.setVisibility(View.VISIBLE);
-            binding.proxyInfoButton.setOnClickListener(v -> showContactsInfo(v));
+            binding.sectionRow1.setVisibility(View.VISIBLE);
+            binding.infoButton.setOnClickListener(v -> showContactsInfo(v));
             if (!fromDetail) {
                 setupPhoneSwitchListener();
                 // Posted, so setNifMode reads the switch state after the current event has
                 // finished.
-                binding.phoneSearchSwitch.post(() -> onNifSwitchReady());
+                binding.secondSwitch.post(() -> onNifSwitchReady());
                 cleanInputFields();
             } else {
-                binding.urgentCheck.setEnabled(false);
-                m0().findViewById(2131297402).setEnabled(false);
-                m0().findViewById(2131297406).setEnabled(false);
-                binding.ibanValue.setEnabled(false);
+                binding.enableSwitch.setEnabled(false);
+                getView().findViewById(2131297402).setEnabled(false);
+                getView().findViewById(2131297406).setEnabled(false);
+                binding.firstInput.setEnabled(false);
                 loadProxyAccount(transferDetail.getIban());
-                m0().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(2131297407).setEnabled(true);
                 schedulePanel.setEnabled(false);
                 accountPanel.setEnabled(false);
-                momentPanel.expand();
+                momentPanel.expandIfCollapsed();
             }
             loadCounter();
         }
         hasAccountList = ownAccount;
-        binding.ibanContainer.setVisibility(ownAccount ? View.GONE : View.VISIBLE);
-        binding.destinationAccountSpinner.setVisibility(ownAccount ? View.VISIBLE : View.GONE);
-        binding.destinationAccountLabel.setVisibility(ownAccount ? View.VISIBLE : View.GONE);
+        binding.firstRow.setVisibility(ownAccount ? View.GONE : View.VISIBLE);
+        binding.termSpinner.setVisibility(ownAccount ? View.VISIBLE : View.GONE);
+        binding.accountLabel.setVisibility(ownAccount ? View.VISIBLE : View.GONE);
         if (ownAccount) {
-            binding.ownAccountHint.setVisibility(View.GONE);
+            binding.warningLabel.setVisibility(View.GONE);
         }
-        binding.nomeBeneficiarioValue.setVisibility(!ownAccount ? View.VISIBLE : View.GONE);
+        binding.secondInput.setVisibility(!ownAccount ? View.VISIBLE : View.GONE);
         clearErrors();
         setupDateField();
     }
@@ -2034,27 +2034,27 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected void setNifMode(boolean enabled) {
         // Both the IBAN and the name are cleared whichever way the switch goes. Turning it on
         // disables manual IBAN entry until a proxy lookup fills the field.
-        binding.ibanValue.getText().clear();
-        binding.nomeBeneficiarioValue.getText().clear();
+        binding.firstInput.getText().clear();
+        binding.secondInput.getText().clear();
         if (enabled) {
-            AppLog.debug(logTag, "Switch SPIN -> ON");
-            binding.proxyContainer.setVisibility(View.VISIBLE);
-            AppLog.debug(logTag, "\n AQUI VAI MOSTRAR A CAIXA DE TEXTO ONDE FICA O NIPC");
+            AppLog.debug(screenTag, "Switch SPIN -> ON");
+            binding.secondRow.setVisibility(View.VISIBLE);
+            AppLog.debug(screenTag, "\n AQUI VAI MOSTRAR A CAIXA DE TEXTO ONDE FICA O NIPC");
             // Posted, so the proxy type reset runs after the current event has finished.
-            binding.proxyTypeSpinner.post(() -> resetProxyType());
-            binding.ibanValue.setEnabled(false);
-            binding.contactsButton.setEnabled(true);
-            binding.ibanLabel.setVisibility(View.GONE);
-            binding.nameLabel.setVisibility(View.GONE);
+            binding.frequencySpinner.post(() -> resetProxyType());
+            binding.firstInput.setEnabled(false);
+            binding.clearButton.setEnabled(true);
+            binding.firstLabel.setVisibility(View.GONE);
+            binding.secondLabel.setVisibility(View.GONE);
             Log.i("VOP_FLOW", "GONE LABELS NIF");
             PrefsStore.setWhatsNewFlag("true");
         } else {
-            AppLog.debug(logTag, "Switch SPIN -> OFF");
-            binding.proxyContainer.setVisibility(View.GONE);
-            binding.proxyInputContainer.setVisibility(View.GONE);
-            binding.proxyMessage.setVisibility(View.GONE);
-            binding.ibanValue.setEnabled(true);
-            binding.contactsButton.setEnabled(true);
+            AppLog.debug(screenTag, "Switch SPIN -> OFF");
+            binding.secondRow.setVisibility(View.GONE);
+            binding.thirdRow.setVisibility(View.GONE);
+            binding.thirdLabel.setVisibility(View.GONE);
+            binding.firstInput.setEnabled(true);
+            binding.clearButton.setEnabled(true);
             PrefsStore.setWhatsNewFlag("false");
         }
     }
@@ -2063,39 +2063,39 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     ///--------------------------------------------------LOOKUPS---------------------------------------------------
 
     public void loadCounter() {
-        showLoading();
-        ServiceRequests.fetchBdpCounter(createCounterListener(), createCounterErrorListener(), j0());
+        showProgressOverlay();
+        ServiceRequests.fetchPlainEndpointG(createCounterListener(), createCounterErrorListener(), getTag());
     }
 
     public void lookupPhone(String phone) {
-        showLoading();
+        showProgressOverlay();
         Log.i("VOP_FLOW", "==== showloading  getDataFromNIPCPhoneNumber");
-        ServiceRequests.fetchMobileNipCiban(createNipcListener(), createNipcErrorListener(), j0(), phone);
+        ServiceRequests.lookupProxyIban(createNipcListener(), createNipcErrorListener(), getTag(), phone);
     }
 
     public void lookupCop(String iban) {
-        AppLog.debug(logTag, "Calling COP for IBAN: " + iban);
+        AppLog.debug(screenTag, "Calling COP for IBAN: " + iban);
         lastIban = iban;
-        showLoading();
+        showProgressOverlay();
         lookupInProgress = true;
         canSearch = true;
 
-        ServiceRequests.fetchNameByIban(createCopListener(iban), createCopErrorListener(iban), j0(), iban);
+        ServiceRequests.fetchIbanName(createCopListener(iban), createCopErrorListener(iban), getTag(), iban);
 
     }
 
     public void checkImmediateIban(String iban) {
-        Log.d(logTag, "\n\n ===INSIDE of checkIbanImediataValue with : " + iban);
-        ServiceRequests.fetchSwiftFromIban(createSwiftListener(), createVopErrorListener(), iban, getRequestTag());
+        Log.d(screenTag, "\n\n ===INSIDE of checkIbanImediataValue with : " + iban);
+        ServiceRequests.convertIbanToSwift(createSwiftListener(), createVopErrorListener(), iban, getScreenTag());
     }
 
     protected void loadProxyAccount(String iban) {
-        ServiceRequests.validateDestinationAccount(createAccountValidationListener(), createRetryErrorListener("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_ACCOUNT_BENEF"), iban, getRequestTag());
+        ServiceRequests.validateAccount(createAccountValidationListener(), createErrorListener("com.rensatec.mobile.pt.intent.extra.REQUEST_ACTION_ACCOUNT_BENEF"), iban, getScreenTag());
     }
 
     public void requestVop(String name, String iban, String swift, String bic) {
 
-        showLoading();
+        showProgressOverlay();
         Log.i("VOP_FLOW", "==== showloading  2");
 
         VerificationVopInput beneficiaryNameVopInput = new VerificationVopInput();
@@ -2104,7 +2104,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         beneficiaryNameVopInput.setPartyAgentfinancialInstitutionIdBicfi(swift);
         beneficiaryNameVopInput.setRequestAgentfinancialInstitutionIdBicfi(bic);
 
-        ServiceRequests.verifyVop(beneficiaryNameVopInput, createVopInfoListener(), createVopInfoErrorListener(), j0());
+        ServiceRequests.submitVopVerification(beneficiaryNameVopInput, createVopInfoListener(), createVopInfoErrorListener(), getTag());
     }
 
     /**
@@ -2120,7 +2120,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         Log.i("VOP_FLOW", "IBAN: " + iban);
         Log.i("VOP_FLOW", "Nome: " + nome);
         Log.i("VOP_FLOW", "SWIFT: " + (TextUtils.isEmpty(swiftCode) ? "" : swiftCode));
-        Log.i("VOP_FLOW", "Field Name Enabled: " + binding.nomeBeneficiarioValue.isEnabled());
+        Log.i("VOP_FLOW", "Field Name Enabled: " + binding.secondInput.isEnabled());
         Log.i("VOP_FLOW", "Field IBAN Enabled: " + ibanField.isEnabled());
         Log.i("VOP_FLOW", "Flags => vopCalled: " + vopCalled + ", isVopInProgress: " + vopInProgress + ", isVopAccepted: " + vopAccepted + ", isFromPhoneLookup: " + fromPhoneLookup);
 
@@ -2151,7 +2151,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         }
 
         // Fields Blocked (only if it was not a special phone/NIPC case)
-        if (!binding.nomeBeneficiarioValue.isEnabled() || !ibanField.isEnabled()) {
+        if (!binding.secondInput.isEnabled() || !ibanField.isEnabled()) {
             // lockFields disables the name field, and proxy and detail modes disable the IBAN
             // field. Only a phone lookup with a SWIFT code and an edited name under 70 characters
             // gets past them.
@@ -2225,8 +2225,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     ///----------------------------------------Transfer---------------------------------------------
 
     protected void launchConfirmation() {
-        transferResultLauncher.launch(IntentFactory.createTransferConfirmationIntent(B(), buildTransfer()));
-        J1().overridePendingTransition(2130772002, 2130772005);
+        transferResultLauncher.launch(IntentFactory.createTransferConfirmationIntent(getActivity(), buildTransfer()));
+        requireActivity().overridePendingTransition(2130772002, 2130772005);
     }
 
     /**
@@ -2234,8 +2234,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * that cannot be parsed becomes IllegalArgumentException.
      */
     protected TransferenciasDO buildTransfer() {
-        MySpinner sourceAccount = binding.sourceAccountSpinner;
-        AmountEditText amount = binding.amountValue;
+        MySpinner sourceAccount = binding.accountSpinner;
+        AmountEditText amount = binding.amountInput;
         BigDecimal amountBigDecimal;
 
         try {
@@ -2245,16 +2245,16 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         }
         String swift = swiftCode;
         BigDecimal zeroDecimal = BigDecimal.ZERO;
-        EditText beneficiarySurname = binding.beneficiarySurnameValue;
-        EditText beneficiaryFirstName = binding.beneficiaryFirstNameValue;
+        EditText beneficiarySurname = binding.feeInput;
+        EditText beneficiaryFirstName = binding.reasonInput;
         String beneficiarySurnameValue = beneficiarySurname.getText().toString();
         String beneficiaryNameValue = beneficiaryFirstName.getText().toString();
-        MySpinner fieldsToBeSent = binding.serviceSpinner;
+        MySpinner fieldsToBeSent = binding.reasonSpinner;
         // Subtracting 1 undoes the placeholder added in setupServiceSpinner. Position 0 would give
         // -1, but validateBeneficiary rejects that position first.
         CodigoDescricao service = (CodigoDescricao) transferInfo.getListaServicosTransf().get(fieldsToBeSent.getSelectedItemPosition() - 1);
-        MyDateText date = (MyDateText) M1().findViewById(2131296580);
-        timeField = (MyTimeText) m0().findViewById(2131296773);
+        MyDateText date = (MyDateText) requireView().findViewById(2131296580);
+        timeField = (MyTimeText) getView().findViewById(2131296773);
         timeText = timeField.getFormattedText();
 
         Date transferDate;
@@ -2284,7 +2284,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // An empty account stands in when nothing is selected, because resolveBeneficiary may
         // write the IBAN into it.
         if (!transferInfo.getListaInfoConta().isEmpty()) {
-            destinationAccount = (InfoContaReduzidaOutput) binding.destinationAccountSpinner.getSelectedItem();
+            destinationAccount = (InfoContaReduzidaOutput) binding.termSpinner.getSelectedItem();
             if (destinationAccount == null) {
                 destinationAccount = new InfoContaReduzidaOutput();
                 destinationAccount.setIban("");
@@ -2295,26 +2295,26 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             destinationAccount = null;
         }
         String beneficiaryNameValue2 = resolveBeneficiary(destinationAccount);
-        Log.d(logTag, "Loading Transfer information: Destination Name ---" + beneficiaryNameValue2 + " | IBAN: " + destinationAccount.getIban().toString());
+        Log.d(screenTag, "Loading Transfer information: Destination Name ---" + beneficiaryNameValue2 + " | IBAN: " + destinationAccount.getIban().toString());
         // Spinner positions map straight to TransferPeriodicity ordinals, so the spinner items
         // must be in enum order.
-        TransferPeriodicity scheduleOccurrence = TransferPeriodicity.values()[((MySpinner) M1().findViewById(2131297087)).getSelectedItemPosition()];
+        TransferPeriodicity scheduleOccurrence = TransferPeriodicity.values()[((MySpinner) requireView().findViewById(2131297087)).getSelectedItemPosition()];
         List<String> endDates = periodEndDates;
         // A list of period end dates takes priority over the end date field.
         Date periodEndDateValue = endDates != null ? DateUtils.toDate(endDates) : endDate.getDate();
-        String periodCountText = numTransfersField.getText().toString();
+        String periodCountText = numberInput.getText().toString();
         int numTransfers = 0;
-        // selectedPeriodCount wins unless it is 0 or -1. Otherwise the typed count is parsed, and
+        // periodCount wins unless it is 0 or -1. Otherwise the typed count is parsed, and
         // an empty or unparsable count leaves 0.
         try {
-            int count = selectedPeriodCount;
+            int count = periodCount;
             if (count != 0 && count != -1) {
                 numTransfers = count;
             } else if (!TextUtils.isEmpty(periodCountText)) {
                 numTransfers = Integer.parseInt(periodCountText);
             }
         } catch (NumberFormatException nfe) {
-            AppLog.info(logTag, "Error getting the num of transfs: " + nfe.getMessage());
+            AppLog.info(screenTag, "Error getting the num of transfs: " + nfe.getMessage());
         }
 
         return new TransferenciasDO(amountBigDecimal, hasAccountList, transferType, service, urgencyFlag, immediateTransfer, normalSchedule, timeText, isToday, deferredImmediate, destinationIban, swift, transferDate, destinationAccount, sourceAccountContact, beneficiarySurnameValue, beneficiaryNameValue, beneficiaryNameValue2, bankName, scheduleType, scheduleOccurrence, periodEndDateValue, numTransfers, zeroDecimal, zeroDecimal, "", zeroDecimal, zeroDecimal, "", "", "", "", lookupSource, formattedIban, vopResultType);
@@ -2328,7 +2328,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (AppUtils.isIntentResolvable(contactPickerIntent)) {
             phonePickerLauncher.launch(contactPickerIntent);
         } else {
-            AppLog.debug(getRequestTag(), "Error loading phone numbers: Activity not found");
+            AppLog.debug(getScreenTag(), "Error loading phone numbers: Activity not found");
             launchGeneralPicker();
         }
     }
@@ -2338,8 +2338,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (AppUtils.isIntentResolvable(contactPickerIntent)) {
             smsPickerLauncher.launch(contactPickerIntent);
         } else {
-            AppLog.debug(getRequestTag(), "Error loading phone numbers: Activity not found");
-            AppUtils.showMessage(B(), h0(2131689766));
+            AppLog.debug(getScreenTag(), "Error loading phone numbers: Activity not found");
+            AppUtils.showMessage(getActivity(), getString(2131689766));
         }
     }
 
@@ -2349,24 +2349,24 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     protected void readContactPhone(Intent data) {
         Uri result = data.getData();
-        Cursor c = J1().managedQuery(result, null, null, null, null);
+        Cursor c = requireActivity().managedQuery(result, null, null, null, null);
         if (c.moveToFirst()) {
             String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
             String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             if (hasPhone.equalsIgnoreCase("1")) {
-                Cursor phones = J1().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                Cursor phones = requireActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                 // Only the first phone row is used.
                 phones.moveToFirst();
                 String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     applyProxyPhone(phoneNumber.trim().replaceAll("\\s", ""));
                 } else {
-                    AppUtils.showMessage(B(), h0(2131689768));
+                    AppUtils.showMessage(getActivity(), getString(2131689768));
                 }
                 phones.close();
             }
         } else {
-            AppUtils.showMessage(B(), h0(2131689768));
+            AppUtils.showMessage(getActivity(), getString(2131689768));
         }
         c.close();
     }
@@ -2379,7 +2379,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (data != null) {
             String[] selectionArgs = new String[]{data.getData().getLastPathSegment()};
             String selection = ContactsContract.CommonDataKinds.Phone._ID + " = ? ";
-            Cursor cursor = J1().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, null);
+            Cursor cursor = requireActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, selectionArgs, null);
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             if (cursor.moveToFirst()) {
                 applyProxyPhone(cursor.getString(phoneIndex).trim().replaceAll("\\s", ""));
@@ -2396,7 +2396,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (result.getResultCode() == Activity.RESULT_OK) {
             readGeneralPhone(result.getData());
         } else {
-            AppLog.debug(getRequestTag(), "SMS picker canceled");
+            AppLog.debug(getScreenTag(), "SMS picker canceled");
         }
     }
 
@@ -2408,7 +2408,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (result.getResultCode() == Activity.RESULT_OK) {
             readContactPhone(result.getData());
         } else {
-            AppLog.debug(getRequestTag(), "General SMS picker canceled");
+            AppLog.debug(getScreenTag(), "General SMS picker canceled");
         }
     }
 
@@ -2417,9 +2417,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // dialog and keeps the form.
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (result.getData() != null) {
-                J1().setResult(Activity.RESULT_OK, result.getData());
+                requireActivity().setResult(Activity.RESULT_OK, result.getData());
             }
-            J1().finish();
+            requireActivity().finish();
         } else {
             super.dismissDialog();
         }
@@ -2430,7 +2430,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject response) {
-                AppLog.warning(logTag, "Unexpected response type: JSONObject");
+                AppLog.warning(screenTag, "Unexpected response type: JSONObject");
             }
 
             @Override
@@ -2440,9 +2440,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     contactTransfers = AppUtils.parseJsonArray(response, TransferenciaContactoOutput.class);
                     showContactsDialog();
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                     Log.i("VOP_FLOW", "==== dismiss 2209");
                 }
@@ -2454,7 +2454,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject response) {
-                // suppressDismiss stops the hideLoading calls made while this answer is applied
+                // suppressDismiss stops the hideProgressOverlay calls made while this answer is applied
                 // from closing the loader. It is cleared at the end.
                 suppressDismiss = true;
                 Log.i("VOP_FLOW", "==== FLAG A true SWIFT 1");
@@ -2463,7 +2463,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 }
                 TransfValidaContaOutput transferValidation = AppUtils.parseJsonObject(response, TransfValidaContaOutput.class);
                 transferType = TransferType.fromCode(transferValidation.getTipoTransf());
-                transferTypeKnown = transferType != TransferType.UNKNOWN;
+                requestInProgress = transferType != TransferType.UNKNOWN;
                 int message;
                 // UNKNOWN shows the default message and falls through to default, so message stays
                 // -1.
@@ -2482,8 +2482,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         // server's, so the field keeps the masked form.
                         if (!TextUtils.isEmpty(formattedIban)) {
                             ibanField.setText(formattedIban);
-                            binding.ibanLabel.setVisibility(View.VISIBLE);
-                            binding.nameLabel.setVisibility(View.VISIBLE);
+                            binding.firstLabel.setVisibility(View.VISIBLE);
+                            binding.secondLabel.setVisibility(View.VISIBLE);
                         } else if (transferValidation.getIban() != null) {
                             ibanField.setText(transferValidation.getIban());
                         }
@@ -2491,7 +2491,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         message = 2131690748;
                         break;
                     case UNKNOWN:
-                        AppUtils.showDefaultMessage(B());
+                        AppUtils.showDefaultMessage(getActivity());
                     default:
                         message = -1;
                         break;
@@ -2504,12 +2504,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     Log.i("VOP_FLOW", "== vou chamar o NOVO SWIFT 2");
                     checkImmediateIban(transferValidation.getIban());
                 }
-                if (m0() != null) {
+                if (getView() != null) {
                     boolean isNifMode = transferType == TransferType.TRANSFER_INTERNACIONAL || transferType == TransferType.TRANSFER_NACIONAL;
                     setNameVisibility(isNifMode);
 
-                    MyTextView errorView = binding.transferTypeMessage;
-                    View nomeTextHolder = binding.transferTypeDivider;
+                    MyTextView errorView = binding.errorLabel;
+                    View nomeTextHolder = binding.firstDivider;
 
                     if (message != -1) {
                         errorView.setText(message);
@@ -2524,7 +2524,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     if (!TextUtils.isEmpty(transferValidation.getNomeTitular()) || transferValidation.getNomeTitular() == null) {
                         if (!nameRetryArmed) {
                             if (!isNameShort(beneficiaryName)) {
-                                binding.nomeBeneficiarioValue.setText(beneficiaryName);
+                                binding.secondInput.setText(beneficiaryName);
                                 nameRetryCount = nameRetryCount.intValue() + 1;
                                 if (nameRetryCount.intValue() == 2) {
                                     nameRetryArmed = Boolean.TRUE;
@@ -2533,7 +2533,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                             }
                         }
                         if (!fromDetail && !vopAccepted) {
-                            m0().findViewById(2131297006).setEnabled(true);
+                            getView().findViewById(2131297006).setEnabled(true);
                         }
                     }
                 }
@@ -2543,11 +2543,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(logTag, "Unexpected response type: JSONArray");
-                transferTypeKnown = false;
-                binding.transferTypeMessage.setVisibility(View.GONE);
+                AppLog.warning(screenTag, "Unexpected response type: JSONArray");
+                requestInProgress = false;
+                binding.errorLabel.setVisibility(View.GONE);
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 1488");
             }
@@ -2558,11 +2558,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(logTag, "\n SUCCESS on getContadorBdPSuccessListener Array :");
+                AppLog.warning(screenTag, "\n SUCCESS on getContadorBdPSuccessListener Array :");
                 Log.i("VOP_FLOW", "==== dismiss 2821");
 
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
             }
 
@@ -2573,28 +2573,28 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     BdPCounterOutput bdpCounter = AppUtils.parseJsonObject(response, BdPCounterOutput.class);
                     if (bdpCounter != null) {
 
-                        AppLog.debug(logTag, "getContadorBdPSuccessListener() == SUCCESS");
+                        AppLog.debug(screenTag, "getContadorBdPSuccessListener() == SUCCESS");
                         if (!bdpCounter.getCanSearchByPhone()) {
-                            binding.phoneSearchSwitch.setEnabled(false);
+                            binding.secondSwitch.setEnabled(false);
                         } else {
-                            binding.phoneSearchSwitch.setEnabled(true);
+                            binding.secondSwitch.setEnabled(true);
                         }
                         canSearch = bdpCounter.getCanSearchByIBAN();
-                        String iban = binding.ibanValue.getText().toString();
+                        String iban = binding.firstInput.getText().toString();
                         if (canSearch) {
-                            AppLog.debug(logTag, "- IBAN allowed to search: " + iban);
+                            AppLog.debug(screenTag, "- IBAN allowed to search: " + iban);
                         } else {
-                            AppLog.debug(logTag, "- IBAN not allowed to search: " + iban);
+                            AppLog.debug(screenTag, "- IBAN not allowed to search: " + iban);
                         }
                     } else {
-                        binding.proxyMessage.setVisibility(View.VISIBLE);
-                        binding.proxyMessage.setText(h0(2131690538));
-                        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                        binding.thirdLabel.setVisibility(View.VISIBLE);
+                        binding.thirdLabel.setText(getString(2131690538));
+                        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                     }
                     Log.i("VOP_FLOW", "==== dismiss 2848");
 
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                 }
             }
@@ -2605,9 +2605,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(logTag, "\n SUCCESS on getDataFromNIPCSuccessListener Array :");
+                AppLog.warning(screenTag, "\n SUCCESS on getDataFromNIPCSuccessListener Array :");
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
             }
 
@@ -2615,24 +2615,24 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             public void onResponse(JSONObject response) {
                 if (response != null) {
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                     MobileNIPCIBANOutput dataFromNIPC = AppUtils.parseJsonObject(response, MobileNIPCIBANOutput.class);
                     if (dataFromNIPC != null) {
-                        AppLog.warning(logTag, "\n SUCCESS on getDataFromNIPCSuccessListener Array :");
-                        ((Switch) binding.scheduleLayout.findViewById(2131297407)).setChecked(true);
+                        AppLog.warning(screenTag, "\n SUCCESS on getDataFromNIPCSuccessListener Array :");
+                        ((Switch) binding.dateRow.findViewById(2131297407)).setChecked(true);
 
                         // A found proxy forces an immediate transfer: the switch is checked and
                         // locked, the start date is disabled, and the periodic fields are hidden.
-                        binding.scheduleLayout.findViewById(2131297407).setEnabled(false);
-                        binding.scheduleLayout.findViewById(2131296580).setEnabled(false);
+                        binding.dateRow.findViewById(2131297407).setEnabled(false);
+                        binding.dateRow.findViewById(2131296580).setEnabled(false);
 
-                        M1().findViewById(2131297086).setVisibility(View.GONE);
-                        M1().findViewById(2131297085).setVisibility(View.GONE);
-                        M1().findViewById(2131297088).setVisibility(View.GONE);
-                        M1().findViewById(2131297087).setVisibility(View.GONE);
+                        requireView().findViewById(2131297086).setVisibility(View.GONE);
+                        requireView().findViewById(2131297085).setVisibility(View.GONE);
+                        requireView().findViewById(2131297088).setVisibility(View.GONE);
+                        requireView().findViewById(2131297087).setVisibility(View.GONE);
 
-                        TextView periodicLabel = (TextView) M1().findViewById(2131296813);
+                        TextView periodicLabel = (TextView) requireView().findViewById(2131296813);
                         periodicLabel.setVisibility(TextUtils.isEmpty(periodicLabel.getText().toString()) ? View.VISIBLE : View.GONE);
 
                         if (!TextUtils.isEmpty(dataFromNIPC.getIBAN())) {
@@ -2643,27 +2643,27 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                             // fromPhoneLookup is set.
                             rawIban = dataFromNIPC.getIBAN().toString();
                             formattedIban = formatIban(dataFromNIPC.getIBAN().toString());
-                            binding.ibanValue.setText(formattedIban);
+                            binding.firstInput.setText(formattedIban);
 
-                            binding.ibanLabel.setVisibility(View.VISIBLE);
-                            binding.ibanLabel.setText(h0(2131690524));
+                            binding.firstLabel.setVisibility(View.VISIBLE);
+                            binding.firstLabel.setText(getString(2131690524));
                             lookupSource = "proxy";
 
                             loadProxyAccount(rawIban);
 
                         } else {
-                            binding.ibanLabel.setVisibility(View.VISIBLE);
-                            binding.ibanValue.getText().clear();
-                            binding.nomeBeneficiarioValue.getText().clear();
-                            binding.ibanLabel.setText(h0(2131690539));
+                            binding.firstLabel.setVisibility(View.VISIBLE);
+                            binding.firstInput.getText().clear();
+                            binding.secondInput.getText().clear();
+                            binding.firstLabel.setText(getString(2131690539));
                         }
 
                         if (!TextUtils.isEmpty(dataFromNIPC.getNomeTitular())) {
-                            binding.nomeBeneficiarioValue.setText(dataFromNIPC.getNomeTitular());
-                            binding.nameLabel.setVisibility(View.VISIBLE);
-                            binding.nameLabel.setText(h0(2131689840));
-                            binding.proxyMessage.setText(h0(2131690428));
-                            binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099668));
+                            binding.secondInput.setText(dataFromNIPC.getNomeTitular());
+                            binding.secondLabel.setVisibility(View.VISIBLE);
+                            binding.secondLabel.setText(getString(2131689840));
+                            binding.thirdLabel.setText(getString(2131690428));
+                            binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
                             Log.i("VOP_FLOW", "VISIBLE LABELS NIF 3");
 
                             vopResultType = VopDialogHelper.VopOutcome.COP_BANCO_PORTUGAL;
@@ -2673,10 +2673,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                             fromPhoneLookup = true;
 
                         } else {
-                            binding.nameLabel.setVisibility(View.VISIBLE);
-                            binding.nameLabel.setText(h0(2131690539));
-                            binding.ibanValue.getText().clear();
-                            binding.nomeBeneficiarioValue.getText().clear();
+                            binding.secondLabel.setVisibility(View.VISIBLE);
+                            binding.secondLabel.setText(getString(2131690539));
+                            binding.firstInput.getText().clear();
+                            binding.secondInput.getText().clear();
                             // Without a name, both fields are cleared and the phone path is
                             // dropped.
                             fromPhoneLookup = false;
@@ -2684,7 +2684,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         }
                     }
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                     Log.i("VOP_FLOW", "==== dismiss 3236");
                 }
@@ -2696,10 +2696,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
-                AppLog.debug(getRequestTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
+                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 Log.i("VOP_FLOW", "==== dismiss 2859");
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 if (!codes.isEmpty()) {
                     lookupSource = "";
@@ -2710,7 +2710,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             public void onErrorResponse(VolleyError error) {
                 Log.i("VOP_FLOW", "==== dismiss 2867");
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 if (error != null) {
                     lookupSource = "";
@@ -2723,30 +2723,30 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
-                AppLog.debug(getRequestTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
+                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 // Any error undoes the immediate lock and clears the beneficiary.
-                binding.scheduleLayout.findViewById(2131297407).setEnabled(true);
-                binding.scheduleLayout.findViewById(2131296580).setEnabled(true);
-                binding.nameLabel.setVisibility(View.GONE);
-                binding.ibanLabel.setVisibility(View.GONE);
+                binding.dateRow.findViewById(2131297407).setEnabled(true);
+                binding.dateRow.findViewById(2131296580).setEnabled(true);
+                binding.secondLabel.setVisibility(View.GONE);
+                binding.firstLabel.setVisibility(View.GONE);
                 Log.i("VOP_FLOW", "GONE LABELS NIF 4");
 
-                binding.nomeBeneficiarioValue.setText("");
-                binding.ibanValue.setText("");
+                binding.secondInput.setText("");
+                binding.firstInput.setText("");
                 for (CodigoDescricao code : codes) {
                     // E_GENERIC_LIMIT_1 gets its own message; every other code gets the generic
                     // one.
                     if (code.getCodigo().equals("E_GENERIC_LIMIT_1")) {
-                        binding.proxyMessage.setText(h0(2131690527));
-                        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                        binding.thirdLabel.setText(getString(2131690527));
+                        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                     } else {
-                        binding.proxyMessage.setText(h0(2131690538));
-                        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                        binding.thirdLabel.setText(getString(2131690538));
+                        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                     }
-                    binding.ibanValue.setEnabled(true);
+                    binding.firstInput.setEnabled(true);
                     List<AlertMessage> alerts = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(codes.get(0).getCodigo())) {
                         // Timeout codes are shown inline and skip the alert. Only
@@ -2754,34 +2754,34 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         if (AppUtils.isTimeoutCode(codes.get(0).getCodigo())) {
 
                             if (codes.get(0).getCodigo().contains("E_COP_GENERIC_TIMEOUT_1")) {
-                                binding.ibanLabel.setVisibility(View.VISIBLE);
-                                binding.ibanLabel.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                                binding.ibanLabel.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                                binding.firstLabel.setVisibility(View.VISIBLE);
+                                binding.firstLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                                binding.firstLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                             } else {
                                 // Other codes on this scenario
-                                binding.proxyMessage.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                                binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                                binding.thirdLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                                binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                             }
-                            binding.ibanValue.setEnabled(true);
-                            binding.contactsButton.setEnabled(true);
+                            binding.firstInput.setEnabled(true);
+                            binding.clearButton.setEnabled(true);
                             continue;
                         }
-                        alerts.add(new AlertMessage(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
-                        AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions().setAlerts(alerts));
+                        alerts.add(new AlertMessage(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
+                        AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions().setAlerts(alerts));
                     }
                 }
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3291");
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), logTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 resetProxyState();
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3300");
             }
@@ -2798,9 +2798,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 copName = "";
                 vopCalled = false;
 
-                binding.urgentCheck.setEnabled(false);
+                binding.enableSwitch.setEnabled(false);
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3028");
 
@@ -2808,12 +2808,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
-                AppLog.debug(getRequestTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
+                AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 copInProgress = false;
                 copName = "";
                 vopCalled = false;
 
-                binding.nomeBeneficiarioValue.requestFocus();
+                binding.secondInput.requestFocus();
                 copLookupFailed = true;
                 nameEdited = false;
 
@@ -2822,35 +2822,35 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     if (AppUtils.isTimeoutCode(codes.get(0).getCodigo())) {
 
                         if (codes.get(0).getCodigo().contains("E_COP_GENERIC_TIMEOUT_1")) {
-                            binding.ibanLabel.setVisibility(View.VISIBLE);
-                            binding.ibanLabel.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                            binding.ibanLabel.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                            binding.firstLabel.setVisibility(View.VISIBLE);
+                            binding.firstLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                            binding.firstLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                         } else {
                             // Other codes on this scenario
-                            binding.proxyMessage.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                            binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                            binding.thirdLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                            binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                         }
-                        binding.ibanValue.setEnabled(true);
-                        binding.contactsButton.setEnabled(true);
+                        binding.firstInput.setEnabled(true);
+                        binding.clearButton.setEnabled(true);
 
                     } else {
-                        alerts.add(new AlertMessage(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
-                        AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions().setAlerts(alerts));
+                        alerts.add(new AlertMessage(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
+                        AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions().setAlerts(alerts));
                     }
                 }
                 // A contact name that was cleared while waiting for the answer is written back.
-                if (nameReplaced && binding.nomeBeneficiarioValue.getText().length() == 0) {
-                    binding.nomeBeneficiarioValue.setText(beneficiaryName);
+                if (nameReplaced && binding.secondInput.getText().length() == 0) {
+                    binding.secondInput.setText(beneficiaryName);
                 }
 
-                binding.urgentCheck.setEnabled(false);
+                binding.enableSwitch.setEnabled(false);
 
                 Log.i("VOP_FLOW", "==== NO dismiss 3015");
 
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
-                binding.nomeBeneficiarioValue.requestFocus();
+                binding.secondInput.requestFocus();
 
             }
 
@@ -2861,11 +2861,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(logTag, "\n SUCCESS on getNameFromIBANSuccessListener Array :");
+                AppLog.warning(screenTag, "\n SUCCESS on getNameFromIBANSuccessListener Array :");
                 Log.i("VOP_FLOW", "==== dismiss 2900");
 
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
             }
 
@@ -2874,7 +2874,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 if (response != null) {
                     NomeIBANOutput data = AppUtils.parseJsonObject(response, NomeIBANOutput.class);
                     if (data != null) {
-                        AppLog.warning(logTag, "\n SUCCESS on getNameFromIBANSuccessListener  :");
+                        AppLog.warning(screenTag, "\n SUCCESS on getNameFromIBANSuccessListener  :");
 
                         if (!TextUtils.isEmpty(data.getNomeTitular())) {
                             copName = data.getNomeTitular();
@@ -2889,10 +2889,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                                 lookupSource = "cops";
                             } else {
                                 copName = data.getNomeTitular();
-                                binding.nomeBeneficiarioValue.setText(copName);
-                                binding.nameLabel.setVisibility(View.VISIBLE);
-                                binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099667));
-                                binding.nameLabel.setText(2131689840);
+                                binding.secondInput.setText(copName);
+                                binding.secondLabel.setVisibility(View.VISIBLE);
+                                binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099667));
+                                binding.secondLabel.setText(2131689840);
                                 Log.i("VOP_FLOW", "visible LABELS NIF 2");
                                 vopResultType = VopDialogHelper.VopOutcome.COP_BANCO_PORTUGAL;
 
@@ -2904,22 +2904,22 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                                 vopCalled = false;
                             }
 
-                            String iban_currently = binding.ibanValue.getText().toString();
+                            String iban_currently = binding.firstInput.getText().toString();
                             Log.i("VOP_FLOW", "SWIFT 2");
                             // The SWIFT lookup uses the field text, not rawIban.
                             checkImmediateIban(iban_currently);
 
                         } else {
-                            binding.nomeBeneficiarioValue.setText(beneficiaryName);
-                            binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099668));
+                            binding.secondInput.setText(beneficiaryName);
+                            binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
 
-                            String iban_currently = binding.ibanValue.getText().toString();
+                            String iban_currently = binding.firstInput.getText().toString();
                             Log.i("VOP_FLOW", "SWIFT 2");
                             checkImmediateIban(iban_currently);
 
                             // No COP name came back, so VOP is tried with the contact name under
                             // the COP_SEM_NOME trigger.
-                            if (isPortugueseIban(iban_currently) && !TextUtils.isEmpty(binding.nomeBeneficiarioValue.getText())) {
+                            if (isPortugueseIban(iban_currently) && !TextUtils.isEmpty(binding.secondInput.getText())) {
                                 tryCallVop(VopTrigger.COP_SEM_NOME, iban_currently, beneficiaryName);
                             }
 
@@ -2929,7 +2929,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     }
                     Log.i("VOP_FLOW", "==== dismiss 2958");
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                 }
 
@@ -2937,7 +2937,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 // validates the account.
                 ibanField.clearFocus();
                 // Urgency is enabled on any answer unless the form shows a detail.
-                binding.urgentCheck.setEnabled(!fromDetail);
+                binding.enableSwitch.setEnabled(!fromDetail);
             }
         };
     }
@@ -2950,27 +2950,27 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 vopInProgress = false;
                 vopCalled = false;
 
-                AppUtils.handleRequestError(error, B(), logTag);
-                AppUtils.showDefaultMessage(B());
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
+                AppUtils.showDefaultMessage(getActivity());
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3601");
             }
 
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
-                AppLog.debug(getRequestTag(), "Error retrieving information on getVopCopInformationErrorListener: " + AppUtils.joinCodes(codes));
+                AppLog.debug(getScreenTag(), "Error retrieving information on getVopCopInformationErrorListener: " + AppUtils.joinCodes(codes));
                 vopInProgress = false;
                 vopCalled = false;
 
                 if (!codes.isEmpty()) {
-                    AppUtils.showCodeList(B(), codes);
+                    AppUtils.showCodeList(getActivity(), codes);
                 } else {
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3590");
             }
@@ -2981,10 +2981,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONArray response) {
-                AppLog.warning(logTag, "\n SUCCESS on getVopInformationSuccessListener Array :");
+                AppLog.warning(screenTag, "\n SUCCESS on getVopInformationSuccessListener Array :");
 
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3345");
                 Log.i("VOP_FLOW", "----------------------DISMISS LOADING 1------------------");
@@ -2997,7 +2997,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     vopInProgress = false;
                     VerificationVopOutput dataFromVop = AppUtils.parseJsonObject(response, VerificationVopOutput.class);
                     if (dataFromVop != null) {
-                        AppLog.warning(logTag, "\n SUCCESS on getVopInformationSuccessListener  :");
+                        AppLog.warning(screenTag, "\n SUCCESS on getVopInformationSuccessListener  :");
                         // A missing match code is treated as UNKNOWN, which shows the
                         // verification-not-possible dialog.
                         if (!TextUtils.isEmpty(dataFromVop.getNameMatch())) {
@@ -3030,7 +3030,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         vopCalled = false;
                     }
                     if (!suppressDismiss) {
-                        hideLoading();
+                        hideProgressOverlay();
                     }
                     Log.i("VOP_FLOW", "==== dismiss 3392");
                 }
@@ -3043,35 +3043,35 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
                     case VERIFICATION_NOT_POSSIBLE:
                     case UNKNOWN:
-                        AppLog.info(logTag, "\n SUCCESS on getVopCopInformationSuccessListene :" + matchType.getCode());
+                        AppLog.info(screenTag, "\n SUCCESS on getVopCopInformationSuccessListene :" + matchType.getCode());
                         verifier.showResultDialog(VopDialogHelper.MatchResult.VERIFICATION_NOT_POSSIBLE, enteredName, "", nameReplaced);
                         vopResultType = VopDialogHelper.VopOutcome.NOAP;
                         break;
 
                     case NO_MATCH:
-                        AppLog.info(logTag, "\n SUCCESS on getVopCopInformationSuccessListener NO MATCH :");
+                        AppLog.info(screenTag, "\n SUCCESS on getVopCopInformationSuccessListener NO MATCH :");
                         verifier.showResultDialog(matchType, enteredName, "", nameReplaced);
                         break;
 
                     case CLOSE_MATCH:
-                        AppLog.info(logTag, "\n SUCCESS on getVopCopInformationSuccessListener CLOSE MATCH :");
+                        AppLog.info(screenTag, "\n SUCCESS on getVopCopInformationSuccessListener CLOSE MATCH :");
                         if (!TextUtils.isEmpty(dataFromVop.getMatchedName())) {
                             verifier.showResultDialog(matchType, enteredName, dataFromVop.getMatchedName(), nameReplaced);
                         }
                         break;
 
                     case MATCH:
-                        AppLog.info(logTag, "\n SUCCESS on getVopCopInformationSuccessListener MATCH :");
+                        AppLog.info(screenTag, "\n SUCCESS on getVopCopInformationSuccessListener MATCH :");
 
-                        binding.nameLabel.setVisibility(View.VISIBLE);
+                        binding.secondLabel.setVisibility(View.VISIBLE);
                         if (vopInProgress) {
-                            binding.nameLabel.setText(h0(2131690839));
+                            binding.secondLabel.setText(getString(2131690839));
                         }
                         if (nameEdited) {
-                            binding.nameLabel.setText(h0(2131690855));
+                            binding.secondLabel.setText(getString(2131690855));
                         }
-                        matchedName = binding.nomeBeneficiarioValue.getText().toString();
-                        binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099667));
+                        matchedName = binding.secondInput.getText().toString();
+                        binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099667));
 
                         vopResultType = VopDialogHelper.VopOutcome.VOP_EUROPEU;
 
@@ -3082,13 +3082,13 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         vopCalled = true;
 
                         lockFields();
-                        boolean isDomestic = isPortugueseIban(binding.ibanValue.getText().toString());
+                        boolean isDomestic = isPortugueseIban(binding.firstInput.getText().toString());
                         Log.i("VOP_FLOW", "== Fields blocked after successful VOP MATCH (" + (isDomestic ? "Domestic" : "Foreign") + ")");
                         break;
 
                     default:
-                        binding.nameLabel.setVisibility(View.GONE);
-                        binding.nomeBeneficiarioValue.getText().clear();
+                        binding.secondLabel.setVisibility(View.GONE);
+                        binding.secondInput.getText().clear();
                         break;
                 }
             }
@@ -3103,8 +3103,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                                          VopDialogHelper.MatchResult matchType,
                                          VopDialogHelper.SelectedSource selectedSource,
                                          boolean isAgendaNome) {
-                        binding.nomeBeneficiarioValue.setText(finalName);
-                        binding.nameLabel.setVisibility(View.VISIBLE);
+                        binding.secondInput.setText(finalName);
+                        binding.secondLabel.setVisibility(View.VISIBLE);
 
                         vopAccepted = true;
 
@@ -3114,75 +3114,75 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         switch (matchType) {
 
                             case VERIFICATION_NOT_POSSIBLE:
-                                binding.nameLabel.setText(h0(2131690267));
-                                binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099678));
+                                binding.secondLabel.setText(getString(2131690267));
+                                binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099678));
                                 vopResultType = VopDialogHelper.VopOutcome.NOAP;
                                 break;
 
                             case NO_MATCH:
                                 if (selectedSource == VopDialogHelper.SelectedSource.AGENDA_OR_USER && isAgendaNome) {
-                                    binding.nameLabel.setText(h0(2131690834));
+                                    binding.secondLabel.setText(getString(2131690834));
                                     vopResultType = VopDialogHelper.VopOutcome.AGENDA_INEXISTENTE;
-                                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099677));
+                                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
                                 }
                                 if (selectedSource == VopDialogHelper.SelectedSource.AGENDA_OR_USER && !isAgendaNome && nameEdited) {
-                                    binding.nameLabel.setText(h0(2131690837));
+                                    binding.secondLabel.setText(getString(2131690837));
                                     vopResultType = VopDialogHelper.VopOutcome.DIGITADO_INEXISTENTE;
-                                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099677));
+                                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
                                     return;
                                 }
                                 // && binds tighter than ||, so UNKNOWN and BANK sources always
                                 // take this branch.
                                 if (selectedSource == VopDialogHelper.SelectedSource.AGENDA_OR_USER && !isAgendaNome || selectedSource == VopDialogHelper.SelectedSource.UNKNOWN || selectedSource == VopDialogHelper.SelectedSource.BANK) {
-                                    binding.nameLabel.setText(h0(2131690837));
+                                    binding.secondLabel.setText(getString(2131690837));
                                     vopResultType = VopDialogHelper.VopOutcome.DIGITADO_INEXISTENTE;
-                                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099677));
+                                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
                                     vopCalled = true;
                                 }
                                 break;
 
                             case CLOSE_MATCH:
-                                binding.nomeBeneficiarioValue.setText(finalName);
-                                binding.nameLabel.setVisibility(View.VISIBLE);
+                                binding.secondInput.setText(finalName);
+                                binding.secondLabel.setVisibility(View.VISIBLE);
                                 if (selectedSource == VopDialogHelper.SelectedSource.AGENDA_OR_USER && isAgendaNome) {
-                                    binding.nameLabel.setText(h0(2131690835));
+                                    binding.secondLabel.setText(getString(2131690835));
                                     vopResultType = VopDialogHelper.VopOutcome.AGENDA_PARCIAL;
-                                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099677));
+                                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
                                 }
 
                                 if (selectedSource == VopDialogHelper.SelectedSource.AGENDA_OR_USER && !isAgendaNome) {
-                                    binding.nameLabel.setText(h0(2131690838));
+                                    binding.secondLabel.setText(getString(2131690838));
                                     vopResultType = VopDialogHelper.VopOutcome.DIGITADO_PARCIAL;
-                                    binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099677));
+                                    binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
                                 }
 
                                 if (selectedSource == VopDialogHelper.SelectedSource.BANK) {
-                                    binding.nameLabel.setText(h0(2131690839));
+                                    binding.secondLabel.setText(getString(2131690839));
                                     vopResultType = VopDialogHelper.VopOutcome.VOP_EUROPEU;
                                 }
                                 break;
 
                             case MATCH:
-                                binding.nomeBeneficiarioValue.setText(finalName);
-                                binding.nameLabel.setText(h0(2131690855));
+                                binding.secondInput.setText(finalName);
+                                binding.secondLabel.setText(getString(2131690855));
                                 vopResultType = VopDialogHelper.VopOutcome.VOP_EUROPEU;
                                 break;
 
                             default:
-                                binding.nomeBeneficiarioValue.getText().clear();
-                                binding.ibanLabel.setVisibility(View.GONE);
-                                binding.nameLabel.setVisibility(View.GONE);
+                                binding.secondInput.getText().clear();
+                                binding.firstLabel.setVisibility(View.GONE);
+                                binding.secondLabel.setVisibility(View.GONE);
                                 break;
                         }
-                        binding.beneficiaryPanel.expand();
+                        binding.secondPanel.expandIfCollapsed();
                     }
 
                     @Override
                     public void onDismiss() {
 
-                        binding.beneficiaryPanel.expand();
-                        binding.nomeBeneficiarioValue.setText("");
-                        binding.nameLabel.setVisibility(View.GONE);
+                        binding.secondPanel.expandIfCollapsed();
+                        binding.secondInput.setText("");
+                        binding.secondLabel.setVisibility(View.GONE);
                     }
                 });
             }
@@ -3194,7 +3194,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             @Override
             public void onResponse(JSONArray response) {
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
                 Log.i("VOP_FLOW", "==== dismiss 3058");
             }
@@ -3202,24 +3202,24 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             @Override
             public void onResponse(JSONObject response) {
                 SwiftFromIbanOutput newSwiftOutput = AppUtils.parseJsonObject(response, SwiftFromIbanOutput.class);
-                binding.urgentInfo.setVisibility(transferType != TransferType.TRANSFER_BBVA ? View.VISIBLE : View.GONE);
+                binding.hintLabel.setVisibility(transferType != TransferType.TRANSFER_BBVA ? View.VISIBLE : View.GONE);
                 // Ips S allows urgency unless the form shows a detail. Any other value shows the
                 // warning and allows urgency only when transferInfo does.
                 if (newSwiftOutput.getIps() != null) {
                     if (newSwiftOutput.getIps().equals("S")) {
-                        binding.urgentLabel.setText(h0(2131690774));
-                        binding.urgentInfo.setText(h0(2131690772));
-                        binding.ipsWarning.setVisibility(View.GONE);
+                        binding.switchLabel.setText(getString(2131690774));
+                        binding.hintLabel.setText(getString(2131690772));
+                        binding.statusLabel.setVisibility(View.GONE);
                         if (!fromDetail) {
-                            binding.urgentCheck.setEnabled(true);
+                            binding.enableSwitch.setEnabled(true);
                         }
                     } else {
 
-                        binding.urgentLabel.setText(h0(2131690774));
-                        binding.urgentInfo.setText("");
-                        binding.ipsWarning.setVisibility(View.VISIBLE);
+                        binding.switchLabel.setText(getString(2131690774));
+                        binding.hintLabel.setText("");
+                        binding.statusLabel.setVisibility(View.VISIBLE);
                         if (!fromDetail && transferInfo.isUrgente()) {
-                            binding.urgentCheck.setEnabled(true);
+                            binding.enableSwitch.setEnabled(true);
                         }
                     }
                 }
@@ -3229,8 +3229,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
                     // While a COP name is being applied, VOP waits for it.
                     if (!copInProgress) {
-                        String iban = fromPhoneLookup ? rawIban : binding.ibanValue.getText().toString();
-                        String nome = binding.nomeBeneficiarioValue.getText().toString();
+                        String iban = fromPhoneLookup ? rawIban : binding.firstInput.getText().toString();
+                        String nome = binding.secondInput.getText().toString();
 
                         // VOP runs only when the name differs from the COP name or was edited, so
                         // an unchanged COP name is never sent.
@@ -3252,10 +3252,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return new BBVARequestListenerError() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.handleRequestError(error, B(), logTag);
+                AppUtils.handleRequestError(error, getActivity(), screenTag);
                 Log.i("VOP_FLOW", "==== dismiss 3149");
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
             }
 
@@ -3263,37 +3263,37 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             public void onBBVAError(List<CodigoDescricao> codes) {
                 for (CodigoDescricao code : codes) {
                     if (code.getCodigo().equals("E_GENERIC_LIMIT_1")) {
-                        binding.proxyMessage.setText(h0(2131690527));
-                        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                        binding.thirdLabel.setText(getString(2131690527));
+                        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                     } else {
-                        binding.proxyMessage.setText(h0(2131690538));
-                        binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                        binding.thirdLabel.setText(getString(2131690538));
+                        binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                     }
                     List<AlertMessage> alerts = new ArrayList<>();
                     if (AppUtils.isKnownRejectionCode(codes.get(0).getCodigo())) {
                         if (AppUtils.isTimeoutCode(codes.get(0).getCodigo())) {
 
                             if (codes.get(0).getCodigo().contains("E_COP_GENERIC_TIMEOUT_1")) {
-                                binding.ibanLabel.setVisibility(View.VISIBLE);
-                                binding.ibanLabel.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                                binding.ibanLabel.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                                binding.firstLabel.setVisibility(View.VISIBLE);
+                                binding.firstLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                                binding.firstLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                             } else {
                                 // Other codes on this scenario
-                                binding.proxyMessage.setText(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true));
-                                binding.proxyMessage.setTextColor(ContextCompat.getColor(H(), 2131099676));
+                                binding.thirdLabel.setText(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true));
+                                binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
                             }
-                            binding.ibanValue.setEnabled(true);
-                            binding.contactsButton.setEnabled(true);
+                            binding.firstInput.setEnabled(true);
+                            binding.clearButton.setEnabled(true);
                             continue;
                         }
-                        alerts.add(new AlertMessage(AppUtils.getErrorMessage(H(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
-                        AlertBuilder.showWithOptions(B(), new AlertBuilder.AlertOptions().setAlerts(alerts));
+                        alerts.add(new AlertMessage(AppUtils.getErrorCodeMessage(getContext(), codes.get(0).getCodigo(), true), AlertBuilder.AlertType.ERROR));
+                        AlertBuilder.showWithOptions(getActivity(), new AlertBuilder.AlertOptions().setAlerts(alerts));
                     }
                 }
 
                 Log.i("VOP_FLOW", "==== dismiss 3141");
                 if (!suppressDismiss) {
-                    hideLoading();
+                    hideProgressOverlay();
                 }
             }
         };
@@ -3306,15 +3306,15 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // Checked only when no account was preselected; position 0 is the placeholder.
         List<String> errorMessages = new ArrayList<>();
 
-        MySpinner sourceAccountField = binding.sourceAccountSpinner;
+        MySpinner sourceAccountField = binding.accountSpinner;
         if (TextUtils.isEmpty(accountNumber)) {
-            MySpinner destinationSpinner = binding.destinationAccountSpinner;
+            MySpinner destinationSpinner = binding.termSpinner;
             if (sourceAccountField.getSelectedItemPosition() == 0) {
-                errorMessages.add(h0(2131690791));
+                errorMessages.add(getString(2131690791));
                 sourceAccountField.setError(true);
             } else if (hasAccountList && ((InfoContaReduzidaOutput) sourceAccountField.getSelectedItem()).getNumeroConta()
                     .compareTo(((InfoContaReduzidaOutput) destinationSpinner.getSelectedItem()).getNumeroConta()) == 0) {
-                errorMessages.add(h0(2131690790));
+                errorMessages.add(getString(2131690790));
             }
         }
         return errorMessages;
@@ -3348,19 +3348,19 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private List<String> validateTransferData() {
         List<String> errorMessages = new ArrayList<>();
 
-        MySpinner destinationAccountField = binding.destinationAccountSpinner;
-        MySpinner sourceAccountField = binding.sourceAccountSpinner;
+        MySpinner destinationAccountField = binding.termSpinner;
+        MySpinner sourceAccountField = binding.accountSpinner;
         if (hasAccountList && ((InfoContaReduzidaOutput) sourceAccountField.getSelectedItem()).getNumeroConta()
                 .equalsIgnoreCase(((InfoContaReduzidaOutput) destinationAccountField.getSelectedItem()).getNumeroConta())) {
-            errorMessages.add(h0(2131690790));
+            errorMessages.add(getString(2131690790));
             destinationAccountField.setError(true);
         }
 
         // Compares the urgentInfo text with a literal, so this error needs that text to read
         // exactly Urgente?.
-        if (isPeriodicRecurring() && urgencyFlag.equals("S") && binding.urgentInfo.getText().equals("Urgente?")) {
-            errorMessages.add(h0(2131690811));
-            binding.urgentCheck.setError(true);
+        if (isScheduledTransaction() && urgencyFlag.equals("S") && binding.hintLabel.getText().equals("Urgente?")) {
+            errorMessages.add(getString(2131690811));
+            binding.enableSwitch.setError(true);
         }
         // The same-account and urgent-periodic errors are returned on their own, before the field
         // checks.
@@ -3370,50 +3370,50 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
         if (hasAccountList) {
             if (transferInfo.getListaInfoConta().size() == 1) {
-                errorMessages.add(h0(2131690808));
+                errorMessages.add(getString(2131690808));
             }
             if (destinationAccountField.getSelectedItemPosition() == 0) {
-                errorMessages.add(h0(2131690787));
+                errorMessages.add(getString(2131690787));
                 destinationAccountField.setError(true);
             }
         } else {
             // With the phone switch on, the IBAN came from the lookup, so only its presence is
-            // checked. Otherwise the account validation must also have set transferTypeKnown.
-            if (binding.phoneSearchSwitch.isChecked()) {
+            // checked. Otherwise the account validation must also have set requestInProgress.
+            if (binding.secondSwitch.isChecked()) {
                 if (TextUtils.isEmpty(ibanField.getText().toString())) {
-                    errorMessages.add(h0(2131690792));
+                    errorMessages.add(getString(2131690792));
                     ibanField.setError(true);
                 }
-            } else if (!transferTypeKnown || TextUtils.isEmpty(ibanField.getText().toString())) {
-                errorMessages.add(h0(2131690792));
+            } else if (!requestInProgress || TextUtils.isEmpty(ibanField.getText().toString())) {
+                errorMessages.add(getString(2131690792));
                 ibanField.setError(true);
             }
             String selectedIban = ((InfoContaReduzidaOutput) sourceAccountField.getSelectedItem()).getIban();
             // Compares the raw field text with the source IBAN, so a grouped or masked value never
             // matches.
             if (ibanField.getText().toString().equalsIgnoreCase(selectedIban)) {
-                errorMessages.add(h0(2131690790));
+                errorMessages.add(getString(2131690790));
                 ibanField.setError(true);
             }
 
             // The name must be 2 to 70 characters long. The 70 limit matches the name watcher and
             // isNameShort.
-            MyEditText nameField = binding.nomeBeneficiarioValue;
+            MyEditText nameField = binding.secondInput;
             if (TextUtils.isEmpty(nameField.getText().toString())) {
-                errorMessages.add(h0(2131690789));
+                errorMessages.add(getString(2131690789));
                 nameField.setError(true);
             } else if (nameField.getText().toString().length() > 70) {
-                errorMessages.add(h0(2131690788));
+                errorMessages.add(getString(2131690788));
                 nameField.setError(true);
             } else if (nameField.getText().toString().length() < 2) {
-                errorMessages.add(h0(2131690806));
+                errorMessages.add(getString(2131690806));
                 nameField.setError(true);
             }
 
             // An unresolved transfer type is reported only when nothing else failed.
             if (transferType != TransferType.TRANSFER_INTERNACIONAL && transferType != TransferType.TRANSFER_NACIONAL && errorMessages.isEmpty()
                     && transferType == TransferType.UNKNOWN) {
-                errorMessages.add(h0(2131690029));
+                errorMessages.add(getString(2131690029));
             }
         }
         return errorMessages;
@@ -3431,10 +3431,10 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             accountOwner = destinationAccount != null ? destinationAccount.getNomeTitular() : "";
             accountIban = null;
         } else {
-            accountOwner = binding.nomeBeneficiarioValue.getText().toString();
-            accountIban = binding.ibanValue.getText().toString();
+            accountOwner = binding.secondInput.getText().toString();
+            accountIban = binding.firstInput.getText().toString();
         }
-        if (binding.phoneSearchSwitch.isChecked() && !TextUtils.isEmpty(rawIban)) {
+        if (binding.secondSwitch.isChecked() && !TextUtils.isEmpty(rawIban)) {
             accountIban = rawIban;
         }
 
@@ -3453,31 +3453,31 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // placeholder.
         List<String> errorMessages = new ArrayList<>();
 
-        MyEditText beneficiarySurname = binding.beneficiarySurnameValue;
-        MyEditText beneficiaryFirstName = binding.beneficiaryFirstNameValue;
+        MyEditText beneficiarySurname = binding.feeInput;
+        MyEditText beneficiaryFirstName = binding.reasonInput;
         if (beneficiarySurname.getText().toString().isEmpty()) {
-            errorMessages.add(h0(2131690797));
+            errorMessages.add(getString(2131690797));
             beneficiarySurname.setError(true);
             beneficiarySurname.requestFocus();
         } else if (beneficiarySurname.getText().toString().length() < 2) {
-            errorMessages.add(h0(2131690796));
+            errorMessages.add(getString(2131690796));
             beneficiarySurname.setError(true);
             beneficiarySurname.requestFocus();
         }
 
         if (beneficiaryFirstName.getText().toString().isEmpty()) {
-            errorMessages.add(h0(2131690795));
+            errorMessages.add(getString(2131690795));
             beneficiaryFirstName.setError(true);
             beneficiaryFirstName.requestFocus();
         } else if (beneficiaryFirstName.getText().toString().length() < 2) {
-            errorMessages.add(h0(2131690794));
+            errorMessages.add(getString(2131690794));
             beneficiaryFirstName.setError(true);
             beneficiaryFirstName.requestFocus();
         }
 
-        MySpinner serviceCodeField = binding.serviceSpinner;
+        MySpinner serviceCodeField = binding.reasonSpinner;
         if (serviceCodeField.getSelectedItemPosition() == 0) {
-            errorMessages.add(h0(2131690802));
+            errorMessages.add(getString(2131690802));
             serviceCodeField.setError(true);
             serviceCodeField.requestFocus();
         }
@@ -3490,8 +3490,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     private List<String> validateAmount() {
         List<String> errorMessages = new ArrayList<>();
-        AmountEditText amountField = binding.amountValue;
-        MySpinner sourceAccountField = binding.sourceAccountSpinner;
+        AmountEditText amountField = binding.amountInput;
+        MySpinner sourceAccountField = binding.accountSpinner;
         String amountStr = amountField.getText().toString();
         if (amountStr.length() > 0) {
             if (!TextUtils.isEmpty(accountNumber) || sourceAccountField.getSelectedItemPosition() != 0) {
@@ -3504,8 +3504,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 } catch (NumberFormatException nfe) {
                     // A parse failure adds the error and carries on. With transferAmount null, the
                     // balance and limit checks below are skipped.
-                    AppLog.info(logTag, "Invalid amount:" + nfe.getMessage());
-                    errorMessages.add(h0(2131690076));
+                    AppLog.info(screenTag, "Invalid amount:" + nfe.getMessage());
+                    errorMessages.add(getString(2131690076));
                     transferAmount = null;
                 }
                 if (TextUtils.isEmpty(accountNumber) && sourceAccountField.getSelectedItemPosition() != 0 || !TextUtils.isEmpty(accountNumber)) {
@@ -3517,8 +3517,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 if (transferAmount != null) {
                     // && binds tighter than ||, so a null account is enough on its own for the
                     // balance error. The balance is compared only for one-off transfers.
-                    if (!isPeriodicRecurring() && !isRecurring() && balance != null && balance.compareTo(transferAmount) < 0 || account == null) {
-                        errorMessages.add(h0(2131690800));
+                    if (!isScheduledTransaction() && !isRecurring() && balance != null && balance.compareTo(transferAmount) < 0 || account == null) {
+                        errorMessages.add(getString(2131690800));
                         amountField.setError(true);
                         sourceAccountField.setError(true);
                     } else {
@@ -3527,7 +3527,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                         // One-off transfers use the source account's limits; recurring ones use
                         // the global limits. A null limit means no bound on that side. Example:
                         // with min 1 and max 50000, an amount of 0.50 fails and 50000 passes.
-                        if (!isRecurring() && !isPeriodicRecurring()) {
+                        if (!isRecurring() && !isScheduledTransaction()) {
                             max = account.getMaxValor();
                             min = account.getMinValor();
                         } else {
@@ -3535,14 +3535,14 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                             min = transferInfo.getValorMinimoTransf();
                         }
                         if (max != null && max.compareTo(transferAmount) < 0 || min != null && min.compareTo(transferAmount) > 0) {
-                            errorMessages.add(h0(2131690801));
+                            errorMessages.add(getString(2131690801));
                             amountField.setError(true);
                         }
                     }
                 }
             }
         } else {
-            errorMessages.add(h0(2131690076));
+            errorMessages.add(getString(2131690076));
             amountField.setError(true);
         }
         return errorMessages;
@@ -3553,37 +3553,37 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private void onContactsDialogDismiss(Dialog parentDialog) {
         dismissDialog();
         if (!suppressDismiss) {
-            hideLoading();
+            hideProgressOverlay();
         }
         Log.i("VOP_FLOW", "==== dismiss 1198");
     }
 
     protected void showContactsDialog() {
         if (!suppressDismiss) {
-            hideLoading();
+            hideProgressOverlay();
         }
         Log.i("VOP_FLOW", "==== dismiss 1190");
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CONTACTOS).setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(h0(2131690779));
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.CONTACTOS).setSize(DialogFactory.DialogSize.FULLSCREEN).setTitle(getString(2131690779));
         builder.setExtraButton(dialog -> onContactsDialogDismiss(dialog));
         try {
             // Any dialog still open is closed before the contacts list replaces it.
-            Dialog previousDialog = currentDialog;
+            Dialog previousDialog = progressDialog;
             if (previousDialog != null) {
                 previousDialog.dismiss();
             }
-            currentDialog = DialogFactory.createDialogForButton(this, builder, ContactItemFactory.buildTransferItems(contactTransfers, this), this);
-            currentDialog.show();
+            progressDialog = DialogFactory.createDialogForButton(this, builder, ContactItemFactory.buildTransferItems(contactTransfers, this), this);
+            progressDialog.show();
         } catch (RuntimeException e) {
-            AppLog.debug(logTag, e.getMessage());
+            AppLog.debug(screenTag, e.getMessage());
         }
     }
 
     private void showNameDialog(String name_digitado, String name_good) {
         // Option one shows the name already entered; option two shows the COP name.
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.PROXY_LOOKUP_NAME).setSize(DialogFactory.DialogSize.FIT_DIALOG);
-        builder.addButton(dialogA -> handleNameDialog(name_digitado, name_good, dialogA), J1().getString(2131690410));
-        builder.addButton(dialogA -> clearNameAndDismiss(dialogA), J1().getString(2131690544));
-        Dialog dialog = DialogFactory.createDialog(B(), builder);
+        builder.addButton(dialogA -> handleNameDialog(name_digitado, name_good, dialogA), requireActivity().getString(2131690410));
+        builder.addButton(dialogA -> clearNameAndDismiss(dialogA), requireActivity().getString(2131690544));
+        Dialog dialog = DialogFactory.createDialog(getActivity(), builder);
         setDialogOptions(dialog, 2131297155, name_digitado, 2131297160, name_good);
 
         dialog.show();
@@ -3605,7 +3605,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             // Goes to callVopService directly, so the tryCallVop checks do not apply. Only
             // autoVopAllowed and copInProgress gate this call.
             if (!TextUtils.isEmpty(selectedName) && autoVopAllowed && !copInProgress) {
-                callVopService(binding.ibanValue.getText().toString(), selectedName);
+                callVopService(binding.firstInput.getText().toString(), selectedName);
             }
         }
     }
@@ -3614,9 +3614,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (!((RadioButton) dialog.findViewById(2131297155)).isChecked()
                 && !((RadioButton) dialog.findViewById(2131297160)).isChecked()) {
             List<String> errorMessages = new ArrayList<>();
-            errorMessages.add(h0(2131690520));
-            accountPanel.expand();
-            AppUtils.showMessages(B(), errorMessages);
+            errorMessages.add(getString(2131690520));
+            accountPanel.expandIfCollapsed();
+            AppUtils.showMessages(getActivity(), errorMessages);
             return false;
         }
         return true;
@@ -3628,52 +3628,52 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         RadioButton option2 = (RadioButton) dialog.findViewById(2131297160);
 
         if (option1 != null && option1.isChecked()) {
-            binding.ibanLabel.setVisibility(View.VISIBLE);
-            binding.ibanLabel.setText(l0(2131690523));
-            binding.nameLabel.setVisibility(View.VISIBLE);
-            binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099668));
-            binding.nameLabel.setText(l0(2131689840));
+            binding.firstLabel.setVisibility(View.VISIBLE);
+            binding.firstLabel.setText(getText(2131690523));
+            binding.secondLabel.setVisibility(View.VISIBLE);
+            binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
+            binding.secondLabel.setText(getText(2131689840));
             Log.i("VOP_FLOW", "VISIBLE LABELS NIF 6");
 
         } else if (option2 != null && option2.isChecked()) {
-            binding.ibanLabel.setVisibility(View.VISIBLE);
-            binding.ibanLabel.setText(l0(2131690523));
-            binding.nameLabel.setVisibility(View.VISIBLE);
-            binding.nameLabel.setTextColor(ContextCompat.getColor(H(), 2131099668));
-            binding.nameLabel.setText(l0(2131689840));
+            binding.firstLabel.setVisibility(View.VISIBLE);
+            binding.firstLabel.setText(getText(2131690523));
+            binding.secondLabel.setVisibility(View.VISIBLE);
+            binding.secondLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099668));
+            binding.secondLabel.setText(getText(2131689840));
             vopResultType = VopDialogHelper.VopOutcome.COP_BANCO_PORTUGAL;
         }
         nameChanged = false;
     }
 
     private void clearNameAndDismiss(Dialog dialog) {
-        binding.nomeBeneficiarioValue.getText().clear();
+        binding.secondInput.getText().clear();
         dialog.dismiss();
     }
 
     private void setDialogOptions(Dialog dialog, int option1, String name1, int option2, String name2) {
-        ((RadioButton) dialog.findViewById(option1)).setText(i0(2131690414, name1));
-        ((RadioButton) dialog.findViewById(option2)).setText(i0(2131690418, name2));
+        ((RadioButton) dialog.findViewById(option1)).setText(getString(2131690414, name1));
+        ((RadioButton) dialog.findViewById(option2)).setText(getString(2131690418, name2));
     }
 
     ///------------------------------------------------------Listeners-----------------------------------------------------
     private boolean onServiceKey(View v, int keyCode, KeyEvent event) {
         // Any key in the amount field clears the source account error. Returning false lets the
         // key through.
-        binding.sourceAccountSpinner.setError(false);
+        binding.accountSpinner.setError(false);
         return false;
     }
 
     private void showContactsInfo(View view) {
-        AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().setAlert(new AlertMessage(h0(2131690521), AlertBuilder.AlertType.INFORMATION));
-        AlertBuilder.showWithOptions(B(), options);
+        AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(getString(2131690521), AlertBuilder.AlertType.INFORMATION));
+        AlertBuilder.showWithOptions(getActivity(), options);
     }
 
     private void hideKeyboard() {
-        View view = J1().getCurrentFocus();
+        View view = requireActivity().getCurrentFocus();
         if (view != null) {
             view.clearFocus();
-            InputMethodManager inputMethodManager = (InputMethodManager) J1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -3691,18 +3691,18 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
             lastTouchTime = currentTimeMillis;
             view.performClick();
-            View currentFocus = J1().getCurrentFocus();
+            View currentFocus = requireActivity().getCurrentFocus();
             if (currentFocus instanceof EditText) {
                 Rect rect = new Rect();
                 currentFocus.getGlobalVisibleRect(rect);
                 // A touch outside the focused field hides the keyboard and is consumed, so this
                 // down event does not reach the scroll view.
                 if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    KeyboardUtils.hideKeyboard(J1());
+                    AppUtils.hideKeyboard(requireActivity());
                     // Leaving the name field this way is the SCROLL_VIEW trigger. enteredName is
                     // refreshed from the field first.
                     if (currentFocus.getId() == 2131297006) {
-                        String iban = fromPhoneLookup ? rawIban : binding.ibanValue.getText().toString();
+                        String iban = fromPhoneLookup ? rawIban : binding.firstInput.getText().toString();
                         enteredName = ((EditText) currentFocus).getText().toString().trim();
                         Log.i("VOP_FLOW", "ScrollView touch outside of the name -> call tryCallVop");
                         tryCallVop(VopTrigger.SCROLL_VIEW, iban, enteredName);
@@ -3720,7 +3720,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected void setupDateField() {
         // Sets the start date to today or tomorrow, based on server time. At most one day is
         // added: the first rule needs !hasAccountList and the second needs hasAccountList.
-        boolean isImmediate = ((Switch) M1().findViewById(2131297407)).isChecked();
+        boolean isImmediate = ((Switch) requireView().findViewById(2131297407)).isChecked();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(MyApp.getInstance().getServerTime());
         if ((!transferInfo.isHoje() || !isImmediate) && !AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList) {
@@ -3747,7 +3747,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         }
 
-        startDate = (MyDateText) M1().findViewById(2131296580);
+        startDate = (MyDateText) requireView().findViewById(2131296580);
         startDate.setInputType(InputType.TYPE_NULL);
         startDate.setFocusable(false);
         startDate.setDate(cal.getTime());
@@ -3756,9 +3756,9 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // shows the date itself.
         String text = isImmediate
                 ? !AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList
-                ? transferInfo.isHoje().booleanValue() ? ScheduleType.SCHEDULE_TYPE_TODAY.getLabel(J1())
-                : ScheduleType.SCHEDULE_TYPE_SCHEDULED.getLabel(J1())
-                : ScheduleType.SCHEDULE_TYPE_TODAY.getLabel(J1()) : DateUtils.dateFormat().format(cal.getTime());
+                ? transferInfo.isHoje().booleanValue() ? ScheduleType.SCHEDULE_TYPE_TODAY.getLabel(requireActivity())
+                : ScheduleType.SCHEDULE_TYPE_SCHEDULED.getLabel(requireActivity())
+                : ScheduleType.SCHEDULE_TYPE_TODAY.getLabel(requireActivity()) : DateUtils.createDefaultDateFormat().format(cal.getTime());
         startDate.setText(text);
         startDate.setOnClickListener(v -> showDatePicker(v));
     }
@@ -3768,7 +3768,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private void onNifSwitchReady() {
-        setNifMode(binding.phoneSearchSwitch.isChecked());
+        setNifMode(binding.secondSwitch.isChecked());
     }
 
     private void onPhoneToggled(CompoundButton cb, boolean isChecked) {
@@ -3851,7 +3851,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     private String getDestinationIban() {
         // Phone lookups send the raw IBAN, because the field only holds the masked text.
-        if (binding.phoneSearchSwitch.isChecked() && !TextUtils.isEmpty(rawIban)) {
+        if (binding.secondSwitch.isChecked() && !TextUtils.isEmpty(rawIban)) {
             return rawIban;
         }
         return ibanField.getText().toString();

@@ -48,7 +48,7 @@ public class TransferListFragment extends BaseListFragment {
                     populateTransfers();
                 } else {
                     hideLoading();
-                    AppUtils.showDefaultMessage(B());
+                    AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
@@ -68,11 +68,11 @@ public class TransferListFragment extends BaseListFragment {
         // These are static, so the title and mode apply to shared state before any instance
         // exists. The menu option is read as an ordinal and defaults to TRANSFERENCIAS; an
         // out-of-range value throws.
-        titleRes = R.string.screen_options_balance;
+        iconRes = R.string.screen_options_balance;
 
-        menuMode = MenuFragment.MenuOption.values()[args.getInt(
+        currentMode = MenuFragment.MenuOption.values()[args.getInt(
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_OPCOES_MENU_TYPE", MenuFragment.MenuOption.TRANSFERENCIAS.ordinal())];
-        setMode(menuMode);
+        setMode(currentMode);
 
         return new TransferListFragment();
     }
@@ -84,7 +84,7 @@ public class TransferListFragment extends BaseListFragment {
 
         // Replaces the whole list with a single no-items row.
         List<AggregatedInfoItem> items = new ArrayList<>();
-        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, h0(R.string.status_no_items)));
+        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(R.string.status_no_items)));
 
         adapter.setItems(items);
     }
@@ -104,7 +104,7 @@ public class TransferListFragment extends BaseListFragment {
     protected List<AggregatedInfoItem> buildTransferItems(List<DetalheTransferOutput> transfers) {
         List<AggregatedInfoItem> items = new ArrayList<>();
 
-        final int groupDivider = b0().getDimensionPixelSize(R.dimen.summary_item_group_divider);
+        final int groupDivider = getResources().getDimensionPixelSize(R.dimen.summary_item_group_divider);
 
         if (transfers != null && !transfers.isEmpty()) {
 
@@ -112,7 +112,7 @@ public class TransferListFragment extends BaseListFragment {
                 items.add(ItemFactory.createTransferItem(transfer, this, groupDivider));
             }
         } else {
-            items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, h0(R.string.status_no_items)));
+            items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(R.string.status_no_items)));
         }
 
         return items;
@@ -125,7 +125,7 @@ public class TransferListFragment extends BaseListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
 
             // Configurar suporte para actualizacao dos items
             enableSwipeRefresh();

@@ -19,7 +19,7 @@ import app.navigation.FragmentNavigator;
 import app.navigation.IntentFactory;
 import app.ui.list.InfoRow;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
@@ -37,21 +37,21 @@ public class TransferMenuFragment extends ActionListFragment {
      */
     private void onTransferResult(ActivityResult rF) {
         // Fechar o ecra quando o resultado vem cancelado
-        if (rF.F() == Activity.RESULT_CANCELED) {
-            J1().finish();
+        if (rF.getResultCode() == Activity.RESULT_CANCELED) {
+            requireActivity().finish();
         }
     }
 
     private void onTransfersClick(View v) {
-        J1().startActivity(IntentFactory.createTransferToAccountIntent(B(), null, null));
+        requireActivity().startActivity(IntentFactory.createTransferToAccountIntent(getActivity(), null, null));
     }
 
     private void onCardsClick(View v) {
-        FragmentNavigator.openTransferScreen(B(), true);
+        FragmentNavigator.openTransferScreen(getActivity(), true);
     }
 
     private void onLoansClick(View v) {
-        FragmentNavigator.openBranchScreen(B(), true);
+        FragmentNavigator.openBranchScreen(getActivity(), true);
     }
 
     public static TransferMenuFragment newInstance() {
@@ -97,7 +97,7 @@ public class TransferMenuFragment extends ActionListFragment {
     public ToolbarConfig getSlidingConfig() {
         // Menu toggle goes on the right and back on the left. Validate only after every setting is
         // applied.
-        ToolbarConfig config = new ToolbarConfig(B());
+        ToolbarConfig config = new ToolbarConfig(getActivity());
         config.setTitleResId(R.string.screen_options_mask_title);
         config.setCustomViewId(R.layout.toolbar_transfer_account);
         config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
@@ -113,14 +113,14 @@ public class TransferMenuFragment extends ActionListFragment {
         super.onViewCreated(view, savedInstanceState);
         // Rows are built only when both are non-null. Otherwise the list is never set up for this
         // view.
-        if (B() != null && m0() != null) {
+        if (getActivity() != null && getView() != null) {
             showProgressOverlay();
             buildMenuItems();
             hideProgressOverlay();
         }
 
         // Results from this launcher go to onTransferResult.
-        resultLauncher = H1(new c_2(), this::onTransferResult);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTransferResult);
     }
 
 }

@@ -545,7 +545,7 @@ public class VopDialogHelper {
     ) {
 
         // Refreshed on every call so the fill helpers, which read context, use the current value.
-        context = fragment.L1();
+        context = fragment.requireContext();
 
         DialogFactory.DialogType type = toDialogVariant(result);
         VopDialogHelper self = this;
@@ -553,7 +553,7 @@ public class VopDialogHelper {
         DialogFactory.DialogBuilder builder =
                 new DialogFactory.DialogBuilder(type)
                         .setSize(DialogFactory.DialogSize.FIT_DIALOG)
-                        .setTitle(fragment.L1().getString(R.string.confirmation_vop_dialog_title))
+                        .setTitle(fragment.requireContext().getString(R.string.confirmation_vop_dialog_title))
 
                         .addButton(
                                 dialog -> self.onPositiveClick(
@@ -563,19 +563,19 @@ public class VopDialogHelper {
                                         fromAgenda,
                                         dialog
                                 ),
-                                fragment.L1()
+                                fragment.requireContext()
                                         .getString(R.string.confirmation_vop_dialog_cancel_button)
                         )
 
                         .addButton(
                                 dialog -> self.onNegativeClick(result, dialog),
-                                fragment.L1()
+                                fragment.requireContext()
                                         .getString(R.string.confirmation_vop_dialog_candc_button)
                         );
 
         // The cast throws ClassCastException unless that value is an Activity.
         Dialog dialog = DialogFactory.createDialog(
-                (android.app.Activity) fragment.L1(),
+                (android.app.Activity) fragment.requireContext(),
                 builder
         );
 

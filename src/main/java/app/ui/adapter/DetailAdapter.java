@@ -30,7 +30,7 @@ import java.util.List;
 public class DetailAdapter extends BaseAdapter {
 
 	/**
-	 * Built from whatever fragment.B() returns at construction.
+	 * Built from whatever fragment.getActivity() returns at construction.
 	 */
 	private final LayoutInflater inflater;
 
@@ -44,7 +44,7 @@ public class DetailAdapter extends BaseAdapter {
     private Fragment fragment;
 
 	public DetailAdapter(BaseListFragment fragment) {
-		inflater = LayoutInflater.from(fragment.B());
+		inflater = LayoutInflater.from(fragment.getActivity());
 
 		items = new ArrayList<>();
 

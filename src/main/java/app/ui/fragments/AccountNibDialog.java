@@ -53,7 +53,7 @@ public class AccountNibDialog extends AbstractEmailPdfDialog implements StateLis
         // If setInput was never called, the email is dropped and no request is sent.
         if (infoInput != null) {
             this.infoInput.setEmail(email);
-            ServiceRequests.fetchInfo(createSendListener(), createSendErrorListener(), infoInput, getTagName());
+            ServiceRequests.fetchInfoEloNonMember(createSendListener(), createSendErrorListener(), infoInput, getTagName());
         }
     }
 

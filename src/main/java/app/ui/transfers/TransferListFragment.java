@@ -41,7 +41,7 @@ public abstract class TransferListFragment extends GenericListFragment<ListTrans
         return result;
     }
 
-    protected BBVARequestListenerJSON createResponseListener() {
+    protected BBVARequestListenerJSON createListResponseListener() {
         return new BBVARequestListenerJSON() {
             @Override
             public void onResponse(JSONObject resposta) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.rensatec.mobile.pt.util.BbvaUtils;
-import com.rensatec.mobile.pt.util.CountryLocale;
+import com.rensatec.mobile.pt.util.AppUtils;
+import com.rensatec.mobile.pt.util.CountryCurrency;
 
 /**
  * Static access to the app's private preferences. appContext is read when the class loads, so
@@ -51,7 +51,7 @@ public class AppPreferences {
 		if (value == null) {
 			return "";
 		} else {
-			return BbvaUtils.decryptText(value);
+			return AppUtils.decryptText(value);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class AppPreferences {
 	 * Encode the value to store in the {@link com.rensatec.mobile.pt.AppPreferences}.
 	 */
 	private static String encodeStoredValue(String value) {
-		return BbvaUtils.encryptText(value);
+		return AppUtils.encryptText(value);
 	}
 
 	public static void writeString(Context ctx, String key, String value) {
@@ -315,10 +315,10 @@ public class AppPreferences {
 		return getString(appContext, "termsUrl", "");
 	}
 
-	public static CountryLocale getLanguage() {
-		// The stored ordinal indexes CountryLocale.values(). An out-of-range value throws
+	public static CountryCurrency getLanguage() {
+		// The stored ordinal indexes CountryCurrency.values(). An out-of-range value throws
 		// ArrayIndexOutOfBoundsException.
-		return CountryLocale.values()[getInt(appContext, "language", CountryLocale.PORTUGUESE.ordinal())];
+		return CountryCurrency.values()[getInt(appContext, "language", CountryCurrency.PORTUGUESE.ordinal())];
 	}
 
 	public static String getPendingLink() {

@@ -338,7 +338,7 @@ public class SplashActivity extends FragmentActivity {
 			}
 
 			// The popup is not shown again while one is already visible.
-			if (PopupDialogFragment.getInstance() == null || !PopupDialogFragment.getInstance().isShowing()) {
+			if (PopupDialogFragment.getInstance() == null || !PopupDialogFragment.getInstance().isAdded()) {
 				if (PrefsStore.isDeviceRooted() != isConnected) {
 					if (!PrefsStore.isDeviceRooted()) {
 						PopupDialogFragment.show(this);

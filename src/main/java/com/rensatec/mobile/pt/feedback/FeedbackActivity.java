@@ -113,7 +113,7 @@ public class FeedbackActivity extends Activity {
                 // 2988: feedback email request code
                 startActivityForResult(intent, 2988);
             } else {
-                AppLog.warn(getTag(), "Error starting email activity: No activity available");
+                AppLog.warning(getTag(), "Error starting email activity: No activity available");
                 AppUtils.showMessage(this, getString(R.string.global_error_message));
             }
         }

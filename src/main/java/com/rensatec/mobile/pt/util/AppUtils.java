@@ -32,9 +32,12 @@ import ui.alert.AlertMessage;
 import ui.alert.AlertRegistry;
 import app.base.BaseFragment;
 import app.base.PrefsStore;
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
@@ -52,7 +55,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import exceptions.InvalidAccountNumberException;
+import app.validation.ValidationException;
 import iban.IbanLengths;
 import app.navigation.IntentFactory;
 import app.analytics.ServiceRequests;
@@ -655,13 +658,13 @@ public class AppUtils {
         String url;
 
         if (PrefsStore.getWhatsNewLink() == null || PrefsStore.getWhatsNewLink().equals("")) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("lang", MyApp.getInstance().getCountryCurrency().getLanguage());
             params.put("ver", MyApp.getInstance().getAppVersion());
             params.put("isTablet", String.valueOf(MyApp.getInstance().isTablet()));
             url = "https://www.bank.example/estaticos/mobile_ei/releasenotes/index.html".concat(RequestUtils.getUrlParams(params));
         } else {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("lang", MyApp.getInstance().getCountryCurrency().getLanguage());
             params.put("ver", MyApp.getInstance().getAppVersion());
             params.put("isTablet", String.valueOf(MyApp.getInstance().isTablet()));
@@ -740,7 +743,7 @@ public class AppUtils {
     }
 
     public static boolean isFragmentAlive(Fragment fragment) {
-        return fragment != null && fragment.s0() && isActivityAlive(fragment.B());
+        return fragment != null && fragment.isAdded() && isActivityAlive(fragment.getActivity());
     }
 
     /**
@@ -748,7 +751,7 @@ public class AppUtils {
      * the same listener, callback, type and path.
      */
     public static void retryRequest(final SplashActivity splashActivity, final BBVARequestListenerString listener,
-                                    final com.android.volley.n_2.a_2 defaultCallBack, final String type, final String methodPath) {
+                                    final Response.ErrorListener defaultCallBack, final String type, final String methodPath) {
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory
                 .DialogType.GENERAL_BUTTON)
                 .setSize(DialogFactory.DialogSize.FIT_DIALOG)
@@ -759,7 +762,7 @@ public class AppUtils {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
-                ServiceRequests.sendStringRequestC(listener, defaultCallBack, type, methodPath);
+                ServiceRequests.fetchStructureLink(listener, defaultCallBack, type, methodPath);
             }
         }, splashActivity.getString(R.string.common_dialog_retry));
         Dialog retryDialog = DialogFactory.createDialog(splashActivity, builder);
@@ -898,12 +901,12 @@ public class AppUtils {
     }
 
     // Weighted sum of the ten lowest digits with the prime weights
-    private static final long computeCheckDigit(long accountNumber) throws InvalidAccountNumberException {
+    private static final long computeCheckDigit(long accountNumber) throws ValidationException {
         // Accepts only values from 999999999 up to 99999999999.
         if (accountNumber < 999999999L) {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         } else if (accountNumber / 10000000000L > 9) {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         }
 
         long sum = 0;
@@ -924,27 +927,27 @@ public class AppUtils {
     /**
      * -1 is returned unchanged. Any other value must have exactly 11 digits, start with 1 or 2,
      * and end in the digit computeCheckDigit gives for its first ten digits. Every other case
-     * throws InvalidAccountNumberException.
+     * throws ValidationException.
      */
-    public static long validateAccountNumber(long account) throws InvalidAccountNumberException {
+    public static long validateAccountNumber(long account) throws ValidationException {
         if (account == -1) {
             return account;
         } else if (account == 0) {
             char p = String.valueOf(account).charAt(0);
             if (p != '1' && p != '2') {
-                throw new InvalidAccountNumberException();
+                throw new ValidationException();
             }
         }
         // The first test rejects ten digits or fewer, the second twelve or more.
         if (account <= 9999999999L) {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         } else if (account / 10000000000L > 9) {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         }
 
         char prefix = String.valueOf(account).charAt(0);
         if (prefix != '1' && prefix != '2') {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         }
 
         // Splits off the last digit. For example, 10000000000 gives base 1000000000 and digit 0.
@@ -954,7 +957,7 @@ public class AppUtils {
 
         long checkDigit = computeCheckDigit(base);
         if (digit != checkDigit) {
-            throw new InvalidAccountNumberException();
+            throw new ValidationException();
         }
         return account;
     }
@@ -984,7 +987,7 @@ public class AppUtils {
                 showSessionExpired(activity);
             } else if (error instanceof TimeoutError) {
                 AppLog.debug(traceTag, "Error retrieving information: TimeoutError");
-            } else if (error instanceof com.android.volley.q_2 || error instanceof com.android.volley.a_2) {
+            } else if (error instanceof ServerError || error instanceof AuthFailureError) {
                 String errorMessage = getVolleyErrorMessage(error);
                 AppLog.debug(traceTag, "Error retrieving information: " + errorMessage);
             } else if (error instanceof NetworkError) {
@@ -1770,7 +1773,7 @@ public class AppUtils {
         // The four leading characters (country code and check digits) move to the end before
         // conversion, as the IBAN mod-97 check requires.
         final String checkedIban = (iban.substring(4) + iban.substring(0, 4))
-                .toUpperCase(PrefsStore.getCountryCurrency().getLocale());
+                .toUpperCase(PrefsStore.getLanguage().getLocale());
 
         StringBuffer numeric = new StringBuffer();
         for (int i = 0; i < checkedIban.length(); i++) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.rensatec.mobile.pt.R;
 
@@ -23,17 +23,17 @@ public class ContactPicker {
 	/**
 	 * Prepares an intent to let the user choose an email address.
 	 */
-	public static void pickEmail(e_2 fragment, String logTag) {
-		Intent intent = createContactPickIntent(fragment.B());
+	public static void pickEmail(Fragment fragment, String logTag) {
+		Intent intent = createContactPickIntent(fragment.getActivity());
 		intent.setType(ContactsContract.CommonDataKinds.Email.CONTENT_TYPE);
 		if (AppUtils.isIntentResolvable(intent)) {
 			// This path and startEmailPick report results under different request codes, 1022 and
 			// 1024.
-			fragment.Z1(intent, 1022);
+			fragment.startActivityForResult(intent, 1022);
 		} else {
 			AppLog.debug(logTag, "Error loading emails: No activity available");
 			// The fallback picks from plain contacts, without the email type filter.
-			startEmailPick(fragment.B(), logTag);
+			startEmailPick(fragment.getActivity(), logTag);
 		}
 	}
 

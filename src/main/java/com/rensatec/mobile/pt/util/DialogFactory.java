@@ -1232,7 +1232,7 @@ public class DialogFactory {
             dialogBuilder.setSize(DialogSize.FIT_DIALOG);
         }
 
-        return createDialogWithOptions(fragment.getHostActivity(), dialogBuilder,
+        return createDialogWithOptions(fragment.getActivity(), dialogBuilder,
                 beneficiaryListItemList, itemClickListener, fragment);
     }
 

@@ -92,7 +92,7 @@ public class ToolbarConfig {
 
 	public ToolbarConfig(BaseFragment fragment) {
 		// Only the host activity is kept, so listeners built later act on that activity.
-		this.activity = fragment.getHostActivity();
+		this.activity = fragment.getActivity();
 	}
 
 	private boolean isVisible(ToolbarLocation location) {
@@ -226,7 +226,7 @@ public class ToolbarConfig {
 			if (null != activity) {
 				buttonView = activity.findViewById(button.getViewId());
 			} else {
-				buttonView = fragment.m0().findViewById(
+				buttonView = fragment.getView().findViewById(
 						button.getViewId());
 			}
 
@@ -382,7 +382,7 @@ public class ToolbarConfig {
 				if (!MyApp.getInstance().isClickAllowed()) {
 					return;
 				}
-				DialogFactory.Builder builder = new DialogFactory.Builder(DialogFactory.DialogType.GENERAL_BUTTON)
+				DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON)
 						.setSize(DialogFactory.DialogSize.FIT_DIALOG).setTitle(title);
 				builder.addButton(new DialogFactory.DialogClickListener() {
 					@Override

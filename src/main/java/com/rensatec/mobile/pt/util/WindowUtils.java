@@ -35,13 +35,13 @@ public class WindowUtils {
             window.setStatusBarColor(color);
         }
 
-        WindowCompat.getInsetsController(window, window.getDecorView()).a(isLightStatusBar);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(isLightStatusBar);
     }
 
     private static WindowInsets applyInsets(int color, View v, WindowInsets insets) {
         // Configuración para edge-to-edge en Android 15 hacia adelante
-        Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.c());
-        Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.b());
+        Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
         // El color de fondo debe asignarse a la vista que ocupa toda la pantalla
         v.setBackgroundColor(color);

@@ -47,10 +47,10 @@ public class RedeAgenciasTabActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// While o0() is above zero, back calls c1 with null and POP_BACK_STACK_INCLUSIVE and the
-		// activity stays open. Only at zero does the default back handling run.
-		if (fragmentManager.o0() > 0) {
-			fragmentManager.c1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		// While the back stack has entries, back pops them all with POP_BACK_STACK_INCLUSIVE and the
+		// activity stays open. Only with an empty back stack does the default back handling run.
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		} else {
 			super.onBackPressed();
 		}
@@ -91,7 +91,7 @@ public class RedeAgenciasTabActivity extends BaseActivity {
 		ToolbarConfig config = new ToolbarConfig(this);
 		config.setTitleResId(2131689818);
 		config.setCustomViewId(2131492867);
-		config.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+		config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
 		config.useBackKeyForBack();
 		config.validate();
 		return config;

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 
 import com.rensatec.mobile.pt.sqlite.AgenciaOutput;
-import com.rensatec.mobile.pt.util.AppLogger;
+import com.rensatec.mobile.pt.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class AgenciesSortTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			// A failure is only logged; onPostExecute still delivers agencies as far as it got,
 			// possibly unfiltered or unsorted.
-			AppLogger.debug(TAG, e.getMessage());
+			AppLog.debug(TAG, e.getMessage());
 		}
 		return null;
 	}

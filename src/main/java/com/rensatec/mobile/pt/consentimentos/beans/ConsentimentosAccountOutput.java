@@ -1,8 +1,9 @@
 package com.rensatec.mobile.pt.consentimentos.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ConsentimentosAccountOutput {
+public class ConsentimentosAccountOutput implements Serializable {
 	
 	private String mask;
 	/**

@@ -1,11 +1,12 @@
 package com.rensatec.mobile.pt.consentimentos.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Immutable after construction, with no setters.
  */
-public class ConsentimentosTppCustomerOutput {
+public class ConsentimentosTppCustomerOutput implements Serializable {
 
 	private String id;
 	private ConsentimentosTypeOutput type;

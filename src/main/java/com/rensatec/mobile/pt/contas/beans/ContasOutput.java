@@ -1,5 +1,7 @@
 package com.rensatec.mobile.pt.contas.beans;
 
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,6 +2,8 @@ package com.rensatec.mobile.pt.contas.beans;
 
 import android.text.TextUtils;
 
+import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 

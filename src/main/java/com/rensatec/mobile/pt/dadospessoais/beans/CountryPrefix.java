@@ -9,8 +9,7 @@ import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 public class CountryPrefix extends CodigoDescricao {
 	
 	public CountryPrefix(String codigo, String descricao) {
-		this.codigo = codigo;
-		this.descricao = descricao;
+		super(codigo, descricao);
 	}
 	
 	@Override
@@ -18,13 +17,13 @@ public class CountryPrefix extends CodigoDescricao {
 		// Codes are compared as numbers, so "351" and "0351" are equal because both parse to 351.
 		boolean b = false;
 		try {
-			b = (Integer.valueOf(codigo).intValue() == Integer.valueOf(((CountryPrefix) o).codigo).intValue());
+			b = (Integer.valueOf(getCodigo()).intValue() == Integer.valueOf(((CountryPrefix) o).getCodigo()).intValue());
 		} catch (NumberFormatException e) {
 			// Non-numeric codes fall back to a plain string comparison
 			AppLog.debug("CodigoDescricao", e.getMessage());
 			// If this prefix's own code is null, the comparison on this path is always false.
-			if (codigo != null) {
-				b = (codigo.compareTo(((CountryPrefix) o).codigo) == 0);
+			if (getCodigo() != null) {
+				b = (getCodigo().compareTo(((CountryPrefix) o).getCodigo()) == 0);
 			}
 			else {
 				b = false;

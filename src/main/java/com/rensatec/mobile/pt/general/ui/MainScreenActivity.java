@@ -36,8 +36,8 @@ public class MainScreenActivity extends BaseActivity {
      * same insets object to the caller.
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.f(WindowInsetsCompat.Type.d());
-        v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 
@@ -56,8 +56,8 @@ public class MainScreenActivity extends BaseActivity {
         } catch (RuntimeException e) {
             AppLog.error(logTag, "Input method manager not available");
         }
-        if (fragmentManager.o0() > 0) {
-            fragmentManager.c1(null, 1);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             // No fragment left on the back stack: send the task to the
             // background instead of finishing the activity.

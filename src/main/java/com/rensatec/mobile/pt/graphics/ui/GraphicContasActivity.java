@@ -46,7 +46,7 @@ public class GraphicContasActivity extends BaseActivity {
         menuConfig.setTitleResId(R.string.str_info_extratos_label_liquidez);
         menuConfig.setCustomViewId(2131492865);
         menuConfig.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
-        menuConfig.setCloseIconResId(R.drawable.ic_close_white);
+        menuConfig.setCloseIconId(R.drawable.ic_close_white);
         menuConfig.useBackKeyForClose();
         // validate is called last so it sees the whole configuration.
         menuConfig.validate();

@@ -48,7 +48,7 @@ public class GraphicGlobalPositionActivity extends BaseActivity {
         menuConfig.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         menuConfig.useBackKeyForBack();
         menuConfig.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
-        menuConfig.setCloseIconResId(R.drawable.ic_close_white);
+        menuConfig.setCloseIconId(R.drawable.ic_close_white);
         menuConfig.useBackKeyForClose();
         // validate runs after every setting so it checks the complete configuration.
         menuConfig.validate();

@@ -86,7 +86,7 @@ public class GraphicQuoteDetailActivity extends BaseActivity {
         menuConfig.setCustomViewId(R.layout.menu_toggle_new_white);
 
         menuConfig.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
-        menuConfig.setCloseIconResId(R.drawable.ic_close_white);
+        menuConfig.setCloseIconId(R.drawable.ic_close_white);
         menuConfig.useBackKeyForClose();
         menuConfig.validate();
         return menuConfig;

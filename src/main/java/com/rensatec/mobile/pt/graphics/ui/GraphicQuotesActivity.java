@@ -48,7 +48,7 @@ public class GraphicQuotesActivity extends BaseActivity {
         menuConfig.setCustomViewId(2131492865);
 
         menuConfig.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
-        menuConfig.setCloseIconResId(R.drawable.ic_close_white);
+        menuConfig.setCloseIconId(R.drawable.ic_close_white);
         menuConfig.useBackKeyForClose();
         menuConfig.validate();
         return menuConfig;

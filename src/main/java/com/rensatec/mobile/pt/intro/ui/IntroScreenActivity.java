@@ -22,10 +22,10 @@ public class IntroScreenActivity extends BaseActivity {
 	public void onBackPressed() {
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// When o0() is positive, c1 is called with POP_BACK_STACK_INCLUSIVE and the activity stays
-		// open. Only when it is not positive does the default back handling run.
-		if (fragmentManager.o0() > 0) {
-				fragmentManager.c1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		// With entries on the back stack, they are all popped with POP_BACK_STACK_INCLUSIVE and the
+		// activity stays open. Only with an empty back stack does the default back handling run.
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 		} else {
 			// nessa tela deve tratar o backpress caso nao tenha fragmentos
@@ -46,7 +46,7 @@ public class IntroScreenActivity extends BaseActivity {
 		// non-null and both calls are skipped.
 		if (savedInstance == null) {
 			Bundle extras = getIntent().getExtras();
-			addContent(SlidesFragment.newInstance(null));
+			setContent(SlidesFragment.newInstance(null));
 			setMenuMode(MenuFragment.MenuOption.CONTACTOS);
 		}
 		// Runs on every creation, including recreation, unlike the guarded block above.
@@ -67,7 +67,7 @@ public class IntroScreenActivity extends BaseActivity {
 		cfg.setTitle("Bem-vindo");	
 		cfg.setCustomViewId(R.layout.toolbar_layout);	
 		
-		cfg.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);	
+		cfg.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);	
 		cfg.useBackKeyForBack();
 		cfg.validate();
 		return cfg;

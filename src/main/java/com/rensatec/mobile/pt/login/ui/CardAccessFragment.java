@@ -26,12 +26,12 @@ import java.util.List;
 public class CardAccessFragment extends BaseAccessFragment {
 
     public CardAccessFragment() {
-        setScreenName(CardAccessFragment.class.getSimpleName());
+        setScreenTag(CardAccessFragment.class.getSimpleName());
     }
 
     public static CardAccessFragment newInstance(Bundle args) {
         CardAccessFragment fragment = new CardAccessFragment();
-        fragment.u1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,7 +43,7 @@ public class CardAccessFragment extends BaseAccessFragment {
     @Override
     protected void proceedToHome(InitSessionOutput initSessionOutput,
         PopinMessagesOutput popupData) {
-        ((EditText) Z()
+        ((EditText) getView()
                 .findViewById(R.id.numeroCartao)).setText("");
         super.proceedToHome(initSessionOutput, popupData);
     }
@@ -51,15 +51,15 @@ public class CardAccessFragment extends BaseAccessFragment {
     @Override
     public void validateAndLogin() {
 
-        EditText txtNrCartao = ((EditText) Z().findViewById(R.id.numeroCartao));
+        EditText txtNrCartao = ((EditText) getView().findViewById(R.id.numeroCartao));
         txtNrCartao.setError(null);
 
-        EditText pin = ((EditText) Z().findViewById(R.id.pinCartao));
+        EditText pin = ((EditText) getView().findViewById(R.id.pinCartao));
         pin.setError(null);
 
-        String nrCartao = ((EditText) Z().findViewById(R.id.numeroCartao))
+        String nrCartao = ((EditText) getView().findViewById(R.id.numeroCartao))
                 .getText().toString();
-        String pinCode = ((EditText) Z().findViewById(R.id.pinCartao)).getText()
+        String pinCode = ((EditText) getView().findViewById(R.id.pinCartao)).getText()
                 .toString();
 
         // At most one alert is added. The checks run in order: card empty, card shorter than 8,
@@ -71,19 +71,19 @@ public class CardAccessFragment extends BaseAccessFragment {
         // Verificar se o número do cartão se encontra vazio ou não tem o número
         // mínimo de caracteres
         if (TextUtils.isEmpty(nrCartao)) {
-            alerts.add(new AlertMessage(X(R.string.error_field_nCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
+            alerts.add(new AlertMessage(getString(R.string.error_field_nCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
         } else if (nrCartao.length() < 8 && !alerts
                 .contains(R.string.error_credenciais_invalidas_31)) {
-            alerts.add(new AlertMessage(X(R.string.error_field_card_number_invalid),
+            alerts.add(new AlertMessage(getString(R.string.error_field_card_number_invalid),
                     AlertBuilder.AlertType.INFORMATION_ALERT));
         }
 
         // Verificar se o PIN se encontra vazio ou não tem o número mínimo de
         // caracteres
         else if (TextUtils.isEmpty(pinCode)) {
-            alerts.add(new AlertMessage(X(R.string.error_field_pinCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
+            alerts.add(new AlertMessage(getString(R.string.error_field_pinCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
         } else if (pinCode.length() < 6) {
-            alerts.add(new AlertMessage(X(R.string.error_field_pin_number_too_short), AlertBuilder.AlertType.ERROR));
+            alerts.add(new AlertMessage(getString(R.string.error_field_pin_number_too_short), AlertBuilder.AlertType.ERROR));
         }
 
         // Inicializar a performLogin
@@ -91,11 +91,11 @@ public class CardAccessFragment extends BaseAccessFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Stops before registering with MyApp or binding listeners if z() or Z() is null.
-        if (z() == null || Z() == null) {
+        // Stops before registering with MyApp or binding listeners if getActivity() or getView() is null.
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -104,17 +104,17 @@ public class CardAccessFragment extends BaseAccessFragment {
 
         // TextNumber Cartão Listener
         // Ao atingir o comprimento máximo, passar o foco para o campo do PIN
-        MyEditText editText = (MyEditText) Z().findViewById(R.id.numeroCartao);
+        MyEditText editText = (MyEditText) getView().findViewById(R.id.numeroCartao);
 
         // Focus jumps to the PIN field when the length equals this maximum exactly, which happens
         // as the last allowed character is typed.
-        final int maxLength = S().getInteger(R.integer.max_username_length);
+        final int maxLength = getResources().getInteger(R.integer.max_username_length);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
                 if (editText.getText().toString().length() == maxLength) {
-                    Z().findViewById(R.id.pinCartao).requestFocus();
+                    getView().findViewById(R.id.pinCartao).requestFocus();
                 }
             }
 
@@ -130,21 +130,21 @@ public class CardAccessFragment extends BaseAccessFragment {
             }
         });
 
-        // When the card number becomes empty, the PIN field's clear icon is updated as well.
-        // Non-empty changes leave the PIN field untouched.
-        editText.setActionsListener(new MyEditText.OnEmptyStateListener() {
+        // When the card number becomes empty, the PIN field is emptied as well and its clear icon
+        // updated. Non-empty changes leave the PIN field untouched.
+        editText.setActionsListener(new MyEditText.ActionsListener() {
             @Override
-            public void onEmptyStateChanged(boolean isEmpty) {
-                if (isEmpty && Z().findViewById(R.id.pinCartao) != null) {
-                    ((MyEditText) Z().findViewById(R.id.pinCartao))
-                            .updateClearIcon(isEmpty);
+            public void onEmptyChanged(boolean isEmpty) {
+                if (isEmpty && getView().findViewById(R.id.pinCartao) != null) {
+                    ((MyEditText) getView().findViewById(R.id.pinCartao))
+                            .updateClearButton(isEmpty);
                 }
             }
         });
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_acesso_clientes, container,
                 false);

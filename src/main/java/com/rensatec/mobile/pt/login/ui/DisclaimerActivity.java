@@ -3,7 +3,6 @@ package com.rensatec.mobile.pt.login.ui;
 import android.os.Bundle;
 
 import app.base.BaseActivity;
-import app.login.LegalTermsFragment;
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 import com.rensatec.mobile.pt.util.WindowUtils;
@@ -26,7 +25,7 @@ public class DisclaimerActivity extends BaseActivity {
     // Intent extras go to the fragment unchanged and may be null. They are added only on first
     // creation.
     if (savedInstance == null) {
-      addContent(LegalTermsFragment.newInstance(getIntent().getExtras()));
+      setContent(DisclaimerFragment.newInstance(getIntent().getExtras()));
     }
     setupSlidingMenu();
   }

@@ -13,20 +13,17 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.n;
-import b.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.rensatec.mobile.pt.AppPreferences;
-import com.rensatec.mobile.pt.BaseFragment;
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.login.beans.LegalTermsOutput;
-import com.rensatec.mobile.pt.util.AppLogger;
-import com.rensatec.mobile.pt.util.BbvaUtils;
-import com.rensatec.mobile.pt.util.DialogUtils;
-import com.rensatec.mobile.pt.util.ToolbarHelper;
-import com.rensatec.mobile.pt.util.navigation.IntentFactory;
+import com.rensatec.mobile.pt.util.AppLog;
+import com.rensatec.mobile.pt.util.AppUtils;
+import com.rensatec.mobile.pt.util.DialogFactory;
+import com.rensatec.mobile.pt.util.ToolbarConfig;
 import com.rensatec.mobile.pt.util.network.BBVARequestListenerString;
-import com.rensatec.mobile.pt.util.network.NetworkRequests;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,6 +32,10 @@ import java.io.PrintWriter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.analytics.ServiceRequests;
+import app.base.BaseFragment;
+import app.navigation.IntentFactory;
+
 /**
  * Shows legal terms fetched as HTML. It offers an accept button only on the first showing, and
  * always a button to send the terms by email.
@@ -42,7 +43,7 @@ import org.json.JSONObject;
 public class DisclaimerFragment extends BaseFragment {
 
     /**
-     * Replaced from the arguments in n0. While true, back is consumed and no toolbar configuration
+     * Replaced from the arguments in onActivityCreated. While true, back is consumed and no toolbar configuration
      * is returned.
      */
     private boolean firstTimeShown = true;
@@ -50,7 +51,7 @@ public class DisclaimerFragment extends BaseFragment {
     private String termsHtml;
 
     public DisclaimerFragment() {
-        setScreenName(DisclaimerFragment.class.getSimpleName());
+        setScreenTag(DisclaimerFragment.class.getSimpleName());
     }
 
     /**
@@ -58,23 +59,23 @@ public class DisclaimerFragment extends BaseFragment {
      * without a null check.
      */
     private void requestTerms() {
-        NetworkRequests.requestStringGetB(createResponseListener(),
+        ServiceRequests.sendStringRequestB(createResponseListener(),
                 createErrorListener(), legalTerms.getFilename(),
-                getScreenName());
+                getScreenTag());
     }
 
-    private n.a_2 createErrorListener() {
-        return new n.a_2() {
+    private Response.ErrorListener createErrorListener() {
+        return new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(s error) {
-                BbvaUtils
-                        .showNetworkError(error, z(), screenName);
+            public void onErrorResponse(VolleyError error) {
+                AppUtils
+                        .handleRequestError(error, getActivity(), screenTag);
 
-                hideProgressBar();
+                hideProgressOverlay();
 
-                if (z() != null) {
-                    BbvaUtils.showGenericErrorDialog(z());
+                if (getActivity() != null) {
+                    AppUtils.showGenericError(getActivity());
                 }
             }
         };
@@ -94,8 +95,8 @@ public class DisclaimerFragment extends BaseFragment {
                     showTerms(response);
                     saveTermsToFile(response);
                 } else {
-                    hideProgressBar();
-                    BbvaUtils.showGenericErrorDialog(z());
+                    hideProgressOverlay();
+                    AppUtils.showGenericError(getActivity());
                 }
             }
 
@@ -113,26 +114,26 @@ public class DisclaimerFragment extends BaseFragment {
 
     private void showTerms(String rawStringResponse) {
 
-        if (Z() != null) {
+        if (getView() != null) {
             // Base64 is used so that loadData does not treat characters such as '#' or '%' in the
             // HTML as URL syntax.
             String urlEncodedData = Base64.encodeToString(
                     rawStringResponse.getBytes(), Base64.DEFAULT);
 
-            WebView webview = (WebView) Z().findViewById(R.id.termos);
+            WebView webview = (WebView) getView().findViewById(R.id.termos);
             webview.loadData(urlEncodedData, "text/html; charset=UTF-8",
                     "base64");
 
-            hideProgressBar();
+            hideProgressOverlay();
         } else {
             // Without a view the progress bar stays visible; only the log entry is written.
-            AppLogger.error(getScreenName(), "View error!");
+            AppLog.error(getScreenTag(), "View error!");
         }
     }
 
     public static DisclaimerFragment newInstance(Bundle args) {
         DisclaimerFragment fragment = new DisclaimerFragment();
-        fragment.u1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -141,7 +142,7 @@ public class DisclaimerFragment extends BaseFragment {
 
         // Always the same name, so each successful response replaces the previous copy. If the
         // file cannot be opened, the error is only logged.
-        File file = new File(z().getExternalCacheDir() + File.separator
+        File file = new File(getActivity().getExternalCacheDir() + File.separator
                 + "terms.html");
 
         try {
@@ -150,16 +151,16 @@ public class DisclaimerFragment extends BaseFragment {
             fileWriter.close();
 
         } catch (FileNotFoundException e) {
-            AppLogger.debug(screenName, e.getMessage());
+            AppLog.debug(screenTag, e.getMessage());
         }
     }
 
     private void setupButtons() {
 
-        if (Z() != null) {
+        if (getView() != null) {
             // Accept is offered only on the first showing; on later showings the button is hidden.
             if (firstTimeShown) {
-                Z().findViewById(R.id.aceitar_operacao)
+                getView().findViewById(R.id.aceitar_operacao)
                         .setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -170,43 +171,43 @@ public class DisclaimerFragment extends BaseFragment {
                                         .setTermsTimestamp((legalTerms != null) ? legalTerms
                                                 .getTimestamp() : -1L);
 
-                                z().setResult(Activity.RESULT_OK);
-                                z().finish();
+                                getActivity().setResult(Activity.RESULT_OK);
+                                getActivity().finish();
                             }
                         });
             } else {
-                Z().findViewById(R.id.aceitar_operacao).setVisibility(
+                getView().findViewById(R.id.aceitar_operacao).setVisibility(
                         View.GONE);
             }
 
-            View button = Z().findViewById(R.id.enviar_termos);
+            View button = getView().findViewById(R.id.enviar_termos);
             button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // The terms must be stored first. If storing fails, or no app can handle the
                     // email intent, an error dialog is shown instead of leaving.
-                    if (BbvaUtils.saveTermsToFile(z(), termsHtml)) {
+                    if (AppUtils.saveTermsFile(getActivity(), termsHtml)) {
 
-                        Intent intent = IntentFactory.createSendTermsIntent(z());
+                        Intent intent = IntentFactory.createTermsShareIntent(getActivity());
 
-                        if (BbvaUtils.canResolveIntent(intent)) {
-                            B1(intent);
+                        if (AppUtils.isIntentResolvable(intent)) {
+                            startActivity(intent);
                         } else {
-                            AppLogger
-                                    .debug(getScreenName(),
+                            AppLog
+                                    .debug(getScreenTag(),
                                             "Error starting email activity: No activity available");
 
-                            BbvaUtils.showErrorDialog(z(),
-                                    X(R.string.no_email_client));
+                            AppUtils.showErrorDialog(getString(R.string.no_email_client),
+                                    getActivity());
                         }
 
                     } else {
-                        AppLogger
-                                .debug(getScreenName(),
+                        AppLog
+                                .debug(getScreenTag(),
                                         "Error starting email activity: Unable to store file");
 
-                        BbvaUtils.showGenericErrorDialog(z());
+                        AppUtils.showGenericError(getActivity());
                     }
                 }
             });
@@ -219,20 +220,20 @@ public class DisclaimerFragment extends BaseFragment {
     }
 
     private void showNoTermsDialog() {
-        DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(DialogUtils.DialogType.GENERAL_BUTTON);
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(DialogFactory.DialogType.GENERAL_BUTTON);
 
-        builder.setDisplayMode(DialogUtils.DialogDisplayMode.FIT_DIALOG);
+        builder.setSize(DialogFactory.DialogSize.FIT_DIALOG);
         builder.setCancelable(false);
-        builder.setTitle(X(R.string.device_error_no_terms));
-        builder.addButton(new DialogUtils.DialogActionListener() {
+        builder.setTitle(getString(R.string.device_error_no_terms));
+        builder.addButton(new DialogFactory.DialogClickListener() {
 
             @Override
-            public void onAction(Dialog dialog) {
+            public void onClick(Dialog dialog) {
                 dialog.dismiss();
             }
-        }, z().getString(R.string.dialog_ok));
+        }, getActivity().getString(R.string.dialog_ok));
 
-        DialogUtils.create(z(), builder).show();
+        DialogFactory.createDialog(getActivity(), builder).show();
     }
 
     /**
@@ -240,7 +241,7 @@ public class DisclaimerFragment extends BaseFragment {
      * On later showings back is left to the default handling.
      */
     @Override
-    public boolean isBackHandled() {
+    public boolean consumeBackPress() {
         if (firstTimeShown) {
             showNoTermsDialog();
             return true;
@@ -249,16 +250,16 @@ public class DisclaimerFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarHelper getSideMenuConfig() {
+    public ToolbarConfig getSlidingConfig() {
 
         // On the first display no toolbar configuration is returned.
         if (!firstTimeShown) {
-            ToolbarHelper config = new ToolbarHelper(this);
+            ToolbarConfig config = new ToolbarConfig(this);
             config.setTitleResId(R.string.terms_and_conditions);
             config.setCustomViewId(R.layout.ab_title_white_stripes);
-            config.setBackState(ToolbarHelper.ToolbarSlot.LOCATION_LEFT);
-            config.setBackKeyListener();
-            config.validateButtons();
+            config.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
+            config.useBackKeyForBack();
+            config.validate();
 
             return config;
         } else {
@@ -267,24 +268,24 @@ public class DisclaimerFragment extends BaseFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if (z() == null || Z() == null) {
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
         // Shown before the request. The error listener, the empty-response branch and showTerms
         // hide it again.
-        showProgressBar();
+        showProgressOverlay();
 
         // Both arguments must be read before setupButtons, which branches on firstTimeShown, and
         // before requestTerms, which uses legalTerms.
-        legalTerms = (LegalTermsOutput) E().getSerializable(
+        legalTerms = (LegalTermsOutput) getArguments().getSerializable(
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_LEGAL_TERMS");
         // If this extra is absent, getBoolean yields false, so the screen behaves as a later
         // showing with no accept button.
-        firstTimeShown = E().getBoolean(
+        firstTimeShown = getArguments().getBoolean(
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_LEGAL_TERMS_FIRST_TIME_SHOWN");
 
         setupButtons();
@@ -293,7 +294,7 @@ public class DisclaimerFragment extends BaseFragment {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater
                 .inflate(R.layout.fragment_disclaimer, container, false);

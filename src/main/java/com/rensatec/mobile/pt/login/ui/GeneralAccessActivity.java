@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import app.base.BaseActivity;
 import app.base.PrefsStore;
-import app.login.AccountInfoFragment;
-import app.login.LoginPasswordFragment;
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.util.ToolbarConfig;
 import com.rensatec.mobile.pt.util.WindowUtils;
@@ -30,9 +28,9 @@ public class GeneralAccessActivity extends BaseActivity {
 
       // A null or empty stored client name opens password login. Any other name opens the account
       // info screen.
-      addContent(TextUtils.isEmpty(PrefsStore.getClientName())
-          ? LoginPasswordFragment.newInstance(extras)
-          : AccountInfoFragment.newInstance(extras));
+      setContent(TextUtils.isEmpty(PrefsStore.getClientName())
+          ? CardAccessFragment.newInstance(extras)
+          : SavedCardAccessFragment.newInstance(extras));
     }
     // Sliding is switched off before setupSlidingMenu runs, and this happens on recreation too.
     setSlidingEnabled(false);
@@ -51,7 +49,7 @@ public class GeneralAccessActivity extends BaseActivity {
     ToolbarConfig cfg = new ToolbarConfig(this);
     cfg.setTitleResId(R.string.access_title);
     cfg.setCustomViewId(R.layout.toolbar_globalposition_layout);
-    cfg.setCloseButton(ToolbarConfig.ButtonLocation.LOCATION_RIGHT);
+    cfg.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
     // The back key acts as the close button on the right.
     cfg.useBackKeyForClose();
     cfg.validate();

@@ -23,7 +23,7 @@ public class MapsDisclaimerActivity extends BaseActivity {
 		// Intent extras go to the fragment as is, possibly null. They are added only on first
 		// creation.
 		if(savedInstance == null){
-			addContent(MapsDisclaimerFragment.newInstance(getIntent().getExtras()));
+			setContent(MapsDisclaimerFragment.newInstance(getIntent().getExtras()));
 		}
 		setupSlidingMenu();
 	}
@@ -40,7 +40,7 @@ public class MapsDisclaimerActivity extends BaseActivity {
 		ToolbarConfig cfg = new ToolbarConfig(this);
 		cfg.setTitleResId(R.string.localizacao_term_title);
 		cfg.setCustomViewId(R.layout.toolbar_layout);
-		cfg.setBackButton(ToolbarConfig.ButtonLocation.LOCATION_LEFT);
+		cfg.setBackButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
 		cfg.useBackKeyForBack();
 		cfg.validate();
 		return cfg;

@@ -14,7 +14,7 @@ import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.general.beans.PopinMessagesOutput;
 import com.rensatec.mobile.pt.util.alert.AlertBuilder;
 import com.rensatec.mobile.pt.util.alert.AlertMessage;
-import com.rensatec.mobile.pt.util.navigation.IntentFactory;
+import app.navigation.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ import java.util.List;
 public class SavedCardAccessFragment extends BaseAccessFragment {
 
     public SavedCardAccessFragment() {
-        setScreenName(SavedCardAccessFragment.class.getSimpleName());
+        setScreenTag(SavedCardAccessFragment.class.getSimpleName());
     }
 
     public static SavedCardAccessFragment newInstance(Bundle args) {
         SavedCardAccessFragment fragment = new SavedCardAccessFragment();
-        fragment.u1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -39,16 +39,16 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
     @Override
     protected void bindLoginButton() {
 
-        ((TextView) Z().findViewById(R.id.nomeUtilizador))
+        ((TextView) getView().findViewById(R.id.nomeUtilizador))
                 .setText(AppPreferences.getClientName());
 
-        ((TextView) Z().findViewById(R.id.nao_sou_name))
-                .setText(Y(R.string.prefixo_no_me,
+        ((TextView) getView().findViewById(R.id.nao_sou_name))
+                .setText(getString(R.string.prefixo_no_me,
                         AppPreferences.getClientName()));
 
         // The "not me" link forgets the stored name, card number and saved user and turns error
         // reporting back on. It then opens a fresh login that carries the same popin messages.
-        Z().findViewById(R.id.nao_sou_name).setOnClickListener(
+        getView().findViewById(R.id.nao_sou_name).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -58,16 +58,16 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
                         AppPreferences.setErrorReportEnabled(true);
                         MyApp.getInstance().setSavedUser(null);
 
-                        PopinMessagesOutput popinMessages = (PopinMessagesOutput) E()
+                        PopinMessagesOutput popinMessages = (PopinMessagesOutput) getArguments()
                                 .getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_POPIN_MESSAGES");
 
-                        B1(IntentFactory.createLoginIntent(
-                                SavedCardAccessFragment.this.z(),
+                        startActivity(IntentFactory.createGeneralAccessIntent(
+                                SavedCardAccessFragment.this.getActivity(),
                                 popinMessages));
 
                         // Finishing after the new login starts keeps this screen from staying
                         // behind it.
-                        z().finish();
+                        getActivity().finish();
                     }
                 });
 
@@ -77,10 +77,10 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
 
     @Override
     protected void validateAndLogin() {
-        EditText pin = ((EditText) Z().findViewById(R.id.pinCartao));
+        EditText pin = ((EditText) getView().findViewById(R.id.pinCartao));
         pin.setError(null);
 
-        String pinCode = ((EditText) Z().findViewById(R.id.pinCartao)).getText()
+        String pinCode = ((EditText) getView().findViewById(R.id.pinCartao)).getText()
                 .toString();
 
         // Same PIN rules as the card form, checked in order: empty, then under 6 characters. The
@@ -89,9 +89,9 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
         // Verificar se o PIN se encontra vazio ou não tem o número mínimo de
         // caracteres
         if (TextUtils.isEmpty(pinCode)) {
-            alerts.add(new AlertMessage(X(R.string.error_field_pinCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
+            alerts.add(new AlertMessage(getString(R.string.error_field_pinCartao_required), AlertBuilder.AlertType.INFORMATION_ALERT));
         } else if (pinCode.length() < 6) {
-            alerts.add(new AlertMessage(X(R.string.error_field_pin_number_too_short), AlertBuilder.AlertType.ERROR));
+            alerts.add(new AlertMessage(getString(R.string.error_field_pin_number_too_short), AlertBuilder.AlertType.ERROR));
         }
 
         // Inicializar a performLogin
@@ -99,11 +99,11 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Stops before registering with MyApp if z() or Z() is null.
-        if (z() == null || Z() == null) {
+        // Stops before registering with MyApp if getActivity() or getView() is null.
+        if (getActivity() == null || getView() == null) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class SavedCardAccessFragment extends BaseAccessFragment {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_acesso_clientes_saved,
                 container, false);

@@ -31,7 +31,7 @@ public class CameraBillReaderActivity extends BaseActivity {
         ToolbarConfig config = new ToolbarConfig(this);
         config.setTitleResId(2131690284);
         config.setCustomViewId(2131492864);
-        config.setCloseButton(ToolbarConfig.ButtonLocation.LOCATION_RIGHT);
+        config.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         config.useBackKeyForClose();
         config.validate();
         return config;

@@ -7,11 +7,10 @@ import app.deposits.MobilizeDepositFragment;
 
 import app.dravizo.TransactionFragment;
 
-import transfer.TransferFormFragment;
-import app.transfer.confirmation.TransferDetailFragment;
+import app.transfer.confirmation.TransferFormFragment;
 
 import app.fund.ui.RecurringTransferFragment;
-import fund.FundSubscriptionFormFragment;
+import app.fund.ui.FundSubscriptionFragment2;
 
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -67,11 +66,10 @@ public class TransactionActivity extends BaseActivity {
 
             switch (type) {
                 case TRANSFERENCIA:
-                    // A non-null serialized EXTRA_DETAIL selects the detail fragment; otherwise
-                    // the form fragment opens. Card top-ups and fund subscriptions below follow
-                    // the same rule.
-                    content = extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL") != null ?
-                            TransferDetailFragment.newInstance(extras) : TransferFormFragment.newInstance(extras);
+                    // The form fragment opens with or without a serialized EXTRA_DETAIL; it reads the
+                    // detail itself. Card top-ups and fund subscriptions below pick a separate
+                    // fragment when EXTRA_DETAIL is set.
+                    content = TransferFormFragment.newInstance(extras);
                     title = getString(R.string.transferencia_cabecalho);
                     break;
                 case PAGAMENTO:
@@ -90,7 +88,7 @@ public class TransactionActivity extends BaseActivity {
                     break;
                 case FUND_SUBSCRIPTION:
                     content = extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL") != null ?
-                            RecurringTransferFragment.newInstance(extras) : FundSubscriptionFormFragment.newInstance(extras);
+                            RecurringTransferFragment.newInstance(extras) : FundSubscriptionFragment2.newInstance(extras);
                     title = getString(R.string.fund_header);
                     break;
                 case TRADE:
@@ -131,7 +129,7 @@ public class TransactionActivity extends BaseActivity {
         ToolbarConfig builder = new ToolbarConfig(this);
         builder.setTitle(title);
         builder.setCustomViewId(R.layout.v2_custom_toolbar_view);
-        builder.setCloseButton(ToolbarConfig.Location.LOCATION_RIGHT);
+        builder.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         builder.useBackKeyForClose();
         // validate() runs last, after every option has been set.
         builder.validate();

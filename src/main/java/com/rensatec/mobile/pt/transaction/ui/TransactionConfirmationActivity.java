@@ -144,9 +144,9 @@ public class TransactionConfirmationActivity extends BaseActivity {
         ToolbarConfig builder = new ToolbarConfig(this);
         builder.setTitle(title);
         builder.setCustomViewId(R.layout.v2_custom_toolbar_view);
-        builder.setCloseButton(ToolbarConfig.Location.LOCATION_RIGHT);
+        builder.setCloseButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         builder.useBackKeyForClose();
-        builder.setEditButton(ToolbarConfig.Location.LOCATION_LEFT);
+        builder.setEditButton(ToolbarConfig.ToolbarLocation.LOCATION_LEFT);
         builder.bindFinishAction();
         builder.validate();
         return builder;

@@ -19,8 +19,6 @@ import app.summary.item.AccountItem;
 import app.summary.item.AggregatedInfoItem;
 import app.summary.item.ItemFactory;
 
-import options.MenuOptions;
-
 import app.account.AccountsFragment;
 
 
@@ -36,15 +34,15 @@ public class OperationMenuFragment extends AccountsFragment {
      * @return OperationMenuFragment
      */
     public static OperationMenuFragment newInstance4(Bundle extras) {
-        // Writes static MenuOptions state, so it affects every later reader of MenuOptions, not
-        // just this fragment.
-        MenuOptions.titleResId = 2131690744;
+        // Writes static BaseListFragment state, so it affects every later list screen, not just
+        // this fragment.
+        iconRes = 2131690744;
         // extras must not be null. A missing menu type falls back to TRANSFERENCIAS.
         int typeMenu = extras.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_OPCOES_MENU_TYPE", MenuFragment.MenuOption.TRANSFERENCIAS.ordinal());
 
-        // menuType is assigned and then passed on. A stored ordinal outside values() throws
+        // currentMode is assigned and then passed on. A stored ordinal outside values() throws
         // ArrayIndexOutOfBoundsException.
-        MenuOptions.setUpMenu(MenuOptions.menuType = MenuFragment.MenuOption.values()[typeMenu]);
+        setMode(currentMode = MenuFragment.MenuOption.values()[typeMenu]);
 
         return new OperationMenuFragment();
     }
@@ -54,7 +52,7 @@ public class OperationMenuFragment extends AccountsFragment {
         // super must run first so the list view exists before its click listener is replaced.
         super.setupList();
 
-        ListView listView = (ListView) M1().findViewById(R.id.accountList);
+        ListView listView = (ListView) requireView().findViewById(R.id.accountList);
         listView.setOnItemClickListener((parent, view, position, id) -> OperationMenuFragment.this
                 .onItemClicked(parent, view, position, id));
     }
@@ -63,7 +61,7 @@ public class OperationMenuFragment extends AccountsFragment {
         final AggregatedInfoItem item = adapter.getItem(position);
 
         // Only account rows open details; message rows and other item types ignore the click.
-        if (item instanceof AccountItem) ((AccountItem) item).openAccountDetails(B());
+        if (item instanceof AccountItem) ((AccountItem) item).openAccountDetails(getActivity());
     }
 
     @Override
@@ -90,7 +88,7 @@ public class OperationMenuFragment extends AccountsFragment {
         stopSwipeRefresh();
         // Replaces every row with a single FAIL message carrying the connection-error text.
         List<AggregatedInfoItem> items = new ArrayList<>();
-        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, h0(R.string.alert_connection_error)));
+        items.add(ItemFactory.createMessageItem(LoadState.FAIL, this, getString(R.string.alert_connection_error)));
         adapter.setItems(items);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.rensatec.mobile.pt.R;
-import com.rensatec.mobile.pt.util.AppLogger;
+import com.rensatec.mobile.pt.util.AppLog;
 import com.rensatec.mobile.pt.widget.components.CollapsibleLayout;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -449,7 +449,7 @@ public class AlertBuilder {
 
         } catch (RuntimeException e) {
 
-            AppLogger.debug(TAG, e.getMessage()); //Avoids crashing due to inappropiate layout
+            AppLog.debug(TAG, e.getMessage()); //Avoids crashing due to inappropiate layout
         }
 
         return false;
@@ -644,7 +644,7 @@ public class AlertBuilder {
 
         } catch (ClassCastException e) {
 
-            AppLogger.debug(TAG, e.getMessage()); // Avoids crashing due to inappropiate layout.
+            AppLog.debug(TAG, e.getMessage()); // Avoids crashing due to inappropiate layout.
         }
 
         return null;

@@ -8,6 +8,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.rensatec.mobile.pt.fundos.beans.DocumentoOutput;
 import com.rensatec.mobile.pt.util.AppUtils;
 import com.rensatec.mobile.pt.util.AppLog;
@@ -379,7 +380,7 @@ public class RequestUtils {
             }
 
             return Response.success(new JSONObject(jsonString),
-                    BBVAHttpHeaderParser.parseCacheHeaders(response));
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
@@ -398,7 +399,7 @@ public class RequestUtils {
                     new String(response.data, TextUtils.isEmpty(encode) ? parseCharset(response.headers)
                             : encode);
 
-            return Response.success(jsonString, BBVAHttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

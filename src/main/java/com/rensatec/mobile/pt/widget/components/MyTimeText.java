@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.l_2;
+import android.widget.EditText;
 
 import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Non-focusable field that opens an hour and half-hour picker on click; hour and minute stay -1
  * until a time is set.
  */
-public class MyTimeText extends l_2 {
+public class MyTimeText extends EditText {
     private int hour = -1;
     private int minute = -1;
     public MyTimeText(Context context, AttributeSet attrs) {

@@ -152,18 +152,18 @@ public class OperativeLayout extends LinearLayout {
 	 * openLastGroup shows one again.
 	 */
 	public void collapseAllPanels() {
-		topPanel.collapse();// colapsa la cabecera
+		topPanel.expand();// colapsa la cabecera
 
 		topPanel.getContentView().setVisibility(View.GONE); // oculta la capa de
 															// contenido
 
 		for (int i = 0; i < middlePanels.size(); i++) {
 			OperativePanelLayout panel = middlePanels.get(i);
-			panel.collapse();
+			panel.expand();
 			panel.getContentView().setVisibility(View.GONE);
 		}
 
-		bottomPanel.collapse();// colapsa la cabecera
+		bottomPanel.expand();// colapsa la cabecera
 		bottomPanel.getContentView().setVisibility(View.GONE); // oculta la capa
 																// de contenido
 	}
@@ -549,7 +549,7 @@ public class OperativeLayout extends LinearLayout {
 					// middlePanels.get(1).
 					OperativePanelLayout mp = middlePanels.get(lastOpenGroup - 1);
 
-					mp.expand();
+					mp.expandIfCollapsed();
 					mp.getContentView().setVisibility(VISIBLE);// muestra la capa
 																// de contenido
 
@@ -564,7 +564,7 @@ public class OperativeLayout extends LinearLayout {
 
 					bottomPanel.getContentView().setVisibility(VISIBLE);
 
-					bottomPanel.expand(); // expande la cabecera
+					bottomPanel.expandIfCollapsed(); // expande la cabecera
 
 					if (bottomPanel.getContentView().getParent() != null) {
 						((View) bottomPanel.getContentView().getParent())
@@ -577,7 +577,7 @@ public class OperativeLayout extends LinearLayout {
 				topPanel.getContentView().setVisibility(VISIBLE);// muestra la
 																	// capa de
 																	// contenido
-				topPanel.expand(); // expande la cabecera
+				topPanel.expandIfCollapsed(); // expande la cabecera
 
 				if (topPanel.getContentView().getParent() != null) {
 					((View) topPanel.getContentView().getParent())
@@ -628,7 +628,7 @@ public class OperativeLayout extends LinearLayout {
 			// On tablets the top panel is always expanded and recorded as open, whatever
 			// startWithTopPanelOpen says. Its header style still follows the flag.
 			if (startWithTopPanelOpen || isTablet) {
-				topPanel.expand(); // expande la cabecera
+				topPanel.expandIfCollapsed(); // expande la cabecera
 				setLastGroupOpen(0); // El último grupo abierto es el top
 			}
 			topPanel

@@ -422,7 +422,7 @@ public class OperativePanelLayout extends LinearLayout
    }
 
    /**
-    * Delegates to expandWithAnimation, which only acts on an expanded panel.
+    * Collapses the panel: it delegates to expandWithAnimation, which only acts on an expanded panel.
     */
    public void expand()
    {
@@ -631,6 +631,14 @@ public class OperativePanelLayout extends LinearLayout
    public void setExpanded(final boolean expanded)
    {
       this.expanded = expanded;
+   }
+
+   /**
+    * Keeps the panel from collapsing: expandWithAnimation and the header click then do nothing.
+    */
+   public void lock()
+   {
+      this.collapseLocked = true;
    }
 
    public void setHeaderView(final View handleView)

@@ -33,18 +33,18 @@ public class NoInternetActivity extends Activity {
   }
 
   private void clearCurrentActivity() {
-    Activity clearActivity = MyApp.o().m();
+    Activity clearActivity = MyApp.getInstance().getCurrentActivity();
 
-    // Null is passed only when m() still returns this activity, so a value set by a newer activity
+    // Null is passed only when the current activity is still this one, so a value set by a newer activity
     // is not cleared.
     if (clearActivity != null && clearActivity.equals(this)) {
-      MyApp.o().g0(null);
+      MyApp.getInstance().setCurrentActivity(null);
     }
   }
 
   @Override protected void onResume() {
     super.onResume();
-    MyApp.o().g0(this);
+    MyApp.getInstance().setCurrentActivity(this);
   }
 
   @Override protected void onPause() {
@@ -92,15 +92,15 @@ public class NoInternetActivity extends Activity {
     ActionBar actionBar = getActionBar();
 
     final ToolbarConfig toolbarConfig = new ToolbarConfig(this);
-    if (MyApp.P()) {
+    if (MyApp.isProduction()) {
       toolbarConfig.setTitleResId(R.string.app_name);
     } else {
       String newTitlePostfix = "";
-      if (MyApp.L()) {
+      if (MyApp.isDev()) {
         newTitlePostfix = " DEV";
       }
-      // When both L() and O() are true, " INT" wins because it is assigned last.
-      if (MyApp.O()) {
+      // When both isDev() and isIntegration() are true, " INT" wins because it is assigned last.
+      if (MyApp.isIntegration()) {
         newTitlePostfix = " INT";
       }
       toolbarConfig
@@ -116,10 +116,10 @@ public class NoInternetActivity extends Activity {
       setTitle(toolbarConfig.getTitle());
       ((TextView) findViewById(R.id.mainTitle)).setText(toolbarConfig.getTitle());
 
-      Activity mainActivity = MyApp.o().m();
+      Activity mainActivity = MyApp.getInstance().getCurrentActivity();
       // mainActivity is captured here, so the restart acts on the instance present when the action
       // bar was built.
-      if (mainActivity != null && !MyApp.o().S()) {
+      if (mainActivity != null && !MyApp.isLoggedIn()) {
         ImageView imgRestart = (ImageView) findViewById(R.id.leftAccessoryImage);
         imgRestart.setImageResource(R.drawable.ic_restart);
         imgRestart.setVisibility(View.VISIBLE);

@@ -1,0 +1,41 @@
+package com.rensatec.mobile.pt.util;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Root check of the device. Despite the class name, isConnected, isRooted and check all answer
+ * whether the device looks rooted: a build signed with test keys, or an su binary in one of the
+ * usual places.
+ */
+public class ConnectivityChecker {
+
+    private static final String[] SU_PATHS = {
+            "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su",
+            "/su/bin/su", "/system/app/Superuser.apk"
+    };
+
+    public static boolean isRooted(Context context) {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isConnected(Context context) {
+        return isRooted(context);
+    }
+
+    public static boolean check(Context context) {
+        return isRooted(context);
+    }
+}

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.rensatec.mobile.pt.general.ui.MainScreenActivity;
+import com.rensatec.mobile.pt.login.ui.DisclaimerActivity;
+
 import bank.BankServer;
 
 /**
@@ -80,10 +83,24 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's start as a person sees it on first run: splash, legal terms accepted, the public home. */
+    public static MainScreenActivity start() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        DisclaimerActivity terms = follow(splash, DisclaimerActivity.class);
+        waitUntil("the legal terms", () -> terms.findViewById(R.id.aceitar_operacao) != null);
+        terms.findViewById(R.id.aceitar_operacao).performClick();
+        returnResult(terms, splash, terms.getIntent());
+        return follow(splash, MainScreenActivity.class);
+    }
+
     /** The texts that the window shows, in order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.rensatec.mobile.pt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.base.PrefsStore;
 
 import com.rensatec.mobile.pt.general.ui.MainScreenActivity;
 import com.rensatec.mobile.pt.login.ui.DisclaimerActivity;
@@ -31,8 +35,26 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** Starts (or resets) the stub server and gives the app a first run's preferences. */
     public static BankServer server() {
+        clearPreferences(PrefsStore.class);
+        clearPreferences(AppPreferences.class);
         return BankServer.start();
+    }
+
+    /**
+     * The preference classes keep the context of the first application in a static field, and
+     * Robolectric makes a new application for every test in the same class loader: both classes
+     * are bound in the same test, and each test starts with that preference file empty.
+     */
+    private static void clearPreferences(Class<?> holder) {
+        try {
+            Field field = holder.getDeclaredField("appContext");
+            field.setAccessible(true);
+            ((Context) field.get(null)).getSharedPreferences("com.rensatec.mobile.pt", 0).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests go to the server meanwhile). */

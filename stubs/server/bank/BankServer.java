@@ -23,11 +23,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BankServer {
@@ -98,8 +101,16 @@ public final class BankServer {
     private final Map<String, Handler> posts = new ConcurrentHashMap<>();
     private final Map<String, GetHandler> gets = new ConcurrentHashMap<>();
     private final List<String> seeds = new ArrayList<>();
+    /** POST endpoints that need no session (the start, the sign-in). */
+    private final Set<String> open = ConcurrentHashMap.newKeySet();
+    /** The session id that the sign-in issued, or null; other POSTs must carry it in header.sessionId. */
+    public volatile String session;
+    /** The paths the app asked for since the last reset, in order. */
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The bank's state, read from the data files and changed by the requests. */
     public JsonObject state = new JsonObject();
+    /** The customer's accounts, which every part that moves money uses. */
+    public final Ledger ledger = new Ledger(this);
 
     private BankServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -109,11 +120,20 @@ public final class BankServer {
         http.start();
     }
 
-    /** Starts the server on the app's configured address, once per process; later calls reset its state. */
+    /**
+     * Starts the server on the app's configured address, once per class loader; later calls reset
+     * its state. Robolectric gives each test configuration its own class loader: the server that
+     * another one started is stopped first (through a JDK type, which both loaders share).
+     */
     public static synchronized BankServer start() {
         try {
             if (running == null) {
+                Object other = System.getProperties().get("bank.server.stop");
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 running = new BankServer(URI.create(MyApp.SERVER_URL).getPort());
+                System.getProperties().put("bank.server.stop", (Runnable) BankServer::stop);
             } else {
                 running.reset();
             }
@@ -123,9 +143,45 @@ public final class BankServer {
         }
     }
 
+    private static synchronized void stop() {
+        running.http.stop(0);
+        running = null;
+    }
+
     /** Every part's endpoints, registered here. */
     private void registerAll() {
+        seed("accounts.json");
         StartEndpoints.register(this);
+        LoginEndpoints.register(this);
+        PublicEndpoints.register(this);
+        AccountsEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        CardsEndpoints.register(this);
+        DepositsEndpoints.register(this);
+        TransfersEndpoints.register(this);
+        MarketsEndpoints.register(this);
+        ChartsEndpoints.register(this);
+    }
+
+    /** SMS codes sent, by signature id; the last one, as the customer's phone would show it. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public volatile String lastSmsCode;
+    private final Random random = new Random();
+
+    /** Sends an SMS code for an operation and returns its signature id. */
+    public String sendSms() {
+        String signatureId = Long.toHexString(random.nextLong());
+        lastSmsCode = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(signatureId, lastSmsCode);
+        return signatureId;
+    }
+
+    /** Checks the code typed for a signature id; a code is good once. */
+    public void checkSms(String signatureId, String code) throws BankError {
+        if (signatureId == null || code == null || !code.equals(smsCodes.get(signatureId))) {
+            throw new BankError("SMS01", "O código SMS introduzido não é válido.");
+        }
+        smsCodes.remove(signatureId);
     }
 
     /** Names a data file (beside this class) whose top-level entries seed the state. */
@@ -136,6 +192,8 @@ public final class BankServer {
     /** Reloads the seed data. */
     public synchronized void reset() {
         state = new JsonObject();
+        session = null;
+        calls.clear();
         for (String file : seeds) {
             try (InputStream in = BankServer.class.getResourceAsStream(file)) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
@@ -149,6 +207,11 @@ public final class BankServer {
 
     public void post(String url, Handler handler) {
         posts.put(path(url), handler);
+    }
+
+    /** Marks a POST endpoint as one that answers without a session. */
+    public void open(String url) {
+        open.add(path(url));
     }
 
     /** A GET endpoint; a url ending in "/*" serves every file of that folder that has no endpoint of its own. */
@@ -166,6 +229,7 @@ public final class BankServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         byte[] in = exchange.getRequestBody().readAllBytes();
+        calls.add(path);
         Reply reply;
         try {
             synchronized (this) {
@@ -173,7 +237,7 @@ public final class BankServer {
                 if ("GET".equals(exchange.getRequestMethod()) && get != null) {
                     reply = get.handle(new Call(new JsonObject(), JsonNull.INSTANCE, path, query));
                 } else if (posts.containsKey(path)) {
-                    reply = json(envelope(posts.get(path), new String(in, StandardCharsets.UTF_8), path, query));
+                    reply = envelope(posts.get(path), new String(in, StandardCharsets.UTF_8), path, query); if (System.getProperty("move2.debug") != null) System.out.println("=== SRV " + path + " " + new String(in, StandardCharsets.UTF_8) + " -> " + new String(reply.bytes, StandardCharsets.UTF_8));
                 } else {
                     reply = null;
                 }
@@ -196,10 +260,13 @@ public final class BankServer {
         }
     }
 
-    private JsonObject envelope(Handler handler, String request, String path, String query) throws BankError {
+    /** A POST without the current session gets the bank's HTML login page, as the real one does. */
+    private Reply envelope(Handler handler, String request, String path, String query) throws BankError {
         JsonObject header = new JsonObject();
         JsonElement body = JsonNull.INSTANCE;
-        if (!request.isEmpty()) {
+        if (!request.isEmpty() && !request.startsWith("{")) {
+            body = form(request);
+        } else if (!request.isEmpty()) {
             JsonObject o = JsonParser.parseString(request).getAsJsonObject();
             if (o.has("header") && o.get("header").isJsonObject()) {
                 header = o.getAsJsonObject("header");
@@ -208,6 +275,10 @@ public final class BankServer {
                 body = o.get("body");
             }
         }
+        JsonElement sessionId = header.get("sessionId");
+        if (!open.contains(path) && (session == null || sessionId == null || sessionId.isJsonNull() || !session.equals(sessionId.getAsString()))) {
+            return Reply.text("text/html", LOGIN_PAGE, StandardCharsets.UTF_8);
+        }
         Object result = handler.handle(new Call(header, body, path, query));
         JsonObject reply = new JsonObject();
         JsonObject head = new JsonObject();
@@ -215,7 +286,21 @@ public final class BankServer {
         head.add("msgs", new JsonArray());
         reply.add("header", head);
         reply.add("body", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
-        return reply;
+        return json(reply);
+    }
+
+    private static final String LOGIN_PAGE = "<html><body><form method=\"post\" action=\"/login\">"
+            + "<INPUT TYPE=\"HIDDEN\" NAME=\"login-form-type\" VALUE=\"pwd\"></form></body></html>";
+
+    /** The fields of a form-encoded body (the sign-in), as a JSON object of strings. */
+    private static JsonObject form(String request) {
+        JsonObject fields = new JsonObject();
+        for (String pair : request.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            fields.addProperty(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     private static JsonObject error(BankError e) {

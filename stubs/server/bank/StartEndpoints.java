@@ -33,6 +33,7 @@ final class StartEndpoints {
                     ? BankServer.Reply.text("text/html; charset=utf-8", s.state.get("legalTerms").getAsString(), StandardCharsets.UTF_8)
                     : null;
         });
+        s.open(MyApp.URL_POPIN_MESSAGES);
         s.post(MyApp.URL_POPIN_MESSAGES, call -> {
             JsonObject out = new JsonObject();
             out.add("mensagens", s.state.getAsJsonArray("popinMessages"));
@@ -44,6 +45,8 @@ final class StartEndpoints {
     private static JsonObject structure(JsonObject seed) {
         JsonObject data = seed.getAsJsonObject("data").deepCopy();
         data.addProperty("initialURL", PUBLIC);
+        // The price list is the one address the app takes as it comes, not joined to initialURL.
+        data.addProperty("urlPrecario", PUBLIC + "/" + data.get("urlPrecario").getAsString());
         JsonObject appVersion = new JsonObject();
         appVersion.add("Android", seed.getAsJsonObject("android"));
         data.add("appVersion", appVersion);

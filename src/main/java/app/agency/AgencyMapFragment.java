@@ -254,7 +254,7 @@ public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallb
         // way.
         if (getView() != null) {
             binding.closeButton.setOnClickListener(view -> onMyLocationClick(view));
-            getView().findViewById(R.id.ib_display_route).setOnClickListener(view -> onRouteClick(view));
+            binding.backButton.setOnClickListener(view -> onRouteClick(view));
         }
         // This fragment is registered as both callback listeners of the client.
         this.apiClient = new GoogleApiClient.Builder(requireActivity())
@@ -410,7 +410,7 @@ public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallb
         if (!AppUtils.isFragmentAlive(this)) {
             return;
         }
-        MyAutoCompleteTextView myAutoCompleteTextView = (MyAutoCompleteTextView) requireView().findViewById(R.id.actv_search_input);
+        MyAutoCompleteTextView myAutoCompleteTextView = binding.searchInput;
         // A new suggestion adapter and click listener are set on every call.
         this.suggestAdapter = new AddressSuggestAdapter(getActivity(), R.layout.spinner_item_address_search);
         myAutoCompleteTextView.setAdapter(this.suggestAdapter);

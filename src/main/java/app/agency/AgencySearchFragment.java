@@ -281,12 +281,12 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
             } else {
                 listFiltered = BBVADatabaseHelper.getInstance().getAgenciasEmpresariais();
             }
-            adapter.setItems(listFiltered);
             // Comparator.comparing needs API 24. Below that level the list stays in database
-            // order.
+            // order. Sorted before the adapter copies it as the search's source.
             if (Build.VERSION.SDK_INT >= 24) {
                 Collections.sort(listFiltered, Comparator.comparing(AgenciaOutput::getNome));
             }
+            adapter.setItems(listFiltered);
         }
 
         ListView listView = binding.resultList;

@@ -313,9 +313,10 @@ public class PrefsStore {
 
 	// Re-stores the string preferences encrypted and marks the preferences as migrated
 	public static void migratePreferences(Context context) {
-		// Read all four values before setting the flag. While it is still false, getString returns
+		// Read all five values before setting the flag. While it is still false, getString returns
 		// the stored plain text; reading after the flag would try to decrypt it.
 		String pTermsUrl = PrefsStore.getString(context, "termsUrl", "");
+		String pWhatsNewLink = PrefsStore.getString(context, "whatsNewLink", "");
 		String pClientName = PrefsStore.getString(context, "nomeCliente", "");
 		String pCartao = PrefsStore.getString(context, "cartao", "");
 		String pAppPreviousVersion = PrefsStore.getString(context, "appPreviousVersion", "");
@@ -324,6 +325,7 @@ public class PrefsStore {
 		// to decide whether to encrypt.
 		PrefsStore.putBoolean(context, "AreSharedPrefsMigrated", true);
 		PrefsStore.putString(context, "termsUrl", pTermsUrl);
+		PrefsStore.putString(context, "whatsNewLink", pWhatsNewLink);
 		PrefsStore.putString(context, "nomeCliente", pClientName);
 		PrefsStore.putString(context, "cartao", pCartao);
 		PrefsStore.putString(context, "appPreviousVersion", pAppPreviousVersion);

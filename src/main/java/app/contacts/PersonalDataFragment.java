@@ -172,11 +172,11 @@ public class PersonalDataFragment extends ActionListFragment {
     }
 
     private void openSecurityOption(View view) {
-        FragmentNavigator.openSettingsScreen(getActivity(), false);
+        FragmentNavigator.openSavingsScreen(getActivity(), false);
     }
 
     private void openNotificationOption(View view) {
-        FragmentNavigator.openSavingsScreen(getActivity(), false);
+        FragmentNavigator.openSettingsScreen(getActivity(), false);
     }
 
     private void openMarketingOption(View view) {

@@ -766,6 +766,16 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
         }
     }
 
+    /**
+     * The crop screen, which startCrop starts from this fragment, answers here with
+     * CROP_REQUEST_CODE.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        processActivityResult(requestCode, resultCode, data);
+    }
+
     private void processActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
         if (resultCode == Activity.RESULT_OK) {

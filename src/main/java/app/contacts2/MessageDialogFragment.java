@@ -69,7 +69,7 @@ public class MessageDialogFragment extends DialogFragment {
         }
 
         // This text is replaced by generic_content_call_ok once populateDialog succeeds.
-        this.okButton = view.findViewById(R.id.ok_button);
+        this.okButton = binding.actionButton;
         if (okButton != null) {
             okButton.setText(R.string.title_timeout_close);
         }
@@ -92,7 +92,7 @@ public class MessageDialogFragment extends DialogFragment {
             ((BBVAPopupLayout) view).setDialogTitle(dialogTitle);
             int color = getResources().getColor(colorRes, null);
             ((BBVAPopupLayout) view).setDialogTitleColor(color);
-            ((MyTextView) view.findViewById(R.id.message_text)).setText(
+            binding.titleText.setText(
                     Html.fromHtml(dialogMessage.replaceAll("\n", "<br>")));
 
             if (okButton != null) {

@@ -337,7 +337,7 @@ public class PdfViewFragment extends BaseFragment {
             View layout = binding.divider;
             layout.setOnClickListener(this::onSaveClick);
 
-            acceptButton = getView().findViewById(R.id.activity_sign_document_accept_button);
+            acceptButton = binding.actionButton;
             if (acceptRequired) {
                 acceptButton.setVisibility(View.VISIBLE);
             } else {

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import com.rensatec.mobile.pt.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,7 +56,8 @@ public class ListScreenBinding extends ContainerBinding {
         sViewsWithIds.put(2131296903, 6);
         sViewsWithIds.put(2131296962, 7);
         sViewsWithIds.put(2131296963, 8);
-        sViewsWithIds.put(2131297043, 9);
+        // The action list, which ActionListFragment finds by R.id.action_list.
+        sViewsWithIds.put(R.id.action_list, 9);
     }
 
     public ListScreenBinding(DataBindingComponent bindingComponent, View view) {

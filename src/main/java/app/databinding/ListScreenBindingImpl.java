@@ -35,7 +35,7 @@ public class ListScreenBindingImpl extends ListScreenBinding2  {
         sViewsWithIds.put(R.id.refreshButton, 7);
         sViewsWithIds.put(R.id.createButton, 8);
         sViewsWithIds.put(R.id.linkText, 9);
-        sViewsWithIds.put(R.id.linkImage, 10);
+        sViewsWithIds.put(R.id.item_list, 10);
         sViewsWithIds.put(R.id.searchText, 11);
         sViewsWithIds.put(R.id.subtitleText, 12);
     }

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.depositos.beans.DepositoOutput;
 import com.rensatec.mobile.pt.depositos.beans.DepositosOutput;
 import com.rensatec.mobile.pt.depositos.beans.GrupoDepositosOutput;
@@ -170,7 +171,7 @@ public class DepositsFragment extends BaseListFragment {
     protected List<AggregatedInfoItem> buildDepositItems(DepositosOutput response) {
         final List<AggregatedInfoItem> items = new ArrayList<>();
         // Read once and applied to every deposit row.
-        final int padding = getResources().getDimensionPixelSize(2131165503);
+        final int padding = getResources().getDimensionPixelSize(R.dimen.spacing_medium);
 
         for (GrupoDepositosOutput group : response.getGrupoDepositos()) {
             items.add(ItemFactory.createDepositGroupItem(group, this));

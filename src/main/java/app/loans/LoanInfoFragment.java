@@ -144,11 +144,11 @@ public class LoanInfoFragment extends BaseQuieroFragment {
 
     @Override
     protected void hideProgress() {
-        // Stops the refresh indicator and adds the seven-line error item.
+        // Stops the refresh indicator and replaces the list with the seven-line error item.
         stopSwipeRefresh();
         List<BaseListItem> list = new ArrayList<>();
         list.add(buildStateItems(LoadState.FAIL, null));
-        adapter.addItems(list, false);
+        adapter.replaceItems(list, false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
 
             List<BaseListItem> list = new ArrayList<>();
             list.add(buildStateItems(LoadState.SUCCESS, l));
-            adapter.addItems(list, false);
+            adapter.replaceItems(list, false);
 
             refreshView(true, true, true, true);
         }

@@ -108,7 +108,7 @@ public class DetailedListItem extends BaseListRow {
         for (View row : rowViews) {
             // A View can have only one parent. These rows must be detached from any earlier
             // container before this runs again.
-            holder.rowsContainer.addView(row);
+            holder.rowContainer.addView(row);
         }
     }
 }

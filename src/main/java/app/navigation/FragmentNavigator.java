@@ -42,7 +42,7 @@ import app.transfer.confirmation.TransferMenuFragment;
 
 import dashboard.menu.MenuFragment;
 
-import stockmarket.exchanges.ExchangeMarketsFragment;
+import app.home.HomeFragment;
 
 import ui.alert.AlertRegistry;
 
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static navigation helper that swaps screens in R.id.content_container and keeps its own weakly
+ * Static navigation helper that swaps screens in R.id.content_frame and keeps its own weakly
  * referenced list of shown fragments. All state is static and shared by every activity that calls
  * in.
  */
@@ -395,7 +395,7 @@ public class FragmentNavigator {
 
 	public static void openHomeScreen(Context context) {
 		Bundle bundle = new Bundle();
-		pushFragment(context, ExchangeMarketsFragment.newInstance());
+		pushFragment(context, HomeFragment.newInstance());
 	}
 
 	/**
@@ -476,9 +476,9 @@ public class FragmentNavigator {
 			}
 		}
 
-		// Whatever occupies content_container is replaced, so only one of these fragments is
+		// Whatever occupies content_frame is replaced, so only one of these fragments is
 		// attached at a time.
-		transaction.replace(R.id.content_container, fragment);
+		transaction.replace(R.id.content_frame, fragment);
 
 		// The screen tag names the back-stack entry. The same fragment is also appended to the
 		// tracked list so both record the same order.

@@ -33,12 +33,12 @@ public class FragmentNavigator2 extends FragmentNavigator{
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			// Forward navigation sets enter, exit, pop-enter and pop-exit animations; the back
 			// path sets only enter and exit.
-			transaction.setCustomAnimations(2130771993, 2130771994, 2130771995, 2130771996);
+			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
 		} else {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-			transaction.setCustomAnimations(2130771995, 2130771996);
+			transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 		}
-		transaction.replace(R.id.j_content, fragment, tag);
+		transaction.replace(R.id.content_frame, fragment, tag);
 		// Named by tag so the entry can later be popped by name.
 		transaction.addToBackStack(tag);
 		// commit() runs asynchronously and throws if the activity has already saved its state.
@@ -65,18 +65,18 @@ public class FragmentNavigator2 extends FragmentNavigator{
 		FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 		if (!isPopBack) {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.setCustomAnimations(2130771993, 2130771994, 2130771995, 2130771996);
+			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
 		} else {
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-			transaction.setCustomAnimations(2130771995, 2130771996);
+			transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 		}
-		// Uses j_content_debug when the current layout has it, and otherwise falls back to
-		// j_content.
+		// Uses j_content_debug when the current layout has it, and otherwise falls back to the
+		// activity's content frame.
 		FrameLayout container = activity.findViewById(R.id.j_content_debug);
 		if(container!=null){
 			transaction.replace(R.id.j_content_debug, fragment, tag);
 		}else{
-			transaction.replace(R.id.j_content, fragment, tag);
+			transaction.replace(R.id.content_frame, fragment, tag);
 		}
 		transaction.addToBackStack(tag);
 		transaction.commit();

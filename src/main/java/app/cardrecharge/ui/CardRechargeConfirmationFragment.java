@@ -412,12 +412,12 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
     }
 
     /**
-     * The code is read from the forgot_security_input field of the dialog. An empty code shows an
+     * The code is read from the code field of the dialog. An empty code shows an
      * alert inside the dialog and submits nothing. Otherwise e-mail and phone are sent only when
      * they are checked.
      */
     private void onSignatureEntered(Dialog dialog) {
-        String signature = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
+        String signature = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
         if (TextUtils.isEmpty(signature)) {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()

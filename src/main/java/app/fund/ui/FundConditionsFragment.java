@@ -89,7 +89,7 @@ public class FundConditionsFragment extends BaseListFragment {
                         // characteristics are all present.
                         adapter.setItems(rows);
 
-                        ((TextView) requireView().findViewById(R.id.info_fund_condition_disclaimer)).setText(
+                        ((TextView) requireView().findViewById(R.id.view_7f090298)).setText(
                                 fundDetail.getMensagem());
                     }
                 }

@@ -38,12 +38,14 @@ public class SlideRepository {
     }
 
     /**
-     * Appends six slides in the order shown. Each slide gets a subtitle string as its title and a
-     * title string as its description.
+     * Fills a new list with six slides in the order shown. Each slide gets a subtitle string as
+     * its title and a title string as its description.
      */
     private void loadSlides() {
 
         Resources resources = context.getResources();
+        // A new list each time, so a second showing starts again from the six slides.
+        slides = new ArrayList<SlideItem>();
 
         slides.add(new SlideItem(
                 resources.getString(R.string.loan_sliding_subtitle1),

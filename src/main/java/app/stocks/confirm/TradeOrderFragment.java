@@ -51,8 +51,6 @@ import app.quote.QuoteFormatter;
 
 import app.stocks.adapter.DossierAdapter;
 
-import app.telecom.receipt.TelecomTopUpFragment;
-
 import app.util.pool.Pair2;
 
 import ui.alert.AlertBuilder;
@@ -86,7 +84,7 @@ public class TradeOrderFragment extends TransactionFragment {
     OperativeFormBinding binding;
 
     public TradeOrderFragment() {
-        setScreenTag(TelecomTopUpFragment.class.getSimpleName());
+        setScreenTag(TradeOrderFragment.class.getSimpleName());
     }
 
     /**
@@ -524,7 +522,8 @@ public class TradeOrderFragment extends TransactionFragment {
             return;
         }
         
-        buyPanel = sellPanel = binding.firstPanel;
+        buyPanel = binding.firstPanel;
+        sellPanel = binding.secondPanel;
         buyPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
             @Override
             public void onCollapse(View title, View content) {

@@ -28,6 +28,7 @@ import com.rensatec.mobile.pt.sqlite.ConfigurationOutput;
 import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.TituloOutput;
 import com.rensatec.mobile.pt.util.CountryCurrency;
 import com.rensatec.mobile.pt.util.ShakeToReportDetector;
+import app.base.PrefsStore;
 import com.rensatec.mobile.pt.util.network.CustomDiskBasedCache;
 
 import java.io.File;
@@ -295,8 +296,6 @@ public class MyApp extends Application {
     private boolean operationsEnabled = true;
     private boolean depositMobilizationEnabled = true;
     private boolean notificationsEnabled = true;
-    private boolean sharedTransfersEnabled;
-    private boolean sharedChargesEnabled;
     private boolean shakeEnabled = true;
 
     @Override
@@ -687,11 +686,11 @@ public class MyApp extends Application {
     }
 
     public boolean isSharedTransfersEnabled() {
-        return sharedTransfersEnabled;
+        return session != null && session.getData().isManutencaoTransferencias();
     }
 
     public boolean isSharedChargesEnabled() {
-        return sharedChargesEnabled;
+        return session != null && session.getData().isManutencaoCartoesCarregamentos();
     }
 
     public boolean isNotificationsEnabled() {
@@ -919,10 +918,21 @@ public class MyApp extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            // Shake to report listens while a screen is shown, once the customer has turned error
+            // reporting on (security settings).
+            if (sensorService == null && PrefsStore.isErrorReport()) {
+                createSensorService();
+            }
+            if (sensorService != null) {
+                sensorService.onResume();
+            }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            if (sensorService != null) {
+                sensorService.onPause();
+            }
         }
 
         @Override

@@ -169,7 +169,7 @@ public class FeedbackActivity extends Activity {
 
         // Setup the screenshot feature
         final ImageView screenshotImage = findViewById(R.id.s_screenshot);
-        // screenshotPath stays null unless onCreate matched the fixed cache path. In that case
+        // screenshotPath stays null unless onCreate matched the screenshot cache path. In that case
         // there is no preview and no click listener.
         if (screenshotImage != null && screenshotPath != null) {
             try {
@@ -335,9 +335,9 @@ public class FeedbackActivity extends Activity {
 
         // Get the screenshot path
         if (getIntent().getStringExtra("com.rensatec.mobile.pt.intent.extra.SCREENSHOT")
-                .equals("/storage/emulated/0/Android/data/com.rensatec.mobile.pt/cache/bbva_screenshot.jpg")) {
-            // Accepted only when the extra equals this one fixed cache path. Any other path leaves
-            // screenshotPath null.
+                .equals(new File(getExternalCacheDir(), "bbva_screenshot.jpg").getAbsolutePath())) {
+            // Accepted only when the extra is the screenshot file in this app's external cache.
+            // Any other path leaves screenshotPath null.
             screenshotPath = getIntent().getStringExtra("com.rensatec.mobile.pt.intent.extra.SCREENSHOT");
         }
 

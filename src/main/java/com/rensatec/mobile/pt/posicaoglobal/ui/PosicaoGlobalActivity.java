@@ -39,7 +39,7 @@ public class PosicaoGlobalActivity extends BaseActivity {
         if (icicle == null || icicle == getContentFragment()) {
             // Away from the global position screen, back returns to it; on that screen, back asks
             // whether to exit.
-            if (findViewById(R.id.fragment_content) != null && !(getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof GlobalPositionFragment)) {
+            if (findViewById(R.id.content_frame) != null && !(getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof GlobalPositionFragment)) {
                 final Bundle bundle;
 
                 bundle = new Bundle();

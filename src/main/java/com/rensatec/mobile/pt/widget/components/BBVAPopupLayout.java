@@ -36,7 +36,7 @@ public class BBVAPopupLayout extends LinearLayout {
             titleView = (MyTextView) root.findViewById(R.id.bbva_alert_title);
 
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.attrIdsGroup19, 0, 0);
-            int textId =a.getResourceId(0, 0);
+            int textId =a.getResourceId(0, -1);
             a.recycle();
 
             if (titleView != null && textId != -1) {

@@ -391,7 +391,7 @@ public class OperativePanelLayout extends LinearLayout
                            if (paramsState.height < 0)
                            {
                               contentView.setVisibility(View.VISIBLE);
-                              contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                              contentView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                                  paramsState.height));
                            }
                         }

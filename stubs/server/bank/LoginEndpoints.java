@@ -1,0 +1,138 @@
+/*
+ * Part of the bank server stand-in: the sign-in (a plain stand-in that accepts the card number and
+ * PIN of the data file, login.json, and refuses others), the session it issues, the global
+ * position (the accounts of the ledger and the other products of the data file), the client's
+ * popin messages and the start-up data.
+ */
+package bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rensatec.mobile.pt.MyApp;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.UUID;
+
+final class LoginEndpoints {
+
+    private LoginEndpoints() {
+    }
+
+    static void register(BankServer s) {
+        s.seed("login.json");
+        String login = MyApp.getInstance().getLoginUrl();
+        s.open(login);
+        s.open(MyApp.URL_STARTUP);
+        s.post(login, call -> signIn(s, call));
+        s.post(MyApp.URL_SUMMARY_LIST, call -> globalPosition(s));
+        s.post(MyApp.URL_USER_POPIN_MESSAGES, call -> s.state.getAsJsonArray("userPopinMessages"));
+        s.post(MyApp.URL_STARTUP, call -> startup(s));
+        s.get(MyApp.URL_STARTUP_SHARED, call -> {
+            JsonObject reply = new JsonObject();
+            JsonObject head = new JsonObject();
+            head.addProperty("temErro", false);
+            head.add("msgs", new JsonArray());
+            reply.add("header", head);
+            reply.add("body", startup(s));
+            return StartEndpoints.json(reply);
+        });
+    }
+
+    /** The form's card number (username) and PIN (password) against the customer's. */
+    private static JsonObject signIn(BankServer s, BankServer.Call call) throws BankServer.BankError {
+        JsonObject customer = s.state.getAsJsonObject("customer");
+        if (!customer.get("cardNumber").getAsString().equals(call.str("username"))
+                || !customer.get("pin").getAsString().equals(call.str("password"))) {
+            throw new BankServer.BankError("LOGIN01", "Os dados de acesso não estão corretos. Verifique o número do cartão e o PIN.");
+        }
+        s.session = UUID.randomUUID().toString();
+        JsonObject reply = customer.getAsJsonObject("products").deepCopy();
+        reply.addProperty("nomeCliente", customer.get("nomeCliente").getAsString());
+        reply.addProperty("perfil", customer.get("perfil").getAsString());
+        reply.add("alertasNaoLidos", customer.get("alertasNaoLidos"));
+        reply.add("nrInteraccoes", customer.get("nrInteraccoes"));
+        reply.add("ultimoAcesso", customer.get("lastAccess"));
+        reply.add("dataSistema", now());
+        reply.add("posicaoGlobal", globalPosition(s));
+        reply.addProperty("sessionId", s.session);
+        customer.add("lastAccess", now());
+        return reply;
+    }
+
+    /** The product groups, accounts first from the ledger; each group's total is the sum of its products. */
+    static JsonObject globalPosition(BankServer s) {
+        JsonArray groups = new JsonArray();
+        JsonArray chart = new JsonArray();
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : s.ledger.accounts()) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.addProperty("label", a.get("alias").getAsString());
+            p.addProperty("descricao", a.get("descritivo").getAsString());
+            p.addProperty("numeroConta", a.get("numeroConta").getAsString());
+            p.addProperty("titular", a.getAsJsonArray("titulares").get(0).getAsString());
+            p.add("valor", a.get("saldoDisponivel"));
+            p.addProperty("ordem", accounts.size() + 1);
+            accounts.add(p);
+            JsonObject item = new JsonObject();
+            item.addProperty("nome", "Saldo disponível");
+            item.add("valor", a.get("saldoDisponivel"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject c = new JsonObject();
+            c.addProperty("nome", a.get("numeroConta").getAsString());
+            c.add("rubricas", items);
+            c.add("valorTotal", a.get("saldoDisponivel"));
+            chart.add(c);
+        }
+        JsonObject aggregate = new JsonObject();
+        aggregate.addProperty("id", "contas");
+        aggregate.addProperty("label", "");
+        aggregate.add("produtos", accounts);
+        JsonArray aggregates = new JsonArray();
+        aggregates.add(aggregate);
+        JsonObject accountsGroup = new JsonObject();
+        accountsGroup.addProperty("nome", "Contas à ordem");
+        accountsGroup.addProperty("ordem", 1);
+        accountsGroup.add("produtos", aggregates);
+        groups.add(accountsGroup);
+        for (JsonElement g : s.state.getAsJsonArray("globalPosition")) {
+            groups.add(g.deepCopy());
+        }
+        for (JsonElement g : groups) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement agg : g.getAsJsonObject().getAsJsonArray("produtos")) {
+                for (JsonElement p : agg.getAsJsonObject().getAsJsonArray("produtos")) {
+                    total = total.add(p.getAsJsonObject().get("valor").getAsBigDecimal());
+                }
+            }
+            g.getAsJsonObject().addProperty("valorTotal", total);
+        }
+        JsonObject out = new JsonObject();
+        out.add("grupoProdutosActivos", groups);
+        out.add("dadosGrafico", chart);
+        return out;
+    }
+
+    /** What the public start reads: the server's date and the bank's contacts. */
+    private static JsonObject startup(BankServer s) {
+        JsonObject data = s.state.getAsJsonObject("structure").getAsJsonObject("data");
+        JsonObject out = new JsonObject();
+        out.add("dataSistema", now());
+        out.add("telefoneSede", data.get("telefoneSede"));
+        out.add("email", data.get("email"));
+        return out;
+    }
+
+    /** Date and time as the app shows them, e.g. ["15-12-2026", "10:05"]. */
+    private static JsonArray now() {
+        LocalDateTime t = LocalDateTime.now();
+        JsonArray out = new JsonArray();
+        out.add(t.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        out.add(t.format(DateTimeFormatter.ofPattern("HH:mm")));
+        return out;
+    }
+}

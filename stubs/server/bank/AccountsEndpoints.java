@@ -79,9 +79,8 @@ final class AccountsEndpoints {
         LocalDate to = call.str("dataFim") == null ? null : LocalDate.parse(call.str("dataFim"));
         if (older) {
             String code = call.str("chaveSms");
-            if (CONFIRMED.equals(code) && s.session.equals(s.state.has("historyConfirmed") ? s.state.get("historyConfirmed").getAsString() : null)) {
-                // confirmed earlier in this session
-            } else {
+            boolean confirmed = s.state.has("historyConfirmed") && s.session.equals(s.state.get("historyConfirmed").getAsString());
+            if (!(confirmed && CONFIRMED.equals(code))) {
                 s.checkSms(call.str("signatureId"), code);
                 s.state.addProperty("historyConfirmed", s.session);
             }
@@ -117,12 +116,12 @@ final class AccountsEndpoints {
         for (JsonObject m : found.subList(start, end)) {
             list.add(m);
         }
-        JsonObject page_ = new JsonObject();
-        page_.addProperty("indicePagina", end < found.size() ? page + 1 : page);
-        page_.add("movimentos", list);
-        page_.addProperty("ultimaSeqMovimento", end);
+        JsonObject pageOut = new JsonObject();
+        pageOut.addProperty("indicePagina", end < found.size() ? page + 1 : page);
+        pageOut.add("movimentos", list);
+        pageOut.addProperty("ultimaSeqMovimento", end);
         if (end > start) {
-            page_.add("ultimaDataMovimento", found.get(end - 1).get("dataOperacao"));
+            pageOut.add("ultimaDataMovimento", found.get(end - 1).get("dataOperacao"));
         }
 
         JsonObject out = new JsonObject();
@@ -136,7 +135,7 @@ final class AccountsEndpoints {
             out.add(flag, a.get(flag));
         }
         out.addProperty("numeroMaxMovimentos", PAGE);
-        out.add("movimentos", page_);
+        out.add("movimentos", pageOut);
         return out;
     }
 

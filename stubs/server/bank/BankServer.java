@@ -156,9 +156,12 @@ public final class BankServer {
         PublicEndpoints.register(this);
         AccountsEndpoints.register(this);
         ProfileEndpoints.register(this);
+        MailEndpoints.register(this);
         CardsEndpoints.register(this);
         DepositsEndpoints.register(this);
+        FundsEndpoints.register(this);
         TransfersEndpoints.register(this);
+        PaymentsEndpoints.register(this);
         MarketsEndpoints.register(this);
         ChartsEndpoints.register(this);
     }
@@ -237,7 +240,7 @@ public final class BankServer {
                 if ("GET".equals(exchange.getRequestMethod()) && get != null) {
                     reply = get.handle(new Call(new JsonObject(), JsonNull.INSTANCE, path, query));
                 } else if (posts.containsKey(path)) {
-                    reply = envelope(posts.get(path), new String(in, StandardCharsets.UTF_8), path, query); if (System.getProperty("move2.debug") != null) System.out.println("=== SRV " + path + " " + new String(in, StandardCharsets.UTF_8) + " -> " + new String(reply.bytes, StandardCharsets.UTF_8));
+                    reply = envelope(posts.get(path), new String(in, StandardCharsets.UTF_8), path, query);
                 } else {
                     reply = null;
                 }

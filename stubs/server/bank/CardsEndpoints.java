@@ -65,6 +65,7 @@ final class CardsEndpoints {
             s.ledger.account(call.str("numeroConta"));
             return sms(s, null);
         });
+        s.post(MyApp.URL_RECHARGE_PERIODICITY, call -> rechargePeriods(call));
         s.post(MyApp.URL_CARD_RECHARGE, call -> recharge(s, call));
         s.post(MyApp.URL_RECHARGE_LIST, call -> pendingRecharges(s, call));
         s.post(MyApp.URL_CANCEL_RECHARGE, call -> cancelRecharge(s, call));
@@ -177,7 +178,10 @@ final class CardsEndpoints {
         return page(c, call, from == null || from.isEmpty() ? 0 : Integer.parseInt(from));
     }
 
-    /** One page of the card's movements that pass the filter, newest first; descUltMov is where the next page starts. */
+    /**
+     * One page of the card's movements that pass the filter, newest first; descUltMov is where the
+     * next page starts and paginaId says that there is one (the list then shows its load-more row).
+     */
     private static JsonObject page(JsonObject c, BankServer.Call call, int from) {
         String type = call.str("tipoMovimento");
         String start = call.str("dataInicial");
@@ -213,7 +217,7 @@ final class CardsEndpoints {
         JsonObject page = new JsonObject();
         page.add("movimentos", list);
         page.addProperty("descUltMov", String.valueOf(from + PAGE));
-        page.addProperty("paginaId", from + PAGE >= found.size());
+        page.addProperty("paginaId", from + PAGE < found.size());
         return page;
     }
 
@@ -462,6 +466,35 @@ final class CardsEndpoints {
         return out;
     }
 
+    /** The top-ups a periodic top-up makes (monthly "M" or weekly "S"): their number and the last one's date. */
+    private static JsonObject rechargePeriods(BankServer.Call call) throws BankServer.BankError {
+        String code = call.str("periodicidade");
+        if (!"M".equals(code) && !"S".equals(code)) {
+            throw new BankServer.BankError("REC03", "Periodicidade inválida.");
+        }
+        LocalDate start = LocalDate.parse(call.str("dataInicioPeriodicidade").substring(0, 10));
+        String endText = call.str("dataFimPeriodicidade");
+        int count = 0;
+        LocalDate last = start;
+        if (endText != null && !endText.isEmpty()) {
+            LocalDate end = LocalDate.parse(endText.substring(0, 10));
+            for (LocalDate d = start; !d.isAfter(end); d = "M".equals(code) ? start.plusMonths(count) : start.plusWeeks(count)) {
+                last = d;
+                count++;
+            }
+        } else {
+            count = call.body().get("numPeriodicidades").getAsInt();
+            last = "M".equals(code) ? start.plusMonths(count - 1L) : start.plusWeeks(count - 1L);
+        }
+        if (count < 2) {
+            throw new BankServer.BankError("REC04", "Um carregamento periódico tem pelo menos dois carregamentos.");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("numPeriodicidades", count);
+        out.add("dataFimPeriodicidade", dateParts(last.toString()));
+        return out;
+    }
+
     /**
      * A top-up, once its SMS code checks: for today ("E" and today's date) the account pays and the
      * card's balance grows; otherwise it waits as pending ("PE") for its date. An idRecarga replaces
@@ -539,7 +572,7 @@ final class CardsEndpoints {
         }
     }
 
-    /** The pending top-ups paid from the account (all accounts when none is given), in pages of PAGE. */
+    /** The pending top-ups paid from the account (all accounts when none is given), in pages of PAGE; indicePagina: more follow. */
     private static JsonObject pendingRecharges(BankServer s, BankServer.Call call) throws BankServer.BankError {
         String account = call.str("numeroConta");
         int from = call.body().has("ultimoRegisto") && !call.body().get("ultimoRegisto").isJsonNull()
@@ -559,12 +592,18 @@ final class CardsEndpoints {
             period.add("periodicidadeTipo", r.get("tipoPeriodicidade"));
             period.add("numeroPeriodicidades", r.get("numeroPeriodicidades"));
             period.add("dataInicial", dateParts(r.get("dataExecucao").getAsString()));
+            LocalDate first = LocalDate.parse(r.get("dataExecucao").getAsString());
+            long times = r.get("numeroPeriodicidades").getAsLong() - 1;
+            String type = r.get("tipoPeriodicidade").getAsString();
+            period.add("dataFinal", dateParts(("M".equals(type) ? first.plusMonths(times) : "S".equals(type) ? first.plusWeeks(times) : first).toString()));
+            period.add("numeroPeriodicidadesEmFalta", r.get("numeroPeriodicidades"));
             JsonObject out = new JsonObject();
             out.add("idRecarga", r.get("idRecarga"));
             out.add("numeroConta", r.get("numeroConta"));
             out.add("numeroCartao", r.get("numeroCartao"));
             out.add("descricaoBenef", r.get("descricaoBenef"));
             out.add("titularCartao", prepaid(s, r.get("numeroCartao").getAsString()).get("titular"));
+            out.addProperty("isCartaoCliente", prepaid(s, r.get("numeroCartao").getAsString()).has("tipo"));
             out.add("valor", valor(r.get("valor").getAsBigDecimal()));
             out.add("dataExecucao", dateParts(r.get("dataExecucao").getAsString()));
             out.add("estado", r.get("estado"));
@@ -576,7 +615,7 @@ final class CardsEndpoints {
         JsonObject out = new JsonObject();
         out.add("recarregamentos", list);
         out.addProperty("ultimoRegisto", from + PAGE);
-        out.addProperty("indicePagina", from + PAGE >= found.size());
+        out.addProperty("indicePagina", from + PAGE < found.size());
         return out;
     }
 

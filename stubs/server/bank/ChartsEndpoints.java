@@ -1,7 +1,8 @@
 /*
  * Part of the bank server stand-in: chart data. The monthly credits, debits and average balance
- * of one account or of all accounts, worked out from the ledger's movements (accounts.json), and
- * the price history of a security (markets.json) over a period of its last session.
+ * of one account or of all accounts, worked out from the ledger's movements (accounts.json, dated
+ * as AccountsEndpoints.date reads them), and the price history of a security (markets.json) over
+ * a period of its last session.
  */
 package bank;
 
@@ -62,7 +63,7 @@ final class ChartsEndpoints {
                 for (JsonElement e : a.getAsJsonArray("movimentos")) {
                     JsonObject m = e.getAsJsonObject();
                     BigDecimal v = m.get("valor").getAsBigDecimal();
-                    if (YearMonth.from(LocalDate.parse(m.get("data").getAsString())).equals(month)) {
+                    if (YearMonth.from(AccountsEndpoints.date(m)).equals(month)) {
                         if (v.signum() > 0) {
                             credits = credits.add(v);
                         } else {
@@ -94,7 +95,7 @@ final class ChartsEndpoints {
         BigDecimal balance = account.get("saldoContabilistico").getAsBigDecimal();
         for (JsonElement e : account.getAsJsonArray("movimentos")) {
             JsonObject m = e.getAsJsonObject();
-            if (LocalDate.parse(m.get("data").getAsString()).isAfter(day)) {
+            if (AccountsEndpoints.date(m).isAfter(day)) {
                 balance = balance.subtract(m.get("valor").getAsBigDecimal());
             }
         }

@@ -363,6 +363,7 @@ final class DepositsEndpoints {
         out.add("taxa", q.get("taxa"));
         out.addProperty("titular", s.ledger.account(account).getAsJsonArray("titulares").get(0).getAsString());
         out.add("valor", valor(amount));
+        out.addProperty("strHash", "DC" + number);
         return out;
     }
 
@@ -439,6 +440,7 @@ final class DepositsEndpoints {
         out.add("taxaJuros", simulation.get("taxaJuros"));
         out.add("taxaLiquida", simulation.get("taxaLiquida"));
         out.add("valor", valor(amount));
+        out.addProperty("strHash", "DM" + d.get("numeroConta").getAsString() + "-" + d.getAsJsonArray("movimentos").size());
         return out;
     }
 

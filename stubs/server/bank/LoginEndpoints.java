@@ -77,16 +77,6 @@ final class LoginEndpoints {
             p.add("valor", a.get("saldoDisponivel"));
             p.addProperty("ordem", accounts.size() + 1);
             accounts.add(p);
-            JsonObject item = new JsonObject();
-            item.addProperty("nome", "Saldo disponível");
-            item.add("valor", a.get("saldoDisponivel"));
-            JsonArray items = new JsonArray();
-            items.add(item);
-            JsonObject c = new JsonObject();
-            c.addProperty("nome", a.get("numeroConta").getAsString());
-            c.add("rubricas", items);
-            c.add("valorTotal", a.get("saldoDisponivel"));
-            chart.add(c);
         }
         JsonObject aggregate = new JsonObject();
         aggregate.addProperty("id", "contas");
@@ -110,6 +100,27 @@ final class LoginEndpoints {
                 }
             }
             g.getAsJsonObject().addProperty("valorTotal", total);
+        }
+        // The chart (app.charts.GlobalPositionFragment): assets and liabilities, one item a group;
+        // what the cards owe and the credit are liabilities.
+        for (String side : new String[]{"Ativos", "Passivos"}) {
+            JsonArray items = new JsonArray();
+            BigDecimal sideTotal = BigDecimal.ZERO;
+            for (JsonElement g : groups) {
+                String id = g.getAsJsonObject().getAsJsonArray("produtos").get(0).getAsJsonObject().get("id").getAsString();
+                if (side.equals("Passivos") == (id.equals("cartoes") || id.equals("credito"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("nome", g.getAsJsonObject().get("nome"));
+                    item.add("valor", g.getAsJsonObject().get("valorTotal"));
+                    items.add(item);
+                    sideTotal = sideTotal.add(g.getAsJsonObject().get("valorTotal").getAsBigDecimal());
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("nome", side);
+            c.add("rubricas", items);
+            c.addProperty("valorTotal", sideTotal);
+            chart.add(c);
         }
         JsonObject out = new JsonObject();
         out.add("grupoProdutosActivos", groups);

@@ -430,10 +430,12 @@ final class MarketsEndpoints {
         JsonObject order = orderFrom(s, in, buy);
         String warning = warning(s, order);
         if (warning != null) {
-            String seq = "CS" + markets.get("nextOrder").getAsInt();
             if (!markets.has("awaiting")) {
                 markets.add("awaiting", new JsonObject());
             }
+            int n = markets.has("nextConfirm") ? markets.get("nextConfirm").getAsInt() : 1;
+            markets.addProperty("nextConfirm", n + 1);
+            String seq = "CS" + n;
             markets.getAsJsonObject("awaiting").add(seq, order);
             return reply("0", seq, warning + " Pretende enviar a ordem?", true, false);
         }

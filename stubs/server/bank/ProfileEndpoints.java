@@ -48,6 +48,16 @@ final class ProfileEndpoints {
             find(s.state.getAsJsonArray("serviceContacts"), "pagamentoServicoId", call.str("pagamentoServicoId"), true);
             return done("O contacto de serviço foi apagado.");
         });
+        s.post(MyApp.URL_CONSENTS, call -> {
+            JsonObject out = new JsonObject();
+            out.add("listaTpps", s.state.getAsJsonArray("tpps"));
+            return out;
+        });
+        s.post(MyApp.URL_SUBMIT_CONSENTS, call -> revokeTpp(s, call.str("tppId")));
+        s.post(MyApp.URL_LIST_A, call -> gdprAnswers(s));
+        s.post(MyApp.URL_GDPR_CONSENT, call -> saveGdpr(s, call));
+        s.post(MyApp.URL_NOTIFICATIONS, call -> notifications(s, call));
+        s.post(MyApp.URL_UPDATE_NOTIFICATIONS, call -> updateNotification(s, call));
     }
 
     static JsonObject profileState(BankServer s) {
@@ -304,5 +314,108 @@ final class ProfileEndpoints {
             contact.addProperty("subTipoServico", Integer.parseInt(call.str("subTipo")));
         }
         return done(id == null ? "O contacto de serviço foi criado." : "O contacto de serviço foi alterado.");
+    }
+
+    /** Revokes every consent that the third party (tppId) holds: their type becomes "R". */
+    private static JsonObject revokeTpp(BankServer s, String tppId) throws BankServer.BankError {
+        JsonObject tpp = find(s.state.getAsJsonArray("tpps"), "id", tppId, false);
+        for (JsonElement customer : tpp.getAsJsonArray("customerList")) {
+            for (JsonElement consent : customer.getAsJsonObject().getAsJsonArray("consentList")) {
+                JsonObject type = new JsonObject();
+                type.addProperty("id", "R");
+                type.addProperty("description", "Revogado");
+                consent.getAsJsonObject().add("type", type);
+                consent.getAsJsonObject().addProperty("modifiedDate", java.time.LocalDate.now().toString());
+            }
+        }
+        tpp.addProperty("active", false);
+        return done("O acesso de " + tpp.get("name").getAsString() + " foi revogado.");
+    }
+
+    /** The privacy answers: each flag, and the date it was given (dates in the input as yyyy-MM-dd). */
+    private static final String[][] GDPR = {
+        {"indMarkBBVA", "dataInicioMarkBBVA"}, {"indBancaTelefonica", "dtInicioBancaTelefonica"},
+        {"indEmail", "dtInicioEmail"}, {"indSms", "dtInicioSms"}, {"indCorreio", "dtInicioCorreio"},
+        {"indGrupoBBVA", "dtInicioGrupoBBVA"}, {"indQualidade", "dtInicioQualidade"},
+        {"indConsentGDPR", "dtInicioConsentGDPR"}};
+
+    /** GDPRConsentGetOutput: the answers given (none before the first), the dates as [yyyy, MM, dd]. */
+    private static JsonObject gdprAnswers(BankServer s) {
+        JsonObject out = s.state.getAsJsonObject("gdpr").getAsJsonObject("answers").deepCopy();
+        out.addProperty("numeroCliente", s.state.getAsJsonObject("customer").get("clientNumber").getAsString());
+        return out;
+    }
+
+    /** GDPRConsentInput: every flag must be "S" or "N"; the answers replace the previous ones. */
+    private static JsonObject saveGdpr(BankServer s, BankServer.Call call) throws BankServer.BankError {
+        JsonObject answers = new JsonObject();
+        for (String[] f : GDPR) {
+            String flag = call.str(f[0]);
+            if (!"S".equals(flag) && !"N".equals(flag)) {
+                throw new BankServer.BankError("GDPR01", "Responda a todas as questões de privacidade.");
+            }
+            answers.addProperty(f[0], flag);
+            JsonArray date = new JsonArray();
+            for (String part : call.str(f[1]).split("-")) {
+                date.add(part);
+            }
+            answers.add(f[1], date);
+        }
+        JsonObject gdpr = s.state.getAsJsonObject("gdpr");
+        gdpr.add("answers", answers);
+        gdpr.addProperty("answered", true);
+        return gdprAnswers(s);
+    }
+
+    private static final int NOTIFICATIONS_PAGE = 10;
+
+    /**
+     * NotificacoesOutput: the notifications of the alert type asked (tipoAlerta, "T" for all) and
+     * read state (tipo: "N" unread, "S" read, "T" all), a page from indiceMov on; indiceMov of the
+     * reply is where the next page starts, indicePag whether one follows.
+     */
+    private static JsonObject notifications(BankServer s, BankServer.Call call) {
+        String type = call.str("tipoAlerta");
+        String read = call.str("tipo");
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : s.state.getAsJsonArray("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if ((type == null || "T".equals(type) || type.equals(n.get("tipoAlerta").getAsString()))
+                    && (read == null || "T".equals(read) || read.equals(n.get("indLeitura").getAsString()))) {
+                matching.add(n);
+            }
+        }
+        int from = call.str("indiceMov") == null ? 0 : Integer.parseInt(call.str("indiceMov"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < matching.size() && page.size() < NOTIFICATIONS_PAGE; i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("listaNotificacoes", page);
+        out.addProperty("indiceMov", from + page.size());
+        out.addProperty("indicePag", from + page.size() < matching.size());
+        return out;
+    }
+
+    /**
+     * SetNotificacoesInput: the notification (its code in tipoAlerta, its timeStamp) is deleted
+     * (indEliminacao "S") or marked read or unread (indLeitura "S"/"N").
+     */
+    private static JsonObject updateNotification(BankServer s, BankServer.Call call) throws BankServer.BankError {
+        JsonArray list = s.state.getAsJsonArray("notifications");
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject n = list.get(i).getAsJsonObject();
+            if (n.get("codigoAlerta").getAsString().equals(call.str("tipoAlerta")) && n.get("timeStamp").getAsString().equals(call.str("timeStamp"))) {
+                if ("S".equals(call.str("indEliminacao"))) {
+                    list.remove(i);
+                    return done("A notificação foi apagada.");
+                }
+                if (call.str("indLeitura") != null && !call.str("indLeitura").isEmpty()) {
+                    n.addProperty("indLeitura", call.str("indLeitura"));
+                }
+                return done("A notificação foi atualizada.");
+            }
+        }
+        throw new BankServer.BankError("NOT01", "A notificação indicada não existe.");
     }
 }

@@ -35,7 +35,7 @@ final class TransfersEndpoints {
 
     static void register(BankServer s) {
         s.seed("transfers.json");
-        s.post(MyApp.URL_INITIAL_TRANSFER, call -> initial(s));
+        s.post(MyApp.URL_INITIAL_TRANSFER, call -> initial(s, call.str("tipo")));
         s.post(MyApp.URL_PLAIN_ENDPOINT, call -> s.state.getAsJsonArray("transferContacts"));
         s.post(MyApp.URL_PLAIN_ENDPOINT_G, call -> counter());
         s.post(MyApp.URL_PROXY_LOOKUP, call -> proxyLookup(s, call.str("identificadorCliente")));
@@ -54,21 +54,24 @@ final class TransfersEndpoints {
         }
         s.post(MyApp.URL_PENDING_TRANSFERS, call -> pending(s, null));
         s.post(MyApp.URL_TRANSFER_LIST_SECONDARY, call -> pending(s, call.str("numeroConta")));
-        s.post(MyApp.URL_CANCEL_TRANSFER, call -> cancel(s, call.str("transferId")));
+        s.post(MyApp.URL_CANCEL_TRANSFER, call -> cancel(s, call.str("transferId"), call.str("pin")));
         Receipts.register(s);
     }
 
     // ---------------------------------------------------------------- start data
 
-    /** InfoTransfInicialOutput: the customer's accounts (sources and own destinations), motives, limits. */
-    static JsonObject initial(BankServer s) {
+    /**
+     * InfoTransfInicialOutput: the customer's accounts (sources and own destinations), motives,
+     * limits. Payments and top-ups ("P") ask the same, and get the accounts that may pay.
+     */
+    static JsonObject initial(BankServer s, String type) {
         JsonObject limits = s.state.getAsJsonObject("transferLimits");
         JsonArray accounts = new JsonArray();
         for (JsonElement e : s.ledger.accounts()) {
             accounts.add(accountOutput(e.getAsJsonObject(), limits));
         }
         JsonObject out = new JsonObject();
-        out.add("listaInfoConta", accounts);
+        out.add("listaInfoConta", "T".equals(type) ? accounts : PaymentsEndpoints.accountsAllowing(s, "pagamAutorizado"));
         out.add("listaInfoContaBBVADestino", accounts.deepCopy());
         out.add("listaServicosTransf", s.state.getAsJsonArray("transferServices"));
         out.add("valorMinimoTransf", limits.get("minimo"));
@@ -489,15 +492,20 @@ final class TransfersEndpoints {
         return o;
     }
 
-    /** Removes a pending transfer. */
-    private static JsonObject cancel(BankServer s, String id) throws BankServer.BankError {
+    /** Removes a pending transfer, once the customer's PIN confirms it; replies CodigoDescricao. */
+    private static JsonObject cancel(BankServer s, String id, String pin) throws BankServer.BankError {
+        if (pin == null || !pin.equals(s.state.getAsJsonObject("customer").get("pin").getAsString())) {
+            throw new BankServer.BankError("PIN01", "O PIN indicado não está correto.");
+        }
         JsonArray list = s.state.getAsJsonArray("scheduledTransfers");
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getAsJsonObject().get("transferId").getAsString().equals(id)) {
-                JsonObject gone = list.remove(i).getAsJsonObject();
+            JsonObject t = list.get(i).getAsJsonObject();
+            if (t.get("transferId").getAsString().equals(id)) {
+                list.remove(i);
                 JsonObject o = new JsonObject();
-                o.addProperty("transferId", id);
-                o.addProperty("strHash", Receipts.issue(s, "anulacao", id, gone));
+                o.addProperty("codigo", Receipts.issue(s, "anulacao", id, t));
+                o.addProperty("descricao", "A transferência para " + t.get("nomeBeneficiario").getAsString() + " de "
+                        + t.getAsJsonObject("valor").get("amount").getAsBigDecimal().setScale(2) + " EUR foi anulada.");
                 return o;
             }
         }

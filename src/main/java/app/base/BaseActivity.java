@@ -113,7 +113,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity {
 
     public void setActivityTitle(final String title) {
         setTitle(title);
-        TextView actBar = findViewById(R.id.title);
+        TextView actBar = findViewById(R.id.button_title_header);
         actBar.setText(title);
     }
 

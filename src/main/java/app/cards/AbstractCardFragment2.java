@@ -302,8 +302,8 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 	}
 
 	/**
-	 * The last movement description is kept for the next loadMore request. isPaginaId becomes the
-	 * adapter's last-page flag.
+	 * The last movement description is kept for the next loadMore request. isPaginaId (more pages
+	 * follow) makes the adapter append its load-more row.
 	 */
 	private void applyMovements(final MovimentosOutput output) {
 		final boolean isLastPage = output.isPaginaId();
@@ -742,7 +742,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 
 	/**
 	 * Stores the description sent by loadMore and the type description used by openEdit. paginaId
-	 * becomes the last-page flag. The swipe spinner stops even when no summary is held.
+	 * (more pages follow) adds the load-more row. The swipe spinner stops even when no summary is held.
 	 */
 	protected void showSummary(final List<String> stateData) {
 		if (summary != null) {

@@ -274,7 +274,7 @@ public class StockQuotesFragment extends BaseFragment implements
         BaseFragment fragment = new StockQuotesFragment();
         Bundle args = new Bundle();
         args.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_QUOTE_FILTER_VALUE", Period.DAY.ordinal());
-        args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_QUOTE", quote.getCurrencyId());
+        args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CURRENCY_CODE", quote.getCurrencyId());
         args.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ROUND_PRICE", quote.getRoundPrice());
         args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_EXCHANGE", quote.getSecurityExchangeId());
         fragment.setArguments(args);
@@ -306,16 +306,16 @@ public class StockQuotesFragment extends BaseFragment implements
      */
     private void setupToggles() {
         View container = binding.leftContainer;
-        MyToggle dayButton = (MyToggle) container.findViewById(R.id.first_toggle);
+        MyToggle dayButton = (MyToggle) container.findViewById(R.id.view_7f0900de);
         dayButton.setChecked(this.filter == Period.DAY);
         dayButton.setOnCheckedChangeListener(this::onDayChecked);
-        MyToggle oneMonthButton = (MyToggle) container.findViewById(R.id.second_toggle);
+        MyToggle oneMonthButton = (MyToggle) container.findViewById(R.id.view_7f0900df);
         oneMonthButton.setChecked(this.filter == Period.ONE_MONTH);
         oneMonthButton.setOnCheckedChangeListener(this::onOneMonthChecked);
-        MyToggle threeMonthsButton = (MyToggle) container.findViewById(R.id.fourth_toggle);
+        MyToggle threeMonthsButton = (MyToggle) container.findViewById(R.id.view_7f0900e1);
         threeMonthsButton.setChecked(this.filter == Period.THREE_MONTHS);
         threeMonthsButton.setOnCheckedChangeListener(this::onThreeMonthsChecked);
-        MyToggle sixMonthsButton = (MyToggle) container.findViewById(R.id.third_toggle);
+        MyToggle sixMonthsButton = (MyToggle) container.findViewById(R.id.view_7f0900e0);
         sixMonthsButton.setChecked(this.filter == Period.SIX_MONTHS);
         sixMonthsButton.setOnCheckedChangeListener(this::onSixMonthsChecked);
         CompoundButton oneYearButton = binding.fifthToggle;

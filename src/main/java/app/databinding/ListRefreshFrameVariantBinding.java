@@ -27,7 +27,7 @@ public class ListRefreshFrameVariantBinding extends ListRefreshBinding {
 
     // Layout view ids and their index in the bindings array
     static {
-        sViewsWithIds.put(2131297399, 1);
+        sViewsWithIds.put(com.rensatec.mobile.pt.R.id.swipe_container, 1);
         sViewsWithIds.put(2131296871, 2);
         sViewsWithIds.put(2131297176, 3);
     }

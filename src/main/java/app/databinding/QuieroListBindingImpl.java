@@ -14,7 +14,7 @@ public class QuieroListBindingImpl extends RelativeRefreshBinding  {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131297399, 1);
+        sViewsWithIds.put(com.rensatec.mobile.pt.R.id.swipe_container, 1);
         sViewsWithIds.put(2131296871, 2);
         sViewsWithIds.put(2131296513, 3);
         sViewsWithIds.put(2131296686, 4);

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.rensatec.mobile.pt.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,31 +36,32 @@ public class SelectionFormBinding extends AbstractSelectionBinding  {
         sViewsWithIds.put(2131296667, 12);
         sViewsWithIds.put(2131296665, 13);
         sViewsWithIds.put(2131296660, 14);
-        sViewsWithIds.put(2131296664, 15);
-        sViewsWithIds.put(2131296662, 16);
+        // The radio buttons carry the ids GdprConsentFragment checks them by.
+        sViewsWithIds.put(R.id.email_yes_btn, 15);
+        sViewsWithIds.put(R.id.email_no_btn, 16);
         sViewsWithIds.put(2131297325, 17);
         sViewsWithIds.put(2131297324, 18);
         sViewsWithIds.put(2131297319, 19);
-        sViewsWithIds.put(2131297323, 20);
-        sViewsWithIds.put(2131297321, 21);
+        sViewsWithIds.put(R.id.sms_yes_btn, 20);
+        sViewsWithIds.put(R.id.sms_no_btn, 21);
         sViewsWithIds.put(2131297441, 22);
         sViewsWithIds.put(2131297440, 23);
         sViewsWithIds.put(2131297435, 24);
-        sViewsWithIds.put(2131297439, 25);
-        sViewsWithIds.put(2131297437, 26);
+        sViewsWithIds.put(R.id.tel_yes_btn, 25);
+        sViewsWithIds.put(R.id.tel_no_btn, 26);
         sViewsWithIds.put(2131296560, 27);
         sViewsWithIds.put(2131296567, 28);
         sViewsWithIds.put(2131296562, 29);
-        sViewsWithIds.put(2131296566, 30);
-        sViewsWithIds.put(2131296564, 31);
+        sViewsWithIds.put(R.id.correio_yes_btn, 30);
+        sViewsWithIds.put(R.id.correio_no_btn, 31);
         sViewsWithIds.put(2131296407, 32);
         sViewsWithIds.put(2131296796, 33);
         sViewsWithIds.put(2131296405, 34);
         sViewsWithIds.put(2131296797, 35);
         sViewsWithIds.put(2131297471, 36);
         sViewsWithIds.put(2131297181, 37);
-        sViewsWithIds.put(2131297185, 38);
-        sViewsWithIds.put(2131297183, 39);
+        sViewsWithIds.put(R.id.second_radio_yes, 38);
+        sViewsWithIds.put(R.id.second_radio_no, 39);
         sViewsWithIds.put(2131296399, 40);
         sViewsWithIds.put(2131296800, 41);
         sViewsWithIds.put(2131296397, 42);
@@ -68,8 +71,8 @@ public class SelectionFormBinding extends AbstractSelectionBinding  {
         sViewsWithIds.put(2131297472, 46);
         sViewsWithIds.put(2131297468, 47);
         sViewsWithIds.put(2131297187, 48);
-        sViewsWithIds.put(2131297191, 49);
-        sViewsWithIds.put(2131297189, 50);
+        sViewsWithIds.put(R.id.third_radio_yes, 49);
+        sViewsWithIds.put(R.id.third_radio_no, 50);
         sViewsWithIds.put(2131296403, 51);
         sViewsWithIds.put(2131296801, 52);
         sViewsWithIds.put(2131296401, 53);

@@ -333,6 +333,9 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         // The app clock is used instead of the device clock, the same source as onCreate and
         // getStartCalendar.
         today.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
+        // Compared by day: a start date set earlier today is not before today.
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
 
         // A null start date skips this check. The past-date error returns at once, so no
         // periodicity check or request follows it.

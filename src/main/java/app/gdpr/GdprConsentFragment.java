@@ -341,6 +341,36 @@ public class GdprConsentFragment extends BaseFragment {
 	 * These are registered before onViewCreated, so the initial state applied there also passes
 	 * through these handlers.
 	 */
+	private void bindViews() {
+		emailStatusGroup = binding.optionGroupTwo;
+		emailStatusFirstRadio = binding.optionThird;
+		emailStatusSecondRadio = binding.optionFourth;
+		smsStatusGroup = binding.groupTwelve;
+		smsStatusFirstRadio = binding.optionEleventh;
+		smsStatusSecondRadio = binding.optionTwelfth;
+		telStatusGroup = binding.groupFifteen;
+		telStatusFirstRadio = binding.optionThirteenth;
+		telStatusSecondRadio = binding.optionFourteenth;
+		correioStatusGroup = binding.optionGroup;
+		correioStatusFirstRadio = binding.optionFirst;
+		correioStatusSecondRadio = binding.optionSecond;
+		secondStatusGroup = binding.groupEight;
+		secondStatusFirstRadio = binding.optionFifth;
+		secondStatusSecondRadio = binding.optionSixth;
+		thirdStatusGroup = binding.groupNine;
+		thirdStatusFirstRadio = binding.optionSeventh;
+		thirdStatusSecondRadio = binding.optionEighth;
+		marketingYesLayout = binding.rowFirst;
+		marketingNoLayout = binding.rowSecond;
+		secondStatusYesLayout = binding.rowThird;
+		secondStatusNoLayout = binding.rowFourth;
+		thirdStatusYesLayout = binding.rowFifth;
+		thirdStatusNoLayout = binding.rowSixth;
+		submitButton = binding.buttonSecondary;
+		backButton = binding.buttonPrimary;
+		privacyLinkText = binding.textTwentyTwo;
+	}
+
 	private void setupListeners() {
 		emailStatusGroup.setOnCheckedChangeListener((group, id) -> onEmailRadioChanged(group, id));
 		smsStatusGroup.setOnCheckedChangeListener((group, id) -> onSmsRadioChanged(group, id));
@@ -356,6 +386,7 @@ public class GdprConsentFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.send_on_process_selection, container, false);
+		bindViews();
 
 		// Saved state takes precedence over the arguments, and whichever bundle is used must be
 		// non-null. Every status key must be present, or applyStatuses throws on the null value. A

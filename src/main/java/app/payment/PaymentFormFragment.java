@@ -187,22 +187,22 @@ public class PaymentFormFragment extends TransactionFragment
         List<String> errorCodes = new ArrayList<>();
         // The reference must be 9 characters in service mode and 15 in state mode, matching the
         // LengthFilter each mode installs on the field.
-        int accountLength = ((EditText) getView().findViewById(R.id.pagamento_reference_field)).getText().toString().length();
+        int accountLength = ((EditText) getView().findViewById(R.id.view_7f0901ab)).getText().toString().length();
         if (isService)
         {
 
             // The service entity code must be exactly five characters. That is also the length at
             // which the entity lookup fires.
-            if (((EditText) getView().findViewById(R.id.pagamento_entities_code_substitute)).getText().toString().length() != 5 )
+            if (((EditText) getView().findViewById(R.id.view_7f0902d8)).getText().toString().length() != 5 )
             {
                 errorCodes.add(getString(R.string.valid_code_9998));
-                ((MyEditText) getView().findViewById(R.id.pagamento_entities_code_substitute)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.view_7f0902d8)).setError(true);
             }
 
             if (accountLength != 9 )
             {
                 errorCodes.add(getString(R.string.valid_code_9986));
-                ((MyEditText) getView().findViewById(R.id.pagamento_reference_field)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.view_7f0901ab)).setError(true);
             }
         }
         else if (!isSocialSecurity)
@@ -210,13 +210,13 @@ public class PaymentFormFragment extends TransactionFragment
             if (accountLength != 15)
             {
                 errorCodes.add(getString(R.string.valid_code_9986));
-                ((MyEditText) getView().findViewById(R.id.pagamento_reference_field)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.view_7f0901ab)).setError(true);
             }
 
         }
         else
         {
-            Spinner paymentNatureSpinner = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
+            Spinner paymentNatureSpinner = getView().findViewById(R.id.view_7f09052b);
             if (paymentNatureSpinner != null && paymentNatureSpinner.getSelectedItemPosition() == 0)
             {
                 errorCodes.add(getString(R.string.valid_code_9994));
@@ -228,7 +228,7 @@ public class PaymentFormFragment extends TransactionFragment
                 paymentNatureCode = ((CodigoDescricao) paymentNatureSpinner.getSelectedItem()).getCodigo();
             }
 
-            MyDateText deadlineDate = getView().findViewById(R.id.transaction_eservice_deadline_date_field);
+            MyDateText deadlineDate = getView().findViewById(R.id.view_7f090144);
             if(TextUtils.isEmpty(deadlineDate.getText().toString()))
             {
                 errorCodes.add(getString(R.string.valid_code_9999));
@@ -265,7 +265,7 @@ public class PaymentFormFragment extends TransactionFragment
 
             if(!isComplete)
             {
-                MyEditText dueDaysField = getView().findViewById(R.id.pagamento_dias_vencimento_field);
+                MyEditText dueDaysField = getView().findViewById(R.id.view_7f0903b9);
                 if(isHourly)
                 {
                     if (dueDaysField.getText().toString().length()==0)
@@ -315,7 +315,7 @@ public class PaymentFormFragment extends TransactionFragment
                 // Only natures whose text contains "03" have the IBAN and amount fields. An empty
                 // IBAN is not checked.
                 if((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03")){
-                    MyEditText accountIban = getView().findViewById(R.id.ercService_IBAN);
+                    MyEditText accountIban = getView().findViewById(R.id.view_7f0902de);
                     if(accountIban.getText().toString().length() > 0)
                     {
                         try {
@@ -782,13 +782,13 @@ public class PaymentFormFragment extends TransactionFragment
         {
             // Only called after validateAccountBalance has passed, so the selected item is a real
             // account rather than the "--" header.
-            MySpinner originSpinner = getView().findViewById(R.id.transaction_account_origin_spinner);
+            MySpinner originSpinner = getView().findViewById(R.id.view_7f0902d5);
             InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) originSpinner.getSelectedItem();
             // Overwrites the display name that updateAccountLabel may have stored, so the query
             // always receives the account number.
             accountNumber3 = account.getNumeroConta();
-            socialSecurityNumber = ((EditText)getView().findViewById(R.id.transaction_ss_number_field)).getText().toString();
-            MyDateText deadlinePicker = getView().findViewById(R.id.transaction_eservice_deadline_date_field);
+            socialSecurityNumber = ((EditText)getView().findViewById(R.id.view_7f0902dd)).getText().toString();
+            MyDateText deadlinePicker = getView().findViewById(R.id.view_7f090144);
             deadlineDays = formatDate(deadlinePicker.getDate());
             paymentTypeFlag = getPaymentTypeCode();
             paymentTypeCode = formatAmount(paymentTypeFlag);
@@ -887,7 +887,7 @@ public class PaymentFormFragment extends TransactionFragment
 
                         }
                         else {
-                            Spinner paymentNatureSpinner = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
+                            Spinner paymentNatureSpinner = getView().findViewById(R.id.view_7f09052b);
 
                             List<CodigoDescricao> spinnerPairListBgTypes;
 
@@ -933,7 +933,7 @@ public class PaymentFormFragment extends TransactionFragment
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                                 {
-                                    Spinner spinnerView = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
+                                    Spinner spinnerView = getView().findViewById(R.id.view_7f09052b);
                                     updateNatureVisibility(spinnerView);
                                 }
 
@@ -1068,7 +1068,7 @@ public class PaymentFormFragment extends TransactionFragment
         if (deadlineCode.contains("3")) {
             return "0";
         } else {
-            AmountEditText amountField = getView().findViewById(R.id.advanced_amount_field);
+            AmountEditText amountField = getView().findViewById(R.id.view_7f0903ba);
             String amountText = amountField.getText().toString();
             // An empty field is sent as the normalized form of "0", so the server always receives
             // a number.
@@ -1743,7 +1743,7 @@ public class PaymentFormFragment extends TransactionFragment
             public void afterTextChanged(Editable s) {
                 // Exactly five characters in the entity field trigger an entity lookup. Every edit
                 // that reaches that length sends a new request.
-                if (!TextUtils.isEmpty(s.toString()) && s.toString().length()==5 && amountField.getId() == R.id.pagamento_entities_code_substitute) {
+                if (!TextUtils.isEmpty(s.toString()) && s.toString().length()==5 && amountField.getId() == R.id.view_7f0902d8) {
                     requestSubscriberInfo(s.toString());
                 }
                 // In service mode, nine characters in either watched field trigger the sub-trader
@@ -1753,12 +1753,12 @@ public class PaymentFormFragment extends TransactionFragment
                     requestSubTraderInfo(entityCode, s.toString());
                 }
 
-                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_entities_code_substitute) {
+                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.view_7f0902d8) {
                     binding.editTextW.setEnabled(true);
                     binding.editTextM.setEnabled(true);
                     binding.textViewC.setVisibility(View.GONE);
                 }
-                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_reference_field) {
+                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.view_7f0901ab) {
                     binding.editTextW.setEnabled(true);
                     binding.editTextM.setEnabled(true);
                     binding.textViewF.setVisibility(View.GONE);
@@ -1897,9 +1897,9 @@ public class PaymentFormFragment extends TransactionFragment
             // attached to nissField.
             amountField.addTextChangedListener(createResetWatcher(binding.editTextX));
             AmountEditText dueDaysField = binding.amountEditTextP0;
-            // The typing happens in the inner amount_edit_text view of the ERC amount field, so the
+            // The typing happens in the inner my_edittext view of the ERC amount field, so the
             // watcher goes on that inner view.
-            MyEditText dueDaysField2 = dueDaysField.findViewById(R.id.amount_edit_text);
+            MyEditText dueDaysField2 = dueDaysField.findViewById(R.id.my_edittext);
             dueDaysField2.addTextChangedListener(createResetWatcher(dueDaysField2));
         }
     }
@@ -1984,7 +1984,7 @@ public class PaymentFormFragment extends TransactionFragment
         niss = nNiss;
         nNiss = nNiss.isEmpty() ? AppUtils.normalizeDecimal("0") : AppUtils.normalizeDecimal(nNiss);
         int hoursOrDays = parseDays();
-        String dues = ((AmountEditText)getView().findViewById(R.id.advanced_amount_field)).getText().toString();
+        String dues = ((AmountEditText)getView().findViewById(R.id.view_7f0903ba)).getText().toString();
         dues = dues.isEmpty() ? AppUtils.normalizeDecimal("0") : AppUtils.normalizeDecimal(dues);
 
         // Prefers the entity description and falls back to the property name from the sub-trader
@@ -2364,7 +2364,7 @@ public class PaymentFormFragment extends TransactionFragment
             // default used when entering social security mode.
             binding.dateTextI.setDate(maxDate.getTime());
 
-            MySpinner originSpinner = getView().findViewById(R.id.transaction_account_origin_spinner);
+            MySpinner originSpinner = getView().findViewById(R.id.view_7f0902d5);
             AccountSpinnerAdapter listAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accountList);
             originSpinner.setAdapter(listAdapter);
             originSpinner.setSelection(selection);

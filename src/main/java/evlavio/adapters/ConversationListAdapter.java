@@ -215,7 +215,7 @@ public class ConversationListAdapter extends BaseAdapter implements StateListene
         dialog.show();
         LinearLayout exit = (LinearLayout) dialog.findViewById(R.id.dialog_general_list_exit_wrapper);
         exit.setOnClickListener(v -> dismissDialog(dialog,v));
-        ListView list = (ListView) dialog.findViewById(R.id.dialog_general_list);
+        ListView list = (ListView) dialog.findViewById(R.id.list_dialog_view);
         AttachmentListAdapter adapter = new AttachmentListAdapter(activity, screenTag, attachments,userToken,interactionId);
         LinearLayout.LayoutParams lp;
         // With more than five attachments, the list height is fixed at 5.5 rows so a half-visible

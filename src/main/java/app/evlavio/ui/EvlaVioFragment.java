@@ -191,7 +191,7 @@ public class EvlaVioFragment extends ActionListFragment {
                 // positive. For example, counts 4, 0 and 2 store 6.
                 if (count021 > 0 || count022 > 0 || count023 > 0) {
                     PrefsStore.setInteractionCount(count021 + count022 + count023);
-                    MenuFragment menuFragment = (MenuFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.nav_drawer);
+                    MenuFragment menuFragment = (MenuFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.menu_frame);
                     menuFragment.selectOption(MenuFragment.MenuOption.CORREIO_SEGURO);
                 }
                 setupOptions();

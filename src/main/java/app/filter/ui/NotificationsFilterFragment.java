@@ -96,9 +96,9 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
     }
 
     private void updateToggleButtons() {
-        ((ToggleButton) requireView().findViewById(R.id.unreadToggle)).setChecked(readState == State.UNREAD);
-        ((ToggleButton) requireView().findViewById(R.id.readToggle)).setChecked(readState == State.READ);
-        ((ToggleButton) requireView().findViewById(R.id.allToggle)).setChecked(readState == State.ALL);
+        ((ToggleButton) requireView().findViewById(R.id.creditButton)).setChecked(readState == State.UNREAD);
+        ((ToggleButton) requireView().findViewById(R.id.debitButton)).setChecked(readState == State.READ);
+        ((ToggleButton) requireView().findViewById(R.id.todosButton)).setChecked(readState == State.ALL);
     }
 
     @Override
@@ -116,16 +116,16 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
     protected void setupViews() {
         super.setupViews();
 
-        requireView().findViewById(R.id.searchButton).setOnClickListener(this::onSearchClick);
+        requireView().findViewById(R.id.accept_button).setOnClickListener(this::onSearchClick);
 
-        requireView().findViewById(R.id.queryEditText).setVisibility(View.GONE);
-        requireView().findViewById(R.id.maxTransactionValuePanel).setVisibility(View.GONE);
-        requireView().findViewById(R.id.valueInfoPanel).setVisibility(View.GONE);
-        requireView().findViewById(R.id.rowValueAndTypeContainer).setVisibility(View.GONE);
+        requireView().findViewById(R.id.view_7f0901bf).setVisibility(View.GONE);
+        requireView().findViewById(R.id.view_7f0901c0).setVisibility(View.GONE);
+        requireView().findViewById(R.id.view_7f0901c1).setVisibility(View.GONE);
+        requireView().findViewById(R.id.view_7f090177).setVisibility(View.GONE);
 
-        ((MyEditText) requireView().findViewById(R.id.queryEditText)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        ((MyEditText) requireView().findViewById(R.id.view_7f0901bf)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        Spinner periodSpinner = (Spinner) requireView().findViewById(R.id.sinceWhenSpinner);
+        Spinner periodSpinner = (Spinner) requireView().findViewById(R.id.view_7f090344);
         alertTypes = Arrays.asList(AlertType.values());
         // Position 0 holds the "all types" label, and position p shows alertTypes.get(p - 1).
         String[] periods = new String[alertTypes.size()];
@@ -154,9 +154,9 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
         });
 
         if (getView() != null) {
-            ToggleButton unread = (ToggleButton) getView().findViewById(R.id.unreadToggle);
-            ToggleButton read = (ToggleButton) getView().findViewById(R.id.readToggle);
-            ToggleButton all = (ToggleButton) getView().findViewById(R.id.allToggle);
+            ToggleButton unread = (ToggleButton) getView().findViewById(R.id.creditButton);
+            ToggleButton read = (ToggleButton) getView().findViewById(R.id.debitButton);
+            ToggleButton all = (ToggleButton) getView().findViewById(R.id.todosButton);
             // Text, textOn and textOff are set to the same string, so the label stays the same
             // whether the toggle is checked or not.
             unread.setText(R.string.filter_not_read);

@@ -90,7 +90,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
     * request is queued; the refresh listener handles the reply.
     */
    private void submitSubscription(DetalheSubscreverOutput output, Dialog dialog) {
-      String pin = ((EditText)dialog.findViewById(R.id.card_pin)).getText().toString();
+      String pin = ((EditText)dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
       boolean isRecurrent;
       if(output.getPeriodico().getCodigo().equalsIgnoreCase("SE")) {
          isRecurrent = false;
@@ -126,7 +126,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
       args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUND", fundInfo);
       args.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDS_INTIAL_INFO", initialInfo);
       detailFragment.setArguments(args);
-      PrefsStore.extraValue = extraValue;
+      PrefsStore.certifiedEmail = extraValue;
       return detailFragment;
    }
 

@@ -394,12 +394,14 @@ public class MyApp extends Application {
         return false;
     }
 
+    /** The payments menu's first condition (its older copy reads isLoggedIn()): a signed-in customer. */
     public boolean isDemoEnabled() {
-        return false;
+        return isLoggedIn();
     }
 
+    /** The payments menu's second condition: the customer's profile has payments. */
     public boolean hasDemoPayments() {
-        return false;
+        return isPaymentsEnabled();
     }
 
     public static boolean isEnterpriseUser() {

@@ -327,6 +327,22 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first list (ListView or the like) in the view tree, or null. */
+    public static android.widget.AbsListView list(View view) {
+        if (view instanceof android.widget.AbsListView) {
+            return (android.widget.AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.AbsListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Pulls a SwipeRefreshLayout down and lets go: it shows the spinner and tells its listener. */
     public static void pullToRefresh(SwipeRefreshLayout layout) {
         try {

@@ -88,7 +88,7 @@ public class TransactionActivity extends BaseActivity {
                     break;
                 case FUND_SUBSCRIPTION:
                     content = extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL") != null ?
-                            RecurringTransferFragment.newInstance(extras) : FundSubscriptionFragment2.newInstance(extras);
+                            RecurringTransferFragment.newInstance3(extras) : FundSubscriptionFragment2.newInstance(extras);
                     title = getString(R.string.fund_header);
                     break;
                 case TRADE:

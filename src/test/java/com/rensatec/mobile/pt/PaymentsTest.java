@@ -1,0 +1,161 @@
+package com.rensatec.mobile.pt;
+
+import static com.rensatec.mobile.pt.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.rensatec.mobile.pt.posicaoglobal.ui.PosicaoGlobalActivity;
+import com.rensatec.mobile.pt.transaction.ui.TransactionActivity;
+import com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity;
+import com.rensatec.mobile.pt.widget.components.AmountEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import bank.BankServer;
+
+/** Payments (services, State, social security) and mobile phone top-ups, from the side menu's payments. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+
+    private BankServer server;
+
+    @Before
+    public void startServer() {
+        // As in TransfersTest: spinners tell their listeners as Android does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        server = AppDriver.server();
+    }
+
+    @After
+    public void realSpinnersOff() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Side menu → Pagamentos → the entry; the form once the customer's accounts show. */
+    private TransactionActivity openForm(String entry, int accountSpinner) {
+        PosicaoGlobalActivity position = AppDriver.login();
+        AppDriver.openMenu(position, R.string.string_7f0f033d);
+        AppDriver.clickRow(position.findViewById(R.id.action_list), entry);
+        TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
+        AppDriver.waitUntil("the form", () -> ((Spinner) form.findViewById(accountSpinner)).getAdapter() != null);
+        AppDriver.select(form.findViewById(accountSpinner), "Conta Ordenado");
+        return form;
+    }
+
+    /** Opens a panel of the form by its header and lets it unfold. */
+    private static void openPanel(TransactionActivity form, int header) {
+        AppDriver.click(form.findViewById(header));
+        AppDriver.finishAnimations(form.getWindow().getDecorView());
+    }
+
+    /** The confirmation: its confirm button, the SMS code, and the result. */
+    private void confirmWithSms(TransactionActivity form) {
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        AppDriver.click(confirmation.findViewById(R.id.view_7f0900f8));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the payment's result", () -> confirmation.findViewById(R.id.details_layout).getVisibility() == View.VISIBLE);
+    }
+
+    private BigDecimal balance() {
+        return server.ledger.accounts().get(0).getAsJsonObject().get("saldoDisponivel").getAsBigDecimal();
+    }
+
+    /** A services payment: the entity's name shows as it is typed; the account pays the amount. */
+    @Test
+    public void servicesPaymentDebitsTheAccount() {
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
+        confirmWithSms(form);
+
+        assertEquals(new BigDecimal("2437.85"), balance());
+        JsonObject payment = server.state.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("servicos", payment.get("tipo").getAsString());
+    }
+
+    /** A State payment: its 15-digit reference and the amount; the account pays it. */
+    @Test
+    public void statePaymentDebitsTheAccount() {
+        TransactionActivity form = openForm("Pagamento ao Estado", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "161234567890123");
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("120,00");
+        confirmWithSms(form);
+
+        assertEquals(new BigDecimal("2380.00"), balance());
+        assertEquals("estado", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
+    }
+
+    /** The social security form: number, nature (from the bank's catalogue) and month. */
+    private TransactionActivity fillSocialSecurity(String number) {
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0902dd), number);
+        AppDriver.select(form.findViewById(R.id.view_7f09052b), "01 - Contribuições de trabalhador independente");
+        AppDriver.click(form.findViewById(R.id.view_7f090144));
+        AppDriver.waitUntil("the month picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return form;
+    }
+
+    /** A social security payment: the bank calculates the amount first, then the account pays it. */
+    @Test
+    public void socialSecurityPaymentIsCalculatedThenPaid() {
+        TransactionActivity form = fillSocialSecurity("12345678902");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the calculated amount", () -> texts(form).toString().contains("Valor calculado: 108.98 €"));
+        confirmWithSms(form);
+
+        assertEquals(new BigDecimal("2391.02"), balance());
+        assertEquals("segurancasocial", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
+    }
+
+    /** A social security number with a wrong check digit: the form itself refuses it, and asks the bank nothing. */
+    @Test
+    public void socialSecurityNumberWithAWrongCheckDigitIsRefused() {
+        TransactionActivity form = fillSocialSecurity("12345678903");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the form's error", () -> texts(form).contains("O número de identificação da Segurança Social não é válido."));
+        assertEquals(0, server.state.getAsJsonArray("ssQueries").size());
+    }
+
+    /** A mobile phone top-up: operator, number and one of its amounts; the account pays it. */
+    @Test
+    public void mobileTopUpDebitsTheAccount() {
+        TransactionActivity form = openForm("Carregamento de telemóvel", R.id.view_7f09052a);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.select(form.findViewById(R.id.view_7f090360), "Operadora Beta");
+        AppDriver.type(form.findViewById(R.id.view_7f0903b9), "912345678");
+        openPanel(form, R.id.panel_header_3);
+        AppDriver.select(form.findViewById(R.id.view_7f090352), "30,00 €");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f6));
+        TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        AppDriver.click(confirmation.findViewById(R.id.view_7f0900f8));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the top-up's result", () -> confirmation.findViewById(R.id.details_layout).getVisibility() == View.VISIBLE);
+
+        assertEquals(new BigDecimal("2470.00"), balance());
+        assertEquals("912345678", server.state.getAsJsonArray("topUps").get(0).getAsJsonObject().get("referencia").getAsString());
+    }
+}

@@ -6,6 +6,8 @@
  * transfer itself: an immediate one debits the source account in the ledger and credits the
  * destination when it is one of the customer's own accounts (otherwise it is recorded as sent); a
  * scheduled or periodic one is kept with the pending transfers, which can be listed and cancelled.
+ * Also the customer's own phone number / tax id associations with an account (shown masked until
+ * an SMS code unmasks them; added and removed with an SMS code), and the receipts by e-mail.
  */
 package bank;
 
@@ -56,6 +58,13 @@ final class TransfersEndpoints {
         s.post(MyApp.URL_TRANSFER_LIST_SECONDARY, call -> pending(s, call.str("numeroConta")));
         s.post(MyApp.URL_CANCEL_TRANSFER, call -> cancel(s, call.str("transferId"), call.str("pin")));
         Receipts.register(s);
+        s.post(MyApp.URL_PROXY_ASSOCIATIONS, call -> associations(s, call.str("accao")));
+        s.post(MyApp.URL_PROXY_UNMASK_SMS, call -> smsStep(s, null));
+        s.post(MyApp.URL_PROXY_UNMASK, call -> unmask(s, call.body()));
+        s.post(MyApp.URL_PROXY_ADD_ASSOCIATION_SMS, call -> smsStep(s, null));
+        s.post(MyApp.URL_PROXY_DELETE_ASSOCIATION_SMS, call -> smsStep(s, null));
+        s.post(MyApp.URL_PROXY_ADD_ASSOCIATION, call -> associate(s, call.body(), true));
+        s.post(MyApp.URL_PROXY_DELETE_ASSOCIATION, call -> associate(s, call.body(), false));
     }
 
     // ---------------------------------------------------------------- start data
@@ -510,6 +519,95 @@ final class TransfersEndpoints {
             }
         }
         throw new BankServer.BankError("TRF04", "A transferência indicada não existe ou já não pode ser anulada.");
+    }
+
+    // ---------------------------------------------------------------- phone / tax id associations
+
+    /**
+     * GetMobileNIPCIBANOutput: the customer's phone number and tax id with the accounts they are
+     * associated with in the directory ("C": masked, with the hash that unmasks them; "L": the
+     * accounts that can be associated, the associated ones with state "A").
+     */
+    private static JsonObject associations(BankServer s, String action) {
+        JsonObject p = s.state.getAsJsonObject("customerProxy");
+        JsonObject o = proxyView(s, p, true);
+        if ("L".equals(action)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.ledger.accounts()) {
+                JsonObject a = e.getAsJsonObject();
+                for (boolean nif : new boolean[]{false, true}) {
+                    JsonObject as = new JsonObject();
+                    as.add("iban", a.get("iban"));
+                    as.add("numeroConta", a.get("numeroConta"));
+                    as.addProperty("nif", nif);
+                    as.addProperty("identificadorCliente", p.get(nif ? "nif" : "telemovel").getAsString());
+                    boolean active = a.get("iban").getAsString().equals(str(p, nif ? "ibanNif" : "ibanTelemovel"));
+                    as.addProperty("indicadorProxy", active);
+                    if (active) {
+                        as.addProperty("codEstadoAssociacao", "A");
+                    }
+                    list.add(as);
+                }
+            }
+            o.add("listaAssoc", list);
+        }
+        String hash = UUID.randomUUID().toString().replace("-", "");
+        p.addProperty("strHash", hash);
+        o.addProperty("strHash", hash);
+        return o;
+    }
+
+    private static JsonObject proxyView(BankServer s, JsonObject p, boolean masked) {
+        JsonObject o = new JsonObject();
+        String phone = p.get("telemovel").getAsString();
+        String nif = p.get("nif").getAsString();
+        o.addProperty("telemovelAssociado", masked ? phone.substring(0, 6) + "XXX" + phone.substring(phone.length() - 3) : phone);
+        o.addProperty("nif", masked ? nif.substring(0, 2) + "XXXX" + nif.substring(6) : nif);
+        o.addProperty("isNif", false);
+        o.add("nomeAssociado", p.get("nome"));
+        for (boolean isNif : new boolean[]{false, true}) {
+            String iban = str(p, isNif ? "ibanNif" : "ibanTelemovel");
+            if (iban != null) {
+                o.addProperty(isNif ? "codEstadoAssociacaoNIF" : "codEstadoAssociacaoMobile", "A");
+                o.addProperty(isNif ? "ibanAssociacaoNIF" : "ibanAssociacaoMobile",
+                        masked ? iban.replaceAll("(?<=.{8}).(?=.{4})", "X") : iban);
+            }
+        }
+        o.addProperty("podeModificar", true);
+        o.addProperty("podeModificarMobile", true);
+        o.addProperty("podeModificarNIF", true);
+        o.addProperty("podeEliminar", true);
+        o.addProperty("podeEliminarMobile", true);
+        o.addProperty("podeEliminarNIF", true);
+        o.add("listaAssoc", new JsonArray());
+        return o;
+    }
+
+    /** The unmasked view, once the SMS code and the hash of the last view are right. */
+    private static JsonObject unmask(BankServer s, JsonObject in) throws BankServer.BankError {
+        s.checkSms(str(in, "signatureId"), str(in, "chaveSms"));
+        JsonObject p = s.state.getAsJsonObject("customerProxy");
+        if (str(in, "strHash") == null || !str(in, "strHash").equals(str(p, "strHash"))) {
+            throw new BankServer.BankError("E_SPL_GENERIC_PSP_1", "Os dados pedidos já não estão disponíveis.");
+        }
+        return proxyView(s, p, false);
+    }
+
+    /**
+     * Associates (or removes the association of) the customer's tax id ("nif": true) or phone
+     * number with one of the customer's accounts, once the SMS code is right.
+     */
+    private static JsonObject associate(BankServer s, JsonObject in, boolean add) throws BankServer.BankError {
+        s.checkSms(str(in, "signatureId"), str(in, "chaveSms"));
+        JsonObject p = s.state.getAsJsonObject("customerProxy");
+        String key = in.has("nif") && in.get("nif").getAsBoolean() ? "ibanNif" : "ibanTelemovel";
+        if (add) {
+            String iban = str(in, "iban") == null ? null : str(in, "iban").replace(" ", "");
+            p.addProperty(key, s.ledger.account(iban).get("iban").getAsString());
+        } else {
+            p.add(key, com.google.gson.JsonNull.INSTANCE);
+        }
+        return proxyView(s, p, true);
     }
 
     /**

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.dadospessoais.beans.ContactosChangeInput;
 import com.rensatec.mobile.pt.proxylookup.beans.AssociacaoMobileNIPCIBANOutput;
 import com.rensatec.mobile.pt.proxylookup.beans.GetMobileNIPCIBANOutput;
@@ -570,9 +571,8 @@ public class ProxyLookupFragment extends BaseFragment {
                     }
 
                     if (mode.equals("L")) {
+                        refreshAssociations(proxyLookupOutput, selectedKey);
                     }
-                } else {
-                    refreshAssociations(proxyLookupOutput, selectedKey);
                 }
                 isLoading = false;
             }
@@ -2218,7 +2218,7 @@ public class ProxyLookupFragment extends BaseFragment {
      * has code "A", selectedRadioId keeps the value from an earlier dialog.
      */
     private void populateRadioGroup(Dialog dialog, String selectedIban, List<AssociacaoMobileNIPCIBANOutput> list) {
-        View confirmButton = (Button) dialog.findViewById(2131297136);
+        View confirmButton = (Button) dialog.findViewById(R.id.proxy_lookup_diff_button);
         RadioGroup group = (RadioGroup) dialog.findViewById(2131297154);
         group.setVisibility(View.VISIBLE);
         boolean hasActive = false;
@@ -2279,13 +2279,13 @@ public class ProxyLookupFragment extends BaseFragment {
             dialogBuilder.addButton(Dialog::dismiss, requireContext().getString(2131689686));
             dialog = DialogFactory.createDialog(getActivity(), dialogBuilder);
             TextView titleView = (MyTextView) dialog.findViewById(2131297129);
-            dialog.findViewById(2131297149).setVisibility(View.GONE);
+            dialog.findViewById(R.id.proxy_lookup_same_button).setVisibility(View.GONE);
             titleView.setText(getString(2131690534));
         }
         // The checked-change listener is attached only after populateRadioGroup has added and
         // pre-checked the buttons. The initial check therefore does not run onRadioCheckedChanged,
         // and the enabled state set in populateRadioGroup stands.
-        Button button = (Button) dialog.findViewById(2131297136);
+        Button button = (Button) dialog.findViewById(R.id.proxy_lookup_diff_button);
         ((RadioGroup) dialog.findViewById(2131297154))
                 .setOnCheckedChangeListener((group, checkedId) -> onRadioCheckedChanged(button, group, checkedId));
         dialog.show();

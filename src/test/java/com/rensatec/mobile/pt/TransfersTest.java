@@ -311,4 +311,80 @@ public class TransfersTest {
         AppDriver.waitUntil("the cancellation", () -> texts(position).contains("A transferência para ANTONIO MANUEL PEREIRA de 75.00 EUR foi anulada."));
         assertEquals(0, server.state.getAsJsonArray("scheduledTransfers").size());
     }
+
+    /** Personal data → transfers to a phone: the associations screen, once it shows. */
+    private com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity openAssociations(String phoneIban) {
+        PosicaoGlobalActivity position = AppDriver.login();
+        if (phoneIban != null) {
+            server.state.getAsJsonObject("customerProxy").addProperty("ibanTelemovel", phoneIban);
+        }
+        AppDriver.showMenu(position);
+        AppDriver.click(position.getSideMenuFragment().getView().findViewById(R.id.view_7f09023f));
+        app.contacts.PersonalDataFragment hub = AppDriver.fragment(position, app.contacts.PersonalDataFragment.class);
+        AppDriver.clickRow(hub.getView().findViewById(R.id.action_list), position.getString(R.string.menu_documentos_option));
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup =
+                AppDriver.follow(position, com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = lookup.findViewById(R.id.view_7f090445);
+        AppDriver.waitUntil("the associations", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(lookup).contains(lookup.getString(R.string.string_7f0f03b1));
+        });
+        return lookup;
+    }
+
+    /** Taps the view that shows this text on the screen. */
+    private static void tap(android.app.Activity activity, String text) {
+        AppDriver.click(AppDriver.viewWithText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The associate button shows the data unmasked once the SMS code is typed. */
+    private void unmask(android.app.Activity lookup) {
+        tap(lookup, lookup.getString(R.string.string_7f0f03b1));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the unmasked data", () -> texts(lookup).contains("234567890"));
+    }
+
+    /**
+     * Phone number and tax id have no account; after the SMS code shows the data unmasked, the
+     * customer associates the phone number with an account, with another SMS code.
+     */
+    @Test
+    public void phoneNumberIsAssociatedWithAnAccount() {
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup = openAssociations(null);
+        unmask(lookup);
+        tap(lookup, lookup.getString(R.string.string_7f0f03b0));
+        AppDriver.waitUntil("the accounts", () -> AppDriver.dialogShows("PT50003500010000123456764"));
+        AppDriver.tapInDialog("PT50003500010000123456764");
+        AppDriver.tapInDialog(lookup.getString(R.string.string_7f0f03aa));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the association", () -> texts(lookup).contains("PT500035XXXXXXXXXXXXX6764"));
+
+        assertEquals("PT50003500010000123456764", server.state.getAsJsonObject("customerProxy").get("ibanTelemovel").getAsString());
+    }
+
+    /** A phone number associated with an account: deleting the association takes an SMS code, and the bank removes it. */
+    @Test
+    public void phoneNumberAssociationIsDeleted() {
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup = openAssociations("PT50003500010000123456764");
+        unmask(lookup);
+        tap(lookup, lookup.getString(R.string.string_7f0f01ae));
+        tap(lookup, lookup.getString(R.string.delete_label));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the association gone", () -> server.state.getAsJsonObject("customerProxy").get("ibanTelemovel").isJsonNull()
+                && texts(lookup).contains(lookup.getString(R.string.string_7f0f0429)));
+    }
+
+    /** A phone number associated with an account: changing the account takes the account chooser and an SMS code. */
+    @Test
+    public void phoneNumberAssociationMovesToAnotherAccount() {
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup = openAssociations("PT50003500010000123456764");
+        unmask(lookup);
+        tap(lookup, lookup.getString(R.string.string_7f0f03b8));
+        AppDriver.waitUntil("the accounts", () -> AppDriver.dialogShows("PT50003500010000765432155"));
+        AppDriver.tapInDialog("PT50003500010000765432155");
+        AppDriver.tapInDialog(lookup.getString(R.string.string_7f0f03aa));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the new account", () -> "PT50003500010000765432155".equals(
+                server.state.getAsJsonObject("customerProxy").get("ibanTelemovel").getAsString()));
+    }
 }

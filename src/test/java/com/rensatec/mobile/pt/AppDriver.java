@@ -288,16 +288,19 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the item of a spinner that shows this text, as a finger on its drop-down would. */
+    /** Picks the item of a spinner that shows this text, as a finger on its drop-down would, once the spinner has it. */
     public static void select(android.widget.Spinner spinner, String text) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-            if (texts(spinner.getAdapter().getView(i, null, spinner)).contains(text)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        int[] at = {-1};
+        waitUntil("an item \"" + text + "\" in the spinner", () -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount() && at[0] < 0; i++) {
+                if (texts(spinner.getAdapter().getView(i, null, spinner)).contains(text)) {
+                    at[0] = i;
+                }
             }
-        }
-        throw new AssertionError("no item \"" + text + "\" in the spinner");
+            return at[0] >= 0;
+        });
+        spinner.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types text into a field: it takes the focus, gets the text, and lets its watchers run. */

@@ -118,7 +118,26 @@ public class PaymentsTest {
         return form;
     }
 
+    /** A social security payment: the bank calculates the amount first, then the account pays it. */
+    @Test
+    public void socialSecurityPaymentIsCalculatedThenPaid() {
+        TransactionActivity form = fillSocialSecurity("12345678902");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the calculated amount", () -> texts(form).toString().contains("Valor calculado: 108.98 €"));
+        confirmWithSms(form);
 
+        assertEquals(new BigDecimal("2391.02"), balance());
+        assertEquals("segurancasocial", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
+    }
+
+    /** A social security number with a wrong check digit: the form itself refuses it, and asks the bank nothing. */
+    @Test
+    public void socialSecurityNumberWithAWrongCheckDigitIsRefused() {
+        TransactionActivity form = fillSocialSecurity("12345678903");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the form's error", () -> texts(form).contains("O número de identificação da Segurança Social não é válido."));
+        assertEquals(0, server.state.getAsJsonArray("ssQueries").size());
+    }
 
     /** A mobile phone top-up: operator, number and one of its amounts; the account pays it. */
     @Test

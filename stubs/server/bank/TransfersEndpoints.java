@@ -5,7 +5,8 @@
  * payee-name verification, the phone/tax id lookup), the commission, the SMS step and the
  * transfer itself: an immediate one debits the source account in the ledger and credits the
  * destination when it is one of the customer's own accounts (otherwise it is recorded as sent); a
- * scheduled or periodic one is kept with the pending transfers, which can be listed and cancelled.
+ * scheduled or periodic one is kept with the pending transfers, which can be listed, edited and
+ * cancelled.
  * Also the customer's own phone number / tax id associations with an account (shown masked until
  * an SMS code unmasks them; added and removed with an SMS code), and the receipts by e-mail.
  */
@@ -372,7 +373,8 @@ final class TransfersEndpoints {
 
     /**
      * Checks the SMS code, then moves the money now (a transfer for today) or keeps the transfer
-     * with the pending ones (a later date or a periodic one). Replies GucOutput.
+     * with the pending ones (a later date or a periodic one). With the id of a pending transfer
+     * (an edit) it takes that one's place. Replies GucOutput.
      */
     private static JsonObject transfer(BankServer s, JsonObject in) throws BankServer.BankError {
         s.checkSms(str(in, "signatureId"), str(in, "chaveSms"));
@@ -387,9 +389,16 @@ final class TransfersEndpoints {
         String start = str(in, "dataInicioPeriodicidade");
         String exec = str(in, "dataExecucao");
         LocalDate date = exec != null ? LocalDate.parse(exec.substring(0, 10)) : LocalDate.now();
-        String id = type + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase(Locale.ROOT);
+        JsonArray pending = s.state.getAsJsonArray("scheduledTransfers");
+        int edited = str(in, "transferId") != null ? pendingIndex(s, str(in, "transferId")) : -1;
+        String id = edited >= 0 ? str(in, "transferId") : type + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase(Locale.ROOT);
         if (start != null || date.isAfter(LocalDate.now())) {
-            s.state.getAsJsonArray("scheduledTransfers").add(scheduled(s, in, id, type, iban, name, start != null ? LocalDate.parse(start.substring(0, 10)) : date));
+            JsonObject kept = scheduled(s, in, id, type, iban, name, start != null ? LocalDate.parse(start.substring(0, 10)) : date);
+            if (edited >= 0) {
+                pending.set(edited, kept);
+            } else {
+                pending.add(kept);
+            }
         } else {
             BigDecimal fee = totalFee(commission(s, iban, str(in, "urgente"), amount));
             if (source.get("saldoDisponivel").getAsBigDecimal().compareTo(amount.add(fee)) < 0) {
@@ -415,6 +424,9 @@ final class TransfersEndpoints {
                 sent.addProperty("comissao", fee);
                 sent.addProperty("data", date.toString());
                 s.state.getAsJsonArray("sentTransfers").add(sent);
+            }
+            if (edited >= 0) {
+                pending.remove(edited);
             }
         }
         JsonObject out = new JsonObject();
@@ -499,6 +511,17 @@ final class TransfersEndpoints {
         o.add("listaTransferencias", list);
         o.addProperty("indicePagina", false);
         return o;
+    }
+
+    /** Where a pending transfer is in the list; an edit of one that is not there is refused. */
+    private static int pendingIndex(BankServer s, String id) throws BankServer.BankError {
+        JsonArray list = s.state.getAsJsonArray("scheduledTransfers");
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAsJsonObject().get("transferId").getAsString().equals(id)) {
+                return i;
+            }
+        }
+        throw new BankServer.BankError("TRF04", "A transferência indicada não existe ou já não pode ser alterada.");
     }
 
     /** Removes a pending transfer, once the customer's PIN confirms it; replies CodigoDescricao. */

@@ -132,7 +132,8 @@ public class ItemAdapter extends BaseAdapter {
         BaseListItem quieroItem = getItem(position);
 
         // Leeg of verkeerd type
-        if (convertView == null || convertView.getTag() == null || convertView.getTag(R.id.tag_quiero_type) != quieroItem.getItemType()) {
+        if (convertView == null || convertView.getTag() == null || convertView.getTag(R.id.tag_quiero_type) != quieroItem.getItemType()
+                || quieroItem instanceof LoadMoreRow) {
 
             // A new holder and view are made when there is nothing to recycle or the recycled view
             // holds another item type.
@@ -197,9 +198,10 @@ public class ItemAdapter extends BaseAdapter {
 
                 case QUIERO_LOAD_MORE:
                     convertView = inflater.inflate(R.layout.line_quiero_load_more, parent, false);
-                    // loadMore fires only when a load-more view is newly inflated. A recycled view
-                    // of the same type does not trigger it. If the fragment is not alive or not a
-                    // BaseQuieroFragment, the call is still tried and any exception is logged.
+                    // loadMore fires whenever the load-more row is shown: its view is never
+                    // recycled, so the next page's row asks for that page too. If the fragment is
+                    // not alive or not a BaseQuieroFragment, the call is still tried and any
+                    // exception is logged.
                     if (AppUtils.isFragmentAlive(fragment) && fragment instanceof BaseQuieroFragment) {
                         ((BaseQuieroFragment) fragment).loadMore();
                     } else {

@@ -36,12 +36,12 @@ public class TransferDetailFragment extends TransferFormFragment {
 
     // --FORM--------------------------------------------------------------------------------------
     @Override
-    protected void onFormValidationChanged(boolean isValid) {
-        super.onFormValidationChanged(isValid);
+    protected void requestValidation(boolean isValid) {
+        super.requestValidation(isValid);
     }
 
     @Override
-    protected void showInfoDialog() {
+    protected void showContactsInfo(View view) {
         // Nao mostrar
     }
 
@@ -50,8 +50,8 @@ public class TransferDetailFragment extends TransferFormFragment {
      * own SWIFT.
      */
     @Override
-    protected void onSwiftLoaded(SwiftOutput swift) {
-        super.onSwiftLoaded(swift);
+    protected void applySwiftInfo(SwiftOutput swift) {
+        super.applySwiftInfo(swift);
         loadSwift();
     }
 
@@ -59,8 +59,8 @@ public class TransferDetailFragment extends TransferFormFragment {
      * Without the id the request would not point at the transfer being shown.
      */
     @Override
-    protected TransferenciasDO buildTransferRequest() {
-        TransferenciasDO request = super.buildTransferRequest();
+    protected TransferenciasDO buildTransfer() {
+        TransferenciasDO request = super.buildTransfer();
         request.setTransferId(transferDetail.getTransferId());
         return request;
     }
@@ -70,10 +70,10 @@ public class TransferDetailFragment extends TransferFormFragment {
     // --METHODS-----------------------------------------------------------------------------------
     private void fillTransferDetails() {
         // Preencher campos necessarios dos detalhes de transferencia
-        final OperativePanelLayout beneficiaryPanel = M1()
-                .findViewById(R.id.beneficiary_panel);
-        final MyTextView beneficiaryId = M1().findViewById(R.id.beneficiary_id);
-        final MyTextView beneficiaryNickName = M1().findViewById(
+        final OperativePanelLayout beneficiaryPanel = requireView()
+                .findViewById(R.id.operative_panel_6);
+        final MyTextView beneficiaryId = requireView().findViewById(R.id.beneficiary_id);
+        final MyTextView beneficiaryNickName = requireView().findViewById(
                 R.id.beneficiary_nickname);
 
         // With no consumer id the panel keeps the visibility set by the layout.
@@ -85,20 +85,20 @@ public class TransferDetailFragment extends TransferFormFragment {
             beneficiaryNickName.setText(transferDetail.getConsumerName());
         }
 
-        // clientAccount decides whether the origin spinner is shown. The switch only mirrors it:
+        // hasAccountList decides whether the origin spinner is shown. The switch only mirrors it:
         // it is locked and drawn at 70% opacity.
-        clientAccount = transferDetail.isContaCliente();
-        final Switch typeSwitch = M1().findViewById(R.id.type_switch);
-        typeSwitch.setChecked(clientAccount);
-        setClientAccountMode(clientAccount);
+        hasAccountList = transferDetail.isContaCliente();
+        final Switch typeSwitch = requireView().findViewById(R.id.view_7f09047c);
+        typeSwitch.setChecked(hasAccountList);
+        setAccountMode(hasAccountList);
         typeSwitch.setEnabled(false); // travar interacao
         typeSwitch.setAlpha((float) 0.7); // alterar transparencia
 
-        final MySpinner originAccount = M1().findViewById(
-                R.id.bank_account_spinner);
+        final MySpinner originAccount = requireView().findViewById(
+                R.id.view_7f090528);
         // Picks the original account by number or IBAN. A missing spinner or adapter leaves the
         // selection unchanged.
-        if (clientAccount) {
+        if (hasAccountList) {
             // Garantir seleccao da conta original
             if (originAccount != null && originAccount.getAdapter() != null) {
                 final int accountIndex = ((AccountSpinnerAdapter) originAccount
@@ -113,10 +113,10 @@ public class TransferDetailFragment extends TransferFormFragment {
 
         // Origin account and balance are disabled in both branches.
         originAccount.setEnabled(false);
-        M1().findViewById(R.id.transfer_balance).setEnabled(false);
+        requireView().findViewById(R.id.view_7f09037b).setEnabled(false);
 
-        final MyEditText destinationNib = M1().findViewById(
-                R.id.transfer_nib_edittext);
+        final MyEditText destinationNib = requireView().findViewById(
+                R.id.view_7f090155);
         // An empty detail value keeps the field's current text. The field is disabled either way.
         if (destinationNib != null) {
             if (!TextUtils.isEmpty(transferDetail.getBeneficiaryNumber())) {
@@ -129,7 +129,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         // Carregar dados SWIFT
         loadSwift();
 
-        final MyEditText name = M1().findViewById(R.id.transfer_account_name);
+        final MyEditText name = requireView().findViewById(R.id.view_7f090156);
         if (name != null) {
             if (!TextUtils.isEmpty(transferDetail.getNomeBeneficiario())) {
                 name.setText(transferDetail.getNomeBeneficiario());
@@ -137,7 +137,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         }
         name.setEnabled(false);
 
-        final MySwitch urgentSwitch = M1().findViewById(R.id.urgent_transfer_switch);
+        final MySwitch urgentSwitch = requireView().findViewById(R.id.view_7f09047a);
         urgentSwitch.setChecked(transferDetail.isUrgente());
 
         // True when there is no period or its type code is unknown. For example, a period with a
@@ -146,38 +146,38 @@ public class TransferDetailFragment extends TransferFormFragment {
                 .isKnownCode(transferDetail.getPeriodo()
                         .getPeriodicidadeTipo()));
 
-        final Switch scheduleSwitch = M1().findViewById(R.id.schedule_transfer_switch);
+        final Switch scheduleSwitch = requireView().findViewById(R.id.view_7f09047f);
         scheduleSwitch.setChecked(schedule);
         scheduleSwitch.setEnabled(false);
         scheduleSwitch.setClickable(false);
 
-        // Runs after the schedule switch is set, so setupScheduleFields sees its checked state.
-        setupScheduleFields();
+        // Runs after the schedule switch is set, so setupDateField sees its checked state.
+        setupDateField();
 
-        final MyEditText recipient = M1().findViewById(R.id.transfer_recipient_edittext);
+        final MyEditText recipient = requireView().findViewById(R.id.view_7f090470);
         if (recipient != null) {
             if (!TextUtils.isEmpty(transferDetail.getBeneficiarioDescricao())) {
                 recipient.setText(transferDetail.getBeneficiarioDescricao());
             }
         }
 
-        final MyEditText reference = M1().findViewById(
-                R.id.transfer_reference_edittext);
+        final MyEditText reference = requireView().findViewById(
+                R.id.view_7f090365);
         if (reference != null) {
             if (!TextUtils.isEmpty(transferDetail.getDescricao())) {
                 reference.setText(transferDetail.getDescricao());
             }
         }
 
-        final AmountEditText amount = M1().findViewById(R.id.transfer_amount);
+        final AmountEditText amount = requireView().findViewById(R.id.view_7f0902b7);
         if (amount != null && transferDetail.getValor() != null) {
             // A null amount clears the field. A missing valor leaves it untouched.
             amount.setText(transferDetail.getValor().getAmount() != null ? AppUtils
                     .formatCurrency(transferDetail.getValor().getAmount()) : null);
         }
 
-        final MySpinner serviceTypeSpinner = M1().findViewById(
-                R.id.transfer_service_spinner);
+        final MySpinner serviceTypeSpinner = requireView().findViewById(
+                R.id.view_7f090471);
         serviceTypeSpinner.setEnabled(false);
 
         // Actualizar os paineis de operacao/resumo
@@ -192,23 +192,23 @@ public class TransferDetailFragment extends TransferFormFragment {
     private void refreshDetailViews() {
         updateSchedulePanel();
 
-        schedulePanel.refresh();
+        schedulePanel.showTitle();
 
         updateServicePanel();
 
-        servicePanel.refresh();
+        servicePanel.showTitle();
 
         updateAmountPanel();
 
-        amountPanel.refresh();
+        amountPanel.showTitle();
 
-        updateMomentPanel();
+        updateSourcePanel();
 
-        momentPanel.refresh();
+        momentPanel.showTitle();
 
-        updateSummaryPanel();
+        updateAccountPanel();
 
-        servicePanel.refresh();
+        servicePanel.showTitle();
 
     }
 
@@ -217,10 +217,10 @@ public class TransferDetailFragment extends TransferFormFragment {
 
     // --LISTENERS---------------------------------------------------------------------------------
     @Override
-    protected void reloadForm() {
-        // Set before the superclass reload so the reload sees editing mode.
-        editing = true;
-        super.reloadForm();
+    protected void submitPeriod() {
+        // Set before the superclass submit so the submit sees the fields as active.
+        fieldsActive = true;
+        super.submitPeriod();
     }
 
 
@@ -229,9 +229,9 @@ public class TransferDetailFragment extends TransferFormFragment {
 
         DatePickerFragment df = DatePickerFragment
                 .newInstanceWithOptions(textView, calendar.getTime(), null, true,
-                        ((Switch) M1().findViewById(R.id.schedule_transfer_switch))
-                                .isChecked(), today.isHoje());
-        df.r2(J1().getSupportFragmentManager(),
+                        ((Switch) requireView().findViewById(R.id.view_7f09047f))
+                                .isChecked(), transferInfo.isHoje());
+        df.show(requireActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
@@ -239,35 +239,35 @@ public class TransferDetailFragment extends TransferFormFragment {
         MyDateText txtviewDate = (MyDateText) v;
         // When the today flag is false, the shared calendar moves one day forward. The change
         // stays after the picker closes.
-        if (!today.isHoje()) {
+        if (!transferInfo.isHoje()) {
             calendar.add(Calendar.DATE, 1);
         }
         DatePickerFragment df = DatePickerFragment.newInstanceFull(
                 txtviewDate, calendar.getTime(), null, true,
-                ((Switch) M1().findViewById(R.id.schedule_transfer_switch))
-                        .isChecked(), today.isHoje(), getStartDateListener());
-        df.r2(J1().getSupportFragmentManager(),
+                ((Switch) requireView().findViewById(R.id.view_7f09047f))
+                        .isChecked(), transferInfo.isHoje(), createPeriodChangeListener());
+        df.show(requireActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void openEndDatePicker(View v) {
         MyDateText txtviewDate = (MyDateText) v;
 
-        // The picker starts from the later of lastDate and the chosen start date. With lastDate on
+        // The picker starts from the later of today and the chosen start date. With today on
         // the 10th, a start on the 15th gives the 15th and a start on the 5th gives the 10th.
-        Date startDate = lastDate;
+        Date startDate = today;
 
-        MyDateText startDateTxtView = M1().findViewById(R.id.start_date);
+        MyDateText startDateTxtView = requireView().findViewById(R.id.view_7f090144);
         if (startDateTxtView != null) {
             if (startDateTxtView.getDate() != null
-                    && startDateTxtView.getDate().after(lastDate)) {
+                    && startDateTxtView.getDate().after(today)) {
                 startDate = startDateTxtView.getDate();
             }
         }
 
         DatePickerFragment df = DatePickerFragment
-                .newInstanceWithListener(txtviewDate, startDate, null, true, getEndDateListener());
-        df.r2(J1().getSupportFragmentManager(),
+                .newInstanceWithListener(txtviewDate, startDate, null, true, createDatePickerListener());
+        df.show(requireActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
     // --END LISTENERS-----------------------------------------------------------------------------
@@ -278,42 +278,43 @@ public class TransferDetailFragment extends TransferFormFragment {
         final TransferDetailFragment fragment = new TransferDetailFragment();
         fragment.setArguments(extras);
         fragment.extras = extras;
-        fragment.editing = false;
+        fragment.fieldsActive = false;
+        fragment.fromDetail = true;
         return fragment;
     }
 
     private void loadSwift() {
-        swift = transferDetail.getSwift();
+        swiftCode = transferDetail.getSwift();
     }
 
     @Override
-    protected void setupForm() {
-        // Values are seeded before super.setupForm so the base form is built with them.
-        // originAccount is assigned inside the test, and isScheduled is true only when the source
+    protected void onTransactionInfoLoaded() {
+        // Values are seeded before super.onTransactionInfoLoaded so the base form is built with them.
+        // accountNumber is assigned inside the test, and isScheduled is true only when the source
         // account is non-empty.
         if (transferDetail != null) {
             isScheduled = !TextUtils
-                    .isEmpty(originAccount = transferDetail.getContaSaida());
-            loaded = true;
+                    .isEmpty(accountNumber = transferDetail.getContaSaida());
+            valuesLoaded = true;
             scheduleType = ScheduleType.SCHEDULE_TYPE_SCHEDULED;
             serviceCode = transferDetail.getTipoServico();
         }
 
-        super.setupForm();
+        super.onTransactionInfoLoaded();
 
         // Runs after the superclass setup so the views it looks up exist.
         fillTransferDetails();
 
-        if (!clientAccount) {
-            M1().findViewById(R.id.bank_account_spinner).setVisibility(
+        if (!hasAccountList) {
+            requireView().findViewById(R.id.view_7f090528).setVisibility(
                     View.GONE);
-            M1().findViewById(R.id.bank_account).setVisibility(View.GONE);
+            requireView().findViewById(R.id.view_7f090379).setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void setupScheduleFields() {
-        super.setupScheduleFields();
+    protected void setupDateField() {
+        super.setupDateField();
 
         // A known period type fills the recurring fields. Date lists with one element or fewer are
         // ignored, and a null converted date leaves the field as it was.
@@ -321,7 +322,7 @@ public class TransferDetailFragment extends TransferFormFragment {
                 .isKnownCode(transferDetail.getPeriodo().getPeriodicidadeTipo())) {
             scheduleType = ScheduleType.fromAnyCode(transferDetail.getPeriodo()
                     .getPeriodicidadeTipo());
-            startDate = M1().findViewById(R.id.start_date);
+            startDate = requireView().findViewById(R.id.view_7f090144);
             if (transferDetail.getPeriodo().getDataInicial().size() > 1) {
                 Date date = DateUtils.toDate(transferDetail.getPeriodo().getDataInicial());
                 if (date != null) {
@@ -332,7 +333,7 @@ public class TransferDetailFragment extends TransferFormFragment {
 
             startDate.setOnClickListener(TransferDetailFragment.this::openStartDatePicker);
 
-            scheduleTypeSpinner = M1().findViewById(R.id.schedule_spinner);
+            scheduleTypeSpinner = requireView().findViewById(R.id.view_7f09033d);
             final ScheduleType[] scheduleTypes = getScheduleTypes();
             // No break, so the last matching code sets the selection. With no match the selection
             // stays unchanged.
@@ -359,10 +360,10 @@ public class TransferDetailFragment extends TransferFormFragment {
                 // and the urgent switch error is cleared. Without one, nothing is changed.
                 scheduleType = ScheduleType.SCHEDULE_TYPE_SCHEDULED;
 
-                ((MySwitch) M1().findViewById(R.id.urgent_transfer_switch))
+                ((MySwitch) requireView().findViewById(R.id.view_7f09047a))
                         .setError(false);
 
-                MyDateText dt = M1().findViewById(R.id.start_date);
+                MyDateText dt = requireView().findViewById(R.id.view_7f090144);
 
                 if (transferDetail.getDataExecucao() != null && transferDetail.getDataExecucao()
                         .size() > 1) {
@@ -379,8 +380,8 @@ public class TransferDetailFragment extends TransferFormFragment {
     }
 
     @Override
-    protected void setupEndDateField() {
-        super.setupEndDateField();
+    protected void setupEndDate() {
+        super.setupEndDate();
 
         // Enviar um Date correto ao datepicker
 

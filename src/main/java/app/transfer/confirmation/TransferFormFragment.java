@@ -3664,7 +3664,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         return false;
     }
 
-    private void showContactsInfo(View view) {
+    protected void showContactsInfo(View view) {
         AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions().addAlert(new AlertMessage(getString(2131690521), AlertBuilder.AlertType.INFORMATION));
         AlertBuilder.showWithOptions(getActivity(), options);
     }

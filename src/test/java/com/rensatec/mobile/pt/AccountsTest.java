@@ -70,6 +70,29 @@ public class AccountsTest {
         assertTrue(shown, shown.contains("Poupança\nConta Poupança\n12 000,00 €"));
     }
 
+    /**
+     * An account's movements, newest first, a transfer made elsewhere among them; scrolling to the
+     * end brings the next page; a movement opens its detail.
+     */
+    @Test
+    public void movementsPageByPageAndDetail() throws BankServer.BankError {
+        server.ledger.move("000100001234567", new BigDecimal("-120.00"), "Transferência para João");
+        PosicaoGlobalActivity position = openAccount("Conta Ordenado");
+        String shown = shown(position);
+        assertTrue(shown, shown.contains("Saldo disponível\n2 380,00 €"));
+        ListView list = listShowing(position, "Transferência para João");
+        scrollTo(position, list, "Seguro Automóvel");
+        assertFalse(shown(position), texts(position).contains("Devolução IRS"));
+
+        AppDriver.waitUntil("the top of the list", () -> {
+            list.setSelection(0);
+            return texts(position).contains("Levantamento Multibanco");
+        });
+        tapRow(position, "Levantamento Multibanco");
+        AppDriver.waitUntil("the movement's detail", () -> texts(position).contains("Local: Lisboa"));
+        shown = shown(position);
+        assertTrue(shown, shown.contains("Levantamento Multibanco\nDébito\nMontante\n-40,00 €\nSaldo após o movimento\n2 500,00 €"));
+    }
 
     /**
      * The filter screen: debits only, with "supermercado" in the description, in the last two

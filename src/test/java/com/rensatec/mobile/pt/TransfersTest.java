@@ -275,17 +275,41 @@ public class TransfersTest {
         assertEquals("transferencia", mail.getAsJsonObject("comprovativo").get("tipo").getAsString());
     }
 
-    /** Side menu → Transferências → pending transfers: the scheduled transfer shows, and opens in the transfer form. */
+    /**
+     * Side menu → Transferências → pending transfers: the scheduled transfer opens in the form with
+     * its stored values and the beneficiary locked; with a new amount, confirmed with the SMS code,
+     * the bank updates that transfer and adds none.
+     */
     @Test
-    public void pendingTransfersListOpensOneInTheForm() {
+    public void pendingTransferIsEditedFromTheList() {
         PosicaoGlobalActivity position = AppDriver.login();
         AppDriver.openMenu(position, R.string.string_7f0f0500);
         AppDriver.clickRow(position.findViewById(R.id.action_list), "Transferências pendentes");
         android.widget.AbsListView list = AppDriver.list(AppDriver.fragment(position, app.transfer.confirmation.TransferListFragment.class).getView());
         AppDriver.clickRow(list, "ANTONIO MANUEL PEREIRA");
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
-        AppDriver.waitUntil("the transfer form", () -> ((Spinner) form.findViewById(R.id.view_7f090374)).getAdapter() != null);
-        assertTrue(texts(form).contains("Nova transferência"));
+        waitForBeneficiaryCheck(form);
+        EditText iban = form.findViewById(R.id.view_7f090155);
+        EditText name = form.findViewById(R.id.view_7f090156);
+        assertEquals("PT50003300004567890123437", iban.getText().toString());
+        assertEquals("ANTONIO MANUEL PEREIRA", name.getText().toString());
+        assertTrue(!iban.isEnabled() && !name.isEnabled());
+        assertEquals("RENDA GARAGEM", ((EditText) form.findViewById(R.id.view_7f090365)).getText().toString());
+        assertEquals("2027/02/01", ((EditText) form.findViewById(R.id.view_7f090144)).getText().toString());
+        Spinner monthly = form.findViewById(R.id.view_7f09033d);
+        assertTrue(monthly.getVisibility() == View.VISIBLE && monthly.getSelectedItem() == com.rensatec.mobile.pt.util.ScheduleType.SCHEDULE_TYPE_MONTHLY);
+        AmountEditText amount = form.findViewById(R.id.view_7f0902b7);
+        assertEquals("75,00", amount.getText().toString());
+        amount.setText("80,00");
+        TransactionConfirmationActivity confirmation = confirmForm(form);
+        sign(confirmation);
+        waitForResult(confirmation);
+
+        assertEquals(1, server.state.getAsJsonArray("scheduledTransfers").size());
+        JsonObject kept = server.state.getAsJsonArray("scheduledTransfers").get(0).getAsJsonObject();
+        assertEquals("AG0001", kept.get("transferId").getAsString());
+        assertEquals(new BigDecimal("80.00"), kept.getAsJsonObject("valor").get("amount").getAsBigDecimal().setScale(2));
+        assertEquals(new BigDecimal("2500.00"), balance("000100001234567"));
     }
 
     /** Account → operations → scheduled transfers: cancelling one asks for the PIN, and the bank removes it. */

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.rensatec.mobile.pt.R;
-import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
+import com.rensatec.mobile.pt.contas.beans.Valor;
 import com.rensatec.mobile.pt.depositos.beans.InfoDepositoMobilizacaoOutput;
 import com.rensatec.mobile.pt.util.FormatUtils;
 import com.rensatec.mobile.pt.widget.components.MyTextView;

@@ -35,7 +35,7 @@ import com.rensatec.mobile.pt.chart.ChartFactory;
 import com.rensatec.mobile.pt.chart.CombinedChartView;
 import com.rensatec.mobile.pt.contas.beans.ContaOutput;
 import com.rensatec.mobile.pt.contas.beans.ContasOutput;
-import com.rensatec.mobile.pt.stockmarket.valores.mercados.beans.Valor;
+import com.rensatec.mobile.pt.contas.beans.Valor;
 import com.rensatec.mobile.pt.graphics.beans.MonthInfoOutput;
 import com.rensatec.mobile.pt.operations3.StringSpinnerAdapter;
 import com.rensatec.mobile.pt.util.AppLogger;

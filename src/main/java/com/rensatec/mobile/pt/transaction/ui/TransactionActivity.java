@@ -8,6 +8,7 @@ import app.deposits.MobilizeDepositFragment;
 import app.dravizo.TransactionFragment;
 
 import app.transfer.confirmation.TransferFormFragment;
+import app.transfer.confirmation.TransferDetailFragment;
 
 import app.fund.ui.RecurringTransferFragment;
 import app.fund.ui.FundSubscriptionFragment2;
@@ -66,10 +67,11 @@ public class TransactionActivity extends BaseActivity {
 
             switch (type) {
                 case TRANSFERENCIA:
-                    // The form fragment opens with or without a serialized EXTRA_DETAIL; it reads the
-                    // detail itself. Card top-ups and fund subscriptions below pick a separate
-                    // fragment when EXTRA_DETAIL is set.
-                    content = TransferFormFragment.newInstance(extras);
+                    // A non-null serialized EXTRA_DETAIL selects the detail fragment; otherwise
+                    // the form fragment opens. Card top-ups and fund subscriptions below follow
+                    // the same rule.
+                    content = extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_DETAIL") != null ?
+                            TransferDetailFragment.newInstance2(extras) : TransferFormFragment.newInstance(extras);
                     title = getString(R.string.transferencia_cabecalho);
                     break;
                 case PAGAMENTO:

@@ -1,6 +1,7 @@
 package app.benchmark;
 
 import android.os.SystemClock;
+import com.rensatec.mobile.pt.util.AppLog;
 
 final class CpuBenchmark {
 
@@ -92,7 +93,7 @@ final class CpuBenchmark {
             // Nine comma-separated fields in this fixed order.
             return qtd + "," + qtd1 + "," + floatHits + "," + qtd2 + "," + sqrtHits + "," + qtd3 + "," + trigHits + "," + qtd4 + "," + qtd5;
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            AppLog.error("CpuBenchmark", e.getMessage());
             // On failure the string keeps the same nine-field shape.
             return "-1,-1,-1,-1,-1,-1,-1,-1,-1";
         }

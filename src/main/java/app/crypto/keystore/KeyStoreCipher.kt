@@ -14,7 +14,7 @@ import app.logging.Logger2
 import app.report.mapOf
 import app.report.reportError
 import app.result.Result
-import app.result.Result.Failure
+import app.result.Result.Error
 import app.result.Result.Success
 
 internal class KeyStoreCipher(
@@ -51,7 +51,7 @@ internal class KeyStoreCipher(
             // These providers carry two payload parts, rejoined with the separator; the fallback
             // provider carries one.
             KEY_PROVIDER_18, KEY_PROVIDER_23 -> decryptWithProvider(provider, "${list[1]}|${list[2]}")
-            else -> Failure(CryptoException.errors.encryptionTagNotFound)
+            else -> Error(CryptoException.Errors.encryptionTagNotFound)
         }
     }
 
@@ -59,7 +59,7 @@ internal class KeyStoreCipher(
         try {Success(cipherForAlias(KEY_PROVIDER_FB).encrypt(data))
         } catch (exception: CryptoException) {
             reportCipherError(exception, "encrypt", KEY_PROVIDER_FB)
-            Failure(exception)
+            Error(exception)
         }
 
     /**
@@ -69,7 +69,7 @@ internal class KeyStoreCipher(
         try {Success(cipherForAlias(provider).decrypt(payload))
         } catch (exception: CryptoException) {
             reportCipherError(exception, "decrypt", provider)
-            Failure(exception)
+            Error(exception)
         }
 
     @SuppressLint("NewApi")
@@ -98,8 +98,7 @@ internal class KeyStoreCipher(
         operation: String,
         providerVersion: String
     ) {
-        reportError(
-            Logger2.instance,
+        Logger2.reportError(
             exception,
             KeyStoreCipher::class.java,
             mapOf(

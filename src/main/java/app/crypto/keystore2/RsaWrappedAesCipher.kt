@@ -37,14 +37,14 @@ class RsaWrappedAesCipher(
             }.generateKeyPair()
         }
 
-    private fun loadKeyPair(alias: String): KeyPair? = try {
+    private fun loadKeyPair(alias: String): KeyPair? { return try {
         val publicKey = keyStore?.getCertificate(alias)?.publicKey ?: return null
         val privateKey = (keyStore?.getEntry(alias, null) ?: return null)
             .let { (it as KeyStore.PrivateKeyEntry).privateKey }
         KeyPair(publicKey, privateKey)
     } catch (_: Throwable) {
         null
-    }
+    } }
 
     fun getKeyPair(alias: String = "com.rensatec.ethermobilesdk.cipher.keystore.masterkeycompat"): KeyPair =
         loadKeyPair(alias) ?: generateRsaKeyPair(alias)

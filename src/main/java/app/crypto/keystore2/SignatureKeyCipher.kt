@@ -23,7 +23,7 @@ class SignatureKeyCipher(private val context: Context) : BaseCipher() {
             val packageInfo = context.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
             val signingInfo = packageInfo.signingInfo
-            signature = if (signingInfo.hasMultipleSigners()) {
+            signature = if (signingInfo!!.hasMultipleSigners()) {
                 signingInfo.apkContentsSigners[0]
             } else {
                 signingInfo.signingCertificateHistory[0]
@@ -31,7 +31,7 @@ class SignatureKeyCipher(private val context: Context) : BaseCipher() {
         } else {
             val packageInfo = context.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-            signature = packageInfo.signatures[0]
+            signature = packageInfo.signatures!![0]
         }
 
         // The first 128 characters of the Base64 signature serve as the seed
@@ -46,7 +46,7 @@ class SignatureKeyCipher(private val context: Context) : BaseCipher() {
             val decrypted = cryptoHelper.decryptWithSeed(context, safeData, seedIv)
             when (decrypted) {
                 is Result.Success -> decrypted.value
-                is Result.Failure -> throw CryptoException(cause = decrypted.exception, errorCode = "FAILED_TO_DECRYPT", errorDescription = "Failed to decrypt")
+                is Result.Error -> throw CryptoException(cause = decrypted.exception, errorCode = "FAILED_TO_DECRYPT", errorDescription = "Failed to decrypt")
             }
         } catch (cause: Exception) {
             throw CryptoException(cause = cause, errorCode = "FAILED_TO_DECRYPT", errorDescription = "Failed to decrypt")
@@ -64,7 +64,7 @@ class SignatureKeyCipher(private val context: Context) : BaseCipher() {
                     val alias = "com.rensatec.ethermobilesdk.cipher.keystore.kp_fb".toByteArray(Charsets.UTF_8).encodeBase64()
                     "$alias|${encrypted.value.replace("|", ";")}"
                 }
-                is Result.Failure -> throw CryptoException(cause = encrypted.exception, errorCode = "FAILED_TO_ENCRYPT", errorDescription = "Failed to encrypt")
+                is Result.Error -> throw CryptoException(cause = encrypted.exception, errorCode = "FAILED_TO_ENCRYPT", errorDescription = "Failed to encrypt")
             }
         } catch (cause: Exception) {
             throw CryptoException(cause = cause, errorCode = "FAILED_TO_ENCRYPT", errorDescription = "Failed to encrypt")

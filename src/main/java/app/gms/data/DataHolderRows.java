@@ -4,9 +4,9 @@ import com.google.android.gms.common.data.DataHolder;
 
 import java.util.ArrayList;
 
-import app.gms.common.DataRowRef;
+import com.google.android.gms.common.data.DataBufferRef;
 
-public abstract class DataHolderRows extends DataRowRef {
+public abstract class DataHolderRows extends DataBufferRef {
 
     protected final ArrayList<DataHolder> dataHolders;
 

@@ -48,6 +48,7 @@ public class MyApp extends Application {
     public static final String SERVER_URL = System.getProperty("bank.server.url", "http://127.0.0.1:8765/");
 
     public static final String structureLinkUrl = SERVER_URL + "structure/link";
+    public static final String connectivityCheckUrl = SERVER_URL;
     public static final String LOANS_REQUEST_PATH = SERVER_URL + "loans/detail";
     public static final String LEASING_REQUEST_PATH = SERVER_URL + "leasings/detail";
 

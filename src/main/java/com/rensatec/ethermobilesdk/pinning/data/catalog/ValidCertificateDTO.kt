@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "validcerts", strict = false)
 @Keep
-data class ValidCertificateDTO(
+internal data class ValidCertificateDTO(
     @field:ElementList(entry = "cert", inline = true)
     @param:ElementList(entry = "cert", inline = true)
     var certItems: List<CertificateDTO>

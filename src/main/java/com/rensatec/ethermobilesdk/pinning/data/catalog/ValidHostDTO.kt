@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "validhosts", strict = false)
 @Keep
-data class ValidHostDTO(
+internal data class ValidHostDTO(
     @field:ElementList(entry = "host", inline = true)
     @param:ElementList(entry = "host", inline = true)
     var hostItems: List<HostDTO>

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.rensatec.mobile.pt.MyApp;
-import com.rensatec.mobile.pt.util.AppLogger;
+import com.rensatec.mobile.pt.util.AppLog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -49,13 +49,13 @@ public class BBVAAsyncTaskRequestNetwork extends AsyncTask<Void, Void, Boolean> 
 
                 response = String.valueOf(urlc.getResponseCode());
             } catch (IOException e) {
-                AppLogger.debug(TAG, "Error checking internet connection: " + e.getMessage());
+                AppLog.debug(TAG, "Error checking internet connection: " + e.getMessage());
                 if (urlc != null) {
                     response = String.valueOf(urlc.getResponseCode());
                 }
             }
         } catch (Exception e) {
-            AppLogger.debug(TAG, e.getMessage());
+            AppLog.debug(TAG, e.getMessage());
         }
 
         // Any 2xx or a 401 means the server was reached

@@ -390,7 +390,7 @@ final class TransfersEndpoints {
         String exec = str(in, "dataExecucao");
         LocalDate date = exec != null ? LocalDate.parse(exec.substring(0, 10)) : LocalDate.now();
         JsonArray pending = s.state.getAsJsonArray("scheduledTransfers");
-        int edited = str(in, "transferId") != null ? pendingIndex(s, str(in, "transferId")) : -1;
+        int edited = str(in, "transferId") != null ? pendingIndex(s, str(in, "transferId"), "alterada") : -1;
         String id = edited >= 0 ? str(in, "transferId") : type + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase(Locale.ROOT);
         if (start != null || date.isAfter(LocalDate.now())) {
             JsonObject kept = scheduled(s, in, id, type, iban, name, start != null ? LocalDate.parse(start.substring(0, 10)) : date);
@@ -513,15 +513,18 @@ final class TransfersEndpoints {
         return o;
     }
 
-    /** Where a pending transfer is in the list; an edit of one that is not there is refused. */
-    private static int pendingIndex(BankServer s, String id) throws BankServer.BankError {
+    /**
+     * Where a pending transfer is in the list; an edit or cancel ("alterada", "anulada") of one that
+     * is not there is refused.
+     */
+    private static int pendingIndex(BankServer s, String id, String change) throws BankServer.BankError {
         JsonArray list = s.state.getAsJsonArray("scheduledTransfers");
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getAsJsonObject().get("transferId").getAsString().equals(id)) {
                 return i;
             }
         }
-        throw new BankServer.BankError("TRF04", "A transferência indicada não existe ou já não pode ser alterada.");
+        throw new BankServer.BankError("TRF04", "A transferência indicada não existe ou já não pode ser " + change + ".");
     }
 
     /** Removes a pending transfer, once the customer's PIN confirms it; replies CodigoDescricao. */
@@ -529,19 +532,12 @@ final class TransfersEndpoints {
         if (pin == null || !pin.equals(s.state.getAsJsonObject("customer").get("pin").getAsString())) {
             throw new BankServer.BankError("PIN01", "O PIN indicado não está correto.");
         }
-        JsonArray list = s.state.getAsJsonArray("scheduledTransfers");
-        for (int i = 0; i < list.size(); i++) {
-            JsonObject t = list.get(i).getAsJsonObject();
-            if (t.get("transferId").getAsString().equals(id)) {
-                list.remove(i);
-                JsonObject o = new JsonObject();
-                o.addProperty("codigo", Receipts.issue(s, "anulacao", id, t));
-                o.addProperty("descricao", "A transferência para " + t.get("nomeBeneficiario").getAsString() + " de "
-                        + t.getAsJsonObject("valor").get("amount").getAsBigDecimal().setScale(2) + " EUR foi anulada.");
-                return o;
-            }
-        }
-        throw new BankServer.BankError("TRF04", "A transferência indicada não existe ou já não pode ser anulada.");
+        JsonObject t = s.state.getAsJsonArray("scheduledTransfers").remove(pendingIndex(s, id, "anulada")).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("codigo", Receipts.issue(s, "anulacao", id, t));
+        o.addProperty("descricao", "A transferência para " + t.get("nomeBeneficiario").getAsString() + " de "
+                + t.getAsJsonObject("valor").get("amount").getAsBigDecimal().setScale(2) + " EUR foi anulada.");
+        return o;
     }
 
     // ---------------------------------------------------------------- phone / tax id associations

@@ -1,5 +1,7 @@
 package menu2;
 
+import com.rensatec.mobile.pt.quiero.list.ItemAction;
+
 /**
  * Action item with a label, an icon and an optional callback.
  */
@@ -8,19 +10,19 @@ public class ActionItem {
 
     private int iconRes;
 
-    private Action action;
+    private ItemAction action;
 
     /**
      * Constructor
      * @param drawableId Icon resource
      * @param callback Action-callback. Can be null.
      */
-    public ActionItem(String labelId, int drawableId, Action callback) {
+    public ActionItem(String labelId, int drawableId, ItemAction callback) {
         // The three-argument form passes false for deactive.
         this(labelId, drawableId, false, callback);
     }
 
-    public ActionItem(String labelId, int drawableId, boolean deactive, Action callback) {
+    public ActionItem(String labelId, int drawableId, boolean deactive, ItemAction callback) {
         this.label = labelId;
         this.iconRes = drawableId;
         this.action = callback;
@@ -37,7 +39,7 @@ public class ActionItem {
     public void run() {
         // A null callback makes run a no-op.
         if (action != null) {
-            action.perform();
+            action.run();
         }
     }
 }

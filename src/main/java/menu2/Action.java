@@ -1,8 +1,0 @@
-package menu2;
-
-/**
- * The callback of an ActionItem, run when the action is chosen.
- */
-public interface Action {
-    void perform();
-}

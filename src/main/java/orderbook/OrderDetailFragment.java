@@ -280,7 +280,7 @@ public class OrderDetailFragment extends BaseFragment {
         dialogBuilder.addButton(new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
-                String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+                String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
                 // With an empty PIN, no request is sent; the alert attaches to the open dialog
                 // instead.
                 if (TextUtils.isEmpty(pin)) {

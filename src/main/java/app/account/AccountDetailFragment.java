@@ -280,7 +280,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
 
     private void onDialogConfirm(String description, Dialog dialog) {
 
-        EditText nifInput = dialog.findViewById(R.id.view_7f0900e7);
+        EditText nifInput = dialog.findViewById(R.id.forgot_security_input);
         String inputText = nifInput.getText().toString();
 
         if (TextUtils.isEmpty(inputText)) {

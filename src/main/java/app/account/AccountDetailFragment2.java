@@ -87,7 +87,7 @@ public class AccountDetailFragment2 extends BaseListFragment {
 
         adapter.setItems(rows);
 
-        TextView message = requireView().findViewById(R.id.view_7f090298);
+        TextView message = requireView().findViewById(R.id.message);
         message.setText(detail.getMensagem());
     }
 

@@ -191,7 +191,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 	 * An empty PIN only shows an information alert inside the dialog and sends no request.
 	 */
 	private void confirmPin(final String description, final Dialog dialog) {
-		final String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+		final String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
 		if (TextUtils.isEmpty(pin)) {
 			hideDialogBanner();
 			final AlertBuilder.AlertOptions errorOptions = new AlertBuilder.AlertOptions()

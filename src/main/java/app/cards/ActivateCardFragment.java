@@ -96,7 +96,7 @@ public class ActivateCardFragment extends BaseFragment {
 	 * the arguments, or getCode is called on null.
 	 */
 	private void onPinEntered(Dialog dialog) {
-		EditText pinText = (EditText) dialog.findViewById(R.id.view_7f0900e7);
+		EditText pinText = (EditText) dialog.findViewById(R.id.forgot_security_input);
 		String pin = pinText.getText().toString();
 		if (TextUtils.isEmpty(pin)) {
 			hideDialogBanner();

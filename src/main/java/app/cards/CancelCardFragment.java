@@ -178,7 +178,7 @@ public class CancelCardFragment extends BaseFragment {
                         View v = binding.headerLayout;
                         v.setVisibility(View.VISIBLE);
 
-                        MyTextView textView = v.findViewById(R.id.view_7f090298);
+                        MyTextView textView = v.findViewById(R.id.message);
                         textView.setText(output.getMaisInformacao());
                     }
 
@@ -302,7 +302,7 @@ public class CancelCardFragment extends BaseFragment {
     }
 
     private void onPinDialogConfirm(Dialog dialog) {
-        EditText pinInput = dialog.findViewById(R.id.view_7f0900e7);
+        EditText pinInput = dialog.findViewById(R.id.forgot_security_input);
 
         String sms = pinInput.getText().toString();
         // An empty PIN shows an alert inside the dialog, keeps the dialog open, and sends nothing.

@@ -187,7 +187,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     }
 
     private void onDialogConfirm(String position, Dialog dialog) {
-        EditText sms = dialog.findViewById(R.id.view_7f0900e7);
+        EditText sms = dialog.findViewById(R.id.forgot_security_input);
 
         String chaveSMS = sms.getText().toString();
         // An empty key shows an alert inside the dialog, keeps it open, and sends nothing.

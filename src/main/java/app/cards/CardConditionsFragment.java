@@ -106,7 +106,7 @@ public class CardConditionsFragment extends BaseListFragment
         }
 
         adapter.setItems(rows);
-        ((TextView) requireView().findViewById(R.id.view_7f090298)).setText(conditions.getMensagem());
+        ((TextView) requireView().findViewById(R.id.message)).setText(conditions.getMensagem());
     }
 
     @Override

@@ -243,7 +243,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
      * An empty code shows an alert inside the dialog and keeps it open; no request is sent.
      */
     private void validateCode(String signatureId, Dialog dialog) {
-        String smsCode = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String smsCode = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
 
         // Make sure the user didn't leave it empty
         if (TextUtils.isEmpty(smsCode)) {

@@ -170,7 +170,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
     }
 
     private void onDialogConfirm(String cardAllowedActions, final Dialog dialog) {
-        final String keykey = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        final String keykey = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         // An empty key keeps the dialog open and shows a notice inside it. Nothing is sent.
         if (TextUtils.isEmpty(keykey)) {
             hideDialogBanner();

@@ -185,7 +185,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 	 * An empty key shows an alert inside the open dialog and sends nothing, so the user can retry.
 	 */
 	private void onSmsKeyConfirmed(String description, Dialog dialog) {
-		EditText smsKeyInput = (EditText) dialog.findViewById(R.id.view_7f0900e7);
+		EditText smsKeyInput = (EditText) dialog.findViewById(R.id.forgot_security_input);
 		String smsKey = smsKeyInput.getText().toString();
 		if (TextUtils.isEmpty(smsKey)) {
 			hideDialogBanner();

@@ -87,7 +87,7 @@ public class MonthlyChartFragment extends BaseFragment implements OnChartValueSe
     private void bindFilterButton() {
         if (getView() == null)
             return;
-        View primaryButton = getView().findViewById(R.id.view_7f0902a1);
+        View primaryButton = getView().findViewById(R.id.primary_transition_button);
         primaryButton.setOnClickListener(v -> showFilterDialog(v));
     }
 

@@ -306,16 +306,16 @@ public class StockQuotesFragment extends BaseFragment implements
      */
     private void setupToggles() {
         View container = binding.leftContainer;
-        MyToggle dayButton = (MyToggle) container.findViewById(R.id.view_7f0900de);
+        MyToggle dayButton = (MyToggle) container.findViewById(R.id.first_toggle);
         dayButton.setChecked(this.filter == Period.DAY);
         dayButton.setOnCheckedChangeListener(this::onDayChecked);
-        MyToggle oneMonthButton = (MyToggle) container.findViewById(R.id.view_7f0900df);
+        MyToggle oneMonthButton = (MyToggle) container.findViewById(R.id.second_toggle);
         oneMonthButton.setChecked(this.filter == Period.ONE_MONTH);
         oneMonthButton.setOnCheckedChangeListener(this::onOneMonthChecked);
-        MyToggle threeMonthsButton = (MyToggle) container.findViewById(R.id.view_7f0900e1);
+        MyToggle threeMonthsButton = (MyToggle) container.findViewById(R.id.fourth_toggle);
         threeMonthsButton.setChecked(this.filter == Period.THREE_MONTHS);
         threeMonthsButton.setOnCheckedChangeListener(this::onThreeMonthsChecked);
-        MyToggle sixMonthsButton = (MyToggle) container.findViewById(R.id.view_7f0900e0);
+        MyToggle sixMonthsButton = (MyToggle) container.findViewById(R.id.third_toggle);
         sixMonthsButton.setChecked(this.filter == Period.SIX_MONTHS);
         sixMonthsButton.setOnCheckedChangeListener(this::onSixMonthsChecked);
         CompoundButton oneYearButton = binding.fifthToggle;

@@ -158,7 +158,7 @@ public class ContactEditFragment extends BaseContactFragment {
      * So it is set by the time the PIN dialog can be confirmed.
      */
     private void confirmPin(Dialog createPinDialog) {
-        String pin = ((EditText) createPinDialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String pin = ((EditText) createPinDialog.findViewById(R.id.forgot_security_input)).getText().toString();
 
         if (isAddingContact) {
             ContactoUtilizadorPagInput input = new ContactoUtilizadorPagInput();

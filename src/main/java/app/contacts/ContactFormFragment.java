@@ -333,7 +333,7 @@ public class ContactFormFragment extends BaseContactFragment {
      * when collectContacts returns nothing.
      */
     private void submitWithPin(Dialog dialog) {
-        String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
 
         if (!this.editMode) {
             ContactoUtilizadorInput input = new ContactoUtilizadorInput();

@@ -61,7 +61,7 @@ public class ContactPagesFragment extends TransferListFragment {
     }
 
     private void confirmPin(ContactoPageOutput parcelable, Dialog dialog) {
-        submitPayment(parcelable, ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString());
+        submitPayment(parcelable, ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString());
         progressDialog.dismiss();
     }
 

@@ -52,7 +52,7 @@ public class ContactsListFragment extends GenericListFragment {
      * the PIN dialog, which showPinPrompt stored in progressDialog.
      */
     private void confirmPin(ContactosOutput parcelable, Dialog dialog) {
-        submitContact(parcelable, ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString());
+        submitContact(parcelable, ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString());
         progressDialog.dismiss();
     }
 

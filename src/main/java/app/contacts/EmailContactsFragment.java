@@ -749,7 +749,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
     }
 
     private void handlePersonalSmsConfirm(Dialog dialog) {
-        EditText editText = dialog.findViewById(R.id.view_7f0900e7);
+        EditText editText = dialog.findViewById(R.id.forgot_security_input);
         String chaveSms = editText.getText().toString();
 
         // An empty code is rejected inside the dialog, and no request is sent.
@@ -776,7 +776,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
     }
 
     private void handleWorkSmsConfirm(Dialog dialog) {
-        EditText editText = dialog.findViewById(R.id.view_7f0900e7);
+        EditText editText = dialog.findViewById(R.id.forgot_security_input);
         String chaveSms = editText.getText().toString();
 
         if (TextUtils.isEmpty(chaveSms)) {

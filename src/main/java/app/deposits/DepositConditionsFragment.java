@@ -93,7 +93,7 @@ public class DepositConditionsFragment extends BaseListFragment {
 		adapter.setItems(items);
 
 		// The message text is set outside the list, on a view in the fragment layout.
-		TextView depositMessage = (TextView) requireView().findViewById(R.id.view_7f090298);
+		TextView depositMessage = (TextView) requireView().findViewById(R.id.message);
 
 		depositMessage.setText(depositDetail.getMensagem());
 	}

@@ -247,7 +247,7 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
      */
     private void onPinSubmitted(Dialog view) {
         // The PIN is sent exactly as typed, together with the confirmation data received earlier.
-        String pin = ((EditText) view.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String pin = ((EditText) view.findViewById(R.id.forgot_security_input)).getText().toString();
 
         DepositRequests.contractDeposit(
                 createResponseListener(),

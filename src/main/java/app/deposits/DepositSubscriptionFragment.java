@@ -167,7 +167,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
      * @param view Dialog view
      */
     private void onPinConfirmed(Dialog view) {
-        String pin = ((EditText) view.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String pin = ((EditText) view.findViewById(R.id.forgot_security_input)).getText().toString();
 
         // An empty PIN sends no request. The alert is attached to the open dialog so the user can
         // retype.

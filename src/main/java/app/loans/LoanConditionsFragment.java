@@ -78,7 +78,7 @@ public class LoanConditionsFragment extends BaseListFragment {
         // The whole row list is replaced; the status text under the list comes from the same
         // response.
         adapter.setItems(items);
-        ((TextView) requireView().findViewById(R.id.view_7f090298)).setText(details.getMensagem());
+        ((TextView) requireView().findViewById(R.id.message)).setText(details.getMensagem());
     }
 
     @Override

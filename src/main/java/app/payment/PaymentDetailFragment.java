@@ -214,7 +214,7 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
      * try. Email and phone are sent only when their options are checked.
      */
     private void onConfirmDialog(Dialog dialog) {
-        String obj = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String obj = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         if (TextUtils.isEmpty(obj)) {
             hideDialogBanner();
             AlertBuilder.showWithOptions(getActivity(),

@@ -187,22 +187,22 @@ public class PaymentFormFragment extends TransactionFragment
         List<String> errorCodes = new ArrayList<>();
         // The reference must be 9 characters in service mode and 15 in state mode, matching the
         // LengthFilter each mode installs on the field.
-        int accountLength = ((EditText) getView().findViewById(R.id.view_7f0901ab)).getText().toString().length();
+        int accountLength = ((EditText) getView().findViewById(R.id.pagamento_reference_field)).getText().toString().length();
         if (isService)
         {
 
             // The service entity code must be exactly five characters. That is also the length at
             // which the entity lookup fires.
-            if (((EditText) getView().findViewById(R.id.view_7f0902d8)).getText().toString().length() != 5 )
+            if (((EditText) getView().findViewById(R.id.pagamento_entities_code_substitute)).getText().toString().length() != 5 )
             {
                 errorCodes.add(getString(R.string.valid_code_9998));
-                ((MyEditText) getView().findViewById(R.id.view_7f0902d8)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.pagamento_entities_code_substitute)).setError(true);
             }
 
             if (accountLength != 9 )
             {
                 errorCodes.add(getString(R.string.valid_code_9986));
-                ((MyEditText) getView().findViewById(R.id.view_7f0901ab)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.pagamento_reference_field)).setError(true);
             }
         }
         else if (!isSocialSecurity)
@@ -210,13 +210,13 @@ public class PaymentFormFragment extends TransactionFragment
             if (accountLength != 15)
             {
                 errorCodes.add(getString(R.string.valid_code_9986));
-                ((MyEditText) getView().findViewById(R.id.view_7f0901ab)).setError(true);
+                ((MyEditText) getView().findViewById(R.id.pagamento_reference_field)).setError(true);
             }
 
         }
         else
         {
-            Spinner paymentNatureSpinner = getView().findViewById(R.id.view_7f09052b);
+            Spinner paymentNatureSpinner = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
             if (paymentNatureSpinner != null && paymentNatureSpinner.getSelectedItemPosition() == 0)
             {
                 errorCodes.add(getString(R.string.valid_code_9994));
@@ -228,7 +228,7 @@ public class PaymentFormFragment extends TransactionFragment
                 paymentNatureCode = ((CodigoDescricao) paymentNatureSpinner.getSelectedItem()).getCodigo();
             }
 
-            MyDateText deadlineDate = getView().findViewById(R.id.view_7f090144);
+            MyDateText deadlineDate = getView().findViewById(R.id.calendar);
             if(TextUtils.isEmpty(deadlineDate.getText().toString()))
             {
                 errorCodes.add(getString(R.string.valid_code_9999));
@@ -265,7 +265,7 @@ public class PaymentFormFragment extends TransactionFragment
 
             if(!isComplete)
             {
-                MyEditText dueDaysField = getView().findViewById(R.id.view_7f0903b9);
+                MyEditText dueDaysField = getView().findViewById(R.id.pagamento_dias_vencimento_field);
                 if(isHourly)
                 {
                     if (dueDaysField.getText().toString().length()==0)
@@ -315,7 +315,7 @@ public class PaymentFormFragment extends TransactionFragment
                 // Only natures whose text contains "03" have the IBAN and amount fields. An empty
                 // IBAN is not checked.
                 if((paymentNatureSpinner.getSelectedItem() != null) && paymentNatureSpinner.getSelectedItem().toString().contains("03")){
-                    MyEditText accountIban = getView().findViewById(R.id.view_7f0902de);
+                    MyEditText accountIban = getView().findViewById(R.id.ercService_IBAN);
                     if(accountIban.getText().toString().length() > 0)
                     {
                         try {
@@ -782,13 +782,13 @@ public class PaymentFormFragment extends TransactionFragment
         {
             // Only called after validateAccountBalance has passed, so the selected item is a real
             // account rather than the "--" header.
-            MySpinner originSpinner = getView().findViewById(R.id.view_7f0902d5);
+            MySpinner originSpinner = getView().findViewById(R.id.transaction_account_origin_spinner);
             InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) originSpinner.getSelectedItem();
             // Overwrites the display name that updateAccountLabel may have stored, so the query
             // always receives the account number.
             accountNumber3 = account.getNumeroConta();
-            socialSecurityNumber = ((EditText)getView().findViewById(R.id.view_7f0902dd)).getText().toString();
-            MyDateText deadlinePicker = getView().findViewById(R.id.view_7f090144);
+            socialSecurityNumber = ((EditText)getView().findViewById(R.id.transaction_ss_number_field)).getText().toString();
+            MyDateText deadlinePicker = getView().findViewById(R.id.calendar);
             deadlineDays = formatDate(deadlinePicker.getDate());
             paymentTypeFlag = getPaymentTypeCode();
             paymentTypeCode = formatAmount(paymentTypeFlag);
@@ -887,7 +887,7 @@ public class PaymentFormFragment extends TransactionFragment
 
                         }
                         else {
-                            Spinner paymentNatureSpinner = getView().findViewById(R.id.view_7f09052b);
+                            Spinner paymentNatureSpinner = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
 
                             List<CodigoDescricao> spinnerPairListBgTypes;
 
@@ -933,7 +933,7 @@ public class PaymentFormFragment extends TransactionFragment
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                                 {
-                                    Spinner spinnerView = getView().findViewById(R.id.view_7f09052b);
+                                    Spinner spinnerView = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
                                     updateNatureVisibility(spinnerView);
                                 }
 
@@ -1068,7 +1068,7 @@ public class PaymentFormFragment extends TransactionFragment
         if (deadlineCode.contains("3")) {
             return "0";
         } else {
-            AmountEditText amountField = getView().findViewById(R.id.view_7f0903ba);
+            AmountEditText amountField = getView().findViewById(R.id.advanced_amount_field);
             String amountText = amountField.getText().toString();
             // An empty field is sent as the normalized form of "0", so the server always receives
             // a number.
@@ -1743,7 +1743,7 @@ public class PaymentFormFragment extends TransactionFragment
             public void afterTextChanged(Editable s) {
                 // Exactly five characters in the entity field trigger an entity lookup. Every edit
                 // that reaches that length sends a new request.
-                if (!TextUtils.isEmpty(s.toString()) && s.toString().length()==5 && amountField.getId() == R.id.view_7f0902d8) {
+                if (!TextUtils.isEmpty(s.toString()) && s.toString().length()==5 && amountField.getId() == R.id.pagamento_entities_code_substitute) {
                     requestSubscriberInfo(s.toString());
                 }
                 // In service mode, nine characters in either watched field trigger the sub-trader
@@ -1753,12 +1753,12 @@ public class PaymentFormFragment extends TransactionFragment
                     requestSubTraderInfo(entityCode, s.toString());
                 }
 
-                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.view_7f0902d8) {
+                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_entities_code_substitute) {
                     binding.editTextW.setEnabled(true);
                     binding.editTextM.setEnabled(true);
                     binding.textViewC.setVisibility(View.GONE);
                 }
-                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.view_7f0901ab) {
+                if(amountField.getClearButtonPressed() && amountField.getId() == R.id.pagamento_reference_field) {
                     binding.editTextW.setEnabled(true);
                     binding.editTextM.setEnabled(true);
                     binding.textViewF.setVisibility(View.GONE);
@@ -1984,7 +1984,7 @@ public class PaymentFormFragment extends TransactionFragment
         niss = nNiss;
         nNiss = nNiss.isEmpty() ? AppUtils.normalizeDecimal("0") : AppUtils.normalizeDecimal(nNiss);
         int hoursOrDays = parseDays();
-        String dues = ((AmountEditText)getView().findViewById(R.id.view_7f0903ba)).getText().toString();
+        String dues = ((AmountEditText)getView().findViewById(R.id.advanced_amount_field)).getText().toString();
         dues = dues.isEmpty() ? AppUtils.normalizeDecimal("0") : AppUtils.normalizeDecimal(dues);
 
         // Prefers the entity description and falls back to the property name from the sub-trader
@@ -2364,7 +2364,7 @@ public class PaymentFormFragment extends TransactionFragment
             // default used when entering social security mode.
             binding.dateTextI.setDate(maxDate.getTime());
 
-            MySpinner originSpinner = getView().findViewById(R.id.view_7f0902d5);
+            MySpinner originSpinner = getView().findViewById(R.id.transaction_account_origin_spinner);
             AccountSpinnerAdapter listAdapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accountList);
             originSpinner.setAdapter(listAdapter);
             originSpinner.setSelection(selection);

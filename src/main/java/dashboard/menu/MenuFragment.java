@@ -261,11 +261,11 @@ public class MenuFragment extends BaseFragment {
    * view.
    */
   public static void refreshProfileImages(BaseActivity activity) {
-    setProfileImage((ImageView) activity.findViewById(R.id.view_7f09023f));
+    setProfileImage((ImageView) activity.findViewById(R.id.ivUserImage));
     if (MyApp.getInstance().isTablet()) {
       Fragment sideMenuFragment = activity.getTabletSideMenuFragment();
       if (sideMenuFragment != null && sideMenuFragment.getView() != null) {
-        setProfileImage((ImageView) sideMenuFragment.getView().findViewById(R.id.view_7f09023f));
+        setProfileImage((ImageView) sideMenuFragment.getView().findViewById(R.id.ivUserImage));
       }
     }
   }

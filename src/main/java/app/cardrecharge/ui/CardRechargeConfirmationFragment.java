@@ -417,7 +417,7 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
      * they are checked.
      */
     private void onSignatureEntered(Dialog dialog) {
-        String signature = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String signature = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         if (TextUtils.isEmpty(signature)) {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()

@@ -372,7 +372,7 @@ public class PendingRechargesFragment extends TransferListFragment {
      * request is issued, without waiting for the reply.
      */
     private void submitCancellation(CancelRecarregInput input, Dialog dialog) {
-        String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         input.setPin(pin);
 
         ServiceRequests.cancelRecharge(input, createRefreshListener(), createCancelErrorListener(), screenTag);

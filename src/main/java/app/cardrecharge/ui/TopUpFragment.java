@@ -353,7 +353,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
     private void showDatePicker(View v) {
         Calendar minDate = Calendar.getInstance();
         minDate.setTimeInMillis(MyApp.getInstance().getServerTime());
-        boolean isToday = ((Switch) requireView().findViewById(R.id.view_7f09047f)).isChecked();
+        boolean isToday = ((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked();
 
         DatePickerFragment datePicker = DatePickerFragment
                 .newInstanceFull((MyDateText) v, minDate.getTime(), null,
@@ -487,7 +487,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
         binding.buttonF.setEnabled(false);
         // configure the front summary view
-        summaryView = requireView().findViewById(R.id.view_7f09022d);
+        summaryView = requireView().findViewById(R.id.txtSummary);
 
         // configure the front title view
         titleView = requireView().findViewById(R.id.txtHeader);
@@ -656,7 +656,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     protected CarregamentosDO buildRecharge() {
         String amount = binding.amountEditTextS.getText().toString();
-        MyDateText editTextDate = (MyDateText) requireView().findViewById(R.id.view_7f090144);
+        MyDateText editTextDate = (MyDateText) requireView().findViewById(R.id.calendar);
         Date date;
         // For today, the date is MyApp's server time read as epoch milliseconds rather than the
         // value of the calendar field.
@@ -686,7 +686,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         // The spinner position indexes TransferPeriodicity.values(), so the spinner entries must
         // stay in the same order as the enum constants.
         TransferPeriodicity periodicity = TransferPeriodicity.values()[((MySpinner) requireView()
-                .findViewById(R.id.view_7f09033f)).getSelectedItemPosition()];
+                .findViewById(R.id.spinnerMonthsOfYear)).getSelectedItemPosition()];
         String numTransfersText = ((MyEditText) requireView().findViewById(R.id.transf_agendamento_number)).getText().toString();
         List<String> dates = this.periodEndDates;
         // The end date is the one in periodEndDates when that list is present, and otherwise the
@@ -865,7 +865,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         return new DateScheduleListener() {
             @Override
             public void onScheduleSelected(Calendar date, ScheduleType selectedType) {
-                Switch todaySwitch = requireView().findViewById(R.id.view_7f09047f);
+                Switch todaySwitch = requireView().findViewById(R.id.switchPeriodicity);
                 // The type picked in the dialog replaces scheduleType only while the single-date switch
                 // is checked. Every change refreshes the amount hint through onPeriodChanged.
                 if (todaySwitch.isChecked()) {
@@ -929,14 +929,14 @@ public class TopUpFragment extends PeriodicTransferFragment {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(MyApp.getInstance().getServerTime());
 
-        MyDateText cal = requireView().findViewById(R.id.view_7f090144);
+        MyDateText cal = requireView().findViewById(R.id.calendar);
         // The field takes no typing or focus, so a date can only come from the picker. It starts
         // at MyApp's server time read as epoch milliseconds.
         cal.setInputType(InputType.TYPE_NULL);
         cal.setFocusable(false);
         cal.setDate(date.getTime());
 
-        Switch todaySwitch = requireView().findViewById(R.id.view_7f09047f);
+        Switch todaySwitch = requireView().findViewById(R.id.switchPeriodicity);
         cal.setText(todaySwitch.isChecked() ? ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity()) : DateUtils.createDefaultDateFormat().format(date.getTime()));
         cal.setOnClickListener(v -> showDatePicker(v));
     }
@@ -989,7 +989,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 title = scheduleType.getShortLabel(requireActivity());
                 break;
             default:
-                MyDateText editTextDate = requireView().findViewById(R.id.view_7f090144);
+                MyDateText editTextDate = requireView().findViewById(R.id.calendar);
                 title = DateUtils.formatSlashDate(editTextDate.getDate());
                 break;
         }
@@ -1036,7 +1036,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     @Override
     protected void setPeriodControlsEnabled(boolean single) {
-        Spinner weekCombo = requireView().findViewById(R.id.view_7f09033d);
+        Spinner weekCombo = requireView().findViewById(R.id.spinnerDaysOfWeek);
 
         setupDatePicker();
 
@@ -1055,23 +1055,23 @@ public class TopUpFragment extends PeriodicTransferFragment {
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
 
-        requireView().findViewById(R.id.view_7f09033e).setVisibility(
+        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(R.id.view_7f09033d).setVisibility(
+        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(R.id.view_7f090340).setVisibility(
+        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(R.id.view_7f09033f).setVisibility(
+        requireView().findViewById(R.id.spinnerMonthsOfYear).setVisibility(
                 single ? View.GONE : View.VISIBLE);
 
-        TextView view = requireView().findViewById(R.id.view_7f09022d);
+        TextView view = requireView().findViewById(R.id.txtSummary);
         // The summary shows only for periodic top-ups that already have summary text.
         view.setVisibility(!single && !TextUtils.isEmpty(view.getText().toString()) ? View.VISIBLE : View.GONE);
 
-        updatePeriodicityFields(!single, ((MySpinner) requireView().findViewById(R.id.view_7f09033f))
+        updatePeriodicityFields(!single, ((MySpinner) requireView().findViewById(R.id.spinnerMonthsOfYear))
                 .getSelectedItemPosition());
 
-        ((TextView) requireView().findViewById(R.id.view_7f090145))
+        ((TextView) requireView().findViewById(R.id.txtDate))
                 .setText(single ? R.string.txt_date : R.string.txt_date_fim);
     }
 }

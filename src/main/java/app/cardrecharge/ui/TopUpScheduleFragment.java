@@ -30,20 +30,20 @@ public class TopUpScheduleFragment extends TopUpFragment {
     private void populateFields() {
         // The card-origin switch is locked, so an existing recharge cannot be moved between a
         // listed card and one outside the list.
-        View rb = getView().findViewById(R.id.view_7f09047b);
+        View rb = getView().findViewById(R.id.cartaoForaLista);
         rb.setEnabled(false);
 
-        Switch cardSwitch = (Switch) getView().findViewById(R.id.view_7f09047b);
+        Switch cardSwitch = (Switch) getView().findViewById(R.id.cartaoForaLista);
         cardSwitch.setChecked(cardFromList);
 
         // Beneficiary description
-        MyEditText description = (MyEditText) getView().findViewById(R.id.view_7f090154);
+        MyEditText description = (MyEditText) getView().findViewById(R.id.benefText);
         if (!TextUtils.isEmpty(rechargeDetails.getDescricaoBenef())) {
             description.setText(rechargeDetails.getDescricaoBenef());
         }
 
         // Card holder name
-        MyEditText holderName = (MyEditText) getView().findViewById(R.id.view_7f0902ec);
+        MyEditText holderName = (MyEditText) getView().findViewById(R.id.cardHolder);
         holderName.setEnabled(false);
 
         if (!TextUtils.isEmpty(rechargeDetails.getTitularCartao())) {
@@ -51,14 +51,14 @@ public class TopUpScheduleFragment extends TopUpFragment {
         }
 
         // Card number
-        MyEditText cardNumber = (MyEditText) getView().findViewById(R.id.view_7f0900cf);
+        MyEditText cardNumber = (MyEditText) getView().findViewById(R.id.cardNumber);
         cardNumber.setEnabled(false);
 
         if (!TextUtils.isEmpty(rechargeDetails.getNumeroCartao())) {
             cardNumber.setText(rechargeDetails.getNumeroCartao());
         }
 
-        View directoRegistoText = getView().findViewById(R.id.view_7f0900cd);
+        View directoRegistoText = getView().findViewById(R.id.directoRegistoText);
         directoRegistoText.setEnabled(false);
 
         // A recharge counts as scheduled only when it has a period and that period's code maps to
@@ -68,7 +68,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
 
         // The instant switch only displays the stored mode. It is disabled, made unclickable and
         // dimmed so it cannot be toggled.
-        Switch instantSwitch = (Switch) getView().findViewById(R.id.view_7f09047f);
+        Switch instantSwitch = (Switch) getView().findViewById(R.id.switchPeriodicity);
         instantSwitch.setChecked(!isScheduledRecharge);
         instantSwitch.setEnabled(false);
         instantSwitch.setClickable(false);
@@ -78,7 +78,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
         setupDatePicker();
 
         // Recharge amount
-        AmountEditText amount = (AmountEditText) getView().findViewById(R.id.view_7f0902b7);
+        AmountEditText amount = (AmountEditText) getView().findViewById(R.id.amountInput);
 
         // Only the whole part of the amount is shown (12.75 becomes "12"). A null amount clears
         // the field.
@@ -87,7 +87,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
                     .getValor().getAmount().toBigInteger().toString() : null);
         }
 
-        MySpinner categorySpinner = (MySpinner) getView().findViewById(R.id.view_7f0900cc);
+        MySpinner categorySpinner = (MySpinner) getView().findViewById(R.id.categoriaCarregamento);
 
         categorySpinner.setEnabled(false);
         // The summary panels run last, so they read the values filled in above.
@@ -100,13 +100,13 @@ public class TopUpScheduleFragment extends TopUpFragment {
      */
     private void openStartDatePicker(View v) {
         DatePickerFragment.newInstanceFull((MyDateText) v, today,
-                null, true, ((Switch) getView().findViewById(R.id.view_7f09047f)).isChecked(), true, createDateChangeListener())
+                null, true, ((Switch) getView().findViewById(R.id.switchPeriodicity)).isChecked(), true, createDateChangeListener())
                 .show(getActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void openExecutionDatePicker(View v) {
         DatePickerFragment.newInstanceWithOptions((MyDateText) v, today,
-                null, true, ((Switch) getView().findViewById(R.id.view_7f09047f)).isChecked(), true).show(getActivity().getSupportFragmentManager(),
+                null, true, ((Switch) getView().findViewById(R.id.switchPeriodicity)).isChecked(), true).show(getActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
@@ -115,7 +115,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
      * 10/06; with no start or a past start it is today.
      */
     private void openEndDatePicker(View v) {
-        MyDateText start = (MyDateText) getView().findViewById(R.id.view_7f090144);
+        MyDateText start = (MyDateText) getView().findViewById(R.id.calendar);
         Date minDate = start != null && start.getDate() != null
                 && start.getDate().after(today) ? start.getDate() : today;
 
@@ -206,7 +206,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
                 .fromCode(rechargeDetails.getPeriodo().getPeriodicidadeTipo());
 
         if (scheduleType.isScheduled()) {
-            startDate = (MyDateText) getView().findViewById(R.id.view_7f090144);
+            startDate = (MyDateText) getView().findViewById(R.id.calendar);
 
             // Conversion happens only when the date list has more than one element. A null from
             // toDate leaves the field as it was.
@@ -219,7 +219,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
             }
             startDate.setOnClickListener(v -> openStartDatePicker(v));
 
-            scheduleTypeSpinner = (MySpinner) getView().findViewById(R.id.view_7f09033d);
+            scheduleTypeSpinner = (MySpinner) getView().findViewById(R.id.spinnerDaysOfWeek);
 
             ScheduleType[] scheduleTypes = getScheduleTypes();
             // Matches on the alternate code. There is no break, so the last match wins, and with
@@ -243,7 +243,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
             // A non-periodic recharge with an execution date is shown as a one-off scheduled
             // recharge in the start-date field.
             scheduleType = ScheduleType.SCHEDULE_TYPE_SCHEDULED;
-            MyDateText executionDate = (MyDateText) getView().findViewById(R.id.view_7f090144);
+            MyDateText executionDate = (MyDateText) getView().findViewById(R.id.calendar);
 
             if (rechargeDetails.getDataExecucao().size() > 1) {
                 Date date = DateUtils.toDate(rechargeDetails.getDataExecucao());

@@ -475,7 +475,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
             }
 
             private void unmaskInteraction(String desc, Dialog dialog) {
-                EditText et = dialog.findViewById(R.id.view_7f0900e7);
+                EditText et = dialog.findViewById(R.id.forgot_security_input);
                 String code = et.getText().toString();
 
                 // An empty code shows an alert inside the dialog and sends no request.
@@ -1001,7 +1001,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
     }
 
     private void submitPin(String action, Dialog dialog) {
-        EditText et = dialog.findViewById(R.id.view_7f0900e7);
+        EditText et = dialog.findViewById(R.id.forgot_security_input);
         String code = et.getText().toString();
 
         if (TextUtils.isEmpty(code)) {

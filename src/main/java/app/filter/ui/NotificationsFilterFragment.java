@@ -118,14 +118,14 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
 
         requireView().findViewById(R.id.accept_button).setOnClickListener(this::onSearchClick);
 
-        requireView().findViewById(R.id.view_7f0901bf).setVisibility(View.GONE);
-        requireView().findViewById(R.id.view_7f0901c0).setVisibility(View.GONE);
-        requireView().findViewById(R.id.view_7f0901c1).setVisibility(View.GONE);
-        requireView().findViewById(R.id.view_7f090177).setVisibility(View.GONE);
+        requireView().findViewById(R.id.queryEditText).setVisibility(View.GONE);
+        requireView().findViewById(R.id.maxTransactionValuePanel).setVisibility(View.GONE);
+        requireView().findViewById(R.id.valueInfoPanel).setVisibility(View.GONE);
+        requireView().findViewById(R.id.rowValueAndTypeContainer).setVisibility(View.GONE);
 
-        ((MyEditText) requireView().findViewById(R.id.view_7f0901bf)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        ((MyEditText) requireView().findViewById(R.id.queryEditText)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        Spinner periodSpinner = (Spinner) requireView().findViewById(R.id.view_7f090344);
+        Spinner periodSpinner = (Spinner) requireView().findViewById(R.id.sinceWhenSpinner);
         alertTypes = Arrays.asList(AlertType.values());
         // Position 0 holds the "all types" label, and position p shows alertTypes.get(p - 1).
         String[] periods = new String[alertTypes.size()];

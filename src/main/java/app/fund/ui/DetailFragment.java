@@ -90,7 +90,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
     * request is queued; the refresh listener handles the reply.
     */
    private void submitSubscription(DetalheSubscreverOutput output, Dialog dialog) {
-      String pin = ((EditText)dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+      String pin = ((EditText)dialog.findViewById(R.id.forgot_security_input)).getText().toString();
       boolean isRecurrent;
       if(output.getPeriodico().getCodigo().equalsIgnoreCase("SE")) {
          isRecurrent = false;

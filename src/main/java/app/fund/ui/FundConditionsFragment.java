@@ -89,7 +89,7 @@ public class FundConditionsFragment extends BaseListFragment {
                         // characteristics are all present.
                         adapter.setItems(rows);
 
-                        ((TextView) requireView().findViewById(R.id.view_7f090298)).setText(
+                        ((TextView) requireView().findViewById(R.id.message)).setText(
                                 fundDetail.getMensagem());
                     }
                 }

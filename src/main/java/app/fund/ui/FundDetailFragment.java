@@ -552,7 +552,7 @@ public class FundDetailFragment extends BaseQuieroFragment {
             if (MyApp.getInstance().isOperationsEnabled()) {
                 // Rows open their details only when operations are enabled; otherwise no click
                 // listener is attached.
-                ListView listView = (ListView) getView().findViewById(R.id.view_7f090267);
+                ListView listView = (ListView) getView().findViewById(R.id.full_list);
                 listView.setOnItemClickListener(
                         (parent, view, position, id) -> onFundItemClick(parent, view, position, id));
             }

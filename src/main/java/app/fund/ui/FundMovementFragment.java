@@ -288,7 +288,7 @@ public class FundMovementFragment extends BaseFragment {
     private static void noopDialogSetup(Dialog v) {}
     
     private void submitPin(Dialog dialog) {
- 	   String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+ 	   String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         // An empty PIN shows an alert inside the still-open dialog and sends no request.
         if (TextUtils.isEmpty(pin)) {
 

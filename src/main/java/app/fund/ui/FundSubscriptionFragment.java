@@ -284,7 +284,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
     // Handles confirmation of operations dialog
     private void onOperationsDialogConfirm(Dialog dialog) {
         // An empty key shows an alert inside the dialog and leaves it open for another try.
-        EditText editText = dialog.findViewById(R.id.view_7f0900e7);
+        EditText editText = dialog.findViewById(R.id.forgot_security_input);
         String key = editText.getText()
                 .toString();
 

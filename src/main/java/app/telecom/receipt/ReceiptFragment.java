@@ -128,7 +128,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
      */
     private void submitSignature(final Dialog dialog) {
 
-        final String signature = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        final String signature = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         if (TextUtils.isEmpty(signature)) {
             hideDialogBanner();
 

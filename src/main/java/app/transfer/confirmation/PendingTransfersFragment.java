@@ -66,7 +66,7 @@ public class PendingTransfersFragment extends TransferListFragment {
      * response and error listeners.
      */
     private void confirmCancelWithPin(final CancelTransferInput input, final Dialog dialog) {
-        final String pin = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText()
+        final String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText()
                 .toString();
         input.setPin(pin);
         ServiceRequests.cancelTransfer(input, createResponseListener(), createCancelErrorListener(), screenTag);

@@ -264,7 +264,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
      */
     private void onConfirmDialogAction(Dialog dialog) {
         // An empty signature shows an alert inside the same dialog and sends nothing.
-        String signatureInput = ((EditText) dialog.findViewById(R.id.view_7f0900e7)).getText().toString();
+        String signatureInput = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         if (TextUtils.isEmpty(signatureInput)) {
             hideDialogBanner();
             AlertBuilder.AlertOptions options = new AlertBuilder.AlertOptions()

@@ -88,14 +88,14 @@ public class TransferDetailFragment extends TransferFormFragment {
         // hasAccountList decides whether the origin spinner is shown. The switch only mirrors it:
         // it is locked and drawn at 70% opacity.
         hasAccountList = transferDetail.isContaCliente();
-        final Switch typeSwitch = requireView().findViewById(R.id.view_7f09047c);
+        final Switch typeSwitch = requireView().findViewById(R.id.type_switch);
         typeSwitch.setChecked(hasAccountList);
         setAccountMode(hasAccountList);
         typeSwitch.setEnabled(false); // travar interacao
         typeSwitch.setAlpha((float) 0.7); // alterar transparencia
 
         final MySpinner originAccount = requireView().findViewById(
-                R.id.view_7f090528);
+                R.id.bank_account_spinner);
         // Picks the original account by number or IBAN. A missing spinner or adapter leaves the
         // selection unchanged.
         if (hasAccountList) {
@@ -113,10 +113,10 @@ public class TransferDetailFragment extends TransferFormFragment {
 
         // Origin account and balance are disabled in both branches.
         originAccount.setEnabled(false);
-        requireView().findViewById(R.id.view_7f09037b).setEnabled(false);
+        requireView().findViewById(R.id.transfer_balance).setEnabled(false);
 
         final MyEditText destinationNib = requireView().findViewById(
-                R.id.view_7f090155);
+                R.id.transfer_nib_edittext);
         // An empty detail value keeps the field's current text. The field is disabled either way.
         if (destinationNib != null) {
             if (!TextUtils.isEmpty(transferDetail.getBeneficiaryNumber())) {
@@ -129,7 +129,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         // Carregar dados SWIFT
         loadSwift();
 
-        final MyEditText name = requireView().findViewById(R.id.view_7f090156);
+        final MyEditText name = requireView().findViewById(R.id.transfer_account_name);
         if (name != null) {
             if (!TextUtils.isEmpty(transferDetail.getNomeBeneficiario())) {
                 name.setText(transferDetail.getNomeBeneficiario());
@@ -137,7 +137,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         }
         name.setEnabled(false);
 
-        final MySwitch urgentSwitch = requireView().findViewById(R.id.view_7f09047a);
+        final MySwitch urgentSwitch = requireView().findViewById(R.id.urgent_transfer_switch);
         urgentSwitch.setChecked(transferDetail.isUrgente());
 
         // True when there is no period or its type code is unknown. For example, a period with a
@@ -146,7 +146,7 @@ public class TransferDetailFragment extends TransferFormFragment {
                 .isKnownCode(transferDetail.getPeriodo()
                         .getPeriodicidadeTipo()));
 
-        final Switch scheduleSwitch = requireView().findViewById(R.id.view_7f09047f);
+        final Switch scheduleSwitch = requireView().findViewById(R.id.switchPeriodicity);
         scheduleSwitch.setChecked(schedule);
         scheduleSwitch.setEnabled(false);
         scheduleSwitch.setClickable(false);
@@ -154,7 +154,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         // Runs after the schedule switch is set, so setupDateField sees its checked state.
         setupDateField();
 
-        final MyEditText recipient = requireView().findViewById(R.id.view_7f090470);
+        final MyEditText recipient = requireView().findViewById(R.id.transfer_recipient_edittext);
         if (recipient != null) {
             if (!TextUtils.isEmpty(transferDetail.getBeneficiarioDescricao())) {
                 recipient.setText(transferDetail.getBeneficiarioDescricao());
@@ -162,14 +162,14 @@ public class TransferDetailFragment extends TransferFormFragment {
         }
 
         final MyEditText reference = requireView().findViewById(
-                R.id.view_7f090365);
+                R.id.transfer_reference_edittext);
         if (reference != null) {
             if (!TextUtils.isEmpty(transferDetail.getDescricao())) {
                 reference.setText(transferDetail.getDescricao());
             }
         }
 
-        final AmountEditText amount = requireView().findViewById(R.id.view_7f0902b7);
+        final AmountEditText amount = requireView().findViewById(R.id.amountInput);
         if (amount != null && transferDetail.getValor() != null) {
             // A null amount clears the field. A missing valor leaves it untouched.
             amount.setText(transferDetail.getValor().getAmount() != null ? AppUtils
@@ -177,7 +177,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         }
 
         final MySpinner serviceTypeSpinner = requireView().findViewById(
-                R.id.view_7f090471);
+                R.id.transfer_service_spinner);
         serviceTypeSpinner.setEnabled(false);
 
         // Actualizar os paineis de operacao/resumo
@@ -229,7 +229,7 @@ public class TransferDetailFragment extends TransferFormFragment {
 
         DatePickerFragment df = DatePickerFragment
                 .newInstanceWithOptions(textView, calendar.getTime(), null, true,
-                        ((Switch) requireView().findViewById(R.id.view_7f09047f))
+                        ((Switch) requireView().findViewById(R.id.switchPeriodicity))
                                 .isChecked(), transferInfo.isHoje());
         df.show(requireActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
@@ -244,7 +244,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         }
         DatePickerFragment df = DatePickerFragment.newInstanceFull(
                 txtviewDate, calendar.getTime(), null, true,
-                ((Switch) requireView().findViewById(R.id.view_7f09047f))
+                ((Switch) requireView().findViewById(R.id.switchPeriodicity))
                         .isChecked(), transferInfo.isHoje(), createPeriodChangeListener());
         df.show(requireActivity().getSupportFragmentManager(),
                 "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
@@ -257,7 +257,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         // the 10th, a start on the 15th gives the 15th and a start on the 5th gives the 10th.
         Date startDate = today;
 
-        MyDateText startDateTxtView = requireView().findViewById(R.id.view_7f090144);
+        MyDateText startDateTxtView = requireView().findViewById(R.id.calendar);
         if (startDateTxtView != null) {
             if (startDateTxtView.getDate() != null
                     && startDateTxtView.getDate().after(today)) {
@@ -306,9 +306,9 @@ public class TransferDetailFragment extends TransferFormFragment {
         fillTransferDetails();
 
         if (!hasAccountList) {
-            requireView().findViewById(R.id.view_7f090528).setVisibility(
+            requireView().findViewById(R.id.bank_account_spinner).setVisibility(
                     View.GONE);
-            requireView().findViewById(R.id.view_7f090379).setVisibility(View.GONE);
+            requireView().findViewById(R.id.bank_account).setVisibility(View.GONE);
         }
     }
 
@@ -322,7 +322,7 @@ public class TransferDetailFragment extends TransferFormFragment {
                 .isKnownCode(transferDetail.getPeriodo().getPeriodicidadeTipo())) {
             scheduleType = ScheduleType.fromAnyCode(transferDetail.getPeriodo()
                     .getPeriodicidadeTipo());
-            startDate = requireView().findViewById(R.id.view_7f090144);
+            startDate = requireView().findViewById(R.id.calendar);
             if (transferDetail.getPeriodo().getDataInicial().size() > 1) {
                 Date date = DateUtils.toDate(transferDetail.getPeriodo().getDataInicial());
                 if (date != null) {
@@ -333,7 +333,7 @@ public class TransferDetailFragment extends TransferFormFragment {
 
             startDate.setOnClickListener(TransferDetailFragment.this::openStartDatePicker);
 
-            scheduleTypeSpinner = requireView().findViewById(R.id.view_7f09033d);
+            scheduleTypeSpinner = requireView().findViewById(R.id.spinnerDaysOfWeek);
             final ScheduleType[] scheduleTypes = getScheduleTypes();
             // No break, so the last matching code sets the selection. With no match the selection
             // stays unchanged.
@@ -360,10 +360,10 @@ public class TransferDetailFragment extends TransferFormFragment {
                 // and the urgent switch error is cleared. Without one, nothing is changed.
                 scheduleType = ScheduleType.SCHEDULE_TYPE_SCHEDULED;
 
-                ((MySwitch) requireView().findViewById(R.id.view_7f09047a))
+                ((MySwitch) requireView().findViewById(R.id.urgent_transfer_switch))
                         .setError(false);
 
-                MyDateText dt = requireView().findViewById(R.id.view_7f090144);
+                MyDateText dt = requireView().findViewById(R.id.calendar);
 
                 if (transferDetail.getDataExecucao() != null && transferDetail.getDataExecucao()
                         .size() > 1) {

@@ -103,17 +103,17 @@ public class AccountsTest {
     public void filterSearchesMovements() {
         PosicaoGlobalActivity position = openAccount("Conta Ordenado");
         FilterActivity filter = openFilter(position);
-        ((EditText) filter.findViewById(R.id.view_7f0901c1)).setText("100");
-        ((EditText) filter.findViewById(R.id.view_7f0901c0)).setText("50");
+        ((EditText) filter.findViewById(R.id.valueInfoPanel)).setText("100");
+        ((EditText) filter.findViewById(R.id.maxTransactionValuePanel)).setText("50");
         AppDriver.click(filter.findViewById(R.id.accept_button));
         assertTrue(shown(filter), texts(filter).contains(filter.getString(R.string.error_num1_greater_num2)));
         assertFalse(filter.isFinishing());
 
-        ((EditText) filter.findViewById(R.id.view_7f0901c1)).setText("");
-        ((EditText) filter.findViewById(R.id.view_7f0901c0)).setText("");
+        ((EditText) filter.findViewById(R.id.valueInfoPanel)).setText("");
+        ((EditText) filter.findViewById(R.id.maxTransactionValuePanel)).setText("");
         AppDriver.click(filter.findViewById(R.id.debitButton));
-        ((EditText) filter.findViewById(R.id.view_7f0901bf)).setText("supermercado");
-        ((Spinner) filter.findViewById(R.id.view_7f090344)).setSelection(4);
+        ((EditText) filter.findViewById(R.id.queryEditText)).setText("supermercado");
+        ((Spinner) filter.findViewById(R.id.sinceWhenSpinner)).setSelection(4);
         AppDriver.click(filter.findViewById(R.id.accept_button));
         assertTrue(filter.isFinishing());
         AppDriver.returnResult(filter, position, filter.getIntent());
@@ -128,7 +128,7 @@ public class AccountsTest {
     public void olderHistoryThroughSms() {
         PosicaoGlobalActivity position = openAccount("Conta Ordenado");
         FilterActivity filter = openFilter(position);
-        ((Spinner) filter.findViewById(R.id.view_7f090344)).setSelection(7);
+        ((Spinner) filter.findViewById(R.id.sinceWhenSpinner)).setSelection(7);
         shadowOf(Looper.getMainLooper()).idle();
         pickDate(filter.findViewById(R.id.view_7f0901bd), LocalDate.now().minusDays(125));
         pickDate(filter.findViewById(R.id.view_7f0901bc), LocalDate.now().minusDays(100));
@@ -136,12 +136,12 @@ public class AccountsTest {
         AppDriver.returnResult(filter, position, filter.getIntent());
 
         AppDriver.waitUntil("the SMS code dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.view_7f0900e7) != null);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.forgot_security_input) != null);
         Dialog sms = ShadowDialog.getLatestDialog();
         AppDriver.click(sms.findViewById(R.id.btn_pin_id));
         assertTrue(texts(sms.getWindow().getDecorView()).contains(position.getString(R.string.text_service_status_empty)));
 
-        ((EditText) sms.findViewById(R.id.view_7f0900e7)).setText(server.lastSmsCode);
+        ((EditText) sms.findViewById(R.id.forgot_security_input)).setText(server.lastSmsCode);
         AppDriver.click(sms.findViewById(R.id.btn_pin_id));
         AppDriver.waitUntil("the movement of 120 days ago", () -> texts(position).contains("Devolução IRS"));
         String shown = shown(position);

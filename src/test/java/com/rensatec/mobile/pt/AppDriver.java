@@ -391,13 +391,13 @@ public final class AppDriver {
         Dialog[] shown = new Dialog[1];
         waitUntil("the SMS code dialog", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.view_7f0900e7) != null) {
+                if (d.isShowing() && d.findViewById(R.id.forgot_security_input) != null) {
                     shown[0] = d;
                 }
             }
             return shown[0] != null;
         });
-        ((EditText) shown[0].findViewById(R.id.view_7f0900e7)).setText(code.get());
+        ((EditText) shown[0].findViewById(R.id.forgot_security_input)).setText(code.get());
         click(shown[0].findViewById(R.id.btn_pin_id));
     }
 

@@ -230,7 +230,7 @@ public class CardsTest {
         android.widget.Spinner accounts = form.findViewById(R.id.view_7f090112);
         AppDriver.waitUntil("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 3);
         accounts.setSelection(1);
-        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("20");
+        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("20");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
         com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity confirmation =
                 AppDriver.follow(form, com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity.class);
@@ -255,12 +255,12 @@ public class CardsTest {
                 openAccountOperation(position, "Carregamento de cartão pré-pago"), com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
         android.widget.Spinner accounts = form.findViewById(R.id.view_7f090112);
         AppDriver.waitUntil("the form", () -> accounts.getAdapter() != null && accounts.getSelectedItemPosition() == 1);
-        AppDriver.click(form.findViewById(R.id.view_7f09047b));
-        ((android.widget.EditText) form.findViewById(R.id.view_7f0900cf)).setText("5000444455556666");
-        AppDriver.waitUntil("the card's holder", () -> "ANTONIO MIGUEL COSTA".equals(((android.widget.EditText) form.findViewById(R.id.view_7f0902ec)).getText().toString()));
-        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("25");
-        AppDriver.click(form.findViewById(R.id.view_7f09047f));
-        ((android.widget.Spinner) form.findViewById(R.id.view_7f09033f)).setSelection(1);
+        AppDriver.click(form.findViewById(R.id.cartaoForaLista));
+        ((android.widget.EditText) form.findViewById(R.id.cardNumber)).setText("5000444455556666");
+        AppDriver.waitUntil("the card's holder", () -> "ANTONIO MIGUEL COSTA".equals(((android.widget.EditText) form.findViewById(R.id.cardHolder)).getText().toString()));
+        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("25");
+        AppDriver.click(form.findViewById(R.id.switchPeriodicity));
+        ((android.widget.Spinner) form.findViewById(R.id.spinnerMonthsOfYear)).setSelection(1);
         AppDriver.waitUntil("the count field", () -> form.findViewById(R.id.transf_agendamento_number).isShown());
         ((android.widget.EditText) form.findViewById(R.id.transf_agendamento_number)).setText("3");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
@@ -307,9 +307,9 @@ public class CardsTest {
         com.rensatec.mobile.pt.transaction.ui.TransactionActivity form =
                 AppDriver.follow(position, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
         AppDriver.waitUntil("the top-up's amount", () -> "20".equals(
-                ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.view_7f0902b7)).getText().toString()));
+                ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).getText().toString()));
         assertTrue(screen(form), screen(form).contains("Mesada\nData da operação\nMensal\nData do primeiro carregamento\n2027/01/05"));
-        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("30");
+        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("30");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
         com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity confirmation =
                 AppDriver.follow(form, com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity.class);
@@ -364,7 +364,7 @@ public class CardsTest {
     static android.widget.EditText codeField() {
         java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         android.app.Dialog last = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
-        android.widget.EditText field = last != null && last.isShowing() ? last.findViewById(R.id.view_7f0900e7) : null;
+        android.widget.EditText field = last != null && last.isShowing() ? last.findViewById(R.id.forgot_security_input) : null;
         return field != null && field.getText().length() == 0 ? field : null;
     }
 }

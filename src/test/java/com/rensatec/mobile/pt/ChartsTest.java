@@ -85,7 +85,7 @@ public class ChartsTest {
         // a year ago nothing moved: the balance was today's 14 500 less the 4 885,25 since
         assertMonth(all, 0, 0f, 0f, 9614.75f);
 
-        click(monthly.getView().findViewById(R.id.view_7f0902a1));
+        click(monthly.getView().findViewById(R.id.primary_transition_button));
         Dialog filter = ShadowDialog.getLatestDialog();
         Spinner accounts = filter.findViewById(R.id.dialog_bank_account_select);
         assertEquals(3, accounts.getCount());
@@ -137,7 +137,7 @@ public class ChartsTest {
         assertEquals(List.of("09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:30"), day.getData().getXVals());
         assertEquals(12.34f, last(values(day.getData().getDataSetByIndex(0))), 0.001f);
 
-        click(prices.getView().findViewById(R.id.view_7f0900df));
+        click(prices.getView().findViewById(R.id.second_toggle));
         waitUntil("a month of closes", () -> chartIn(prices.getView(), LineChart.class) != day);
         LineChart month = chartIn(prices.getView(), LineChart.class);
         assertEquals(7, month.getData().getXValCount());

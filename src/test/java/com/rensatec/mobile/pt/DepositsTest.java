@@ -86,7 +86,7 @@ public class DepositsTest {
     public void openTermDeposit() throws Exception {
         PosicaoGlobalActivity position = AppDriver.login();
         DepositsFragment list = openDeposits(position);
-        AppDriver.clickRow(list.getView().findViewById(R.id.view_7f090267), "Constituir depósito");
+        AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Constituir depósito");
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
         AppDriver.waitUntil("the first product's terms", () -> texts(form).contains("181 dias"));
         select(form, R.id.view_7f09052a, 2);
@@ -94,7 +94,7 @@ public class DepositsTest {
         AppDriver.waitUntil("the second product's terms", () -> texts(form).contains("365 dias"));
         select(form, R.id.view_7f0901a7, 1);
         select(form, R.id.view_7f090230, 1);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("2000");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("2000");
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));
 
         ActivityController<TransactionConfirmationActivity> controller = follow(form, TransactionConfirmationActivity.class);
@@ -123,11 +123,11 @@ public class DepositsTest {
     public void depositFormWantsItsOptions() {
         PosicaoGlobalActivity position = AppDriver.login();
         DepositsFragment list = openDeposits(position);
-        AppDriver.clickRow(list.getView().findViewById(R.id.view_7f090267), "Constituir depósito");
+        AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Constituir depósito");
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
         AppDriver.waitUntil("the product's terms", () -> texts(form).contains("181 dias"));
         select(form, R.id.view_7f09052a, 1);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("1000");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("1000");
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));
         AppDriver.waitUntil("the form's message", () -> CardsTest.screen(form).contains(form.getString(R.string.deposit_expiry_period)));
         assertTrue(CardsTest.screen(form), CardsTest.screen(form).contains(form.getString(R.string.deposit_expiry_option)));
@@ -141,7 +141,7 @@ public class DepositsTest {
         DepositDetailFragment detail = openDeposit(position);
         AppDriver.click(AppDriver.viewWithText(detail.getView(), "Mobilizar depósito"));
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("1000");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("1000");
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));
         TransactionConfirmationActivity confirm = AppDriver.follow(form, TransactionConfirmationActivity.class);
         AppDriver.waitUntil("the simulation", () -> texts(confirm).contains("Juros líquidos"));
@@ -162,7 +162,7 @@ public class DepositsTest {
         DepositDetailFragment detail = openDeposit(position);
         AppDriver.click(AppDriver.viewWithText(detail.getView(), "Mobilizar depósito"));
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("6000");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("6000");
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));
         AppDriver.waitUntil("the form's message", () -> CardsTest.screen(form).contains(form.getString(2131689657)));
         assertFalse(started(form, TransactionConfirmationActivity.class));
@@ -195,7 +195,7 @@ public class DepositsTest {
 
     private static DepositDetailFragment openDeposit(PosicaoGlobalActivity position) {
         DepositsFragment list = openDeposits(position);
-        AppDriver.clickRow(list.getView().findViewById(R.id.view_7f090267), "Depósito 12 meses");
+        AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Depósito 12 meses");
         DepositDetailFragment detail = AppDriver.fragment(position, DepositDetailFragment.class);
         AppDriver.waitUntil("the movements", () -> rows(detail).contains("Constituição do depósito"));
         return detail;
@@ -252,7 +252,7 @@ public class DepositsTest {
 
     /** The texts of every row of the screen's list, with the amounts' non-breaking spaces as plain ones. */
     static List<String> rows(androidx.fragment.app.Fragment f) {
-        ListView list = f.getView().findViewById(R.id.view_7f090267);
+        ListView list = f.getView().findViewById(R.id.full_list);
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             for (String t : texts(list.getAdapter().getView(i, null, list))) {

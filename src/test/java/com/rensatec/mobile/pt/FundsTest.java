@@ -68,7 +68,7 @@ public class FundsTest {
         assertTrue(texts(conditions.getView()).toString(), texts(conditions.getView()).contains("Conta Ordenado"));
         position.onBackPressed();
 
-        AppDriver.clickRow(detail.getView().findViewById(R.id.view_7f090267), "Pendente");
+        AppDriver.clickRow(detail.getView().findViewById(R.id.full_list), "Pendente");
         FundMovementFragment movement = AppDriver.fragment(position, FundMovementFragment.class);
         AppDriver.click(AppDriver.viewWithText(movement.getView(), "Anular subscrição"));
         AppDriver.tapInDialog(position.getString(R.string.confirm));
@@ -117,7 +117,7 @@ public class FundsTest {
     public void changePeriodicSubscription() throws Exception {
         PosicaoGlobalActivity position = AppDriver.login();
         DetailFragment list = openSubscriptions(position);
-        AppDriver.clickRow(list.getView().findViewById(R.id.view_7f090267), "Mensal");
+        AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Mensal");
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
         AppDriver.waitUntil("the subscription's amount", () -> texts(form).contains("100,00"));
         AppDriver.tapInDialog(form.getString(2131690132));
@@ -135,7 +135,7 @@ public class FundsTest {
     public void cancelPeriodicSubscription() throws Exception {
         PosicaoGlobalActivity position = AppDriver.login();
         DetailFragment list = openSubscriptions(position);
-        ListView rows = list.getView().findViewById(R.id.view_7f090267);
+        ListView rows = list.getView().findViewById(R.id.full_list);
         AppDriver.click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.button_overflow));
         AppDriver.tapInDialog(position.getString(R.string.dialog_delete_order_confirm_message));
         AppDriver.enterSmsCode(this::pin);
@@ -159,7 +159,7 @@ public class FundsTest {
     private static FundDetailFragment openFund(PosicaoGlobalActivity position) {
         AppDriver.openMenu(position, R.string.string_7f0f0010);
         FundsListFragment list = AppDriver.fragment(position, FundsListFragment.class);
-        AppDriver.clickRow(list.getView().findViewById(R.id.view_7f090267), "Fundo Tesouraria");
+        AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Fundo Tesouraria");
         FundDetailFragment detail = AppDriver.fragment(position, FundDetailFragment.class);
         AppDriver.waitUntil("the fund's movements", () -> DepositsTest.rows(detail).contains("Pendente"));
         return detail;

@@ -112,7 +112,7 @@ public class MailTest {
     public void operationIsUnmaskedAndAcceptedWithTheSmsCode() {
         openBox(openMailbox(), R.string.evlavio_menu_configurar);
         InteractionsFragment box = fragment(position, InteractionsFragment.class);
-        ListView rows = box.getView().findViewById(R.id.view_7f090267);
+        ListView rows = box.getView().findViewById(R.id.full_list);
         waitUntil("the operations", () -> rowTexts(rows).contains("Subscrição de depósito a prazo"));
         clickRow(rows, "Subscrição de depósito a prazo");
         InteractionDetailFragment detail = fragment(position, InteractionDetailFragment.class);
@@ -135,7 +135,7 @@ public class MailTest {
     public void emptySmsCodeIsRefusedByTheDialog() {
         openBox(openMailbox(), R.string.evlavio_menu_configurar);
         InteractionsFragment box = fragment(position, InteractionsFragment.class);
-        ListView rows = box.getView().findViewById(R.id.view_7f090267);
+        ListView rows = box.getView().findViewById(R.id.full_list);
         waitUntil("the operations", () -> rowTexts(rows).contains("Subscrição de depósito a prazo"));
         clickRow(rows, "Subscrição de depósito a prazo");
         InteractionDetailFragment detail = fragment(position, InteractionDetailFragment.class);

@@ -78,13 +78,13 @@ public class PaymentsTest {
     /** A services payment: the entity's name shows as it is typed; the account pays the amount. */
     @Test
     public void servicesPaymentDebitsTheAccount() {
-        TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.type(form.findViewById(R.id.pagamento_entities_code_substitute), "21000");
         AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
-        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "123456789");
         openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("62,15");
         confirmWithSms(form);
 
         assertEquals(new BigDecimal("2437.85"), balance());
@@ -95,11 +95,11 @@ public class PaymentsTest {
     /** A State payment: its 15-digit reference and the amount; the account pays it. */
     @Test
     public void statePaymentDebitsTheAccount() {
-        TransactionActivity form = openForm("Pagamento ao Estado", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento ao Estado", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "161234567890123");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "161234567890123");
         openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("120,00");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("120,00");
         confirmWithSms(form);
 
         assertEquals(new BigDecimal("2380.00"), balance());
@@ -108,11 +108,11 @@ public class PaymentsTest {
 
     /** The social security form: number, nature (from the bank's catalogue) and month. */
     private TransactionActivity fillSocialSecurity(String number) {
-        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.view_7f0902dd), number);
-        AppDriver.select(form.findViewById(R.id.view_7f09052b), "01 - Contribuições de trabalhador independente");
-        AppDriver.click(form.findViewById(R.id.view_7f090144));
+        AppDriver.type(form.findViewById(R.id.transaction_ss_number_field), number);
+        AppDriver.select(form.findViewById(R.id.transaction_sspayment_nature_spinner), "01 - Contribuições de trabalhador independente");
+        AppDriver.click(form.findViewById(R.id.calendar));
         AppDriver.waitUntil("the month picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return form;
@@ -145,7 +145,7 @@ public class PaymentsTest {
         TransactionActivity form = openForm("Carregamento de telemóvel", R.id.view_7f09052a);
         openPanel(form, R.id.panel_header_2);
         AppDriver.select(form.findViewById(R.id.view_7f090360), "Operadora Beta");
-        AppDriver.type(form.findViewById(R.id.view_7f0903b9), "912345678");
+        AppDriver.type(form.findViewById(R.id.pagamento_dias_vencimento_field), "912345678");
         openPanel(form, R.id.panel_header_3);
         AppDriver.select(form.findViewById(R.id.view_7f090352), "30,00 €");
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));

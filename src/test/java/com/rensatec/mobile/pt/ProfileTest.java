@@ -78,7 +78,7 @@ public class ProfileTest {
     /** The side menu's avatar opens the hub. */
     private PersonalDataFragment openHub() {
         AppDriver.showMenu(position);
-        click(position.getSideMenuFragment().getView().findViewById(R.id.view_7f09023f));
+        click(position.getSideMenuFragment().getView().findViewById(R.id.ivUserImage));
         PersonalDataFragment hub = fragment(position, PersonalDataFragment.class);
         waitUntil("the profile", () -> texts(hub.getView()).contains("MARIA JOANA SILVA"));
         return hub;
@@ -124,7 +124,7 @@ public class ProfileTest {
     /** Photo: gallery pick, square crop, upload; the menu's thumbnail becomes the new photo. */
     @Test
     public void photoIsPickedCroppedAndUploaded() throws IOException {
-        click(openHub().getView().findViewById(R.id.view_7f09023f));
+        click(openHub().getView().findViewById(R.id.ivUserImage));
         ProfileImageFragment photo = fragment(position, ProfileImageFragment.class);
         Uri picked = picture(800, 600);
         click(photo.getView().findViewById(R.id.buttonTextContainer));
@@ -150,8 +150,8 @@ public class ProfileTest {
         // "Concluir" goes back to the hub, whose photo opens the screen again: now it can be deleted.
         click(AppDriver.viewWithText(photo.getView(), position.getString(R.string.new_photo_text)));
         PersonalDataFragment hub = fragment(position, PersonalDataFragment.class);
-        waitUntil("the profile", () -> hub.getView().findViewById(R.id.view_7f09023f).hasOnClickListeners());
-        click(hub.getView().findViewById(R.id.view_7f09023f));
+        waitUntil("the profile", () -> hub.getView().findViewById(R.id.ivUserImage).hasOnClickListeners());
+        click(hub.getView().findViewById(R.id.ivUserImage));
         ProfileImageFragment again = fragment(position, ProfileImageFragment.class);
         click(again.getView().findViewById(R.id.buttonOne));
         waitUntil("the thumbnail to go", () -> MyApp.getInstance().getProfileBitmap() == null);
@@ -273,7 +273,7 @@ public class ProfileTest {
     @Test
     public void beneficiaryIsEditedThenDeleted() {
         ContactsListFragment list = openBeneficiaries();
-        ListView rows = list.getView().findViewById(R.id.view_7f090267);
+        ListView rows = list.getView().findViewById(R.id.full_list);
         clickRow(rows, "António");
         ContactActivity form = AppDriver.follow(position, ContactActivity.class);
         fragment(form, ContactFormFragment.class);
@@ -331,7 +331,7 @@ public class ProfileTest {
     @Test
     public void serviceContactIsEditedThenDeleted() {
         ContactPagesFragment list = openServiceContacts();
-        ListView rows = list.getView().findViewById(R.id.view_7f090267);
+        ListView rows = list.getView().findViewById(R.id.full_list);
         clickRow(rows, "Água da casa");
         ContactActivity form = AppDriver.follow(position, ContactActivity.class);
         EditText reference = form.findViewById(R.id.view_7f0902af);
@@ -355,14 +355,14 @@ public class ProfileTest {
     public void thirdPartyAccessIsShownAndRevoked() {
         openRow(openHub(), R.string.menu_preferencias_option);
         TppListFragment list = fragment(position, TppListFragment.class);
-        ListView rows = list.getView().findViewById(R.id.view_7f090267);
+        ListView rows = list.getView().findViewById(R.id.full_list);
         waitUntil("the entities", () -> texts(list.getView()).containsAll(List.of("Agregador Finanças Lda", "Ativo", "Pagamentos Rápidos SA", "Revogado")));
         clickRow(rows, "Agregador Finanças Lda");
         TppDetailFragment detail = fragment(position, TppDetailFragment.class);
         waitUntil("the consents", () -> texts(detail.getView()).containsAll(List.of("TPP-AGR-001", "CNS-1001", "Válido")));
         position.onBackPressed();
         TppListFragment back = fragment(position, TppListFragment.class);
-        ListView again = back.getView().findViewById(R.id.view_7f090267);
+        ListView again = back.getView().findViewById(R.id.full_list);
         waitUntil("the entities", () -> texts(back.getView()).contains("Agregador Finanças Lda"));
         click(again.getAdapter().getView(1, null, again).findViewById(R.id.button_overflow));
         AppDriver.tapInDialog(position.getString(R.string.dialog_delete_order_confirm_message));
@@ -411,7 +411,7 @@ public class ProfileTest {
     public void notificationsAreReadFilteredAndDeleted() {
         openRow(openHub(), R.string.perfil_notificacoes);
         NotificationListFragment list = fragment(position, NotificationListFragment.class);
-        ListView rows = list.getView().findViewById(R.id.view_7f090267);
+        ListView rows = list.getView().findViewById(R.id.full_list);
         waitUntil("the notifications", () -> rowTexts(rows).contains("Foi debitado o pagamento da água"));
         clickRow(rows, "Tem um pagamento por autorizar");
         fragment(position, NotificationDetailFragment.class);
@@ -425,7 +425,7 @@ public class ProfileTest {
         click(filter.findViewById(R.id.creditButton));
         click(filter.findViewById(R.id.accept_button));
         AppDriver.returnResult(filter, position, filter.getIntent());
-        ListView unread = back.getView().findViewById(R.id.view_7f090267);
+        ListView unread = back.getView().findViewById(R.id.full_list);
         waitUntil("only the unread one", () -> rowTexts(unread).contains("Recebeu uma transferência de 250,00 EUR")
                 && !rowTexts(unread).contains("Tem um pagamento por autorizar"));
 

@@ -61,9 +61,9 @@ public class TransfersTest {
     /** Source account, amount and the two descriptions, as every transfer needs them. */
     private static void fill(TransactionActivity form, String amount) {
         AppDriver.select(form.findViewById(R.id.view_7f090374), "Conta Ordenado");
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText(amount);
-        AppDriver.type(form.findViewById(R.id.view_7f090365), "PRENDA");
-        AppDriver.type(form.findViewById(R.id.view_7f090470), "MARIA SILVA");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText(amount);
+        AppDriver.type(form.findViewById(R.id.transfer_reference_edittext), "PRENDA");
+        AppDriver.type(form.findViewById(R.id.transfer_recipient_edittext), "MARIA SILVA");
     }
 
     /**
@@ -71,10 +71,10 @@ public class TransfersTest {
      * waits until the form has checked it with the bank (the transfer type shows).
      */
     private static void typeIban(TransactionActivity form, String iban) {
-        form.findViewById(R.id.view_7f09047c).performClick();
+        form.findViewById(R.id.type_switch).performClick();
         AppDriver.click(form.findViewById(R.id.panel_header_2));
         AppDriver.finishAnimations(form.getWindow().getDecorView());
-        AppDriver.type(form.findViewById(R.id.view_7f090155), iban);
+        AppDriver.type(form.findViewById(R.id.transfer_nib_edittext), iban);
     }
 
     private static void waitForBeneficiaryCheck(TransactionActivity form) {
@@ -115,7 +115,7 @@ public class TransfersTest {
     public void transferBetweenOwnAccountsCreditsTheOtherOne() {
         TransactionActivity form = openForm();
         fill(form, "100,50");
-        AppDriver.select(form.findViewById(R.id.view_7f090528), "Poupança");
+        AppDriver.select(form.findViewById(R.id.bank_account_spinner), "Poupança");
         TransactionConfirmationActivity confirmation = confirmForm(form);
         sign(confirmation);
         waitForResult(confirmation);
@@ -135,7 +135,7 @@ public class TransfersTest {
         fill(form, "200,00");
         typeIban(form, "PT50003300004567890123437");
         AppDriver.waitUntil("the holder's name", () -> "ANTONIO MANUEL PEREIRA".equals(
-                ((EditText) form.findViewById(R.id.view_7f090156)).getText().toString()));
+                ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString()));
         waitForBeneficiaryCheck(form);
         TransactionConfirmationActivity confirmation = confirmForm(form);
         String shown = texts(confirmation).toString();
@@ -171,7 +171,7 @@ public class TransfersTest {
         TransactionActivity form = openForm();
         fill(form, "10,00");
         typeIban(form, "PT50003300004567890123438");
-        form.findViewById(R.id.view_7f090156).requestFocus();
+        form.findViewById(R.id.transfer_account_name).requestFocus();
         AppDriver.waitUntil("the refusal", () -> AppDriver.dialogShows("O IBAN indicado não é válido.")
                 || texts(form).contains("O IBAN indicado não é válido."));
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
@@ -187,14 +187,14 @@ public class TransfersTest {
         TransactionActivity form = openForm();
         fill(form, "300,00");
         typeIban(form, "ES9121000418450200051332");
-        AppDriver.type(form.findViewById(R.id.view_7f090156), "LUCIA GARCIA");
+        AppDriver.type(form.findViewById(R.id.transfer_account_name), "LUCIA GARCIA");
         waitForBeneficiaryCheck(form);
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         AppDriver.waitUntil("the name check's question", () -> AppDriver.dialogShows(form.getString(R.string.confirmation_vop_dialog_cancel_button)));
         Dialog question = ShadowDialog.getLatestDialog();
         question.findViewById(R.id.dialog_vop_bank_name_radiobtn).performClick();
         AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
-        assertEquals("LUCIA FERNANDEZ GARCIA", ((EditText) form.findViewById(R.id.view_7f090156)).getText().toString());
+        assertEquals("LUCIA FERNANDEZ GARCIA", ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString());
 
         TransactionConfirmationActivity confirmation = confirmForm(form);
         assertTrue(texts(confirmation).contains(form.getString(R.string.vop_source_europeu)));
@@ -216,8 +216,8 @@ public class TransfersTest {
         waitForBeneficiaryCheck(form);
         AppDriver.click(form.findViewById(R.id.panel_header_4));
         AppDriver.finishAnimations(form.getWindow().getDecorView());
-        form.findViewById(R.id.view_7f09047f).performClick();
-        AppDriver.select(form.findViewById(R.id.view_7f09033f), "Número de transferências");
+        form.findViewById(R.id.switchPeriodicity).performClick();
+        AppDriver.select(form.findViewById(R.id.spinnerMonthsOfYear), "Número de transferências");
         AppDriver.type(form.findViewById(R.id.transf_agendamento_number), "3");
         TransactionConfirmationActivity confirmation = confirmForm(form);
         sign(confirmation);
@@ -237,7 +237,7 @@ public class TransfersTest {
     public void transferByPhoneNumberFindsTheAccount() {
         TransactionActivity form = openForm();
         fill(form, "25,00");
-        form.findViewById(R.id.view_7f09047c).performClick();
+        form.findViewById(R.id.type_switch).performClick();
         AppDriver.click(form.findViewById(R.id.panel_header_2));
         AppDriver.finishAnimations(form.getWindow().getDecorView());
         form.findViewById(R.id.view_7f09047e).performClick();
@@ -245,8 +245,8 @@ public class TransfersTest {
         AppDriver.finishAnimations(form.getWindow().getDecorView());
         AppDriver.type(form.findViewById(R.id.view_7f090161), "+351912345678");
         AppDriver.waitUntil("the account of the phone", () -> "ANTONIO MANUEL PEREIRA".equals(
-                ((EditText) form.findViewById(R.id.view_7f090156)).getText().toString()));
-        assertEquals("PT500033XXXXXXXXXXXXX3437", ((EditText) form.findViewById(R.id.view_7f090155)).getText().toString());
+                ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString()));
+        assertEquals("PT500033XXXXXXXXXXXXX3437", ((EditText) form.findViewById(R.id.transfer_nib_edittext)).getText().toString());
         waitForBeneficiaryCheck(form);
         TransactionConfirmationActivity confirmation = confirmForm(form);
         sign(confirmation);
@@ -260,7 +260,7 @@ public class TransfersTest {
     public void receiptOfATransferGoesByEmail() {
         TransactionActivity form = openForm();
         fill(form, "10,00");
-        AppDriver.select(form.findViewById(R.id.view_7f090528), "Poupança");
+        AppDriver.select(form.findViewById(R.id.bank_account_spinner), "Poupança");
         TransactionConfirmationActivity confirmation = confirmForm(form);
         sign(confirmation);
         waitForResult(confirmation);
@@ -289,16 +289,16 @@ public class TransfersTest {
         AppDriver.clickRow(list, "ANTONIO MANUEL PEREIRA");
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
         waitForBeneficiaryCheck(form);
-        EditText iban = form.findViewById(R.id.view_7f090155);
-        EditText name = form.findViewById(R.id.view_7f090156);
+        EditText iban = form.findViewById(R.id.transfer_nib_edittext);
+        EditText name = form.findViewById(R.id.transfer_account_name);
         assertEquals("PT50003300004567890123437", iban.getText().toString());
         assertEquals("ANTONIO MANUEL PEREIRA", name.getText().toString());
         assertTrue(!iban.isEnabled() && !name.isEnabled());
-        assertEquals("RENDA GARAGEM", ((EditText) form.findViewById(R.id.view_7f090365)).getText().toString());
-        assertEquals("2027/02/01", ((EditText) form.findViewById(R.id.view_7f090144)).getText().toString());
-        Spinner monthly = form.findViewById(R.id.view_7f09033d);
+        assertEquals("RENDA GARAGEM", ((EditText) form.findViewById(R.id.transfer_reference_edittext)).getText().toString());
+        assertEquals("2027/02/01", ((EditText) form.findViewById(R.id.calendar)).getText().toString());
+        Spinner monthly = form.findViewById(R.id.spinnerDaysOfWeek);
         assertTrue(monthly.getVisibility() == View.VISIBLE && monthly.getSelectedItem() == com.rensatec.mobile.pt.util.ScheduleType.SCHEDULE_TYPE_MONTHLY);
-        AmountEditText amount = form.findViewById(R.id.view_7f0902b7);
+        AmountEditText amount = form.findViewById(R.id.amountInput);
         assertEquals("75,00", amount.getText().toString());
         amount.setText("80,00");
         TransactionConfirmationActivity confirmation = confirmForm(form);
@@ -328,8 +328,8 @@ public class TransfersTest {
         AppDriver.click(AppDriver.viewWithText(pending, "Apagar"));
         AppDriver.tapInDialog(position.getString(R.string.dialog_delete_order_confirm_message));
         AppDriver.waitUntil("the PIN dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.view_7f0900e7) != null);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.view_7f0900e7))
+                && ShadowDialog.getLatestDialog().findViewById(R.id.forgot_security_input) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.forgot_security_input))
                 .setText(server.state.getAsJsonObject("customer").get("pin").getAsString());
         AppDriver.tapInDialog(position.getString(R.string.account_cancel));
         AppDriver.waitUntil("the cancellation", () -> texts(position).contains("A transferência para ANTONIO MANUEL PEREIRA de 75.00 EUR foi anulada."));
@@ -343,7 +343,7 @@ public class TransfersTest {
             server.state.getAsJsonObject("customerProxy").addProperty("ibanTelemovel", phoneIban);
         }
         AppDriver.showMenu(position);
-        AppDriver.click(position.getSideMenuFragment().getView().findViewById(R.id.view_7f09023f));
+        AppDriver.click(position.getSideMenuFragment().getView().findViewById(R.id.ivUserImage));
         app.contacts.PersonalDataFragment hub = AppDriver.fragment(position, app.contacts.PersonalDataFragment.class);
         AppDriver.clickRow(hub.getView().findViewById(R.id.action_list), position.getString(R.string.menu_documentos_option));
         com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup =

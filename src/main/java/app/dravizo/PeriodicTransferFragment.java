@@ -118,7 +118,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         MyTextView timeLabel = (MyTextView) getView().findViewById(R.id.transf_agendamento_time_title);
         timeLabel.setText(getString(R.string.transf_agendamento_hour_label)); // Texto padrão para "Hoje"
         getView().findViewById(R.id.transf_time_container).setVisibility(View.GONE); // Ocultar horário
-        getView().findViewById(2131296580).setVisibility(View.GONE); // Ocultar data
+        getView().findViewById(R.id.transf_agendamento_date).setVisibility(View.GONE); // Ocultar data
         getView().findViewById(R.id.transf_agendamento_end_date_title).setVisibility(View.GONE);
 
     }
@@ -164,7 +164,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      * Oculta o campo de data e exibe o layout do seletor de data.
      */
     public void showSingleDateMode() {
-        ((MyDateText) getView().findViewById(2131296580))
+        ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                 .setVisibility(View.GONE);
         ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                 .setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
      * Reexibe o campo de data e oculta o layout do seletor de data.
      */
     public void showRecurringMode() {
-        ((MyDateText) getView().findViewById(2131296580))
+        ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                 .setVisibility(View.VISIBLE);
         ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                 .setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         MyTextView timeLabel = (MyTextView) getView().findViewById(R.id.transf_agendamento_time_title);
         timeLabel.setText(getString(R.string.transf_agendamento_agendamento_hour_label));
 
-        MyTimeText timeControl = (MyTimeText) getView().findViewById(2131296773);
+        MyTimeText timeControl = (MyTimeText) getView().findViewById(R.id.transf_agendamento_time);
         timeControl.setVisibility(View.VISIBLE);
         ((MyTextView) getView().findViewById(R.id.transf_time_container)).setVisibility(View.VISIBLE);
 
@@ -326,7 +326,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         List<String> errors = new ArrayList<String>();
 
         final MyDateText singleDate = (MyDateText) requireView()
-                .findViewById(2131296580);
+                .findViewById(R.id.transf_agendamento_date);
         Date startPeriodDate = singleDate.getDate();
 
         Calendar today = Calendar.getInstance();
@@ -351,9 +351,9 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
             // -1 means the fragment's view or the periodicity spinner is not available.
             int itemPosition = (getView() != null
-                    && getView().findViewById(2131297087) != null)
+                    && getView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner) != null)
                     ? (((MySpinner) getView()
-                    .findViewById(2131297087))
+                    .findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition())
                     : (-1);
 
@@ -423,7 +423,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             return;
         }
 
-        MyDateText singleDate = (MyDateText) requireView().findViewById(2131296580);
+        MyDateText singleDate = (MyDateText) requireView().findViewById(R.id.transf_agendamento_date);
         // Error flags from earlier runs are cleared before anything else is checked.
         singleDate.setError(false);
         endDate.setError(false);
@@ -457,7 +457,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         // Loading stays visible until showPeriodicityResult or the null-response branch hides it.
         showProgressOverlay();
 
-        String startDate = DateUtils.formatIsoDateOnly(((MyDateText) requireView().findViewById(2131296580)).getDate());
+        String startDate = DateUtils.formatIsoDateOnly(((MyDateText) requireView().findViewById(R.id.transf_agendamento_date)).getDate());
         MyDateText endField = endDate;
         Date endDateValue = endField != null ? endField.getDate() : null;
         // The end date is sent only for the date-bounded type, otherwise null. For example, a
@@ -532,9 +532,9 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
     public void setupToggleListeners() {
         MyToggle atPayment = (MyToggle) getView().findViewById(R.id.transf_agendamento_at_payment);
         MyToggle onDate = (MyToggle) getView().findViewById(R.id.transf_agendamento_on_date);
-        final MyDateText simpleDateField = (MyDateText) getView().findViewById(2131296580);
+        final MyDateText simpleDateField = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);
 
-        final MyTimeText simpleTimeField = (MyTimeText) getView().findViewById(2131296773);
+        final MyTimeText simpleTimeField = (MyTimeText) getView().findViewById(R.id.transf_agendamento_time);
 
         // Each toggle's handler receives the other toggle so it can clear it.
         atPayment.setOnCheckedChangeListener((buttonView, isChecked) -> onTodayToggled(onDate, simpleTimeField, buttonView, isChecked));
@@ -553,7 +553,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         // When fieldsActive is false, the result is not shown and only the loading indicator is
         // hidden.
         if (fieldsActive) {
-            selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) getView().findViewById(2131297087))
+            selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) getView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition()];
 
             summaryText = (MyTextView) getView().findViewById(R.id.transf_agendamento_resume);
@@ -618,7 +618,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                 // With recurrence on, the picked type becomes scheduleType and the hook runs.
                 // Otherwise the fields are only rechecked, and only for periodic types.
                 Switch periodicitySwitch = (Switch) requireView()
-                        .findViewById(2131297407);
+                        .findViewById(R.id.switchPeriodicity);
                 if (periodicitySwitch.isChecked()) {
                     scheduleType = type;
                     onPeriodChanged();
@@ -666,13 +666,13 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
             // INVISIBLE keeps the summary's space in the layout, unlike GONE.
             summaryText.setVisibility(View.INVISIBLE);
 
-            ((MyDateText) getView().findViewById(2131296580))
+            ((MyDateText) getView().findViewById(R.id.transf_agendamento_date))
                     .setVisibility(View.VISIBLE);
             ((LinearLayout) getView().findViewById(R.id.transf_agendamento_date_switch_layout))
                     .setVisibility(View.GONE);
 
             TransferPeriodicity selectedPeriodicity = TransferPeriodicity.values()[((MySpinner) requireView()
-                    .findViewById(2131297087))
+                    .findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                     .getSelectedItemPosition()];
 
             // startDate and endDate stay null until setupFields and onTransactionInfoLoaded have
@@ -714,7 +714,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
         // Configurar controles de data inicial
         startDate = (MyDateText) requireView()
-                .findViewById(2131296580);
+                .findViewById(R.id.transf_agendamento_date);
         // Listener no texto para detectar alterações na data
         startDate.addTextChangedListener(new TextWatcher() {
             @Override
@@ -731,7 +731,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         });
 
         // Configurar tipos de agendamento usando método abstrato
-        final MySpinner spinner = (MySpinner) requireView().findViewById(2131297085);
+        final MySpinner spinner = (MySpinner) requireView().findViewById(R.id.spinnerDaysOfWeek);
         ScheduleType[] scheduleTypes = getScheduleTypes();
 
         LabelSpinnerAdapter scheduleAdapter = new LabelSpinnerAdapter(getActivity(),
@@ -749,7 +749,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                                        int position, long id) {
                 if (fieldsActive && listenersReady) {
                     // Só atualiza scheduleType se o switch de recorrência NÃO estiver ativo.
-                    Switch periodicitySwitch = (Switch) requireView().findViewById(2131297407);
+                    Switch periodicitySwitch = (Switch) requireView().findViewById(R.id.switchPeriodicity);
                     // When the recurrence switch is on, scheduleType comes from the date schedule
                     // listener instead of this spinner.
                     if (!periodicitySwitch.isChecked()) {
@@ -767,7 +767,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
 
         // Configurar spinner de periodicidade
         periodicitySpinner = (MySpinner) requireView()
-                .findViewById(2131297087);
+                .findViewById(R.id.transf_agendamento_prediodicity_type_spinner);
 
         // Any subclass that is neither a transfer nor a subscription is treated as a recharge.
         PeriodicitySpinnerAdapter.ScreenOrigin origin = this instanceof TransferFormFragment ? PeriodicitySpinnerAdapter.ScreenOrigin.TRANSFERS :
@@ -807,7 +807,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
         setPeriodControlsEnabled(true);
 
         // Configurar switch de periodicidade
-        final Switch periodicitySwitch = (Switch) requireView().findViewById(2131297407);
+        final Switch periodicitySwitch = (Switch) requireView().findViewById(R.id.switchPeriodicity);
         periodicitySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRecurrenceToggled(buttonView, isChecked));
 
         // Se não houver tipos de agendamento habilitados, forçar e ativar recorrência

@@ -228,7 +228,7 @@ public class PaymentFormFragment extends TransactionFragment
                 paymentNatureCode = ((CodigoDescricao) paymentNatureSpinner.getSelectedItem()).getCodigo();
             }
 
-            MyDateText deadlineDate = getView().findViewById(R.id.calendar);
+            MyDateText deadlineDate = getView().findViewById(R.id.transf_agendamento_date);
             if(TextUtils.isEmpty(deadlineDate.getText().toString()))
             {
                 errorCodes.add(getString(R.string.valid_code_9999));
@@ -788,7 +788,7 @@ public class PaymentFormFragment extends TransactionFragment
             // always receives the account number.
             accountNumber3 = account.getNumeroConta();
             socialSecurityNumber = ((EditText)getView().findViewById(R.id.transaction_ss_number_field)).getText().toString();
-            MyDateText deadlinePicker = getView().findViewById(R.id.calendar);
+            MyDateText deadlinePicker = getView().findViewById(R.id.transf_agendamento_date);
             deadlineDays = formatDate(deadlinePicker.getDate());
             paymentTypeFlag = getPaymentTypeCode();
             paymentTypeCode = formatAmount(paymentTypeFlag);

@@ -656,7 +656,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
 
     protected CarregamentosDO buildRecharge() {
         String amount = binding.amountEditTextS.getText().toString();
-        MyDateText editTextDate = (MyDateText) requireView().findViewById(R.id.calendar);
+        MyDateText editTextDate = (MyDateText) requireView().findViewById(R.id.transf_agendamento_date);
         Date date;
         // For today, the date is MyApp's server time read as epoch milliseconds rather than the
         // value of the calendar field.
@@ -686,7 +686,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         // The spinner position indexes TransferPeriodicity.values(), so the spinner entries must
         // stay in the same order as the enum constants.
         TransferPeriodicity periodicity = TransferPeriodicity.values()[((MySpinner) requireView()
-                .findViewById(R.id.spinnerMonthsOfYear)).getSelectedItemPosition()];
+                .findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition()];
         String numTransfersText = ((MyEditText) requireView().findViewById(R.id.transf_agendamento_number)).getText().toString();
         List<String> dates = this.periodEndDates;
         // The end date is the one in periodEndDates when that list is present, and otherwise the
@@ -929,7 +929,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(MyApp.getInstance().getServerTime());
 
-        MyDateText cal = requireView().findViewById(R.id.calendar);
+        MyDateText cal = requireView().findViewById(R.id.transf_agendamento_date);
         // The field takes no typing or focus, so a date can only come from the picker. It starts
         // at MyApp's server time read as epoch milliseconds.
         cal.setInputType(InputType.TYPE_NULL);
@@ -989,7 +989,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 title = scheduleType.getShortLabel(requireActivity());
                 break;
             default:
-                MyDateText editTextDate = requireView().findViewById(R.id.calendar);
+                MyDateText editTextDate = requireView().findViewById(R.id.transf_agendamento_date);
                 title = DateUtils.formatSlashDate(editTextDate.getDate());
                 break;
         }
@@ -1061,14 +1061,14 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 single ? View.GONE : View.VISIBLE);
         requireView().findViewById(R.id.editTextMonthDay1).setVisibility(
                 single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(R.id.spinnerMonthsOfYear).setVisibility(
+        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(
                 single ? View.GONE : View.VISIBLE);
 
         TextView view = requireView().findViewById(R.id.txtSummary);
         // The summary shows only for periodic top-ups that already have summary text.
         view.setVisibility(!single && !TextUtils.isEmpty(view.getText().toString()) ? View.VISIBLE : View.GONE);
 
-        updatePeriodicityFields(!single, ((MySpinner) requireView().findViewById(R.id.spinnerMonthsOfYear))
+        updatePeriodicityFields(!single, ((MySpinner) requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner))
                 .getSelectedItemPosition());
 
         ((TextView) requireView().findViewById(R.id.txtDate))

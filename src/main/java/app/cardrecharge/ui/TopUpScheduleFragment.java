@@ -115,7 +115,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
      * 10/06; with no start or a past start it is today.
      */
     private void openEndDatePicker(View v) {
-        MyDateText start = (MyDateText) getView().findViewById(R.id.calendar);
+        MyDateText start = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);
         Date minDate = start != null && start.getDate() != null
                 && start.getDate().after(today) ? start.getDate() : today;
 
@@ -206,7 +206,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
                 .fromCode(rechargeDetails.getPeriodo().getPeriodicidadeTipo());
 
         if (scheduleType.isScheduled()) {
-            startDate = (MyDateText) getView().findViewById(R.id.calendar);
+            startDate = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);
 
             // Conversion happens only when the date list has more than one element. A null from
             // toDate leaves the field as it was.
@@ -243,7 +243,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
             // A non-periodic recharge with an execution date is shown as a one-off scheduled
             // recharge in the start-date field.
             scheduleType = ScheduleType.SCHEDULE_TYPE_SCHEDULED;
-            MyDateText executionDate = (MyDateText) getView().findViewById(R.id.calendar);
+            MyDateText executionDate = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);
 
             if (rechargeDetails.getDataExecucao().size() > 1) {
                 Date date = DateUtils.toDate(rechargeDetails.getDataExecucao());

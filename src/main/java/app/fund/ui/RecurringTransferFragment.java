@@ -36,10 +36,10 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
         // Runs after the base form has loaded, so the adapters read below are already set.
         super.onTransactionInfoLoaded();
 
-        Spinner transferSourceSpinner = (Spinner) requireView().findViewById(2131296313);
+        Spinner transferSourceSpinner = (Spinner) requireView().findViewById(R.id.transferSourceSpinner);
         transferSourceSpinner.setEnabled(false);
 
-        Spinner fundDestinationSpinner = (Spinner) requireView().findViewById(2131296716);
+        Spinner fundDestinationSpinner = (Spinner) requireView().findViewById(R.id.fundDestinationSpinner);
         fundDestinationSpinner.setEnabled(false);
         FundSpinnerAdapter fundDestinationAdapter = (FundSpinnerAdapter) fundDestinationSpinner.getAdapter();
 
@@ -52,14 +52,14 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
             }
         }
 
-        Switch switchPeriodic = (Switch) requireView().findViewById(2131297407);
+        Switch switchPeriodic = (Switch) requireView().findViewById(R.id.switchPeriodicity);
         // Periodic only when the code is "SE", in any case. getPeriodico() must be non-null.
         switchPeriodic.setChecked(fundDetail.getPeriodico().getCodigo().equalsIgnoreCase("SE"));
         switchPeriodic.setEnabled(false);
 
         // The schedule is restored only when a start date exists.
         if ((fundDetail.getPeriodicidade() != null) && (fundDetail.getPeriodicidade().getDataInicial() != null)) {
-            MySpinner scheduleType = (MySpinner) requireView().findViewById(2131297085);
+            MySpinner scheduleType = (MySpinner) requireView().findViewById(R.id.spinnerDaysOfWeek);
             LabelSpinnerAdapter schedulePeriodicityAdapter = (LabelSpinnerAdapter) scheduleType.getAdapter();
 
             for (int i = 0; i < schedulePeriodicityAdapter.getCount(); i++) {
@@ -98,7 +98,7 @@ public class RecurringTransferFragment extends FundSubscriptionFragment2 {
             }
         }
 
-        AmountEditText transferAmount = (AmountEditText) requireView().findViewById(2131296949);
+        AmountEditText transferAmount = (AmountEditText) requireView().findViewById(R.id.amountEditText);
         if (fundDetail.getValor() != null) {
             // A null amount clears the text, but the currency symbol is still set.
             transferAmount.setText(fundDetail.getValor().getAmount() != null ? AppUtils.formatCurrency(fundDetail.getValor().getAmount()) : null);

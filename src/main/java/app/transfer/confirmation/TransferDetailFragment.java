@@ -257,7 +257,7 @@ public class TransferDetailFragment extends TransferFormFragment {
         // the 10th, a start on the 15th gives the 15th and a start on the 5th gives the 10th.
         Date startDate = today;
 
-        MyDateText startDateTxtView = requireView().findViewById(R.id.calendar);
+        MyDateText startDateTxtView = requireView().findViewById(R.id.transf_agendamento_date);
         if (startDateTxtView != null) {
             if (startDateTxtView.getDate() != null
                     && startDateTxtView.getDate().after(today)) {
@@ -322,7 +322,7 @@ public class TransferDetailFragment extends TransferFormFragment {
                 .isKnownCode(transferDetail.getPeriodo().getPeriodicidadeTipo())) {
             scheduleType = ScheduleType.fromAnyCode(transferDetail.getPeriodo()
                     .getPeriodicidadeTipo());
-            startDate = requireView().findViewById(R.id.calendar);
+            startDate = requireView().findViewById(R.id.transf_agendamento_date);
             if (transferDetail.getPeriodo().getDataInicial().size() > 1) {
                 Date date = DateUtils.toDate(transferDetail.getPeriodo().getDataInicial());
                 if (date != null) {
@@ -363,7 +363,7 @@ public class TransferDetailFragment extends TransferFormFragment {
                 ((MySwitch) requireView().findViewById(R.id.urgent_transfer_switch))
                         .setError(false);
 
-                MyDateText dt = requireView().findViewById(R.id.calendar);
+                MyDateText dt = requireView().findViewById(R.id.transf_agendamento_date);
 
                 if (transferDetail.getDataExecucao() != null && transferDetail.getDataExecucao()
                         .size() > 1) {

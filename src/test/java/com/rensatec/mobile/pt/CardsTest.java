@@ -260,7 +260,7 @@ public class CardsTest {
         AppDriver.waitUntil("the card's holder", () -> "ANTONIO MIGUEL COSTA".equals(((android.widget.EditText) form.findViewById(R.id.cardHolder)).getText().toString()));
         ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("25");
         AppDriver.click(form.findViewById(R.id.switchPeriodicity));
-        ((android.widget.Spinner) form.findViewById(R.id.spinnerMonthsOfYear)).setSelection(1);
+        ((android.widget.Spinner) form.findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).setSelection(1);
         AppDriver.waitUntil("the count field", () -> form.findViewById(R.id.transf_agendamento_number).isShown());
         ((android.widget.EditText) form.findViewById(R.id.transf_agendamento_number)).setText("3");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));

@@ -88,7 +88,7 @@ public class FundsTest {
     public void subscribeOneOff() throws Exception {
         PosicaoGlobalActivity position = AppDriver.login();
         TransactionActivity form = answerQuestionnaireAndOpenTheForm(position);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b5)).setText("300");
+        ((AmountEditText) form.findViewById(R.id.amountEditText)).setText("300");
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         signWithDocuments(form);
 
@@ -105,7 +105,7 @@ public class FundsTest {
     public void subscriptionUnderTheMinimumIsRefused() {
         PosicaoGlobalActivity position = AppDriver.login();
         TransactionActivity form = answerQuestionnaireAndOpenTheForm(position);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b5)).setText("10");
+        ((AmountEditText) form.findViewById(R.id.amountEditText)).setText("10");
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         AppDriver.waitUntil("the form's message", () -> CardsTest.screen(form).contains(form.getString(2131690801)));
         assertFalse(DepositsTest.started(form, TransactionConfirmationActivity.class));
@@ -121,7 +121,7 @@ public class FundsTest {
         TransactionActivity form = AppDriver.follow(position, TransactionActivity.class);
         AppDriver.waitUntil("the subscription's amount", () -> texts(form).contains("100,00"));
         AppDriver.tapInDialog(form.getString(2131690132));
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b5)).setText("150");
+        ((AmountEditText) form.findViewById(R.id.amountEditText)).setText("150");
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         signWithDocuments(form);
 

@@ -112,7 +112,7 @@ public class PaymentsTest {
         openPanel(form, R.id.panel_header_2);
         AppDriver.type(form.findViewById(R.id.transaction_ss_number_field), number);
         AppDriver.select(form.findViewById(R.id.transaction_sspayment_nature_spinner), "01 - Contribuições de trabalhador independente");
-        AppDriver.click(form.findViewById(R.id.calendar));
+        AppDriver.click(form.findViewById(R.id.transf_agendamento_date));
         AppDriver.waitUntil("the month picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return form;

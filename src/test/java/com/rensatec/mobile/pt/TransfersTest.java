@@ -217,7 +217,7 @@ public class TransfersTest {
         AppDriver.click(form.findViewById(R.id.panel_header_4));
         AppDriver.finishAnimations(form.getWindow().getDecorView());
         form.findViewById(R.id.switchPeriodicity).performClick();
-        AppDriver.select(form.findViewById(R.id.spinnerMonthsOfYear), "Número de transferências");
+        AppDriver.select(form.findViewById(R.id.transf_agendamento_prediodicity_type_spinner), "Número de transferências");
         AppDriver.type(form.findViewById(R.id.transf_agendamento_number), "3");
         TransactionConfirmationActivity confirmation = confirmForm(form);
         sign(confirmation);
@@ -295,7 +295,7 @@ public class TransfersTest {
         assertEquals("ANTONIO MANUEL PEREIRA", name.getText().toString());
         assertTrue(!iban.isEnabled() && !name.isEnabled());
         assertEquals("RENDA GARAGEM", ((EditText) form.findViewById(R.id.transfer_reference_edittext)).getText().toString());
-        assertEquals("2027/02/01", ((EditText) form.findViewById(R.id.calendar)).getText().toString());
+        assertEquals("2027/02/01", ((EditText) form.findViewById(R.id.transf_agendamento_date)).getText().toString());
         Spinner monthly = form.findViewById(R.id.spinnerDaysOfWeek);
         assertTrue(monthly.getVisibility() == View.VISIBLE && monthly.getSelectedItem() == com.rensatec.mobile.pt.util.ScheduleType.SCHEDULE_TYPE_MONTHLY);
         AmountEditText amount = form.findViewById(R.id.amountInput);

@@ -106,6 +106,22 @@ public class PaymentsTest {
         assertEquals("estado", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
     }
 
+    /** A 14-digit State reference: the form's error; the amount's header closes, and the fixed reference goes on. */
+    @Test
+    public void aFieldIsFixedAfterTheFormsError() {
+        TransactionActivity form = openForm("Pagamento ao Estado", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "16123456789012");
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("120,00");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the form's error", () -> texts(form).contains("A referência não é válida."));
+        openPanel(form, R.id.panel_header_3);
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "161234567890123");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.follow(form, TransactionConfirmationActivity.class);
+    }
+
     /** The social security form: number, nature (from the bank's catalogue) and month. */
     private TransactionActivity fillSocialSecurity(String number) {
         TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);

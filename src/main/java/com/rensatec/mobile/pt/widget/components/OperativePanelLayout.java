@@ -188,7 +188,8 @@ public class OperativePanelLayout extends LinearLayout
     * Toggles the panel between expanded and collapsed.
     *
     * @param animation          true to toggle even while an animation is running
-    * @param closePreviousGroup currently unused
+    * @param closePreviousGroup false when a group listener closes this panel: the group is then not told
+    *                           again, so two open panels do not close each other in turn
     */
    private void updateExpansion(final boolean animation, boolean closePreviousGroup)
    {
@@ -230,7 +231,7 @@ public class OperativePanelLayout extends LinearLayout
                   {
                      onExpandListener.onExpand(headerView, contentView);
                   }
-                  if (onExpandGroupListener != null && headerView != null && contentView != null)
+                  if (closePreviousGroup && onExpandGroupListener != null && headerView != null && contentView != null)
                   {
                      onExpandGroupListener.onExpand(headerView, contentView);
                   }
@@ -296,7 +297,10 @@ public class OperativePanelLayout extends LinearLayout
                   // reverse below opens.
                   anim = new ExpandAnimation(contentHeight, collapsedHeight);
                   onExpandListener.onExpand(headerView, contentView);
-                  onExpandGroupListener.onExpand(headerView, contentView);
+                  if (closePreviousGroup)
+                  {
+                     onExpandGroupListener.onExpand(headerView, contentView);
+                  }
                }
                // Panel is closed, so open it
                else
@@ -452,7 +456,7 @@ public class OperativePanelLayout extends LinearLayout
    /**
     * Programmatically toggles the panel if it is expanded and collapsing is not locked.
     *
-    * @param animation currently has no effect on the toggle.
+    * @param animation passed on as closePreviousGroup; the group listeners pass false.
     */
    public void expandWithAnimation(final boolean animation)
    {

@@ -146,6 +146,17 @@ public class PaymentsTest {
         assertEquals("segurancasocial", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
     }
 
+    /** A nature is told by its code: code 03, whose text has no "03", shows the amount and the NISS fields. */
+    @Test
+    public void socialSecurityNatureIsToldByItsCode() {
+        server.state.getAsJsonArray("ssCatalogue").get(1).getAsJsonObject().addProperty("descNaturezaPagamento", "Serviço doméstico");
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.select(form.findViewById(R.id.view_7f09052b), "Serviço doméstico");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0902de).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0903ba).getVisibility());
+    }
+
     /** A social security number with a wrong check digit: the form itself refuses it, and asks the bank nothing. */
     @Test
     public void socialSecurityNumberWithAWrongCheckDigitIsRefused() {

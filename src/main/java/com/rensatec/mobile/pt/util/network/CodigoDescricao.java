@@ -50,4 +50,9 @@ public class CodigoDescricao extends JSONRequestBody implements Serializable {
 	public void settDescription(String description) {
 		this.descricao = description;
 	}
+
+	@Override
+	public String toString() {
+		return codigo + " - " + descricao;
+	}
 }

@@ -25,7 +25,7 @@ final class PaymentsEndpoints {
     static void register(BankServer s) {
         s.seed("payments.json");
         s.post(MyApp.URL_PAYMENT_ENTITY, call -> entity(s, call.str("entidade")));
-        s.post(MyApp.URL_SUB_TRADER_PAYMENT_INFO, call -> subTrader(s, call.str("entity"), call.str("reference")));
+        s.post(MyApp.URL_SUB_TRADER_PAYMENT_INFO, call -> subTrader(s, call.str("entidade"), call.str("referencia")));
         s.post(MyApp.URL_PLAIN_ENDPOINT_D, call -> s.state.getAsJsonArray("ssCatalogue"));
         s.post(MyApp.URL_SOCIAL_SECURITY_QUERY, call -> ssQuery(s, call.body()));
         s.post(MyApp.URL_OPERATION_CONTACTS, call -> "PAGSER".equals(call.str("tipo"))

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import bank.BankServer;
 
@@ -90,6 +91,22 @@ public class PaymentsTest {
         assertEquals(new BigDecimal("2437.85"), balance());
         JsonObject payment = server.state.getAsJsonArray("payments").get(0).getAsJsonObject();
         assertEquals("servicos", payment.get("tipo").getAsString());
+    }
+
+    /** A services payment's confirmation names the final beneficiary that the bank holds for the entity. */
+    @Test
+    public void servicesPaymentConfirmationNamesTheFinalBeneficiary() {
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        List<String> shown = texts(confirmation);
+        assertEquals("Eletricidade Exemplo, S.A.", shown.get(shown.indexOf("Beneficiário final") + 1));
     }
 
     /** A State payment: its 15-digit reference and the amount; the account pays it. */

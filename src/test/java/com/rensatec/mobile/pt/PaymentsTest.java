@@ -99,7 +99,9 @@ public class PaymentsTest {
         TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
         openPanel(form, R.id.panel_header_2);
         AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
         AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        AppDriver.waitUntil("the final beneficiary's lookup", () -> form.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         openPanel(form, R.id.panel_header_3);
         ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));

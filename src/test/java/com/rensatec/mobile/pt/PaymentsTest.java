@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import bank.BankServer;
 
@@ -92,6 +93,24 @@ public class PaymentsTest {
         assertEquals("servicos", payment.get("tipo").getAsString());
     }
 
+    /** A services payment's confirmation names the final beneficiary that the bank holds for the entity. */
+    @Test
+    public void servicesPaymentConfirmationNamesTheFinalBeneficiary() {
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        AppDriver.waitUntil("the final beneficiary's lookup", () -> form.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        List<String> shown = texts(confirmation);
+        assertEquals("Eletricidade Exemplo, S.A.", shown.get(shown.indexOf("Beneficiário final") + 1));
+    }
+
     /** A State payment: its 15-digit reference and the amount; the account pays it. */
     @Test
     public void statePaymentDebitsTheAccount() {
@@ -104,6 +123,22 @@ public class PaymentsTest {
 
         assertEquals(new BigDecimal("2380.00"), balance());
         assertEquals("estado", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
+    }
+
+    /** A 14-digit State reference: the form's error; the amount's header closes, and the fixed reference goes on. */
+    @Test
+    public void aFieldIsFixedAfterTheFormsError() {
+        TransactionActivity form = openForm("Pagamento ao Estado", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "16123456789012");
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("120,00");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the form's error", () -> texts(form).contains("A referência não é válida."));
+        openPanel(form, R.id.panel_header_3);
+        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "161234567890123");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.follow(form, TransactionConfirmationActivity.class);
     }
 
     /** The social security form: number, nature (from the bank's catalogue) and month. */
@@ -128,6 +163,17 @@ public class PaymentsTest {
 
         assertEquals(new BigDecimal("2391.02"), balance());
         assertEquals("segurancasocial", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
+    }
+
+    /** A nature is told by its code: code 03, whose text has no "03", shows the amount and the NISS fields. */
+    @Test
+    public void socialSecurityNatureIsToldByItsCode() {
+        server.state.getAsJsonArray("ssCatalogue").get(1).getAsJsonObject().addProperty("descNaturezaPagamento", "Serviço doméstico");
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.select(form.findViewById(R.id.view_7f09052b), "Serviço doméstico");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0902de).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0903ba).getVisibility());
     }
 
     /** A social security number with a wrong check digit: the form itself refuses it, and asks the bank nothing. */

@@ -96,14 +96,14 @@ public class PaymentsTest {
     /** A services payment's confirmation names the final beneficiary that the bank holds for the entity. */
     @Test
     public void servicesPaymentConfirmationNamesTheFinalBeneficiary() {
-        TransactionActivity form = openForm("Pagamento de serviços", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.view_7f0902d8), "21000");
+        AppDriver.type(form.findViewById(R.id.pagamento_entities_code_substitute), "21000");
         AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
-        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "123456789");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "123456789");
         AppDriver.waitUntil("the final beneficiary's lookup", () -> form.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("62,15");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("62,15");
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
         AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
@@ -128,15 +128,15 @@ public class PaymentsTest {
     /** A 14-digit State reference: the form's error; the amount's header closes, and the fixed reference goes on. */
     @Test
     public void aFieldIsFixedAfterTheFormsError() {
-        TransactionActivity form = openForm("Pagamento ao Estado", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento ao Estado", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "16123456789012");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "16123456789012");
         openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.view_7f0902b7)).setText("120,00");
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("120,00");
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         AppDriver.waitUntil("the form's error", () -> texts(form).contains("A referência não é válida."));
         openPanel(form, R.id.panel_header_3);
-        AppDriver.type(form.findViewById(R.id.view_7f0901ab), "161234567890123");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "161234567890123");
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         AppDriver.follow(form, TransactionConfirmationActivity.class);
     }
@@ -169,11 +169,11 @@ public class PaymentsTest {
     @Test
     public void socialSecurityNatureIsToldByItsCode() {
         server.state.getAsJsonArray("ssCatalogue").get(1).getAsJsonObject().addProperty("descNaturezaPagamento", "Serviço doméstico");
-        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.view_7f0902d5);
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
-        AppDriver.select(form.findViewById(R.id.view_7f09052b), "Serviço doméstico");
-        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0902de).getVisibility());
-        assertEquals(View.VISIBLE, form.findViewById(R.id.view_7f0903ba).getVisibility());
+        AppDriver.select(form.findViewById(R.id.transaction_sspayment_nature_spinner), "Serviço doméstico");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ercService_IBAN).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.advanced_amount_field).getVisibility());
     }
 
     /** A social security number with a wrong check digit: the form itself refuses it, and asks the bank nothing. */

@@ -717,6 +717,13 @@ public class FundSubscriptionFragment2
                 toggleAmountPanel(false);
                 return;
             }
+            // As in the transfer and top-up forms: a recurring period not yet calculated is sent
+            // first, and its reply (with the end date) runs submitPeriod again.
+            if (isRecurring() && !valuesLoaded)
+            {
+                collectPeriodErrors(true);
+                return;
+            }
             List<String> list3 = validateAmount();
             if (list3.size() > 0)
             {

@@ -100,6 +100,23 @@ public class FundsTest {
         assertEquals(0, new BigDecimal("300").compareTo(last.get("valor").getAsBigDecimal()));
     }
 
+    /** Subscrever, periodic: quarterly, six subscriptions from 2026/12/16 → they end on 2028/03/16, as shown and as sent. */
+    @Test
+    public void periodicSubscriptionEndsAfterItsCount() {
+        PosicaoGlobalActivity position = AppDriver.login();
+        TransactionActivity form = answerQuestionnaireAndOpenTheForm(position);
+        form.findViewById(R.id.view_7f09047f).performClick();
+        AppDriver.select(form.findViewById(R.id.view_7f09033d), "Trimestral");
+        AppDriver.select(form.findViewById(R.id.view_7f09033f), "Número de subscrições");
+        AppDriver.type(form.findViewById(R.id.transf_agendamento_number), "6");
+        ((AmountEditText) form.findViewById(R.id.view_7f0902b5)).setText("75");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f5));
+        TransactionConfirmationActivity confirm = DepositsTest.follow(form, TransactionConfirmationActivity.class).get();
+        AppDriver.waitUntil("the documents", () -> texts(confirm).contains("Prospeto"));
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(java.util.List.of("2026/12/16", "2028/03/16")));
+        assertEquals("2028-03-16", server.state.getAsJsonObject("fundOrders").entrySet().iterator().next().getValue().getAsJsonObject().get("fim").getAsString());
+    }
+
     /** A mistake the form checks: less than the fund's minimum; no order is sent. */
     @Test
     public void subscriptionUnderTheMinimumIsRefused() {
@@ -112,7 +129,7 @@ public class FundsTest {
         assertFalse(server.state.has("fundOrders"));
     }
 
-    /** Subscrições periódicas → the monthly subscription → a new amount → documents, SMS code: the subscription changed. */
+    /** Subscrições periódicas → the monthly subscription (its count to the end date shown) → a new amount → documents, SMS code: the subscription changed. */
     @Test
     public void changePeriodicSubscription() throws Exception {
         PosicaoGlobalActivity position = AppDriver.login();
@@ -122,6 +139,7 @@ public class FundsTest {
         AppDriver.waitUntil("the subscription's amount", () -> texts(form).contains("100,00"));
         AppDriver.tapInDialog(form.getString(2131690132));
         ((AmountEditText) form.findViewById(R.id.view_7f0902b5)).setText("150");
+        assertTrue(texts(form).toString(), texts(form).contains("Número de subscrições:12"));
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         signWithDocuments(form);
 

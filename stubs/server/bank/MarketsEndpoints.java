@@ -209,6 +209,8 @@ final class MarketsEndpoints {
             q.add(f, sec.get(f));
         }
         q.addProperty("roundPrice", sec.get("roundPrice").getAsString());
+        // the order form's header reads the price from warPrecoEmissao: for a share, its last price
+        q.addProperty("warPrecoEmissao", sec.get("lastPx").getAsBigDecimal().toPlainString());
         q.addProperty("securityDescr", sec.get("displayName").getAsString());
         q.addProperty("variationPx", variationPx(sec));
         q.addProperty("variationPctg", variationPctg(sec));

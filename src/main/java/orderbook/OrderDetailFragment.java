@@ -98,10 +98,7 @@ public class OrderDetailFragment extends BaseFragment {
                 }
             }
             items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_validity), timeInForceDesc, false));
-            // For order type "1" the type row shows ordTypeDesc; for any other type it shows
-            // lastPx with the currency.
-            String priceStr = this.orderBook.getOrdType().equalsIgnoreCase("1") ? this.orderBook.getOrdTypeDesc() : AppUtils.formatAmountWithUnit(this.orderBook.getLastPx(), this.orderBook.getCurrency());
-            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_type), priceStr, false));
+            items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_type), this.orderBook.getOrdTypeDesc(), false));
             items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_limit), AppUtils.formatAmountWithUnit(this.orderBook.getLastPx(), this.orderBook.getCurrency()), false));
             items.add(new RowViews.RowItem(getString(R.string.orderbook_cell_avgprice), AppUtils.formatAmountWithUnit(this.orderBook.getAvgPx(), this.orderBook.getCurrency()), false));
             // The stop price row appears only when a stop price is present.

@@ -111,8 +111,8 @@ public class MarketsTest {
     }
 
     /**
-     * Quote → Comprar: a limit order 10% above the last price; the preview, the PIN, the warning
-     * accepted → the order waits in the book.
+     * Quote → Comprar: the form shows the last price; a limit order 10% above it, valid for today's
+     * session; the preview, the PIN, the warning accepted → the order waits in the book.
      */
     @Test
     public void buyWithWarningEntersTheBook() {
@@ -120,6 +120,7 @@ public class MarketsTest {
         click(viewWithText(quote.getView(), app.getString(R.string.action_buy)));
         TransactionActivity form = AppDriver.follow(app, TransactionActivity.class);
         View order = fragment(form, TradeOrderFragment.class).getView();
+        assertTrue(texts(order).toString(), texts(order).contains("12,340 €"));
         click(order.findViewById(R.id.view_7f0904f8));
         ((EditText) order.findViewById(R.id.view_7f0904f2)).setText("10");
         ((EditText) order.findViewById(R.id.view_7f0904fe)).setText("13,60");
@@ -139,6 +140,8 @@ public class MarketsTest {
         assertEquals(10, sent.get("orderQty").getAsInt());
         assertEquals("13.60", sent.get("price").getAsBigDecimal().toPlainString());
         assertEquals("0", sent.get("ordStatus").getAsString());
+        assertEquals("0", sent.get("timeInForce").getAsString());
+        assertFalse(sent.has("expireTime"));
     }
 
     /** The form sent without a quantity: the form says so and the confirmation does not open. */
@@ -169,7 +172,7 @@ public class MarketsTest {
         OrderDetailFragment detail = fragment(app, OrderDetailFragment.class);
         click(detail.getView().findViewById(R.id.section_main));
         List<String> shown = texts(detail.getView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Euronext Lisboa", "4,90 €", "Dia", "Quantidade pendente")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Euronext Lisboa", "Limitada", "4,90 €", "Dia", "Quantidade pendente")));
         click(viewWithText(detail.getView(), "Anular ordem"));
         AppDriver.tapInDialog("Sim");
         AppDriver.enterSmsCode(() -> server.state.getAsJsonObject("customer").get("pin").getAsString());

@@ -515,7 +515,7 @@ final class DepositsEndpoints {
         return out;
     }
 
-    private static JsonElement holderName(BankServer s, String account) {
+    static JsonElement holderName(BankServer s, String account) {
         for (JsonElement e : s.ledger.accounts()) {
             if (e.getAsJsonObject().get("numeroConta").getAsString().equals(account)) {
                 return e.getAsJsonObject().getAsJsonArray("titulares").get(0);

@@ -66,7 +66,7 @@ final class FundsEndpoints {
     }
 
     /** The fund's value: its units at the last quote. */
-    private static BigDecimal balance(JsonObject f) {
+    static BigDecimal balance(JsonObject f) {
         return f.get("unidades").getAsBigDecimal().multiply(f.get("cotacao").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
     }
 

@@ -1,14 +1,15 @@
 /*
  * Part of the bank server stand-in: the sign-in (a plain stand-in that accepts the card number and
  * PIN of the data file, login.json, and refuses others), the session it issues, the global
- * position (the accounts of the ledger and the other products of the data file), the client's
- * popin messages and the start-up data.
+ * position (the groups of the data file, with the accounts of the ledger and the cards, funds and
+ * credit that their lists read), the client's popin messages and the start-up data.
  */
 package bank;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.rensatec.mobile.pt.MyApp;
 
 import java.math.BigDecimal;
@@ -90,7 +91,14 @@ final class LoginEndpoints {
         accountsGroup.add("produtos", aggregates);
         groups.add(accountsGroup);
         for (JsonElement g : s.state.getAsJsonArray("globalPosition")) {
-            groups.add(g.deepCopy());
+            JsonObject group = g.deepCopy().getAsJsonObject();
+            for (JsonElement agg : group.getAsJsonArray("produtos")) {
+                JsonArray rows = products(s, agg.getAsJsonObject().get("id").getAsString());
+                if (rows != null) {
+                    agg.getAsJsonObject().add("produtos", rows);
+                }
+            }
+            groups.add(group);
         }
         for (JsonElement g : groups) {
             BigDecimal total = BigDecimal.ZERO;
@@ -126,6 +134,53 @@ final class LoginEndpoints {
         out.add("grupoProdutosActivos", groups);
         out.add("dadosGrafico", chart);
         return out;
+    }
+
+    /**
+     * The products of a group from the state that its list reads: the cards not cancelled, each
+     * with its balance; the funds, each at the value of its units; the loans and leasings, each
+     * with what is still owed. Null for the other groups (the deposits follow their own).
+     */
+    private static JsonArray products(BankServer s, String id) {
+        JsonArray rows = new JsonArray();
+        if (id.equals("cartoes")) {
+            for (JsonElement e : s.state.getAsJsonArray("cards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"CANCELLED".equals(c.get("estado").getAsString())) {
+                    JsonObject p = product(rows, c.get("descritivo"), c.get("numeroCartao"), c.get("titular"), c.get("saldo"));
+                    p.add("tipo", c.get("tipo"));
+                    p.add("estado", c.get("estado"));
+                }
+            }
+        } else if (id.equals("fundos")) {
+            for (JsonElement e : s.state.getAsJsonArray("funds")) {
+                JsonObject f = e.getAsJsonObject();
+                product(rows, f.get("nome"), f.get("numeroContrato"), DepositsEndpoints.holderName(s, f.get("contaAssociada").getAsString()),
+                        new JsonPrimitive(FundsEndpoints.balance(f))).add("isin", f.get("isin"));
+            }
+        } else if (id.equals("credito")) {
+            for (String[] kind : new String[][]{{"loans", "E"}, {"leasings", "L"}}) {
+                for (JsonElement e : s.state.getAsJsonArray(kind[0])) {
+                    JsonObject c = e.getAsJsonObject();
+                    product(rows, c.get("produto"), c.get("contracto"), DepositsEndpoints.holderName(s, c.get("contaAssociada").getAsString()),
+                            c.get("montantePendente")).addProperty("tipo", kind[1]);
+                }
+            }
+        } else {
+            return null;
+        }
+        return rows;
+    }
+
+    private static JsonObject product(JsonArray rows, JsonElement label, JsonElement number, JsonElement holder, JsonElement value) {
+        JsonObject p = new JsonObject();
+        p.add("label", label);
+        p.add("numeroConta", number);
+        p.add("titular", holder);
+        p.add("valor", value);
+        p.addProperty("ordem", rows.size() + 1);
+        rows.add(p);
+        return p;
     }
 
     /** What the public start reads: the server's date and the bank's contacts. */

@@ -215,7 +215,7 @@ public class CardsTest {
         AppDriver.waitUntil("the code dialog to close", () -> codeField() == null);
     }
 
-    /** Prepaid card → its operations → top up now from an account: the SMS step, then the account pays and the card's balance grows. */
+    /** Prepaid card → its operations → top up now from an account: the SMS step, then the account pays and the card's balance grows, in the global position too. */
     @Test
     public void topUpPrepaidCardNow() {
         PosicaoGlobalActivity position = openCards();
@@ -242,6 +242,10 @@ public class CardsTest {
         shows(confirmation, "Operação realizada com sucesso.");
         assertEquals(65, card("5000111122223333").get("saldo").getAsBigDecimal().intValue());
         assertEquals(2480, server.ledger.accounts().get(0).getAsJsonObject().get("saldoDisponivel").getAsBigDecimal().intValue());
+        // the global position's cards: 350,20 € on the credit card and now 65,00 € on the prepaid one
+        AppDriver.openMenu(position, 2131690396);
+        AppDriver.pullToRefresh(position.findViewById(R.id.swipe_container));
+        AppDriver.waitUntil("the cards' total", () -> MarketsTest.rows(position.findViewById(R.id.view_7f0901d0)).contains("415,20 €"));
     }
 
     /**

@@ -110,7 +110,8 @@ public class ChartsTest {
         app.charts.GlobalPositionFragment chart = fragment(charts, app.charts.GlobalPositionFragment.class);
         PieChart pie = chartIn(chart.getView(), PieChart.class);
         assertEquals(List.of("Passivos", "Ativos"), pie.getData().getXVals());
-        assertEquals(List.of(128120.67f, 21000f), values(pie.getData().getDataSet()));
+        // the cards (350,20 € on the credit card, 45,00 € on the prepaid one) and the credit
+        assertEquals(List.of(128165.67f, 21000f), values(pie.getData().getDataSet()));
 
         ListView legend = chart.getView().findViewById(R.id.view_7f0900e4);
         click(legendRow(legend, "Ativos"));

@@ -2,6 +2,7 @@ package com.rensatec.mobile.pt;
 
 import static com.rensatec.mobile.pt.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -139,7 +140,10 @@ public class PaymentsTest {
         assertEquals(0, server.state.getAsJsonArray("ssQueries").size());
     }
 
-    /** A mobile phone top-up: operator, number and one of its amounts; the account pays it. */
+    /**
+     * A mobile phone top-up: operator, number and one of its amounts; the confirmation shows them
+     * (and no terms to accept); the account pays it.
+     */
     @Test
     public void mobileTopUpDebitsTheAccount() {
         TransactionActivity form = openForm("Carregamento de telemóvel", R.id.view_7f09052a);
@@ -151,6 +155,9 @@ public class PaymentsTest {
         AppDriver.click(form.findViewById(R.id.view_7f0900f6));
         TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
         AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        String shown = CardsTest.screen(confirmation);
+        assertTrue(shown, shown.contains("30,00 €\nConta à Ordem\n000100001234567\nOperadora Beta\n912345678"));
+        assertFalse(shown, shown.contains(confirmation.getString(R.string.label_accept_terms)));
         AppDriver.click(confirmation.findViewById(R.id.view_7f0900f8));
         AppDriver.enterSmsCode(() -> server.lastSmsCode);
         AppDriver.waitUntil("the top-up's result", () -> confirmation.findViewById(R.id.details_layout).getVisibility() == View.VISIBLE);

@@ -191,7 +191,7 @@ public class ProfileTest {
         assertEquals("912345678", server.state.getAsJsonObject("ownContacts").get("telefoneMovel").getAsString());
     }
 
-    /** Own e-mails: a new work e-mail, typed twice, is saved after the SMS step. */
+    /** Own e-mails: a new work e-mail, typed twice, is saved after the SMS step; the form stays on screen under the confirmation. */
     @Test
     public void workEmailIsChangedWithAnSmsCode() {
         openRow(openHub(), R.string.menu_dados_consentimentos);
@@ -203,6 +203,7 @@ public class ProfileTest {
         click(emails.findViewById(R.id.view_7f0901e4));
         AppDriver.enterSmsCode(() -> server.lastSmsCode);
         waitUntil("the confirmation", () -> shows(emails, R.string.contacts_save_successful));
+        assertTrue("the form beside the banner has no room", work.getWidth() > 0);
         assertEquals("maria.silva@outra.example", server.state.getAsJsonObject("ownContacts").get("emailTrabalho").getAsString());
     }
 

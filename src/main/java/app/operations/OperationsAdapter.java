@@ -358,6 +358,13 @@ public class OperationsAdapter extends BaseAdapter {
         holder.secondaryTitle = (TextView) view.findViewById(R.id.op_secondary_title);
         holder.secondaryDescription = (TextView) view.findViewById(R.id.op_secondary_description);
         holder.summaryText = (TextView) view.findViewById(R.id.op_summary);
+        // The highlighted row shows its title, alias and name in its primary title, summary and
+        // primary description (the rows hide or show those themselves).
+        if (holder.titleView == null) {
+            holder.titleView = holder.primaryTitle;
+            holder.aliasView = holder.summaryText;
+            holder.nameView = holder.primaryDescription;
+        }
         holder.divider = view.findViewById(R.id.op_divider);
         holder.thumbnail = (ImageView) view.findViewById(R.id.op_thumbnail);
         holder.arrow = (ImageView) view.findViewById(R.id.op_arrow);

@@ -107,13 +107,14 @@ public class MailTest {
         }
     }
 
-    /** An operation to sign: its account shows masked until the SMS code unmasks it; the same code accepts it. */
+    /** An operation to sign, listed once: its account shows masked until the SMS code unmasks it; the same code accepts it. */
     @Test
     public void operationIsUnmaskedAndAcceptedWithTheSmsCode() {
         openBox(openMailbox(), R.string.evlavio_menu_configurar);
         InteractionsFragment box = fragment(position, InteractionsFragment.class);
         ListView rows = box.getView().findViewById(R.id.view_7f090267);
         waitUntil("the operations", () -> rowTexts(rows).contains("Subscrição de depósito a prazo"));
+        assertEquals(rowTexts(rows).toString(), 1, java.util.Collections.frequency(rowTexts(rows), "Subscrição de depósito a prazo"));
         clickRow(rows, "Subscrição de depósito a prazo");
         InteractionDetailFragment detail = fragment(position, InteractionDetailFragment.class);
         AppDriver.tapInDialog(position.getString(R.string.continuar));

@@ -407,13 +407,14 @@ public class ProfileTest {
         return out;
     }
 
-    /** Notifications: one opened is marked read; the unread filter; one deleted. */
+    /** Notifications: each row shows its text once; one opened is marked read; the unread filter; one deleted. */
     @Test
     public void notificationsAreReadFilteredAndDeleted() {
         openRow(openHub(), R.string.perfil_notificacoes);
         NotificationListFragment list = fragment(position, NotificationListFragment.class);
         ListView rows = list.getView().findViewById(R.id.view_7f090267);
         waitUntil("the notifications", () -> rowTexts(rows).contains("Foi debitado o pagamento da água"));
+        assertEquals(rowTexts(rows).toString(), 1, java.util.Collections.frequency(rowTexts(rows), "Tem um pagamento por autorizar"));
         clickRow(rows, "Tem um pagamento por autorizar");
         fragment(position, NotificationDetailFragment.class);
         waitUntil("the notification read", () -> "S".equals(server.state.getAsJsonArray("notifications").get(1).getAsJsonObject().get("indLeitura").getAsString()));

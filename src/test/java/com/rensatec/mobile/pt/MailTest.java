@@ -107,7 +107,10 @@ public class MailTest {
         }
     }
 
-    /** An operation to sign, listed once: its account shows masked until the SMS code unmasks it; the same code accepts it. */
+    /**
+     * An operation to sign, listed once, with the date to accept it by: its account shows masked
+     * until the SMS code unmasks it; the same code accepts it.
+     */
     @Test
     public void operationIsUnmaskedAndAcceptedWithTheSmsCode() {
         openBox(openMailbox(), R.string.evlavio_menu_configurar);
@@ -119,6 +122,7 @@ public class MailTest {
         InteractionDetailFragment detail = fragment(position, InteractionDetailFragment.class);
         AppDriver.tapInDialog(position.getString(R.string.continuar));
         waitUntil("the masked account", () -> texts(detail.getView()).contains("PT*********************54"));
+        assertTrue(texts(detail.getView()).toString(), String.join("\n", texts(detail.getView())).contains("Aceitar até\n2026/12/20"));
 
         click(position.findViewById(R.id._toolbar_panel_info_1));
         AppDriver.enterSmsCode(() -> server.lastSmsCode);

@@ -7,6 +7,7 @@ import static com.rensatec.mobile.pt.AppDriver.texts;
 import static com.rensatec.mobile.pt.AppDriver.viewWithText;
 import static com.rensatec.mobile.pt.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -66,9 +67,9 @@ public class ChartsTest {
     }
 
     /**
-     * Accounts list → chart: 13 months of all accounts (credits, debits as negative bars, average
-     * balance), the oldest month without movements; the filter → the savings account alone, with
-     * one credit 61 days ago and no movement this month.
+     * Accounts list → chart: 13 months of all accounts (credits, debits as negative bars in another
+     * colour, average balance), the oldest month without movements; the filter → the savings
+     * account alone, with one credit 61 days ago and no movement this month.
      */
     @Test
     public void monthlyChartOfAllAccountsAndOfOne() {
@@ -82,6 +83,7 @@ public class ChartsTest {
         // every seed movement is less than 13 months old: 5 400 + 430,25 + 500 in, 1 445 out
         assertEquals(6330.25f, sum(values(all.getBarData().getDataSetByIndex(0))), 0.01f);
         assertEquals(-1445f, sum(values(all.getBarData().getDataSetByIndex(1))), 0.01f);
+        assertNotEquals(all.getBarData().getDataSetByIndex(0).getColor(), all.getBarData().getDataSetByIndex(1).getColor());
         // a year ago nothing moved: the balance was today's 14 500 less the 4 885,25 since
         assertMonth(all, 0, 0f, 0f, 9614.75f);
 

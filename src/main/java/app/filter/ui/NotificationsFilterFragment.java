@@ -128,7 +128,7 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
         Spinner periodSpinner = (Spinner) requireView().findViewById(R.id.sinceWhenSpinner);
         alertTypes = Arrays.asList(AlertType.values());
         // Position 0 holds the "all types" label, and position p shows alertTypes.get(p - 1).
-        String[] periods = new String[alertTypes.size()];
+        String[] periods = new String[alertTypes.size() + 1];
         String allValue = getString(R.string.all_types);
         periods[0] = allValue;
         // The first entry stands for every alert type

@@ -407,7 +407,7 @@ public class ProfileTest {
         return out;
     }
 
-    /** Notifications: each row shows its text once; one opened is marked read; the unread filter; one deleted. */
+    /** Notifications: each row shows its text once; one opened is marked read; the filter lists every type; the unread filter; one deleted. */
     @Test
     public void notificationsAreReadFilteredAndDeleted() {
         openRow(openHub(), R.string.perfil_notificacoes);
@@ -424,6 +424,8 @@ public class ProfileTest {
         click(AppDriver.viewWithText(back.getView(), position.getString(R.string.quiero_filter_subtitle_notifications)));
         com.rensatec.mobile.pt.filters.ui.FilterActivity filter = AppDriver.follow(position, com.rensatec.mobile.pt.filters.ui.FilterActivity.class);
         fragment(filter, app.filter.ui.NotificationsFilterFragment.class);
+        android.widget.Adapter types = ((android.widget.Spinner) filter.findViewById(R.id.sinceWhenSpinner)).getAdapter();
+        assertEquals(position.getString(R.string.meumenu_allimportantnots), String.valueOf(types.getItem(types.getCount() - 1)));
         click(filter.findViewById(R.id.creditButton));
         click(filter.findViewById(R.id.accept_button));
         AppDriver.returnResult(filter, position, filter.getIntent());

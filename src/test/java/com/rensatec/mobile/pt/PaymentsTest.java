@@ -64,39 +64,23 @@ public class PaymentsTest {
     }
 
     /** The confirmation: its confirm button, the SMS code, and the result. */
-    private void confirmWithSms(TransactionActivity form) {
+    private TransactionConfirmationActivity confirmWithSms(TransactionActivity form) {
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
         AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         AppDriver.click(confirmation.findViewById(R.id.view_7f0900f8));
         AppDriver.enterSmsCode(() -> server.lastSmsCode);
         AppDriver.waitUntil("the payment's result", () -> confirmation.findViewById(R.id.details_layout).getVisibility() == View.VISIBLE);
+        return confirmation;
     }
 
     private BigDecimal balance() {
         return server.ledger.accounts().get(0).getAsJsonObject().get("saldoDisponivel").getAsBigDecimal();
     }
 
-    /** A services payment: the entity's name shows as it is typed; the account pays the amount. */
+    /** A services payment: the entity's name shows as it is typed; the confirmation names the final beneficiary that the bank holds for the entity; the account pays the amount. */
     @Test
     public void servicesPaymentDebitsTheAccount() {
-        TransactionActivity form = openForm("Pagamento de serviços", R.id.transaction_account_origin_spinner);
-        openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.pagamento_entities_code_substitute), "21000");
-        AppDriver.waitUntil("the entity's name", () -> texts(form).contains("Entidade: Eletricidade Exemplo, S.A."));
-        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "123456789");
-        openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("62,15");
-        confirmWithSms(form);
-
-        assertEquals(new BigDecimal("2437.85"), balance());
-        JsonObject payment = server.state.getAsJsonArray("payments").get(0).getAsJsonObject();
-        assertEquals("servicos", payment.get("tipo").getAsString());
-    }
-
-    /** A services payment's confirmation names the final beneficiary that the bank holds for the entity. */
-    @Test
-    public void servicesPaymentConfirmationNamesTheFinalBeneficiary() {
         TransactionActivity form = openForm("Pagamento de serviços", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
         AppDriver.type(form.findViewById(R.id.pagamento_entities_code_substitute), "21000");
@@ -105,11 +89,12 @@ public class PaymentsTest {
         AppDriver.waitUntil("the final beneficiary's lookup", () -> form.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         openPanel(form, R.id.panel_header_3);
         ((AmountEditText) form.findViewById(R.id.amountInput)).setText("62,15");
-        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
-        TransactionConfirmationActivity confirmation = AppDriver.follow(form, TransactionConfirmationActivity.class);
-        AppDriver.waitUntil("the confirmation", () -> confirmation.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
-        List<String> shown = texts(confirmation);
+        List<String> shown = texts(confirmWithSms(form));
         assertEquals("Eletricidade Exemplo, S.A.", shown.get(shown.indexOf("Beneficiário final") + 1));
+
+        assertEquals(new BigDecimal("2437.85"), balance());
+        JsonObject payment = server.state.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("servicos", payment.get("tipo").getAsString());
     }
 
     /** A State payment: its 15-digit reference and the amount; the account pays it. */

@@ -71,7 +71,7 @@ public class TransferDetailFragment extends TransferFormFragment {
     private void fillTransferDetails() {
         // Preencher campos necessarios dos detalhes de transferencia
         final OperativePanelLayout beneficiaryPanel = requireView()
-                .findViewById(R.id.operative_panel_6);
+                .findViewById(R.id.beneficiary_panel);
         final MyTextView beneficiaryId = requireView().findViewById(R.id.beneficiary_id);
         final MyTextView beneficiaryNickName = requireView().findViewById(
                 R.id.beneficiary_nickname);

@@ -176,7 +176,7 @@ public class VopDialogHelper {
                     AppLog.debug(TAG, "None of the options was selected");
                     // With no choice made, the dialog stays open, confirm is disabled and the
                     // listener is not called.
-                    dialog.findViewById(R.id.optics_vop_btn_confirm).setEnabled(false);
+                    dialog.findViewById(R.id.dialog_vop_btn_confirm).setEnabled(false);
                     break;
                 }
 
@@ -190,7 +190,7 @@ public class VopDialogHelper {
                 }
 
                 // Re-enables the button that an earlier click without a choice may have disabled.
-                dialog.findViewById(R.id.optics_vop_btn_confirm).setEnabled(true);
+                dialog.findViewById(R.id.dialog_vop_btn_confirm).setEnabled(true);
                 if (listener != null) {
                     listener.onResult(finalName, result, selectedSource, fromAgenda);
                 }

@@ -460,7 +460,7 @@ public class DialogFactory {
         btnDismiss.setOnClickListener( v -> onVopFirstClick( dismissButton, dialog, v ) );
 
         final DialogButton personalAccountButton = dialogBuilder.getButtons().get( 0 );
-        TextView btnPersonalAccount = (TextView) dialog.findViewById( R.id.optics_vop_btn_confirm );
+        TextView btnPersonalAccount = (TextView) dialog.findViewById( R.id.dialog_vop_btn_confirm );
         btnPersonalAccount.setText( personalAccountButton.getLabel() );
 
         btnPersonalAccount.setOnClickListener(

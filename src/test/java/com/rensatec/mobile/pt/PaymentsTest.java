@@ -97,23 +97,9 @@ public class PaymentsTest {
         assertEquals("servicos", payment.get("tipo").getAsString());
     }
 
-    /** A State payment: its 15-digit reference and the amount; the account pays it. */
+    /** A State payment: a 14-digit reference is the form's error; fixed through the panel headers, the 15-digit one goes on and the account pays it. */
     @Test
     public void statePaymentDebitsTheAccount() {
-        TransactionActivity form = openForm("Pagamento ao Estado", R.id.transaction_account_origin_spinner);
-        openPanel(form, R.id.panel_header_2);
-        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "161234567890123");
-        openPanel(form, R.id.panel_header_3);
-        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("120,00");
-        confirmWithSms(form);
-
-        assertEquals(new BigDecimal("2380.00"), balance());
-        assertEquals("estado", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
-    }
-
-    /** A 14-digit State reference: the form's error; the amount's header closes, and the fixed reference goes on. */
-    @Test
-    public void aFieldIsFixedAfterTheFormsError() {
         TransactionActivity form = openForm("Pagamento ao Estado", R.id.transaction_account_origin_spinner);
         openPanel(form, R.id.panel_header_2);
         AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "16123456789012");
@@ -123,8 +109,10 @@ public class PaymentsTest {
         AppDriver.waitUntil("the form's error", () -> texts(form).contains("A referência não é válida."));
         openPanel(form, R.id.panel_header_3);
         AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "161234567890123");
-        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
-        AppDriver.follow(form, TransactionConfirmationActivity.class);
+        confirmWithSms(form);
+
+        assertEquals(new BigDecimal("2380.00"), balance());
+        assertEquals("estado", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
     }
 
     /** The social security form: number, nature (from the bank's catalogue) and month. */

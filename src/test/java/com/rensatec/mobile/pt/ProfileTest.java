@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.consents.TppDetailFragment;
 import app.consents.TppListFragment;
@@ -218,10 +219,11 @@ public class ProfileTest {
         return server.state.getAsJsonObject("customer").get("pin").getAsString();
     }
 
-    /** Beneficiaries: a new one with an IBAN that the bank validates as it is typed, saved with the PIN. */
-    @Test
-    public void beneficiaryIsAddedWithAValidatedIban() {
-        ContactsListFragment list = openBeneficiaries();
+    /**
+     * A new beneficiary "RUI COSTA" (alias "Rui") with one IBAN row: the number typed and left for
+     * its alias, the bank's answer awaited, the alias typed, and the form saved.
+     */
+    private ContactActivity saveNewBeneficiary(ContactsListFragment list, String iban, String answer, Predicate<ContactActivity> answered) {
         click(AppDriver.viewWithText(list.getView(), position.getString(R.string.title_product_group_transfers)));
         ContactActivity form = AppDriver.follow(position, ContactActivity.class);
         fragment(form, ContactFormFragment.class);
@@ -233,11 +235,20 @@ public class ProfileTest {
         EditText number = row.findViewById(R.id.contact_info_entryview_number_field);
         EditText alias = row.findViewById(R.id.contact_info_entryview_alias_field);
         number.requestFocus();
-        number.setText("pt50000201231234567890154");
+        number.setText(iban);
         alias.requestFocus();
-        waitUntil("the bank's validation", () -> server.calls.contains(BankServer.path(MyApp.URL_VALIDATE_ACCOUNT)));
+        waitUntil(answer, () -> answered.test(form));
         alias.setText("Conta Rui");
         click(form.findViewById(R.id.view_7f0900f5));
+        return form;
+    }
+
+    /** Beneficiaries: a new one with an IBAN that the bank validates as it is typed, saved with the PIN. */
+    @Test
+    public void beneficiaryIsAddedWithAValidatedIban() {
+        ContactsListFragment list = openBeneficiaries();
+        ContactActivity form = saveNewBeneficiary(list, "pt50000201231234567890154", "the bank's validation",
+                f -> server.calls.contains(BankServer.path(MyApp.URL_VALIDATE_ACCOUNT)));
         AppDriver.enterSmsCode(this::pin);
         waitUntil("the form to close", form::isFinishing);
         com.google.gson.JsonObject saved = server.state.getAsJsonArray("beneficiaries").get(1).getAsJsonObject();
@@ -250,22 +261,8 @@ public class ProfileTest {
     /** The IBAN row's checks: the bank refuses the account when the field is left, the form on saving. */
     @Test
     public void wrongIbanIsRefusedByTheBankAndTheForm() {
-        ContactsListFragment list = openBeneficiaries();
-        click(AppDriver.viewWithText(list.getView(), position.getString(R.string.title_product_group_transfers)));
-        ContactActivity form = AppDriver.follow(position, ContactActivity.class);
-        fragment(form, ContactFormFragment.class);
-        ((EditText) form.findViewById(R.id.view_7f0902ad)).setText("RUI COSTA");
-        click(form.findViewById(R.id.panel_header_2));
-        click(form.findViewById(R.id.view_7f09009b));
-        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) form.findViewById(R.id.view_7f09020f)).getChildAt(0);
-        EditText number = row.findViewById(R.id.contact_info_entryview_number_field);
-        EditText alias = row.findViewById(R.id.contact_info_entryview_alias_field);
-        number.requestFocus();
-        number.setText("PT50000201231234567890155");
-        alias.requestFocus();
-        waitUntil("the bank's refusal", () -> shows(form, R.string.transf_err_account_validation));
-        alias.setText("Conta Rui");
-        click(form.findViewById(R.id.view_7f0900f5));
+        ContactActivity form = saveNewBeneficiary(openBeneficiaries(), "PT50000201231234567890155", "the bank's refusal",
+                f -> shows(f, R.string.transf_err_account_validation));
         waitUntil("the form's message", () -> shows(form, R.string.contacts_error_value_iban));
         assertEquals(1, server.state.getAsJsonArray("beneficiaries").size());
     }

@@ -245,8 +245,13 @@ public class DepositsTest {
         return false;
     }
 
+    /**
+     * Picks a spinner's item as a tap would: one selection event, from the layout. (The one-argument
+     * setSelection also calls the listener at once under Robolectric, so the deposit form asked
+     * for a product twice and the late reply reset the options picked after the first.)
+     */
     private static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -567,6 +567,7 @@ public class AccountDetailFragment extends BaseQuieroFragment {
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", accountNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", accountName);
+        outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
         outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", transactionType.ordinal());
         super.onSaveInstanceState(outState);
     }

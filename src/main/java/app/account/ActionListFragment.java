@@ -72,9 +72,9 @@ public class ActionListFragment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> adapterView, View view,
                             int position, long rowId) {
 
-        // Every adapter that has been set up is asked for the row at this position, and that row's
-        // own click action runs.
-        if (actionAdapter != null) {
+        // The adapter of the list that was clicked is asked for the row at this position, and that
+        // row's own click action runs.
+        if (actionAdapter != null && adapterView.getId() == R.id.action_list) {
 
             InfoRow menuItem = (InfoRow) actionAdapter.getItem(position);
 
@@ -83,7 +83,7 @@ public class ActionListFragment extends BaseFragment implements AdapterView.OnIt
             }
         }
 
-        if (itemAdapter != null) {
+        if (itemAdapter != null && adapterView.getId() == R.id.item_list) {
             DetailRow detailItem = (DetailRow) itemAdapter.getItem(position);
             if (detailItem != null) {
                 detailItem.performClick();

@@ -224,10 +224,10 @@ public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallb
             // This uses the fixed zoom level of 17.
             CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(latLng, 17.0f);
             this.map.moveCamera(newLatLngZoom);
-            // Both coordinates are set to -1 before the reload, so the load task gets that pair
-            // instead of the last searched address.
-            this.latitude = -1;
-            this.longitude = -1;
+            // Both coordinates are set to the last location before the reload, so the load task gets
+            // that pair instead of the last searched address.
+            this.latitude = this.lastLocation.getLatitude();
+            this.longitude = this.lastLocation.getLongitude();
             loadAgencies();
             // This clears the search text so it no longer shows the address that was replaced.
             binding.searchInput.setText("");

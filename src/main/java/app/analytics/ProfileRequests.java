@@ -52,7 +52,7 @@ public class ProfileRequests {
     public static void fetchNotificationCount(BBVARequestListenerJSON listenerJSON, final BBVARequestListenerError listenerError, boolean signContext, final String notificationPrefix) {
         Uri.Builder uriBuilder = Uri.parse(MyApp.URL_NOTIFICATION_COUNT).buildUpon();
 
-        ServiceRequests.executeJsonRequest(uriBuilder.build().toString(), null, listenerJSON, listenerError, false, notificationPrefix);
+        ServiceRequests.executeJsonRequest(uriBuilder.build().toString(), null, listenerJSON, listenerError, signContext, notificationPrefix);
     }
 
     /**

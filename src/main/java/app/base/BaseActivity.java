@@ -86,7 +86,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity {
                         .apply();
             }
         } else {
-            setSlidingEnabled(true);
+            setSlidingEnabled(this instanceof PosicaoGlobalActivity);
             if (tabletLayout != null)
                 tabletLayout.setVisibility(View.GONE);
 

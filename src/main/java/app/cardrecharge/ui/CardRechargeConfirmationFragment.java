@@ -277,7 +277,7 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
 
             // Only the last four digits are shown. For example, "1234567890123456" becomes
             // "****3456". A number of four digits or fewer leaves the field as the layout has it.
-            if (recharge.getCartao().getNumeroCartao().length() > 4) {
+            if (recharge.getCartao() != null && recharge.getCartao().getNumeroCartao().length() > 4) {
                 String textView = "****" + recharge.getCartao().getNumeroCartao().substring(recharge.getCartao().getNumeroCartao().length() - 4);
                 ((MyTextView) getView().findViewById(R.id.confirmation_account_number_target)).setText(textView);
             }
@@ -388,8 +388,8 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
         // After that, loadRechargeArguments reads the arguments again and binds them.
         ViewGroup parent = (ViewGroup) binding.headerContainer.getParent();
         parent.removeAllViews();
-        View view = requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null);
-        parent.addView(view);
+        binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.form_layout, null, false);
+        parent.addView(binding.getRoot());
 
         loadRechargeArguments();
     }

@@ -82,6 +82,16 @@ public class PendingRechargesFragment extends TransferListFragment {
         setScreenTag(PendingRechargesFragment.class.getSimpleName());
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            accountNumber4 = args.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT");
+            accountName = args.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME");
+        }
+    }
+
     public static PendingRechargesFragment newInstance(String accountNumber4, String accountName) {
         PendingRechargesFragment fragment = new PendingRechargesFragment();
         Bundle bundle = new Bundle();
@@ -213,8 +223,8 @@ public class PendingRechargesFragment extends TransferListFragment {
     private void onFilterResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
-            Bundle extras = data.getExtras() != null ? data.getExtras() : null;
-            filter = (VopVerificationData) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
+            Bundle extras = data != null ? data.getExtras() : null;
+            filter = extras != null ? (VopVerificationData) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER") : null;
             adapter.clear();
             if (filter != null) {
                 startSwipeRefresh();

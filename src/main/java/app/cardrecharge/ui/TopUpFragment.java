@@ -151,6 +151,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 editTextAmount.setError(true);
             }
 
+            if (amount != null) {
             // check that we don't exceed the max amount
             InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) spinnerAccounts.getSelectedItem();
             BigDecimal authorizedBalance = account.getSaldoAutorizado().getAmount();
@@ -169,6 +170,7 @@ public class TopUpFragment extends PeriodicTransferFragment {
                 errors.add(getString(R.string.amount_more_balance));
                 editTextAmount.setError(true);
                 spinnerAccounts.setError(true);
+            }
             }
         } else {
             errors.add(getString(R.string.empty_amount));

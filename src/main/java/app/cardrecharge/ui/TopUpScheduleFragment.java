@@ -262,7 +262,7 @@ public class TopUpScheduleFragment extends TopUpFragment {
     @Override
     protected void setupEndDate() {
         super.setupEndDate();
-        if (rechargeDetails != null) {
+        if (rechargeDetails != null && rechargeDetails.getPeriodo() != null) {
             if (rechargeDetails.getPeriodo().getDataFinal() != null) {
                 if (rechargeDetails.getPeriodo().getDataFinal().size() > 1) {
                     Date date = DateUtils.toDate(rechargeDetails.getPeriodo().getDataFinal());

@@ -137,7 +137,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 				if (response != null) {
 					final String description;
 					try {
-						description = response.optJSONObject(0).getString("descricao");
+						description = response.getJSONObject(0).getString("descricao");
 					} catch (JSONException e) {
 						AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e.toString());
 						hideProgressOverlay();
@@ -692,6 +692,7 @@ public abstract class AbstractCardFragment2 extends BaseQuieroFragment {
 	public void onSaveInstanceState(final Bundle outState) {
 		outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD", cardNumber);
 		outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", cardName);
+		outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
 		outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", transactionType.ordinal());
 		outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_CARD_TYPE", cardType.ordinal());
 		super.onSaveInstanceState(outState);

@@ -320,6 +320,12 @@ public class CancelCardFragment extends BaseFragment {
 
         AdapterView<?> typeSpinner = binding.typeSpinner;
         int position = typeSpinner.getSelectedItemPosition();
+        if (position < 0 || position >= options.size()) {
+            dismissDialog();
+            hideProgressOverlay();
+            AppUtils.showDefaultMessage(getActivity());
+            return;
+        }
         // Relies on populateSpinner keeping spinner order equal to options order.
         String code = options.get(position).getCodigo();
 

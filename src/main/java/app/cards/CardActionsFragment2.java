@@ -57,6 +57,14 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     }
 
     private void bindViews() {
+        Bundle args = getArguments();
+        if (args != null) {
+            cardNumber = args.getString("cardNumber");
+            cardName = args.getString("cardName");
+            cardSubtype = args.getString("cardSubtype");
+            cardStatus = args.getString("cardStatus");
+        }
+
         saveButton.setEnabled(false);
 
         // Status is compared with a localized string resource. Inactive preselects child 0 and
@@ -161,7 +169,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
                     String description;
 
                     try {
-                        description = response.optJSONObject(0).getString("descricao");
+                        description = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
 
@@ -235,7 +243,7 @@ public class CardActionsFragment2 extends AbstractCardFragment {
     }
 
     /**
-     * Values go into static fields, not the fragment's arguments.
+     * Values go into static fields and are also kept in the fragment's arguments.
      */
     public static CardActionsFragment2 newInstance(String number, String name, CardType type, String subType, String status) {
         CardActionsFragment2 fragment = new CardActionsFragment2();
@@ -244,6 +252,13 @@ public class CardActionsFragment2 extends AbstractCardFragment {
         CardActionsFragment2.cardName = name;
         CardActionsFragment2.cardSubtype = subType;
         CardActionsFragment2.cardStatus = status;
+
+        Bundle args = new Bundle();
+        args.putString("cardNumber", number);
+        args.putString("cardName", name);
+        args.putString("cardSubtype", subType);
+        args.putString("cardStatus", status);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -287,6 +302,8 @@ public class CardActionsFragment2 extends AbstractCardFragment {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> errors) {
+                hideProgressOverlay();
+
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
 
                 if (!errors.isEmpty())
@@ -297,6 +314,8 @@ public class CardActionsFragment2 extends AbstractCardFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOverlay();
+
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 AppUtils.showDefaultMessage(getActivity());
             }

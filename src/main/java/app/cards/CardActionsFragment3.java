@@ -101,8 +101,7 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
                             label = getString(R.string.block_action);
                         } else {
                             // The timer value is taken as minutes. Only 1..149999 gets a countdown
-                            // label. Zero, negatives and larger values fall through and keep the
-                            // previous label.
+                            // label. Zero, negatives and larger values get the plain block label.
                             if (actionsOutput.getPagamentosNaoPresenciaisMinTimer() < 150000 && actionsOutput.getPagamentosNaoPresenciaisMinTimer() > 0) {
                                 // Muestra el dato en minutos faltantes
                                 int hours = actionsOutput.getPagamentosNaoPresenciaisMinTimer() / 60; //since both are ints, you get an int
@@ -136,6 +135,8 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
                                 } else if (actionsOutput.getPagamentosNaoPresenciaisMinTimer() > 0 && actionsOutput.getPagamentosNaoPresenciaisMinTimer() < 1441) {
                                     timerEnabled = true;
                                 }
+                            } else {
+                                label = getString(R.string.block_action);
                             }
                         }
                         break;

@@ -41,7 +41,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
 
     /**
      * These card fields are static. newInstance sets them, and whichever instance is shown reads
-     * them; they are not kept in arguments or in saved state.
+     * them; newInstance also keeps them in arguments so a recreated instance restores them.
      */
     private static String cardNumber;
 
@@ -68,6 +68,14 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("permissionMode")) {
+            cardNumber = args.getString("cardNumber");
+            cardHolder = args.getString("cardHolder");
+            cardSuffix = args.getString("cardSuffix");
+            permissionMode = args.getString("permissionMode");
+            alternateMode = (Boolean) args.getSerializable("alternateMode");
+        }
         // Set up views
         bindViews();
     }
@@ -162,8 +170,8 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
     }
 
     /**
-     * Failures here use the silent listener. It shows a message but leaves the progress overlay
-     * shown by onConfirmClick in place.
+     * Failures here use the silent listener. It shows a message and hides the progress overlay
+     * shown by onConfirmClick.
      */
     private void loadAccessRules() {
         ServiceRequests.fetchAllowedActionsSms(
@@ -213,10 +221,10 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
 
             @Override
             public void onResponse(JSONArray array) {
-                // Only the "descricao" of the first element is used as the key. A null array or a
-                // parse error hides the overlay and shows the default message instead of the
+                // Only the "descricao" of the first element is used as the key. A null or empty
+                // array or a parse error hides the overlay and shows the default message instead of the
                 // dialog.
-                if (array != null) {
+                if (array != null && array.optJSONObject(0) != null) {
                     String chave_operacoes;
                     try {
                         chave_operacoes = array.optJSONObject(0).getString("descricao");
@@ -320,6 +328,13 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
         CardNonPresentialPaymentsFragment.cardSuffix = cardSuffix;
         CardNonPresentialPaymentsFragment.permissionMode = permissionMode;
         CardNonPresentialPaymentsFragment.alternateMode = alternateMode;
+        Bundle args = new Bundle();
+        args.putString("cardNumber", cardNumber);
+        args.putString("cardHolder", cardHolder);
+        args.putString("cardSuffix", cardSuffix);
+        args.putString("permissionMode", permissionMode);
+        args.putSerializable("alternateMode", alternateMode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -357,13 +372,15 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
     }
 
     /**
-     * Shows the same messages as the update listener but never touches the overlay or the dialog.
+     * Shows the same messages as the update listener and hides the overlay but never touches the
+     * dialog.
      */
     protected BBVARequestListenerError createSilentErrorListener() {
         return new BBVARequestListenerError() {
 
             @Override
             public void onBBVAError(List<CodigoDescricao> codeList) {
+                hideProgressOverlay();
                 AppLog.debug(getScreenTag(), "Error retrieving information: "
                         + AppUtils.joinCodes(codeList));
                 if (!codeList.isEmpty()) {
@@ -375,6 +392,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOverlay();
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 AppUtils.showDefaultMessage(getActivity());
             }

@@ -40,8 +40,8 @@ import app.analytics.ServiceRequests;
  */
 public class CashAdvanceAtmFragment extends AbstractCardFragment {
     /**
-     * These are static. newInstance writes them on the class, so every instance reads the values
-     * from the latest call.
+     * These are static. newInstance writes them on the class and in the arguments, and
+     * onViewCreated restores them from the arguments.
      */
     private static String cardNumber;
     private static String cardDescription;
@@ -172,7 +172,7 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
 
                         // Only "descricao" of the first array element is read. A missing field
                         // lands in the catch, which shows the default message.
-                        JSONObject jo = response.optJSONObject(0);
+                        JSONObject jo = response.getJSONObject(0);
                         output = jo.getString("descricao");
 
                     } catch (JSONException e) {
@@ -251,6 +251,12 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
         cardDescription = desc;
         cardHolder = holder;
         accessState = state;
+        Bundle args = new Bundle();
+        args.putString("cardNumber", num);
+        args.putString("cardDescription", desc);
+        args.putString("cardHolder", holder);
+        args.putString("accessState", state);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -290,6 +296,7 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
+                hideProgressOverlay();
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
                     AppUtils.showCodeList(getActivity(), codes);
@@ -300,6 +307,7 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOverlay();
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 AppUtils.showDefaultMessage(getActivity());
             }
@@ -343,6 +351,13 @@ public class CashAdvanceAtmFragment extends AbstractCardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            cardNumber = args.getString("cardNumber");
+            cardDescription = args.getString("cardDescription");
+            cardHolder = args.getString("cardHolder");
+            accessState = args.getString("accessState");
+        }
         bindViews();
     }
 

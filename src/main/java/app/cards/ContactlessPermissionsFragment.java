@@ -147,7 +147,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
 
                         // Only "descricao" of the first array element is read. A missing field
                         // lands in the catch, which shows the default message.
-                        JSONObject jo = response.optJSONObject(0);
+                        JSONObject jo = response.getJSONObject(0);
                         output = jo.getString("descricao");
 
                     } catch (JSONException e) {
@@ -219,6 +219,12 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         cardDescription = desc;
         cardHolder = holder;
         ContactlessPermissionsFragment.accessState = state;
+        final Bundle args = new Bundle();
+        args.putString("cardNumber", num);
+        args.putString("cardDescription", desc);
+        args.putString("cardHolder", holder);
+        args.putString("accessState", state);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -258,6 +264,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> codes) {
+                hideProgressOverlay();
                 AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(codes));
                 if (!codes.isEmpty()) {
                     AppUtils.showCodeList(getActivity(), codes);
@@ -268,6 +275,7 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressOverlay();
                 AppUtils.handleRequestError(error, getActivity(), screenTag);
                 AppUtils.showDefaultMessage(getActivity());
             }
@@ -309,6 +317,13 @@ public class ContactlessPermissionsFragment extends AbstractCardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        final Bundle args = getArguments();
+        if (accessState == null && args != null) {
+            cardNumber = args.getString("cardNumber");
+            cardDescription = args.getString("cardDescription");
+            cardHolder = args.getString("cardHolder");
+            accessState = args.getString("accessState");
+        }
         bindViews();
     }
 

@@ -38,13 +38,13 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 	RadioButton selectedRadio;
 
 	/**
-	 * These are static and written by newInstance, so every instance sees the values from the
-	 * latest newInstance call.
+	 * These are written by newInstance and kept in the arguments, so each instance keeps its own
+	 * values across recreation.
 	 */
-	private static String cardNumber;
-	private static String cardName;
-	private static String cardLabel;
-	private static String permissionStatus;
+	private String cardNumber;
+	private String cardName;
+	private String cardLabel;
+	private String permissionStatus;
 
 	/**
 	 * "S"/"N" codes set in onPermissionChecked. They stay null until a radio is checked.
@@ -162,7 +162,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 					// the returned description is later sent as the signature id
 					String description;
 					try {
-						description = response.optJSONObject(0).getString("descricao");
+						description = response.getJSONObject(0).getString("descricao");
 					} catch (JSONException e) {
 						AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
 						hideProgressOverlay();
@@ -238,6 +238,12 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 		frag.cardName = name;
 		frag.cardLabel = label;
 		frag.permissionStatus = permissionStatus;
+		Bundle args = new Bundle();
+		args.putString("cardNumber", cardNumber);
+		args.putString("cardName", name);
+		args.putString("cardLabel", label);
+		args.putString("permissionStatus", permissionStatus);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -273,6 +279,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 		return new BBVARequestListenerError() {
 			@Override
 			public void onBBVAError(List<CodigoDescricao> errors) {
+				hideProgressOverlay();
 				AppLog.debug(getScreenTag(), "Error retrieving information: " + AppUtils.joinCodes(errors));
 				if (!errors.isEmpty()) {
 					AppUtils.showCodeList(getActivity(), errors);
@@ -283,6 +290,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				hideProgressOverlay();
 				AppUtils.handleRequestError(error, getActivity(), screenTag);
 				AppUtils.showDefaultMessage(getActivity());
 			}
@@ -338,6 +346,13 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			cardNumber = args.getString("cardNumber");
+			cardName = args.getString("cardName");
+			cardLabel = args.getString("cardLabel");
+			permissionStatus = args.getString("permissionStatus");
+		}
 		bindViews();
 	}
 }

@@ -115,6 +115,7 @@ public class ChartFactory {
 				chart = new BarChartView(activity);
 				break;
 			default:
+				return null;
 		}
 		chart.setOnChartValueSelectedListener(builder.getSelectionListener());
 		chart.setValueTextColor(Color.WHITE);

@@ -139,9 +139,9 @@ public abstract class ChartUtils {
         if (digitCount >= POWERS_OF_TEN.length)
             digitCount = POWERS_OF_TEN.length - 1;
 
-        // Math.round on a float returns an int, so scaled values above Integer.MAX_VALUE saturate.
+        // Math.round on a double returns a long, so scaled values above Integer.MAX_VALUE are kept.
         // Example: 1234.5 with 2 digits gives 123450.
-        long value = Math.round(number * POWERS_OF_TEN[digitCount]);
+        long value = Math.round((double) number * POWERS_OF_TEN[digitCount]);
 
         int fillCount = 0;
         digitIndex = mNumber.length - 1;

@@ -176,9 +176,9 @@ public class PortfolioChartFragment extends BaseFragment implements OnChartValue
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    // The shared titles are cleared with the view; a new view reads them again in onViewCreated.
+  public void onDestroy() {
+    super.onDestroy();
+    // The shared titles are cleared with the fragment; each new view reads them in onViewCreated.
     MyApp.getInstance().clearTitles();
   }
 

@@ -239,26 +239,30 @@ public class TppListFragment extends TransferListFragment {
 
         for(int i = 0; i < tpps.size(); i++) {
 
-            for(int j = 0; j < tpps.get(i).getCustomerList().size(); j++) {
+            boolean isActive = false;
+
+            for(int j = 0; j < tpps.get(i).getCustomerList().size() && !isActive; j++) {
 
                 for(int k = 0; k < tpps.get(i).getCustomerList().get(j).getConsentList().size(); k++) {
 
                     // getType() and getId() must be non-null for every consent that is checked.
                     if(tpps.get(i).getCustomerList().get(j).getConsentList().get(k).getType().getId().equals("N") || tpps.get(i).getCustomerList().get(j).getConsentList().get(k).getType().getId().equals("U") || tpps.get(i).getCustomerList().get(j).getConsentList().get(k).getType().getId().equals("O")) {
-                        active.add(tpps.get(i));
-                        tpps.get(i).setActive(true);
-                        Log.d("CONSENT","This consent is active!");
+                        isActive = true;
                         break;
                     }
-
-                    // Only reached when no earlier consent of this customer matched, because a
-                    // match breaks out of the loop. A customer with no consents marks nothing.
-                    if(k == tpps.get(i).getCustomerList().get(j).getConsentList().size() -1) {
-                        inactive.add(tpps.get(i));
-                        tpps.get(i).setActive(false);
-                        Log.d("CONSENT","This consent is unactive!");
-                    }
                 }
+            }
+
+            // Each TPP goes into exactly one group. A TPP with no matching consent, or with no
+            // consents at all, is inactive.
+            if(isActive) {
+                active.add(tpps.get(i));
+                tpps.get(i).setActive(true);
+                Log.d("CONSENT","This consent is active!");
+            } else {
+                inactive.add(tpps.get(i));
+                tpps.get(i).setActive(false);
+                Log.d("CONSENT","This consent is unactive!");
             }
         }
 

@@ -312,6 +312,8 @@ public class ContactEditFragment extends BaseContactFragment {
 
             @Override
             public void onResponse(JSONArray response) {
+                if (!isAdded())
+                    return;
                 mRecargas = AppUtils.parseJsonArray(response, RecargaOutput.class);
 
                 // A fixed entry with id "PAGSER" is inserted at the top of the server list. It

@@ -53,6 +53,7 @@ import java.util.List;
 public class ContactFormFragment extends BaseContactFragment {
     private boolean birthDateSet = false;
     private boolean editMode = false;
+    private int pendingPickerIndex = -1;
     private final ActivityResultLauncher<Intent> emailPickerLauncher;
     private final ActivityResultLauncher<Intent> phonePickerLauncher;
     private MyEditText aliasField;
@@ -329,8 +330,8 @@ public class ContactFormFragment extends BaseContactFragment {
 
     /**
      * The PIN is read from the dialog's digit field and sent with the request. In both modes, the
-     * birth date is included only when birthDateSet is true, and the contact list is left unset
-     * when collectContacts returns nothing.
+     * birth date is included only when birthDateSet is true and the field shows a date, and the
+     * contact list is left unset when collectContacts returns nothing.
      */
     private void submitWithPin(Dialog dialog) {
         String pin = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
@@ -341,7 +342,7 @@ public class ContactFormFragment extends BaseContactFragment {
             input.setNome(this.nameField.getText() != null ? this.nameField.getText().toString() : null);
             input.setAlias(this.aliasField.getText() != null ? this.aliasField.getText().toString() : null);
 
-            if (this.birthDateSet) {
+            if (this.birthDateSet && !TextUtils.equals(this.birthDateField.getText(), this.getString(R.string.dob_input))) {
                 input.setDataNascimento(DateUtils.formatIsoDateOnly(this.birthDateField.getDate()));
             }
 
@@ -358,7 +359,7 @@ public class ContactFormFragment extends BaseContactFragment {
             input.setNome(this.nameField.getText() != null ? this.nameField.getText().toString() : null);
             input.setAlias(this.aliasField.getText() != null ? this.aliasField.getText().toString() : null);
 
-            if (this.birthDateSet) {
+            if (this.birthDateSet && !TextUtils.equals(this.birthDateField.getText(), this.getString(R.string.dob_input))) {
                 input.setDataNascimento(DateUtils.formatIsoDateOnly(this.birthDateField.getDate()));
             }
 
@@ -383,8 +384,8 @@ public class ContactFormFragment extends BaseContactFragment {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             // The row index travels in the result intent's "entryIndex" extra. When the extra is
-            // absent, -1 is used, which the setters ignore.
-            int emailIndex = data.getIntExtra("entryIndex", -1);
+            // absent, the index recorded when the picker was launched is used.
+            int emailIndex = data.getIntExtra("entryIndex", this.pendingPickerIndex);
             this.readEmailResult(emailIndex, data);
         }
     }
@@ -392,7 +393,7 @@ public class ContactFormFragment extends BaseContactFragment {
     private void onPhonePicked(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
-            int phoneIndex = data.getIntExtra("entryIndex", -1);
+            int phoneIndex = data.getIntExtra("entryIndex", this.pendingPickerIndex);
             this.readPhoneResult(phoneIndex, data);
         }
     }
@@ -411,7 +412,7 @@ public class ContactFormFragment extends BaseContactFragment {
 
     /**
      * The picker opens with today's date. birthDateSet becomes true as soon as the picker is
-     * shown, so from then on the field's date is sent on submit, whatever the picker does.
+     * shown, and the field's date is sent on submit once the field no longer shows the placeholder.
      */
     private void onBirthDateClick(View button) {
         Calendar calendar = Calendar.getInstance();
@@ -1008,6 +1009,7 @@ public class ContactFormFragment extends BaseContactFragment {
         Intent intent = this.createContactPickerIntent();
         intent.setType("vnd.android.cursor.dir/email_v2");
         intent.putExtra("entryIndex", entryIndex);
+        this.pendingPickerIndex = entryIndex;
 
         if (AppUtils.isIntentResolvable(intent)) {
             this.emailPickerLauncher.launch(intent);
@@ -1024,6 +1026,7 @@ public class ContactFormFragment extends BaseContactFragment {
     protected void startEmailPickerFallback(int entryIndex) {
         Intent intent = this.createContactPickerIntent();
         intent.putExtra("entryIndex", entryIndex);
+        this.pendingPickerIndex = entryIndex;
 
         if (AppUtils.isIntentResolvable(intent)) {
             this.emailPickerLauncher.launch(intent);
@@ -1036,6 +1039,7 @@ public class ContactFormFragment extends BaseContactFragment {
     protected void startPhonePickerFallback(int entryIndex) {
         Intent intent = this.createContactPickerIntent();
         intent.putExtra("entryIndex", entryIndex);
+        this.pendingPickerIndex = entryIndex;
 
         if (AppUtils.isIntentResolvable(intent)) {
             this.phonePickerLauncher.launch(intent);
@@ -1053,6 +1057,7 @@ public class ContactFormFragment extends BaseContactFragment {
         Intent intent = this.createContactPickerIntent();
         intent.setType("vnd.android.cursor.dir/phone_v2");
         intent.putExtra("entryIndex", entryIndex);
+        this.pendingPickerIndex = entryIndex;
 
         if (AppUtils.isIntentResolvable(intent)) {
             this.phonePickerLauncher.launch(intent);

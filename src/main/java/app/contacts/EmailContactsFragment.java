@@ -186,11 +186,11 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         // Validate preferential choice
         if (contactInfo.getContactoPreferencial() == 0) {
             // This check does not set focusField. The field it flags depends on the spinner:
-            // position 0 flags the personal field, any other position flags the work field.
-            if (sProEmail.getSelectedItemPosition() == 0) {
+            // position 0 flags an empty personal field, any other position an empty work field.
+            if (sProEmail.getSelectedItemPosition() == 0 && TextUtils.isEmpty(sPerEmailStr)) {
                 validationList.add(getString(R.string.contactos_email_casa_vazio));
                 etHomeEmail.setError(true);
-            } else {
+            } else if (sProEmail.getSelectedItemPosition() != 0 && TextUtils.isEmpty(sProEmailStr)) {
                 validationList.add(getString(R.string.contactos_email_trabalho_vazio));
                 etProEmail.setError(true);
             }
@@ -491,7 +491,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                         // The signature id is read from the "descricao" field of the first array
                         // element. A missing field is reported with the default message, and no
                         // SMS dialog opens.
-                        signatureId = response.optJSONObject(0).getString("descricao");
+                        signatureId = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
@@ -523,7 +523,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
                     try {
                         // Same parsing as the work signature. Here the id feeds the unmask request
                         // instead of the save.
-                        signatureId = response.optJSONObject(0).getString("descricao");
+                        signatureId = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
@@ -876,6 +876,7 @@ public class EmailContactsFragment extends BaseFragment implements StateListener
         }
         showProgressOverlay();
         validateAndFillEmails();
+        if (contactsInput == null) hideProgressOverlay();
         if (contactsInput != null) {
 
             final ContactosChangeInput input = new ContactosChangeInput();

@@ -225,18 +225,20 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
             }
         }
 
-        // With preferred contact 0 an error is always added; the firstSpinner position only picks
-        // the flagged field: 0 mobile, 1 home, anything else work.
+        // With preferred contact 0 an error is added when the chosen field is empty; the
+        // firstSpinner position picks that field: 0 mobile, 1 home, anything else work.
         if (userContacts.getContactoPreferencial() == 0) {
             if (firstSpinner.getSelectedItemPosition() == 0) {
-
-                errors.add(getString(2131690038));
-                field2.setError(true);
+                if (TextUtils.isEmpty(mobilePhone)) {
+                    errors.add(getString(2131690038));
+                    field2.setError(true);
+                }
             } else if (firstSpinner.getSelectedItemPosition() == 1) {
-
-                errors.add(getString(2131690035));
-                field1.setError(true);
-            } else {
+                if (TextUtils.isEmpty(homePhone)) {
+                    errors.add(getString(2131690035));
+                    field1.setError(true);
+                }
+            } else if (TextUtils.isEmpty(workPhone)) {
                 errors.add(getString(2131690041));
                 field3.setError(true);
             }
@@ -856,6 +858,8 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 // This only obtains a signature id; the save itself happens in submitSecondCode
                 // once the user enters the code.
                 ServiceRequests.updateContacts(createSecondCodeListener(), createChangeContactsErrorListener(), changeInput, getScreenTag());
+            } else {
+                hideProgressOverlay();
             }
         }
     }

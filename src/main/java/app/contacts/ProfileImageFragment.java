@@ -779,10 +779,6 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
     private void processActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == PICK_REQUEST_CODE) {
-                Crop.of(imageUri, cropUri).asSquare()
-                        .start(getActivity());
-            }
             try {
                 Bitmap bitmap = null;
                 try {
@@ -885,8 +881,8 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
     }
 
     /**
-     * takePhoto is called directly only on Android 11+ once camera permission is held. Otherwise
-     * only permission requests are made here.
+     * takePhoto is called directly once the permissions needed on this Android version are held.
+     * Otherwise only permission requests are made here.
      */
     private void onCameraClick(final View view) {
         useCamera = true;
@@ -896,6 +892,8 @@ public class ProfileImageFragment extends BaseFragment implements StateListener 
             if (!PermissionUtils.hasPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 PermissionUtils.requestStoragePermission(getActivity());
+            } else {
+                takePhoto();
             }
         } else {
             takePhoto();

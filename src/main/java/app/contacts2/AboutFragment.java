@@ -450,7 +450,9 @@ public class AboutFragment extends BaseFragment implements AdapterView.OnItemCli
         if (getView() != null) {
             ViewGroup parentLayout = (ViewGroup) binding.rootLayout.getParent();
             parentLayout.removeAllViews();
-            parentLayout.addView(requireActivity().getLayoutInflater().inflate(R.layout.list_base, null));
+            binding = (ListBaseBinding) DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.list_base, null, false);
+            binding.setLifecycleOwner(this);
+            parentLayout.addView(binding.getRoot());
         }
 
         configureLayout();

@@ -214,7 +214,7 @@ public abstract class AbstractEmailPdfDialog extends DialogFragment implements S
         if (!PermissionUtils.hasPermission(getActivity(), "android.permission.READ_CONTACTS")) {
             PermissionUtils.requestContactsPermission(getActivity());
         } else {
-            ContactPicker.pickEmail(this, TAG);
+            ContactPicker.pickEmail(this, TAG, emailPickerLauncher, generalEmailPickerLauncher);
         }
     }
     public abstract void submitEmail(String emailToSend);
@@ -507,7 +507,7 @@ public abstract class AbstractEmailPdfDialog extends DialogFragment implements S
     @Override
     public void onDataLoaded() {
         if (PrefsStore.contactsPermissionStatus == "enabled") {
-            ContactPicker.pickEmail(this, TAG);
+            ContactPicker.pickEmail(this, TAG, emailPickerLauncher, generalEmailPickerLauncher);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import com.rensatec.mobile.pt.R;
@@ -23,25 +24,24 @@ public class ContactPicker {
 	/**
 	 * Prepares an intent to let the user choose an email address.
 	 */
-	public static void pickEmail(Fragment fragment, String logTag) {
+	public static void pickEmail(Fragment fragment, String logTag, ActivityResultLauncher<Intent> emailLauncher, ActivityResultLauncher<Intent> contactLauncher) {
 		Intent intent = createContactPickIntent(fragment.getActivity());
 		intent.setType(ContactsContract.CommonDataKinds.Email.CONTENT_TYPE);
 		if (AppUtils.isIntentResolvable(intent)) {
-			// This path and startEmailPick report results under different request codes, 1022 and
-			// 1024.
-			fragment.startActivityForResult(intent, 1022);
+			// This path and startEmailPick report results to different launchers.
+			emailLauncher.launch(intent);
 		} else {
 			AppLog.debug(logTag, "Error loading emails: No activity available");
 			// The fallback picks from plain contacts, without the email type filter.
-			startEmailPick(fragment.getActivity(), logTag);
+			startEmailPick(fragment.getActivity(), logTag, contactLauncher);
 		}
 	}
 
-	protected static void startEmailPick(Activity act, String logTag) {
+	protected static void startEmailPick(Activity act, String logTag, ActivityResultLauncher<Intent> launcher) {
 		Intent intent = createContactPickIntent(act);
 
 		if (AppUtils.isIntentResolvable(intent)) {
-			act.startActivityForResult(intent, 1024);
+			launcher.launch(intent);
 		} else {
 			AppLog.debug(logTag, "Error loading emails: No activity available");
 			AppUtils.showMessage(act, act.getString(R.string.contact_picker_activity_not_available));

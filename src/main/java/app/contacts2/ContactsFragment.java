@@ -250,7 +250,9 @@ public class ContactsFragment extends ActionListFragment implements StateListene
         if(Objects.equals(PrefsStore.locationState, "enabled")) {
             // The location is read again here because onConnected may not have run yet or may have
             // returned null.
-            lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationClient);
+            if (locationClient != null && locationClient.isConnected()) {
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationClient);
+            }
             ensureGpsEnabled();
         }
     }
@@ -304,6 +306,7 @@ public class ContactsFragment extends ActionListFragment implements StateListene
         // A null value leaves the progress overlay showing.
         if (info != null) {
             hideProgressOverlay();
+            buildMenuItems();
             updateMenuItems(info);
         }
     }
@@ -329,11 +332,14 @@ public class ContactsFragment extends ActionListFragment implements StateListene
         // Both sets of observers are bound to the view lifecycle, so they are removed when the
         // view is destroyed.
         if (isLoading) {
+            viewModel.getGestorLiveData().removeObservers(getViewLifecycleOwner());
             viewModel.getGestorLiveData()
                     .observe(getViewLifecycleOwner(), this::showManagerInfo);
         } else {
+            viewModel.getErrorLiveData().removeObservers(getViewLifecycleOwner());
             viewModel.getErrorLiveData()
                     .observe(getViewLifecycleOwner(), this::showVolleyError);
+            viewModel.getCodesLiveData().removeObservers(getViewLifecycleOwner());
             viewModel.getCodesLiveData()
                     .observe(getViewLifecycleOwner(), this::showRetrievalError);
         }
@@ -350,7 +356,9 @@ public class ContactsFragment extends ActionListFragment implements StateListene
             View listContainer = getView().findViewById(R.id.listScreenContainer);
             ViewGroup root = (ViewGroup) listContainer.getParent();
             root.removeAllViews();
-            root.addView(requireActivity().getLayoutInflater().inflate(R.layout.list_screen2, null));
+            binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.list_screen2, root, false);
+            binding.setLifecycleOwner(this);
+            root.addView(binding.getRoot());
 
             setupContactViews();
         }
@@ -395,7 +403,7 @@ public class ContactsFragment extends ActionListFragment implements StateListene
         dialog.dismiss();
         InfoGestorOutput info = viewModel.getGestorLiveData().getValue();
         // Throws NullPointerException if the manager info has not loaded yet.
-        Intent intent = IntentFactory.createDialIntent("tel:" + Objects.requireNonNull(info).getTelemovel());
+        Intent intent = IntentFactory.createDialIntent("tel:" + Objects.requireNonNull(info).getTelefone());
         startActivity(intent);
     }
 
@@ -556,8 +564,7 @@ public class ContactsFragment extends ActionListFragment implements StateListene
             View manager = binding.contentContainer;
             manager.setVisibility(View.VISIBLE);
 
-            // The rows must exist before the request starts, because updateMenuItems indexes into
-            // them when the data arrives.
+            // The rows show, still without the manager's data, while the request runs.
             buildMenuItems();
             reloadContacts();
 
@@ -570,11 +577,24 @@ public class ContactsFragment extends ActionListFragment implements StateListene
 
         }
 
+        if (locationClient != null) {
+            locationClient.disconnect();
+        }
+
         locationClient = new GoogleApiClient.Builder(requireActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
+        locationClient.connect();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.disconnect();
+        }
+        super.onDestroyView();
     }
 
     @Override

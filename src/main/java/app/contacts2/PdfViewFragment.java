@@ -123,12 +123,14 @@ public class PdfViewFragment extends BaseFragment {
     }
 
     /**
-     * Stores the file name without its extension, for example "Precario.pdf" gives "Precario".
-     * savedFileName must be non-null and contain a '.'. The acceptance flag is stored before the
-     * host finishes.
+     * Stores the file name without its extension, for example "Precario.pdf" gives "Precario",
+     * when there is one. The acceptance flag is stored before the host finishes.
      */
     private void acceptAndClose() {
-        PrefsStore.setPdfFileName(savedFileName.substring(0, savedFileName.lastIndexOf(".")));
+        if (savedFileName != null) {
+            int dot = savedFileName.lastIndexOf(".");
+            PrefsStore.setPdfFileName(dot >= 0 ? savedFileName.substring(0, dot) : savedFileName);
+        }
         PrefsStore.setPdfFullRead(backConfirmed);
         requireActivity().finish();
     }

@@ -24,6 +24,8 @@ public class AccountItem extends TwoLineItem {
     public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
         if (!TextUtils.isEmpty(primaryText))
             view.titleView.setText(primaryText);
+        else
+            view.titleView.setText(null);
 
         if (!TextUtils.isEmpty(secondaryText))
             view.subtitleView.setText(secondaryText);

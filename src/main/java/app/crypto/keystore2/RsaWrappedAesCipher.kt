@@ -37,14 +37,12 @@ class RsaWrappedAesCipher(
             }.generateKeyPair()
         }
 
-    private fun loadKeyPair(alias: String): KeyPair? { return try {
+    private fun loadKeyPair(alias: String): KeyPair? {
         val publicKey = keyStore?.getCertificate(alias)?.publicKey ?: return null
         val privateKey = (keyStore?.getEntry(alias, null) ?: return null)
             .let { (it as KeyStore.PrivateKeyEntry).privateKey }
-        KeyPair(publicKey, privateKey)
-    } catch (_: Throwable) {
-        null
-    } }
+        return KeyPair(publicKey, privateKey)
+    }
 
     fun getKeyPair(alias: String = "com.rensatec.ethermobilesdk.cipher.keystore.masterkeycompat"): KeyPair =
         loadKeyPair(alias) ?: generateRsaKeyPair(alias)

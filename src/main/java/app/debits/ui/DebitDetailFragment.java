@@ -119,7 +119,7 @@ public class DebitDetailFragment extends BaseFragment {
 		// three elements; getMonthNameUpper receives the whole value.
 		if (debitDetail.getDataFinal() != null) {
 			dateLabel.setText(debitDetail.getDataFinal().get(2));
-			dateLabel.setVisibility(View.GONE);
+			dateLabel.setVisibility(View.VISIBLE);
 			date.setText(DateUtils.getMonthNameUpper(debitDetail.getDataFinal()));
 			information.setText(debitDetail.getDataFinal().get(0));
 			information.setVisibility(View.VISIBLE);

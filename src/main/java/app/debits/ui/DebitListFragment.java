@@ -54,6 +54,7 @@ public class DebitListFragment extends BaseQuieroFragment {
 
     private ContractStatus transactionType = ContractStatus.ALL;
     private ListaDDOutput debitList;
+    private ListaDDOutput lastPage;
 
     private int pageIndex = 0;
 
@@ -80,15 +81,15 @@ public class DebitListFragment extends BaseQuieroFragment {
     }
 
     /**
-     * The cursor comes from debitList, so a first page must have loaded before this runs.
+     * The cursor comes from the last page shown, so a first page must have loaded before this runs.
      */
     @Override
     public void loadMore() {
         ListaDDInput data = new ListaDDInput();
         data.setNumeroConta(accountNumber);
         data.setTipoDD(transactionType.getCode());
-        data.setUltimoCredor(debitList.getUltimoCredor());
-        data.setUltimoNumAutoriz(debitList.getUltimoNumAutoriz());
+        data.setUltimoCredor(lastPage.getUltimoCredor());
+        data.setUltimoNumAutoriz(lastPage.getUltimoNumAutoriz());
         DirectDebitRequests.fetchDirectDebits(data, createDebitsListener(), createRetryErrorListener(), getScreenTag());
     }
 
@@ -158,6 +159,7 @@ public class DebitListFragment extends BaseQuieroFragment {
         meta.add(accountNumber);
         meta.add(TextUtils.isEmpty(accountName) ? accountNumber : accountName);
 
+        lastPage = debitList;
         List<DDOutput> items = debitList.getListaDebitos();
         List<BaseListItem> list = new ArrayList<>();
         list.add(createStatusItem(LoadState.SUCCESS, meta));
@@ -250,6 +252,7 @@ public class DebitListFragment extends BaseQuieroFragment {
     private void showPage(ListaDDOutput data) {
         boolean more = data.getIndicePagina() != null && data.getIndicePagina().booleanValue();
         currentPage = ++pageIndex;
+        lastPage = data;
         List<BaseListItem> items = buildItems(data.getListaDebitos());
         adapter.addItems(items, more);
     }
@@ -335,8 +338,9 @@ public class DebitListFragment extends BaseQuieroFragment {
         accountNumber = data.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
         accountName = data.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
         presenter = (VopVerificationData) data.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
-        // An ordinal outside ContractStatus.values() throws here.
-        transactionType = ContractStatus.values()[data.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", ContractStatus.ALL.ordinal())];
+        // An ordinal outside ContractStatus.values() throws here. A list already held keeps its type.
+        if (debitList == null)
+            transactionType = ContractStatus.values()[data.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", ContractStatus.ALL.ordinal())];
         hideLoading();
 
         setupList();

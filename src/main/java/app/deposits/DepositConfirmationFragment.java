@@ -608,7 +608,8 @@ public class DepositConfirmationFragment extends DravizoFragment implements Stat
             // confirmation request and resets the read state.
             ViewGroup group = (ViewGroup) binding.headerContainer.getParent();
             group.removeAllViews();
-            group.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
+            binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.form_layout, null, false);
+            group.addView(binding.getRoot());
         }
 
         loadDeposit();

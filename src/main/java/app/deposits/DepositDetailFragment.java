@@ -74,8 +74,8 @@ public class DepositDetailFragment extends BaseQuieroFragment {
     ActivityResultLauncher<Intent> resultLauncher;
 
     /**
-     * The bundle captured here is the one handleResult later reads ids and the filter from, not
-     * the returned intent.
+     * The bundle captured here is the one handleResult falls back to when the returned intent
+     * carries no extras.
      */
     private void registerResultLauncher(Bundle savedInstanceState) {
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleResult(savedInstanceState, result));
@@ -385,7 +385,7 @@ public class DepositDetailFragment extends BaseQuieroFragment {
         // the cache cleared happens for every result, including a cancel.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             if (activityResult.getData() != null) {
-                Bundle extras = savedInstanceState;
+                Bundle extras = activityResult.getData().getExtras() != null ? activityResult.getData().getExtras() : savedInstanceState;
 
                 depositId = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", "");
                 depositName = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
@@ -440,11 +440,11 @@ public class DepositDetailFragment extends BaseQuieroFragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         Bundle extra = outState;
-        // These keys must match the ones newInstance writes and onViewCreated reads. The filter is not
-        // written here.
+        // These keys must match the ones newInstance writes and onViewCreated reads.
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT", depositId);
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", depositName);
         extra.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DEPOSIT_TYPE", depositType);
+        extra.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
 
         super.onSaveInstanceState(extra);
     }

@@ -109,6 +109,8 @@ public class DepositFormFragment extends TransactionFragment {
                 // The catalog spinner has no placeholder, so the position indexes catalogList
                 // directly.
                 DepositFormFragment.this.selectedCatalogo = (CatalogoDepositoOutput) catalogList.get(i);
+                DepositFormFragment.this.selectedTerm = null;
+                DepositFormFragment.this.selectedInterest = null;
                 if (DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento() != null && DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size() > 0) {
                     String[] items2;
                     int i2;
@@ -292,7 +294,7 @@ public class DepositFormFragment extends TransactionFragment {
         InfoContaReduzidaOutput acc = (InfoContaReduzidaOutput) this.accountSpinner.getSelectedItem();
         if (!(acc == null || acc.getSaldoDisp() == null)) {
             CatalogoDepositoOutput catalogoDepositoOutput = this.selectedCatalogo;
-            if (catalogoDepositoOutput != null && catalogoDepositoOutput.getValorMax().getAmount() != null) {
+            if (catalogoDepositoOutput != null && catalogoDepositoOutput.getValorMax() != null && catalogoDepositoOutput.getValorMax().getAmount() != null) {
                 this.amountField.setAmountBounds(acc.getSaldoDisp().getAmount(), this.selectedCatalogo.getValorMax().getAmount(), this.selectedCatalogo.getValorMin().getAmount(), true, -1);
             }
         }

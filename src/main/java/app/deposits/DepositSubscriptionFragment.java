@@ -123,7 +123,7 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
                     try {
                         // Only the first account of the array is read. A missing "descricao" key
                         // throws JSONException and ends the flow with the default message.
-                        JSONObject account = response.optJSONObject(0);
+                        JSONObject account = response.getJSONObject(0);
                         description = account.getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(DepositSubscriptionFragment.this.getScreenTag(), "JSON Parser: Error parsing data " + e);

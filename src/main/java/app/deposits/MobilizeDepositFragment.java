@@ -165,9 +165,13 @@ public class MobilizeDepositFragment extends TransactionFragment {
         String title = "";
         // An empty field gives an empty title instead of being parsed.
         if (!TextUtils.isEmpty(amountString)) {
-            amountString = AppUtils.normalizeDecimal(amountString);
-            BigDecimal amount = new BigDecimal(amountString);
-            title = AppUtils.formatAmountDecimals(amount, 2);
+            try {
+                amountString = AppUtils.normalizeDecimal(amountString);
+                BigDecimal amount = new BigDecimal(amountString);
+                title = AppUtils.formatAmountDecimals(amount, 2);
+            } catch (NumberFormatException nfe) {
+                AppLog.info(TAG, "Invalid amount: " + nfe.getMessage());
+            }
         }
 
         amountPanel.setTitle(title);

@@ -1,5 +1,6 @@
 package app.detail.rows;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -37,12 +38,21 @@ public class AccountRow extends DetailRow {
                              BaseAdapter adapter, Fragment fragment) {
 
 
-        // With no account id the row gets no click listener and the title keeps its color.
+        // With no account id the row gets no click listener and the title keeps its default color.
+        if (holder.titleView.getTag() == null) {
+            holder.titleView.setTag(holder.titleView.getTextColors());
+        }
         if (accountId != null) {
             if (convertView != null) {
                 convertView.setOnClickListener(view -> openAccount(fragment, view));
             }
             holder.titleView.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+        } else {
+            if (convertView != null) {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
+            }
+            holder.titleView.setTextColor((ColorStateList) holder.titleView.getTag());
         }
 
         holder.titleView.setText(title);

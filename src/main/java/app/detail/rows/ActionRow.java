@@ -34,9 +34,12 @@ public class ActionRow extends DetailRow {
 
         holder.titleView.setText(label);
         holder.valueView.setText(value);
-        // A null listener leaves any listener already on the view.
+        // A null listener clears any listener already on the view.
         if (listener != null) {
             convertView.setOnClickListener(listener);
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         // -1 means no icon. The holder may lack an icon view in this layout.

@@ -82,10 +82,10 @@ public class DossierAdapter extends BaseAdapter {
                     holder.icon = (ImageView) view.findViewById(R.id.icon);
                     holder.title = (TextView) view.findViewById(R.id.dossierMessage);
                     break;
-                // Unknown rows produce no view.
+                // Unknown rows produce an empty view.
                 case DOSSIER_UNKNOWN:
                     AppLog.debug(TAG, "Unexpected dossier type!");
-                    return null;
+                    return new View(parent.getContext());
                 default:
                     view = convertView;
                     break;

@@ -327,8 +327,14 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
                     requireView().findViewById(R.id.page_header).setVisibility(View.GONE);
 
                     // Hide email and SMS input sections after submission
-                    requireView().findViewById(R.id.section_email).setVisibility(View.GONE);
-                    requireView().findViewById(R.id.section_sms).setVisibility(View.GONE);
+                    View emailSection = requireView().findViewById(R.id.section_email);
+                    if (emailSection != null) {
+                        emailSection.setVisibility(View.GONE);
+                    }
+                    View smsSection = requireView().findViewById(R.id.section_sms);
+                    if (smsSection != null) {
+                        smsSection.setVisibility(View.GONE);
+                    }
 
                     // Hide additional form details layout
                     View detailsLayout = requireView().findViewById(R.id.form_details_layout);
@@ -769,7 +775,7 @@ public abstract class DravizoFragment extends BaseFragment implements StateListe
         Uri contactUri = data.getData();
         // The picked contact URI is queried directly, so this cursor holds the contact row with
         // _ID and HAS_PHONE_NUMBER.
-        Cursor cursor = requireActivity().managedQuery(contactUri, null, null, null, null);
+        Cursor cursor = requireActivity().getContentResolver().query(contactUri, null, null, null, null);
         if (cursor.moveToFirst()) {
             String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
             // HAS_PHONE_NUMBER is compared as the string "1". Otherwise the field stays unchanged

@@ -122,7 +122,7 @@ public class EmailReceiptDialog extends AbstractEmailPdfDialog implements StateL
             } else if (receiptInput instanceof DravizoMobilizacaoInput) {
                 hashInput2.setStrHash(((DravizoMobilizacaoInput) receiptInput).getStrHash());
                 hashInput2.setEmail(email2);
-                DepositRequests.validateHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
+                DepositRequests.submitHash(createSendListener(), createSendErrorListener(), hashInput2, getTagName());
             }
         }
     }

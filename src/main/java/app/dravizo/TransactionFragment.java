@@ -264,7 +264,7 @@ public abstract class TransactionFragment extends BaseFragment implements
                 }
                 // Only the first code's description is compared, exactly and case-sensitively. The
                 // four views must exist in the current layout.
-                if (!codes.isEmpty() && codes.get(0).getDescricao().equals("IBAN FORA DO AMBITO SEPA")) {
+                if (getView() != null && !codes.isEmpty() && codes.get(0).getDescricao().equals("IBAN FORA DO AMBITO SEPA")) {
                     ((MyTextView) getView().findViewById(R.id.etTransactionReference)).setText(getString(R.string.num_transaction_hint));
                     ((MyTextView) getView().findViewById(R.id.tv_transaction_ref)).setText("");
                     ((LinearLayout) getView().findViewById(R.id.switch_enabled)).setVisibility(View.VISIBLE);

@@ -158,8 +158,8 @@ public class ConversationsFragment extends BaseFragment {
                     // jumps to the bottom. The reloading flag is cleared only here.
                     if (reloading && !descending) {
                         conversationsList.setSelection(adapter.getCount() - 1);
-                        reloading = false;
                     }
+                    reloading = false;
                 } else {
                     hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
@@ -220,7 +220,7 @@ public class ConversationsFragment extends BaseFragment {
     private boolean onListTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (conversationsList.getAdapter() != null && conversationsList.getChildCount() > 0 &&
+                if (!loadingMore && conversationsList.getAdapter() != null && conversationsList.getChildCount() > 0 &&
                         conversationsList.getLastVisiblePosition() == conversationsList.getAdapter().getCount() - 1 &&
                         conversationsList.getChildAt(conversationsList.getChildCount() - 1).getBottom() <= conversationsList.getHeight()) {
                     loadingMore = true;
@@ -313,6 +313,10 @@ public class ConversationsFragment extends BaseFragment {
             if (lastMessageDate != null) {
                 SecureMailRequests.fetchConversation(profile.getIdClient(), lastMessageDate, createConversationsListener(), createErrorListener(), false, screenTag);
             } else {
+                if (More) {
+                    conversationsList.removeFooterView(footerView);
+                    loadingMore = false;
+                }
                 stopSwipeRefresh();
             }
         } else {
@@ -425,6 +429,8 @@ public class ConversationsFragment extends BaseFragment {
             @Override
             public void onBBVAError(List<CodigoDescricao> errorCodes) {
                 stopSwipeRefresh();
+                conversationsList.removeFooterView(footerView);
+                loadingMore = false;
                 setLoadingVisible(false);
 
                 String errors = AppUtils.joinCodes(errorCodes);
@@ -441,6 +447,8 @@ public class ConversationsFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopSwipeRefresh();
+                conversationsList.removeFooterView(footerView);
+                loadingMore = false;
                 setLoadingVisible(false);
 
                 AppUtils.handleRequestError(error, getActivity(), screenTag);

@@ -69,6 +69,8 @@ public class EvlaVioFragment extends ActionListFragment {
                     // up until the codes or error listener hides it.
                     SecureMailRequests.fetchClient(perfil.getIdClient(), createCodesListener(), createErrorListener(),true, EvlaVioFragment.this.screenTag);
                 } else {
+                    setupOptions();
+                    hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }

@@ -226,8 +226,8 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
             // everything again.
             ViewGroup parent = (ViewGroup) getView().findViewById(R.id.ll_details).getParent();
             parent.removeAllViews();
-            View v = requireActivity().getLayoutInflater().inflate(R.layout.footer_panel, null);
-            parent.addView(v);
+            binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.footer_panel, null, false);
+            parent.addView(binding.getRoot());
         }
         loadProfile();
     }
@@ -320,6 +320,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
             public void onResponse(JSONObject response) {
                 InteraccaoOutput direction = AppUtils.parseJsonObject(response, InteraccaoOutput.class);
                 hideProgressOverlay();
+                requestInFlight = false;
 
                 if (direction != null) {
                     interaction = direction;
@@ -433,7 +434,10 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                 CodigoDescricao description = AppUtils.parseJsonObject(response, CodigoDescricao.class);
 
                 if (description != null) {
-                    description.getCodigo().equals("OK");
+                    hideProgressOverlay();
+                    if (!"OK".equals(description.getCodigo())) {
+                        AppUtils.showDefaultMessage(getActivity());
+                    }
                 } else {
                     hideProgressOverlay();
                     AppUtils.showDefaultMessage(getActivity());
@@ -534,7 +538,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                             selectedDocName = selectedDocName.replace("/", "");
                         }
                         File fil = new File(AppUtils.getCacheBbvaDir(getContext()), selectedDocName);
-                        FileOutputStream fstream = new FileOutputStream(fil, true);
+                        FileOutputStream fstream = new FileOutputStream(fil, false);
                         fstream.write(fileBytes);
                         fstream.flush();
                         fstream.close();
@@ -818,11 +822,11 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
 
             for (int i = 0; i < count; i++) {
                 currentDocument = attachments.get(i);
-                // Keys are the document name up to its last dot, so every attachment name needs a
-                // dot, or substring(0, -1) throws. Names that match up to the extension share one
+                // Keys are the document name up to its last dot, or the whole name if it has no
+                // dot. Names that match up to the extension share one
                 // entry. The insertion order of the entries is what setDocumentCheckmark relies
                 // on.
-                documentReadState.put(currentDocument.getNomeDocumento().substring(0, currentDocument.getNomeDocumento().lastIndexOf(".")), Boolean.FALSE);
+                documentReadState.put(stripExtension(currentDocument.getNomeDocumento()), Boolean.FALSE);
                 LinearLayout mainLayout = (LinearLayout) inflater.inflate(R.layout.read_file_panel, parent, false);
                 // The read-status header appears only above the first row.
                 if (i == 0) {
@@ -853,9 +857,14 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
         return ll;
     }
 
+    private static String stripExtension(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
     private void shareFile(String fileName, File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("application/pdf");
+        intent.setType(MimeTypes.getMimeType(fileName.substring(fileName.lastIndexOf(".") + 1)));
         intent.putExtra(Intent.EXTRA_SUBJECT,
                 fileName.isEmpty() ? MyApp.getInstance().getApplicationContext().getString(R.string.txt_share_subject) : fileName);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -937,7 +946,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
         // Non-PDF files open outside the in-app viewer, so they are recorded as fully read up
         // front. onResume applies this when the user returns.
         if (!selectedDocExt.equals("pdf")) {
-            PrefsStore.setPdfFileName(nameFile.substring(0, nameFile.lastIndexOf(".")));
+            PrefsStore.setPdfFileName(stripExtension(nameFile));
             PrefsStore.setPdfFullRead(true);
         }
 
@@ -1038,7 +1047,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
 
     private void requestInteraction() {
         // Ignores the call while a request is pending or before the interaction id has been read.
-        // The flag is cleared by the operation listener and the error listener.
+        // The flag is cleared by the operation, detail and error listeners.
         if (interactionId == null || requestInFlight) {
             return;
         }

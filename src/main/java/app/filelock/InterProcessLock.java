@@ -65,6 +65,15 @@ public class InterProcessLock {
         lockChannel = new FileOutputStream(lockFile).getChannel();
         lockChannel.lock();
       } catch (IOException e) {
+        if (lockChannel != null) {
+          try {
+            lockChannel.close();
+          } catch (IOException ignored) {
+            // ignore
+          }
+          lockChannel = null;
+        }
+        threadLock.unlock();
         throw new IllegalStateException("Unable to grab copy lock.", e);
       }
     }

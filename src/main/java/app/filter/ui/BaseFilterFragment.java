@@ -323,7 +323,8 @@ public abstract class BaseFilterFragment extends BaseFragment {
             if (Double.parseDouble(filter.getBic()) < Double.parseDouble(filter.getIban())) {
                 messages.add(getString(R.string.error_num1_greater_num2));
             }
-        } else if ((filter.getCreatedDate() != null) &&
+        }
+        if ((filter.getCreatedDate() != null) &&
                 (filter.getUpdatedDate() != null)) {
 
             // An end date equal to the start passes; only an end strictly before the start fails.

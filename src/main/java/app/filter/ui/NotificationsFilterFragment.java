@@ -139,12 +139,15 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
                 android.R.layout.simple_spinner_item, periods);
         periodSpinner.setSelection(0);
         periodSpinner.setAdapter(periodAdapter);
+        periodSpinner.setSelection(alertType == AlertType.ALL ? 0 : alertTypes.indexOf(alertType) + 1);
         periodSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 assigns nothing, so alertType keeps its previous value.
+                // Position 0 selects every alert type.
                 if(position > 0 && alertTypes != null) {
                     alertType = alertTypes.get(position - 1);
+                } else if (position == 0) {
+                    alertType = AlertType.ALL;
                 }
             }
 
@@ -185,12 +188,13 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
     }
 
     /**
-     * This key is read back in onViewCreated, which prefers this bundle over the arguments.
+     * These keys are read back in onViewCreated, which prefers this bundle over the arguments.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         //Guardar estado del filtro
-        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", alertType.ordinal());
+        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_ALERT_TYPE", alertType.ordinal());
+        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_NOTIFICATIONS_AND_ALERTS_STATE", readState.ordinal());
         super.onSaveInstanceState(outState);
     }
 
@@ -210,8 +214,11 @@ public class NotificationsFilterFragment extends BaseFilterFragment {
             transactionType = TransactionType.values()[parameters.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", TransactionType.TODOS.ordinal())];
             // When no original type is stored, it takes the current transactionType.
             originalTransactionType = TransactionType.values()[parameters.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE_ORIGINAL", transactionType.ordinal())];
+            alertType = AlertType.values()[parameters.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_ALERT_TYPE", AlertType.ALL.ordinal())];
+            readState = State.values()[parameters.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_NOTIFICATIONS_AND_ALERTS_STATE", State.ALL.ordinal())];
 
             setupViews();
+            updateToggleButtons();
             hideProgressOverlay();
         }
     }

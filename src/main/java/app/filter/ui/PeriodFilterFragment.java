@@ -248,6 +248,7 @@ public class PeriodFilterFragment extends BaseFilterFragment {
         //Guardar estado del filtro
        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", contractNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", holderName);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CALENDAR_CREATED_ON", unusedValue);
         super.onSaveInstanceState(outState);
     }
 

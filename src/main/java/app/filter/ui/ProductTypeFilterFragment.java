@@ -28,7 +28,7 @@ public class ProductTypeFilterFragment extends BaseFilterFragment {
     protected String account;
     protected String name;
     /**
-     * Stays ALL until the user picks a spinner entry above 0.
+     * ALL unless the user picks a spinner entry above 0.
      */
     private ContractStatus selectedProductType = ContractStatus.ALL;
     List<ContractStatus> productTypes;
@@ -100,19 +100,22 @@ public class ProductTypeFilterFragment extends BaseFilterFragment {
 
         spinner.setSelection(0);
         spinner.setAdapter(adapter);
+        spinner.setSelection(this.selectedProductType == ContractStatus.ALL ? 0
+                : this.productTypes.indexOf(this.selectedProductType) + 1);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int position,
                                        final long arg3) {
-                // Picking index 0 leaves the previous selection in place and does not reset it to
-                // ALL.
+                // Picking index 0 resets the selection to ALL.
                 if (position > 0) {
                     if (ProductTypeFilterFragment.this.productTypes != null) {
                         ProductTypeFilterFragment.this.selectedProductType =
                                 ProductTypeFilterFragment.this.productTypes.get(position - 1);
                     }
+                } else {
+                    ProductTypeFilterFragment.this.selectedProductType = ContractStatus.ALL;
                 }
             }
 
@@ -126,9 +129,7 @@ public class ProductTypeFilterFragment extends BaseFilterFragment {
     public void onSaveInstanceState(final Bundle outState) {
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", this.account);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", this.name);
-        // super.onSaveInstanceState runs next and overwrites this key with transactionType's
-        // ordinal whenever transactionType is non-null.
-        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", this.selectedProductType.ordinal());
+        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT_STATUS", this.selectedProductType.ordinal());
 
         super.onSaveInstanceState(outState);
     }
@@ -148,9 +149,10 @@ public class ProductTypeFilterFragment extends BaseFilterFragment {
 
             this.account = inState.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", "");
             this.name = inState.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", "");
+            this.selectedProductType =
+                    ContractStatus.values()[inState.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT_STATUS",
+                            ContractStatus.ALL.ordinal())];
 
-            // Reads the same key into transactionType through TransactionType.values(). The saved
-            // number must therefore be in range for that enum.
             this.transactionType =
                     TransactionType.values()[inState.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE",
                             TransactionType.TODOS.ordinal())];

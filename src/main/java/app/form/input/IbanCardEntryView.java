@@ -206,7 +206,7 @@ public class IbanCardEntryView extends LinearLayout {
                 newFilters[filters.length] = new UpperCaseAlnumFilter();
 
                 numberField.setFilters(newFilters);
-                numberField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                numberField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 // The watcher upper-cases text that reaches the field without passing through the
                 // filter.
                 numberField.addTextChangedListener(createUpperCaseWatcher(numberField));

@@ -605,7 +605,8 @@ public class FundDetailFragment extends BaseQuieroFragment {
             // are no more; with index 20 and 15 movements there are more; index 0 never offers
             // more.
             adapter.replaceItems(items,
-                    (currentPage != movementList.size()) && (currentPage != 0));
+                    (currentPage != (movementList == null ? 0 : movementList.size()))
+                            && (currentPage != 0));
             refreshView(true, true, true, true);
         }
 
@@ -787,6 +788,9 @@ public class FundDetailFragment extends BaseQuieroFragment {
     @Override
     protected void hideProgress() {
         stopSwipeRefresh();
+        if (fundInfo != null) {
+            return;
+        }
         List<BaseListItem> list = new ArrayList<>();
         list.add(createHeaderItem(LoadState.FAIL, null, null));
         list.add(ItemFactory.createFundInfo(LoadState.FAIL, this));

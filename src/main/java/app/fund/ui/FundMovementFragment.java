@@ -358,6 +358,7 @@ public class FundMovementFragment extends BaseFragment {
   		outState.putSerializable( "com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO_MOVIMENTO", movement );
   		outState.putSerializable( "com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO",fundInfo);
   		outState.putString( "com.rensatec.mobile.pt.intent.extra.EXTRA_TITLE", title);
+  		outState.putString( "com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO_TITLE", fundTitle);
   		
   		super.onSaveInstanceState(outState);
   	}

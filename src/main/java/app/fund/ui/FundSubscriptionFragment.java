@@ -152,7 +152,7 @@ public class FundSubscriptionFragment extends DravizoFragment implements StateLi
                     try {
                         // The signature is the "descricao" of the first array element. A missing
                         // key lands in the catch below.
-                        signature = response.optJSONObject(0).getString("descricao");
+                        signature = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();

@@ -174,9 +174,9 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Saved state takes precedence over the arguments, so it must carry the same keys that
-        // newInstance puts.
-        Bundle params = savedInstanceState != null ? savedInstanceState : getArguments();
+        // The arguments are kept across recreation and carry the keys that newInstance puts, so
+        // they are read even when state was saved.
+        Bundle params = getArguments();
 
         // If either check fails, nothing is read or bound and the list stays empty.
         if ((getActivity() != null) && (getView() != null)) {
@@ -349,6 +349,10 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
                     if (qceAnswer.isSelected()) answersSelected++;
                 }
             }
+            if (item.getType() == 2 && expressionQuestion
+                    && item.getAnswerBody() != null && !item.getAnswerBody().isEmpty()) {
+                answersSelected++;
+            }
             if (item.getType() == 3 && expressionQuestion) {
                 boolean added = false;
                 validated = false;
@@ -371,6 +375,7 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
         // there.
         for(int x=1; x<dataset.size(); x++){
             if (dataset.get(x).getType() == 1) {
+                lastAnswer = null;
                 for (int y = 0; y < dataset.get(x).getAnswers().size(); y++) {
                     if (dataset.get(x).getAnswers().get(y).isSelected()) {
 
@@ -379,9 +384,9 @@ public class QuestionnaireFragment extends BaseFragment implements OnAnswersChan
                     }
                 }
 
-                // One entry per single-choice question. If several options are flagged, the last
-                // one wins.
-                selectedAnswers.add(lastAnswer);
+                // At most one entry per single-choice question. If several options are flagged,
+                // the last one wins.
+                if (lastAnswer != null) selectedAnswers.add(lastAnswer);
             }
             else if(dataset.get(x).getType() == 3){
                 for (int y = 0; y < dataset.get(x).getAnswers().size(); y++) {

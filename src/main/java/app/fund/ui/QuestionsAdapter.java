@@ -1,9 +1,11 @@
 package app.fund.ui;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -248,23 +250,45 @@ public class QuestionsAdapter extends RecyclerView.Adapter{
                   textAnswerViewHolder.title.setText((item.question));
                }
 
-               // When an answer body exists, the field shows the first answer's text; otherwise it
-               // is cleared.
+               TextAnswerViewHolder textInputHolder=(TextAnswerViewHolder) holder;
+               if(textInputHolder.watcher!=null){
+                  textInputHolder.input.removeTextChangedListener(textInputHolder.watcher);
+               }
+
+               // When an answer body exists, the field shows it; otherwise it is cleared.
                if(item.getAnswerBody()!=null){
-                  ((TextAnswerViewHolder)holder).input.setText(item.getAnswers().get(0).textAnswer);
+                  ((TextAnswerViewHolder)holder).input.setText(item.getAnswerBody());
                }else{
                   ((TextAnswerViewHolder)holder).input.setText("");
                }
 
 
-               // The stored body is whatever the field holds at bind time. Text questions always
-               // get issueQuestionId 99.
+               // The stored body is whatever the field holds at bind time, and it is updated as the
+               // user types. Text questions always get issueQuestionId 99.
                answer= new QCERespostas(item.issueId,null,((TextAnswerViewHolder)holder).input.getText().toString());
 
                this.items.get(item.issueId).setIssueQuestionId(99);
                this.items.get(item.issueId).setAnswerBody(answer.getIssueAnswerBody());
 
                listener.onAnswersChanged(items);
+
+               textInputHolder.watcher=new TextWatcher() {
+                  @Override
+                  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                  }
+
+                  @Override
+                  public void onTextChanged(CharSequence s, int start, int before, int count) {
+                  }
+
+                  @Override
+                  public void afterTextChanged(Editable s) {
+                     items.get(item.issueId).setIssueQuestionId(99);
+                     items.get(item.issueId).setAnswerBody(s.toString());
+                     listener.onAnswersChanged(items);
+                  }
+               };
+               textInputHolder.input.addTextChangedListener(textInputHolder.watcher);
                break;
 
             case 0:
@@ -348,6 +372,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter{
    public static class TextAnswerViewHolder extends RecyclerView.ViewHolder{
       MyTextView title;
       EditText input;
+      TextWatcher watcher;
 
 
       public TextAnswerViewHolder(@NonNull View itemView) {

@@ -388,10 +388,10 @@ public class GdprConsentFragment extends BaseFragment {
 		binding = DataBindingUtil.inflate(inflater, R.layout.send_on_process_selection, container, false);
 		bindViews();
 
-		// Saved state takes precedence over the arguments, and whichever bundle is used must be
-		// non-null. Every status key must be present, or applyStatuses throws on the null value. A
-		// missing lock flag reads as false.
-		if (savedInstanceState == null) {
+		// Saved state that holds the first status takes precedence over the arguments, and whichever
+		// bundle is used must be non-null. Every status key must be present, or applyStatuses throws
+		// on the null value. A missing lock flag reads as false.
+		if (savedInstanceState == null || !savedInstanceState.containsKey("com.rensatec.mobile.pt.intent.extra.FIRSTSTATUS")) {
 			savedInstanceState = getArguments();
 		}
 

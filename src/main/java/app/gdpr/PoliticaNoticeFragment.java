@@ -98,7 +98,7 @@ public class PoliticaNoticeFragment extends BaseFragment  {
 		bindViews(view);
 		// Saved state takes precedence over the arguments, and whichever bundle is used must be
 		// non-null. A missing lock flag reads as false, which means unlocked.
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || !savedInstanceState.containsKey("com.rensatec.mobile.pt.intent.extra.POLITICA_LOCKED")) {
 			savedInstanceState = getArguments();
 		}
 		isPolicyLocked = savedInstanceState.getBoolean("com.rensatec.mobile.pt.intent.extra.POLITICA_LOCKED");

@@ -96,7 +96,8 @@ public class PoliticaPosicaoFragment extends BaseFragment  {
 
 		// Saved state takes precedence over the arguments, and whichever bundle is used must be
 		// non-null. A missing lock flag reads as false, which means unlocked.
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null
+				|| !savedInstanceState.containsKey("com.rensatec.mobile.pt.intent.extra.POLITICA_LOCKED")) {
 			savedInstanceState = getArguments();
 		}
 		isPolicyLocked = savedInstanceState.getBoolean("com.rensatec.mobile.pt.intent.extra.POLITICA_LOCKED");

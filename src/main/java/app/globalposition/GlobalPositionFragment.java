@@ -164,14 +164,18 @@ public class GlobalPositionFragment extends BaseFragment
 
 	private void onLoadingState(Boolean loading) {
 		if (loading) {
+			viewModel.getPositionResult().removeObservers(getViewLifecycleOwner());
 			viewModel.getPositionResult().observe(getViewLifecycleOwner(), this::onPositionResult);
 		} else {
+			viewModel.getPositionRequestError().removeObservers(getViewLifecycleOwner());
+			viewModel.getPositionErrors().removeObservers(getViewLifecycleOwner());
 			viewModel.getPositionRequestError().observe(getViewLifecycleOwner(), this::onPositionError);
 			viewModel.getPositionErrors().observe(getViewLifecycleOwner(), this::onPositionListError);
 		}
 	}
 
 	private void showNextPopin(PopinMessagesOutput output) {
+		popinOutput = output;
 		if (viewModel.getPopinMessages().getValue() != null) {
 			if (viewModel.getPopinMessages() != null && viewModel.getPopinMessages().getValue().getMensagens() != null && viewModel.getPopinMessages().getValue().getMensagens().size() > 0) {
 				// Sorts and trims the view model's own list in place. Each emission shows the

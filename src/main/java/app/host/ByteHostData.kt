@@ -12,10 +12,10 @@ class ByteHostData(
         if (this === other) return true
         if (other !is ByteHostData) return false
 
-        if (index !== other.index) return false
-        if (version !== other.version) return false
-        if (firstSegment !== other.firstSegment) return false
-        if (secondSegment !== other.secondSegment) return false
+        if (!index.contentEquals(other.index)) return false
+        if (!version.contentEquals(other.version)) return false
+        if (!firstSegment.contentEquals(other.firstSegment)) return false
+        if (!secondSegment.contentEquals(other.secondSegment)) return false
 
         return true
     }

@@ -24,6 +24,8 @@ public class UpperCaseAlnumFilter implements InputFilter {
         for (int i = start; i < end; i++) {
             if (isAlphanumeric(source.charAt(i))) {
                 char c = source.charAt(i);
+                if (c != Character.toUpperCase(c))
+                    keepOriginal = false;
                 c = Character.toUpperCase(c);
                 filtered.append(c);
             } else

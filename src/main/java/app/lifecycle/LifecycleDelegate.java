@@ -199,9 +199,6 @@ public abstract class LifecycleDelegate<T extends FragmentLifecycle> {
     public void onResume() {
         if (this.delegate != null) {
             this.delegate.onResume();
-        } else {
-            // Drops a queued createView and onStart.
-            this.trimPendingCallbacks(2);
         }
 
     }
@@ -234,8 +231,8 @@ public abstract class LifecycleDelegate<T extends FragmentLifecycle> {
         if (this.delegate != null) {
             this.delegate.onStop();
         } else {
-            // Drops every queued callback except onAttach.
-            this.trimPendingCallbacks(1);
+            // Drops a pending onStart.
+            this.trimPendingCallbacks(5);
         }
 
     }

@@ -85,7 +85,9 @@ public static BaseFragment createFragment(Context context, Bundle args) {
 		break;
 	}
 	
-	detailFragment.setScreenTitle(title);
+	if (detailFragment != null) {
+		detailFragment.setScreenTitle(title);
+	}
 	return detailFragment;
 }
 }

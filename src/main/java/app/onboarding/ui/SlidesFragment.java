@@ -122,7 +122,7 @@ public class SlidesFragment extends BaseFragment {
         new ViewModelProvider(requireActivity())
                 .get(LoanViewModel.class)
                 .getContracts()
-                .observe(requireActivity(), slideItems -> bindSlides(slideItems));
+                .observe(getViewLifecycleOwner(), slideItems -> bindSlides(slideItems));
 
         FragmentNavigator.closeSlidingMenu(getActivity());
         ((BaseActivity) requireActivity()).setSlidingEnabled(false);

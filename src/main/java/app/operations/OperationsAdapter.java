@@ -158,17 +158,7 @@ public class OperationsAdapter extends BaseAdapter {
                     holder.secondaryButton = view.findViewById(R.id.button_buy_now);
                     holder.swipeLayout = (SwipeLayout) view;
 
-                    // Every OPERATION_GENERAL_CHILD item must be a DetailOperationItem, or this
-                    // cast throws.
-                    DetalheTransferOutput info = ((DetailOperationItem) item).transfer;
-                    // This runs only when the view is inflated, so a reused view keeps the swipe
-                    // setting from its first item.
-                    if (info != null && !info.isPodeAnularManutencao()) {
-                        // transfers that cannot be cancelled hide the swipe icon and cannot be swiped
-                        holder.hiddenIcon = (ImageView) view.findViewById(R.id.hiddenIcon);
-                        holder.hiddenIcon.setVisibility(View.INVISIBLE);
-                        holder.swipeLayout.setSwipeEnabled(false);
-                    }
+                    holder.hiddenIcon = (ImageView) view.findViewById(R.id.hiddenIcon);
                     break;
 
                 case OPERATION_GENERAL_CHILD_HIGHLIGHTER:
@@ -229,13 +219,6 @@ public class OperationsAdapter extends BaseAdapter {
                 case OPERATION_LOAD_MORE:
                     // inflate view
                     view = inflater.inflate(R.layout.active_transfers_list_loading_more, parent, false);
-                    // The next page is requested when the load-more row is inflated, not when a
-                    // view of that type is reused, and only while the host is alive.
-                    if (AppUtils.isFragmentAlive(host)) {
-                        if (host instanceof GenericListFragment) {
-                            host.onRefresh3();
-                        }
-                    }
                     break;
 
                 case OPERATION_GENERAL_CHILD_SECURITY:
@@ -307,6 +290,26 @@ public class OperationsAdapter extends BaseAdapter {
             holder.deleteButton.setOnClickListener(v -> confirmDelete(holderRef, position, v));
             holder.primaryButton.setOnClickListener(v -> onPrimaryClick(position, holderRef, v));
             holder.secondaryButton.setOnClickListener(v -> onSecondaryClick(position, holderRef, v));
+        }
+
+        if (item.getType().equals(OperationItem.OperationType.OPERATION_GENERAL_CHILD)) {
+            // Every OPERATION_GENERAL_CHILD item must be a DetailOperationItem, or this
+            // cast throws.
+            DetalheTransferOutput info = ((DetailOperationItem) item).transfer;
+            // transfers that cannot be cancelled hide the swipe icon and cannot be swiped
+            boolean cancellable = info == null || info.isPodeAnularManutencao();
+            holder.hiddenIcon.setVisibility(cancellable ? View.VISIBLE : View.INVISIBLE);
+            holder.swipeLayout.setSwipeEnabled(cancellable);
+        }
+
+        // The next page is requested whenever the load-more row is bound, whether its view is
+        // new or reused, and only while the host is alive.
+        if (item.getType().equals(OperationItem.OperationType.OPERATION_LOAD_MORE)) {
+            if (AppUtils.isFragmentAlive(host)) {
+                if (host instanceof GenericListFragment) {
+                    host.onRefresh3();
+                }
+            }
         }
 
         // Populate the view with information from the current item

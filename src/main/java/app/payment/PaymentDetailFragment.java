@@ -162,7 +162,7 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
                 if (jSONArray != null) {
                     String stringBasedOnResponseType;
                     try {
-                        stringBasedOnResponseType = jSONArray.optJSONObject(0).getString("descricao");
+                        stringBasedOnResponseType = jSONArray.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e.toString());
                         hideProgressOverlay();
@@ -567,7 +567,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
         }
         ViewGroup viewGroup = (ViewGroup) getView().findViewById(R.id.confirm_container).getParent();
         viewGroup.removeAllViews();
-        viewGroup.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, (ViewGroup) null));
+        binding = (FormLayoutBinding) DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.form_layout, (ViewGroup) null, false);
+        viewGroup.addView(binding.getRoot());
         loadPaymentFromArguments();
     }
 }

@@ -483,7 +483,7 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setButtonVisibility(View.VISIBLE, View.GONE);
             }
 
-            if(item.isSelectable()) {
+            {
                 binding.firstButton.setEnabled(item.isSelectable());
                 binding.secondButton.setEnabled(item.isSelectable());
                 binding.thirdButton.setEnabled(item.isSelectable());

@@ -101,7 +101,7 @@ public class CcTitListFragment extends BaseFragment
     stopSwipeRefresh();
 
     // A single title is opened directly, only the first time
-    if (adapter.getCount() == 1 && autoOpenPending)
+    if (adapter.getCount() == 1 && !titles.isEmpty() && autoOpenPending)
     {
       ScreenNavigator.showCardDetailScreen(getActivity(), PortfolioFragment.newInstance(titles.get(0)));
       autoOpenPending = false;

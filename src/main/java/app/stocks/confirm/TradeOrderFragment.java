@@ -270,6 +270,7 @@ public class TradeOrderFragment extends TransactionFragment {
      */
     private void onBuyToggled(CompoundButton v, boolean checked) {
         if (checked) {
+            isSell = false;
             sellToggle.setChecked(false);
             clearFieldErrors();
         }
@@ -277,6 +278,7 @@ public class TradeOrderFragment extends TransactionFragment {
 
     private void onSellToggled(CompoundButton v, boolean checked) {
         if (checked) {
+            isSell = true;
             buyToggle.setChecked(false);
             clearFieldErrors();
         }
@@ -441,13 +443,13 @@ public class TradeOrderFragment extends TransactionFragment {
             date = dateField.getDate();
         }
 
-        // Stores the spinner choice in dossier. From then on, every check that prefers dossier
-        // over the spinner sees this value.
-        if (dossier == null) {
-            dossier = (DossierOutput) dossierSpinner.getSelectedItem();
+        // Uses the preset dossier if there is one, otherwise the current spinner choice.
+        DossierOutput selected = dossier;
+        if (selected == null) {
+            selected = (DossierOutput) dossierSpinner.getSelectedItem();
         }
 
-        return new TradeDO(quote, dossier, oid, orderType, qtdTmp, amountTmp, secondAmount, date);
+        return new TradeDO(quote, selected, oid, orderType, qtdTmp, amountTmp, secondAmount, date);
     }
 
     private void showConfirmMessage(boolean sell) {
@@ -476,7 +478,7 @@ public class TradeOrderFragment extends TransactionFragment {
         }
 
         Intent i = IntentFactory.createTradeConfirmationIntent(getActivity(), buildTrade(), isSell);
-        startActivityForResult(i, 1026);
+        resultLauncher3.launch(i);
         requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
@@ -500,6 +502,14 @@ public class TradeOrderFragment extends TransactionFragment {
         super.onViewCreated(view, savedInstanceState);
         if (getActivity() == null || getView() == null){
             return;
+        }
+
+        Bundle args = getArguments();
+        if (quote == null && args != null) {
+            quote = (BaseQuoteOutput) args.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_INDEX");
+            dossier = (DossierOutput) args.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_DOSSIER");
+            isSell = args.getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_STOCKMARKET_TRADE_IS_SELL");
+            hasPresetDossier = dossier != null;
         }
 
         // Without a quote, only the alert is shown and the form is never wired up.
@@ -596,7 +606,7 @@ public class TradeOrderFragment extends TransactionFragment {
             // Whether the list is filled depends on getDossierOutput even for sells, which list
             // getDossierOutputVenda. The list is copied so removals leave the quote's lists
             // untouched.
-            if (!((QuotesOutput) quote).getDossierOutput().isEmpty()) {
+            if (((QuotesOutput) quote).getDossierOutput() != null && !((QuotesOutput) quote).getDossierOutput().isEmpty()) {
                 List<DossierOutput> fills = new ArrayList<>();
                 List<DossierOutput> dossierOutput = new ArrayList<>(isSell ? ((QuotesOutput) quote).getDossierOutputVenda() : ((QuotesOutput) quote).getDossierOutput());
                 if (isSell) { // remove all dossiers that have qtd == 0 since we wont be able to sell
@@ -631,7 +641,7 @@ public class TradeOrderFragment extends TransactionFragment {
                     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                         DossierOutput current = (DossierOutput) dossierSpinner.getSelectedItem();
                         updateBuyPanelTitle(current.getDescricaoResumida());
-                        if (isSell) {
+                        if (isSell && current.getDisponivel() != null) {
                             // For sells, the hint shows the available units, for example "25"
                             // followed by the plural label.
                             quantityEdit.setHint(current.getDisponivel() + " " + getString(current.getDisponivel().intValue()==1 ? R.string.transaction_singular : R.string.transaction_plural));

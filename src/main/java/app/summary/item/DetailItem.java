@@ -50,12 +50,19 @@ public abstract class DetailItem extends AggregatedInfoItem {
                 holder.contractNote.setText(contractMode);
                 holder.contractNote.setVisibility(View.VISIBLE);
                 AppUtils.setHeightFromDimen(holder.root, R.dimen.item_medium_simple_height);
+            } else {
+                holder.contractNote.setVisibility(View.GONE);
+                holder.root.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
         } else {
             holder.title.setText(title);
             if (holder.subtitle != null)
                 holder.subtitle.setVisibility(View.GONE);
+            if (holder.contractNote != null) {
+                holder.contractNote.setVisibility(View.GONE);
+                holder.root.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
         }
 
         holder.root.setBackgroundResource(R.drawable.bg_aggregated_item_parents);

@@ -93,7 +93,7 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
                     final JSONObject dataObject;
                     final String description;
                     try {
-                        dataObject = response.optJSONObject(0);
+                        dataObject = response.getJSONObject(0);
                         description = dataObject.getString("descricao");
                     } catch (final JSONException e) {
                         // A missing "descricao" field ends the flow here with the generic message,
@@ -303,7 +303,8 @@ public class ReceiptFragment extends DravizoFragment implements StateListener {
             // layout is put in its place. loadReceipt then fills the screen again.
             final ViewGroup viewGroup = (ViewGroup) binding.headerContainer.getParent();
             viewGroup.removeAllViews();
-            viewGroup.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
+            binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.form_layout, null, false);
+            viewGroup.addView(binding.getRoot());
         }
 
         loadReceipt();

@@ -52,6 +52,10 @@ public class PendingTransfersFragment extends TransferListFragment {
     private final Integer lastRecord = null;
     private String holderName;
 
+    public PendingTransfersFragment() {
+        setScreenTag(PendingTransfersFragment.class.getSimpleName());
+    }
+
     public PendingTransfersFragment(String accountName) {
         this.accountName = accountName;
         setScreenTag(PendingTransfersFragment.class.getSimpleName());

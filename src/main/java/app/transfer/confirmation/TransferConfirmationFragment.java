@@ -749,7 +749,8 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
         // The old content is replaced with a freshly inflated layout. The data is then loaded
         // again so the new fields are filled.
         parent.removeAllViews();
-        parent.addView(this.requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
+        binding = DataBindingUtil.inflate(this.requireActivity().getLayoutInflater(), R.layout.form_layout, null, false);
+        parent.addView(binding.getRoot());
 
         loadTransferData();
     }

@@ -2064,13 +2064,13 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
 
     public void loadCounter() {
         showProgressOverlay();
-        ServiceRequests.fetchPlainEndpointG(createCounterListener(), createCounterErrorListener(), getTag());
+        ServiceRequests.fetchPlainEndpointG(createCounterListener(), createCounterErrorListener(), getScreenTag());
     }
 
     public void lookupPhone(String phone) {
         showProgressOverlay();
         Log.i("VOP_FLOW", "==== showloading  getDataFromNIPCPhoneNumber");
-        ServiceRequests.lookupProxyIban(createNipcListener(), createNipcErrorListener(), getTag(), phone);
+        ServiceRequests.lookupProxyIban(createNipcListener(), createNipcErrorListener(), getScreenTag(), phone);
     }
 
     public void lookupCop(String iban) {
@@ -2080,7 +2080,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         lookupInProgress = true;
         canSearch = true;
 
-        ServiceRequests.fetchIbanName(createCopListener(iban), createCopErrorListener(iban), getTag(), iban);
+        ServiceRequests.fetchIbanName(createCopListener(iban), createCopErrorListener(iban), getScreenTag(), iban);
 
     }
 
@@ -2104,7 +2104,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         beneficiaryNameVopInput.setPartyAgentfinancialInstitutionIdBicfi(swift);
         beneficiaryNameVopInput.setRequestAgentfinancialInstitutionIdBicfi(bic);
 
-        ServiceRequests.submitVopVerification(beneficiaryNameVopInput, createVopInfoListener(), createVopInfoErrorListener(), getTag());
+        ServiceRequests.submitVopVerification(beneficiaryNameVopInput, createVopInfoListener(), createVopInfoErrorListener(), getScreenTag());
     }
 
     /**
@@ -2349,7 +2349,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      */
     protected void readContactPhone(Intent data) {
         Uri result = data.getData();
-        Cursor c = requireActivity().managedQuery(result, null, null, null, null);
+        Cursor c = requireActivity().getContentResolver().query(result, null, null, null, null);
         if (c.moveToFirst()) {
             String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
             String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));

@@ -177,6 +177,9 @@ public class VopDialogHelper {
                     // With no choice made, the dialog stays open, confirm is disabled and the
                     // listener is not called.
                     dialog.findViewById(R.id.dialog_vop_btn_confirm).setEnabled(false);
+                    RadioGroup group = dialog.findViewById(R.id.dialog_vop_radiogroup);
+                    group.setOnCheckedChangeListener((g, checkedId) ->
+                            dialog.findViewById(R.id.dialog_vop_btn_confirm).setEnabled(true));
                     break;
                 }
 
@@ -202,11 +205,8 @@ public class VopDialogHelper {
                 AppLog.debug(TAG, "Without match");
 
                 // Because selectedSource is static, it may still hold a value from an earlier
-                // dialog. It falls back to UNKNOWN only when it was never set, and fromAgenda
-                // overrides either case.
-                if (selectedSource == null) {
-                    selectedSource = SelectedSource.UNKNOWN;
-                }
+                // dialog, so it is reset to UNKNOWN here, and fromAgenda overrides it.
+                selectedSource = SelectedSource.UNKNOWN;
 
                 // 🔥 Se veio do Agenda, forçar como AGENDA
                 if (fromAgenda) {

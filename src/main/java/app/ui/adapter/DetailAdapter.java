@@ -150,7 +150,7 @@ public class DetailAdapter extends BaseAdapter {
 					break;
 				case DETAIL_ENTRY_UNKNOWN:
 					AppLog.debug(logTag, "Unexpected detail type!");
-					return null;
+					return new View(container.getContext());
 				default:
 					break;
 			}

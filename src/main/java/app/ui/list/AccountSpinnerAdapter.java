@@ -82,7 +82,7 @@ public class AccountSpinnerAdapter extends ArrayAdapter<InfoContaReduzidaOutput>
         // Zero is returned both for a match at the first row and for no match. Null items fail the
         // instanceof test and are skipped.
         for (int i = 0; i < getCount(); i++) {
-            if (getItem(i) instanceof InfoContaReduzidaOutput && ((InfoContaReduzidaOutput) getItem(i)).getNumeroConta().equals(accountNumber)) {
+            if (getItem(i) instanceof InfoContaReduzidaOutput && accountNumber != null && accountNumber.equals(((InfoContaReduzidaOutput) getItem(i)).getNumeroConta())) {
                 return i;
             }
         }

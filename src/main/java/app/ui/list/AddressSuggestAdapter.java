@@ -81,42 +81,49 @@ public class AddressSuggestAdapter extends ArrayAdapter<String> implements Filte
                 // Null input returns empty results and leaves the previous lists as they were.
                 if (input != null) {
                     Geocoder geocoder = new Geocoder(getContext());
+                    List<Address> foundAddresses;
 
                     try {
                         // At most 3 matches are requested.
-                        addresses = geocoder.getFromLocationName(input.toString(), 3);
+                        foundAddresses = geocoder.getFromLocationName(input.toString(), 3);
                     } catch (IOException e) {
                         // A lookup failure is logged and treated as no matches.
                         AppLog.debug(tag, e.getMessage());
-                        addresses = null;
+                        foundAddresses = null;
                     }
 
                     // The geocoder may fail or return null when nothing is found
-                    if (addresses == null) {
-                        addresses = new ArrayList<>();
+                    if (foundAddresses == null) {
+                        foundAddresses = new ArrayList<>();
                     }
 
-                    suggestions = new ArrayList<>();
+                    ArrayList<String> foundSuggestions = new ArrayList<>();
 
-                    for (Address address : addresses) {
+                    for (Address address : foundAddresses) {
                         // This builds "line, country". With no address lines, the first part is
                         // empty, so the text starts with ", ". A null country prints as "null".
                         String description = String.format("%s, %s",
                                 address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "",
                                 address.getCountryName());
 
-                        suggestions.add(description);
+                        foundSuggestions.add(description);
                     }
 
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
+                    filterResults.values = new Object[]{foundSuggestions, foundAddresses};
+                    filterResults.count = foundSuggestions.size();
                 }
 
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                if (filterResults != null && filterResults.values != null) {
+                    Object[] lists = (Object[]) filterResults.values;
+                    suggestions = (ArrayList<String>) lists[0];
+                    addresses = (List<Address>) lists[1];
+                }
                 // Zero or missing results call notifyDataSetInvalidated. Any results call
                 // notifyDataSetChanged so the new suggestions are redrawn.
                 if (filterResults != null && filterResults.count > 0) {

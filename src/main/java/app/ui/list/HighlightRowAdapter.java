@@ -56,8 +56,7 @@ public class HighlightRowAdapter extends ArrayAdapter<HighlightRow> {
         ((ImageView) convertView.findViewById(R.id.bodyImageView)).setImageResource(model.getImageRes());
         ((TextView) convertView.findViewById(R.id.titleTextView)).setText(model.getTitleRes());
 
-        // A null or blank body leaves the body view, including its color, as it was inflated or
-        // recycled.
+        // A null or blank body clears the body view's text, so a recycled view shows no body.
         if (model.getBody() != null && !model.getBody().trim().isEmpty()) {
             TextView details = convertView.findViewById(R.id.bodyTextView);
 
@@ -82,6 +81,8 @@ public class HighlightRowAdapter extends ArrayAdapter<HighlightRow> {
             } else {
                 details.setText(Html.fromHtml(model.getBody()));
             }
+        } else {
+            ((TextView) convertView.findViewById(R.id.bodyTextView)).setText("");
         }
 
         // Every row except the last gets the no_candy selector on the outer view.

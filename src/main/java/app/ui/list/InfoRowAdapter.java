@@ -57,7 +57,7 @@ public class InfoRowAdapter extends ArrayAdapter<InfoRow> {
 
         TextView body = convertView.findViewById(R.id.bodyTextView);
 
-        // A null or blank body leaves the body view as it was inflated or recycled.
+        // A null or blank body clears the body text.
         if (model.getBody() != null && !model.getBody().trim().isEmpty()) {
             // A fresh TypedValue has data 0, which gives COMPLEX_UNIT_PX. That matches
             // getDimension, which already returns pixels.
@@ -73,6 +73,8 @@ public class InfoRowAdapter extends ArrayAdapter<InfoRow> {
             } else {
                 body.setText(Html.fromHtml(model.getBody()));
             }
+        } else {
+            body.setText(null);
         }
 
         if (model.getBadgeRes() != null) {

@@ -359,14 +359,18 @@ public class AppPreferences {
 		String qwe2 = getString(context, "nomeCliente", "");
 		String qwe3 = getString(context, "cartao", "");
 		String qwe4 = getString(context, "appPreviousVersion", "");
+		String qwe5 = getString(context, "pdfFileName", "");
+		String qwe6 = getString(context, "whatsNewLink", "");
 
         // The flag must be set between the reads and the writes, so the rewrites below store
-        // encrypted values. Only these four keys are rewritten.
+        // encrypted values. Only these six keys are rewritten.
         writeBoolean(context, "AreSharedPrefsMigrated", true);
 
 		writeString(context, "termsUrl", qwe1);
 		writeString(context, "nomeCliente", qwe2);
 		writeString(context, "cartao", qwe3);
 		writeString(context, "appPreviousVersion", qwe4);
+		writeString(context, "pdfFileName", qwe5);
+		writeString(context, "whatsNewLink", qwe6);
     }
 }

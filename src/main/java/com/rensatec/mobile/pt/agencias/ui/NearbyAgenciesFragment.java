@@ -566,6 +566,11 @@ public class NearbyAgenciesFragment extends BaseFragment implements
             }
         });
 
+        if (googleMap == null) {
+            hideLoading();
+            return;
+        }
+
         googleMap.c();
 
         // Custom info window for the agency markers.
@@ -632,8 +637,8 @@ public class NearbyAgenciesFragment extends BaseFragment implements
             @Override
             public void onInfoWindowClick(Marker marker) {
                 // A marker whose b() equals the my_current_location string opens the maps address;
-                // any other is looked up in agencyMarkers. With the -1 pair the coordinates are
-                // appended as "-1.0,-1.0".
+                // any other is looked up in agencyMarkers. The user's own location coordinates are
+                // appended.
                 if (marker.b().equals(
                         getString(R.string.my_current_location))
                         ) {
@@ -643,9 +648,9 @@ public class NearbyAgenciesFragment extends BaseFragment implements
                     .openUrlInBrowser(
                             z(),
                             "https://maps.google.com/maps/@"
-                                    + latitude
+                                    + myLocation.getLatitude()
                                     + ","
-                                    + longitude
+                                    + myLocation.getLongitude()
                                     + "z");
 
                 } else {

@@ -29,12 +29,14 @@ import java.util.List;
  */
 public abstract class AggregatedBaseFragment extends BaseFragment {
     /**
-     * Both fields are static, so they are shared by every instance of every subclass, and the last
-     * value set wins for all of them.
+     * Both fields are static and are set before an instance is made; each instance keeps the values
+     * it was made with.
      */
     protected static int titleResId;
     protected static MenuSection productType;
     protected AggregatedAdapter adapter = null;
+    private final int ownTitleResId = titleResId;
+    private final MenuSection ownProductType = productType;
 
     protected static void setProductType(MenuSection type) {
         AggregatedBaseFragment.productType = type;
@@ -45,7 +47,7 @@ public abstract class AggregatedBaseFragment extends BaseFragment {
         // The order matters: slots and listeners are configured first, and validateButtons runs
         // only after both sides are set.
         ToolbarHelper actionBar = new ToolbarHelper(z());
-        actionBar.setTitleResId(titleResId);
+        actionBar.setTitleResId(ownTitleResId);
         actionBar.setCustomViewId(R.layout.ab_title_white_stripes);
         actionBar.setMenuState(ToolbarHelper.ToolbarSlot.LOCATION_RIGHT);
         actionBar.setMenuToggleListener();
@@ -110,7 +112,7 @@ public abstract class AggregatedBaseFragment extends BaseFragment {
     protected abstract void onDataRefreshFailed();
 
     protected MenuSection getProductType() {
-        return AggregatedBaseFragment.productType;
+        return ownProductType;
     }
 
     protected void onTitleClicked() {

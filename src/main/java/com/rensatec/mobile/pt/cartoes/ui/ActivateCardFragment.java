@@ -95,6 +95,12 @@ public class ActivateCardFragment extends BaseFragment {
 			public void onResponse(final JSONObject response) {
 				LinearLayout sendMailLink;
 
+				if (getView() == null) {
+					activated = true;
+					SessionRequests.resetSessionFor(SessionRequests.ProductGroup.CARDS);
+					return;
+				}
+
 				// On success the activate button is replaced by a message, and a link to send
 				// proof by email is offered.
 				getView().findViewById(R.id.activar_cartao_botao).setVisibility(View.GONE);

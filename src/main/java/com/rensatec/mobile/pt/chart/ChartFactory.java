@@ -122,8 +122,8 @@ public class ChartFactory {
                 R.color.KM3));
         yAxisRight.n(12f);
         // The axis bounds come from the builder. Each is 0f if its setter was never called.
-        yAxisRight.H(chartBuilder.getAxisMin());
-        yAxisRight.I(chartBuilder.getAxisMax());
+        yAxisRight.H(chartBuilder.getAxisMax());
+        yAxisRight.I(chartBuilder.getAxisMin());
         yAxisRight.K(false);
         yAxisRight.k(true);
         yAxisRight.p(25f);

@@ -107,7 +107,8 @@ public class ConsentDetailAdapter extends RecyclerView.Adapter<ConsentDetailAdap
                     ConsentimentosAccountOperationOutput operationOutput;
                     SpannableStringBuilder consentText;
                     // Account and operation text is appended to accountInfoView rather than set,
-                    // so the row's text grows with every append.
+                    // after clearing any text left from a previous bind of this holder.
+                    holder.accountInfoView.setText("");
                     for (int j = 0; j < consentOutput.getAccountList().size(); j++) {
                         accountOutput = consentOutput.getAccountList().get(j);
                         consentText = new SpannableStringBuilder(context.getString(R.string.consentimentos_details_label_conta, accountOutput.getMask() != null ? accountOutput.getMask() : ""));

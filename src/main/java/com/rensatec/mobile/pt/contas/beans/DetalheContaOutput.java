@@ -37,10 +37,10 @@ public class DetalheContaOutput implements Serializable {
 	}
 
 	/**
-	 * Unboxes the Boolean field, so it throws NullPointerException if the field was never set.
+	 * Reads the Boolean field, returning false if the field was never set.
 	 */
 	public boolean getConstituicaoDepositoAutorizado() {
-		return constituicaoDepositoAutorizado;
+		return Boolean.TRUE.equals(constituicaoDepositoAutorizado);
 	}
 
 	public String getMoeda() {
@@ -80,9 +80,9 @@ public class DetalheContaOutput implements Serializable {
 	}
 
 	/**
-	 * Same unboxing as getConstituicaoDepositoAutorizado: a null field throws.
+	 * Same as getConstituicaoDepositoAutorizado: a null field yields false.
 	 */
 	public boolean isSubscricaoFundoAutorizado() {
-		return subscricaoFundoAutorizado;
+		return Boolean.TRUE.equals(subscricaoFundoAutorizado);
 	}
 }

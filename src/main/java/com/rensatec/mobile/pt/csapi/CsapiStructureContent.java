@@ -3,9 +3,10 @@ package com.rensatec.mobile.pt.csapi;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CsapiStructureContent {
+public class CsapiStructureContent implements Serializable {
 
   /**
    * The explicit null is the default anyway. The list stays null when the key is absent, so check

@@ -16,6 +16,9 @@ public class CountryPrefix extends CodigoDescricao {
 	public boolean equals(Object o) {
 		// Codes are compared as numbers, so "351" and "0351" are equal because both parse to 351.
 		boolean b = false;
+		if (!(o instanceof CountryPrefix)) {
+			return false;
+		}
 		try {
 			b = (Integer.valueOf(getCodigo()).intValue() == Integer.valueOf(((CountryPrefix) o).getCodigo()).intValue());
 		} catch (NumberFormatException e) {
@@ -23,7 +26,7 @@ public class CountryPrefix extends CodigoDescricao {
 			AppLog.debug("CodigoDescricao", e.getMessage());
 			// If this prefix's own code is null, the comparison on this path is always false.
 			if (getCodigo() != null) {
-				b = (getCodigo().compareTo(((CountryPrefix) o).getCodigo()) == 0);
+				b = getCodigo().equals(((CountryPrefix) o).getCodigo());
 			}
 			else {
 				b = false;

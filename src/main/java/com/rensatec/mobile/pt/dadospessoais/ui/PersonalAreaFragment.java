@@ -216,7 +216,7 @@ public class PersonalAreaFragment extends OperacoesListFragment {
 
                 gdprResponse = BbvaUtils.parseJsonObject(response, RespondeuGDPROutput.class);
 
-                if (gdprResponse != null) {
+                if (gdprResponse != null && getView() != null) {
                     if (gdprResponse.getRespondeuGDPR().equalsIgnoreCase("s")) {
                         ListView operationsListView = (ListView) getView().findViewById(R.id.operations_list);
                         OperationItem item = (OperationItem) operationsListView.getItemAtPosition(operationItem);

@@ -334,8 +334,8 @@ public class FeedbackActivity extends Activity {
         setContentView(R.layout.feedback_layout);
 
         // Get the screenshot path
-        if (getIntent().getStringExtra("com.rensatec.mobile.pt.intent.extra.SCREENSHOT")
-                .equals(new File(getExternalCacheDir(), "bbva_screenshot.jpg").getAbsolutePath())) {
+        if (new File(getExternalCacheDir(), "bbva_screenshot.jpg").getAbsolutePath()
+                .equals(getIntent().getStringExtra("com.rensatec.mobile.pt.intent.extra.SCREENSHOT"))) {
             // Accepted only when the extra is the screenshot file in this app's external cache.
             // Any other path leaves screenshotPath null.
             screenshotPath = getIntent().getStringExtra("com.rensatec.mobile.pt.intent.extra.SCREENSHOT");

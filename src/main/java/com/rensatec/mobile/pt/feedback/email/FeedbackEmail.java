@@ -204,7 +204,7 @@ public class FeedbackEmail {
 
         String sid = MyApp.getInstance().getSid();
         if (sid != null) {
-            result = String.format("%s\r\nsid: %s", result, sid);
+            result = String.format("%s\r\nsid: %s", result, sid.isEmpty() ? "none" : "present");
         }
 
         return result;

@@ -26,7 +26,8 @@ import java.util.List;
 public class NotificationsFilterFragment extends AbstractFilterFragment {
 
 	/**
-	 * Stays ALL until the user picks a spinner entry after the prompt at position 0.
+	 * Starts as ALL or the restored value, and changes when the user picks a spinner entry after
+	 * the prompt at position 0.
 	 */
 	private NotificacoesInput.AlertType alertType = NotificacoesInput.AlertType.ALL;
 
@@ -82,7 +83,7 @@ public class NotificationsFilterFragment extends AbstractFilterFragment {
 		final Spinner periodsSpinner = (Spinner) getView().findViewById(R.id.periodo_spinner_filtros);
 		alertTypes = Arrays.asList(NotificacoesInput.AlertType.values());
 		// create spinner
-		String[] periods = new String[alertTypes.size()];
+		String[] periods = new String[alertTypes.size() + 1];
 		// Position 0 is a prompt, not a type, so the entries after it are shifted by one.
 		periods[0] = getString(R.string.select_type);
 		for (int i = 1; i < periods.length; i++) {
@@ -154,9 +155,9 @@ public class NotificationsFilterFragment extends AbstractFilterFragment {
 
 			// These buttons are checked before the change listeners below are attached, so this
 			// initial check does not overwrite state.
-			creditoButton.setChecked(transactionType == TransactionFilter.CREDITO);
-			debitoButton.setChecked(transactionType == TransactionFilter.DEBITO);
-			todosButton.setChecked(transactionType == TransactionFilter.TODOS);
+			creditoButton.setChecked(state == NotificacoesInput.State.UNREAD);
+			debitoButton.setChecked(state == NotificacoesInput.State.READ);
+			todosButton.setChecked(state == NotificacoesInput.State.ALL);
 
 			creditoButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -209,6 +210,7 @@ public class NotificationsFilterFragment extends AbstractFilterFragment {
 		// Stored as an ordinal, so reordering the enum constants changes what a restored value
 		// means.
 		outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", alertType.ordinal());
+		outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_NOTIFICATIONS_AND_ALERTS_STATE", state.ordinal());
 		super.onSaveInstanceState(outState);
 	}
 
@@ -247,6 +249,8 @@ public class NotificationsFilterFragment extends AbstractFilterFragment {
 			// Defaults to the current transaction type when no original was stored.
 			originalTransactionType = TransactionFilter.values()[savedInstanceState.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE_ORIGINAL",
 					transactionType.ordinal())];
+			alertType = NotificacoesInput.AlertType.values()[savedInstanceState.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", alertType.ordinal())];
+			state = NotificacoesInput.State.values()[savedInstanceState.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_NOTIFICATIONS_AND_ALERTS_STATE", state.ordinal())];
 
 			setupViews();
 

@@ -346,7 +346,7 @@ public class GraphicContasFragment extends BaseFragment implements g {
 		averages2.G(((int) (circleSize * density)));
 		averages2.O(getResources().getColor(R.color.graphic_accounts_average));
 		averages2.P(((int) (drawSize * density)));
-		com.rensatec.mobile.pt.R(true);
+		averages2.R(true);
 		averages2.v(false);
 		averages2.s(b.b.a.a.c.f.a_2.RIGHT);
 		

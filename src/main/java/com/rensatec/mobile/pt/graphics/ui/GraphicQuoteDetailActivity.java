@@ -71,6 +71,14 @@ public class GraphicQuoteDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_DESCRIPTION", description);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_EXCHANGE", exchange);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_VARIATION", variation);
+    }
+
+    @Override
     protected int getTouchModeAbove() {
         return 2;
     }

@@ -51,7 +51,7 @@ public class IbanLengths {
         IBAN_LENGTHS.put("IL", 23);
         IBAN_LENGTHS.put("IT", 27);
         IBAN_LENGTHS.put("LV", 21);
-        IBAN_LENGTHS.put("LE", 28);
+        IBAN_LENGTHS.put("LB", 28);
         IBAN_LENGTHS.put("LI", 21);
     }
 

@@ -238,13 +238,13 @@ public class LeasingDetailFragment extends AbstractQuieroFragment {
     protected void showInfo(InfoLeasingOutput output) {
         if (output != null) {
             List<String> items = new ArrayList<>();
-            items.add(BbvaUtils.formatAmount(output.getMontantePendente().getAmount(), output.getMontantePendente().getCurrencyCode()));
-            items.add(BbvaUtils.formatAmount(output.getMontanteTotal().getAmount(), output.getMontanteTotal().getCurrencyCode()));
+            items.add(output.getMontantePendente() != null ? BbvaUtils.formatAmount(output.getMontantePendente().getAmount(), output.getMontantePendente().getCurrencyCode()) : X(R.string.label_indisponivel));
+            items.add(output.getMontanteTotal() != null ? BbvaUtils.formatAmount(output.getMontanteTotal().getAmount(), output.getMontanteTotal().getCurrencyCode()) : X(R.string.label_indisponivel));
             items.add(output.getContaAssociada());
             items.add(output.getPrazo());
             items.add(DateUtils.formatDisplayDate(output.getDataExpiracao()));
             items.add(DateUtils.formatDisplayDate(output.getDataProximaPrestacao()));
-            items.add(BbvaUtils.formatAmount(output.getProximaPrestacao().getAmount(), output.getProximaPrestacao().getCurrencyCode()));
+            items.add(output.getProximaPrestacao() != null ? BbvaUtils.formatAmount(output.getProximaPrestacao().getAmount(), output.getProximaPrestacao().getCurrencyCode()) : X(R.string.label_indisponivel));
             List<RowBase> rows = new ArrayList<>();
             rows.add(buildItems(LoadState.SUCCESS, items));
             adapter.replaceItems(rows, false);

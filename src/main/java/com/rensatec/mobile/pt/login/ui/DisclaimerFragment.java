@@ -142,7 +142,11 @@ public class DisclaimerFragment extends BaseFragment {
 
         // Always the same name, so each successful response replaces the previous copy. If the
         // file cannot be opened, the error is only logged.
-        File file = new File(getActivity().getExternalCacheDir() + File.separator
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        File file = new File(activity.getExternalCacheDir() + File.separator
                 + "terms.html");
 
         try {

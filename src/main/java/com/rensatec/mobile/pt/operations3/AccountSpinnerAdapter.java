@@ -58,7 +58,7 @@ public class AccountSpinnerAdapter extends ArrayAdapter<InfoContaReduzidaOutput>
 
 		for (int i = 0; i < numItems; i++) {
 			if (getItem(i) instanceof InfoContaReduzidaOutput
-					&& getItem(i).getNumeroConta().equals(numeroConta)) {
+					&& getItem(i).getNumeroConta() != null && getItem(i).getNumeroConta().equals(numeroConta)) {
 				return i;
 			}
 		}

@@ -67,6 +67,8 @@ public class OperationAdapter extends ArrayAdapter<OperationItem> {
 			} else {
 				textView.setText(Html.fromHtml(item.getData()));
 			}
+		} else {
+			((TextView) convertView.findViewById(R.id.operationData)).setText("");
 		}
 
 		// The outer background gets the closing shape on the last row and the middle shape on

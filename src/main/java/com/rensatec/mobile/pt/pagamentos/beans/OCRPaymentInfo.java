@@ -43,7 +43,7 @@ public class OCRPaymentInfo implements Serializable {
 				// dots, and the comma then becomes the decimal point, giving 1234.56.
 				if(amount.indexOf(".") > amount.indexOf(",")) {
 					// case: xxxx,xxx.xx
-					amount2Convert = amount;
+					amount2Convert = amount.replace(",", "");
 				} else {
 					// case: xxxx.xxx,xx
 					amount2Convert = amount.replace(".", "");
@@ -65,7 +65,7 @@ public class OCRPaymentInfo implements Serializable {
 
 			amount2Convert = amount2Convert.trim();
 			
-			valorPagamento = new BigDecimal(Double.parseDouble(amount2Convert));			
+			valorPagamento = BigDecimal.valueOf(Double.parseDouble(amount2Convert));			
 		} catch (NumberFormatException ex) {
 			AppLog.info(getClass().toString(), ex.getMessage());
 			return null;

@@ -401,7 +401,7 @@ public class PaymentConfirmationFragment extends ReceiptBaseActivity implements 
                 if (response != null) {
                     String signatureChallenge;
                     try {
-                        signatureChallenge = response.optJSONObject(0).getString("descricao");
+                        signatureChallenge = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLogger.error(getScreenName(),
                                 "JSON Parser: Error parsing data " + e.toString());

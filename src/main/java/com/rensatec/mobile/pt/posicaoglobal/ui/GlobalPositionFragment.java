@@ -176,12 +176,13 @@ public class GlobalPositionFragment extends BaseFragment implements Refreshable 
         if(!dataLoaded) {
             dataLoaded = true;
 
-            globalPosition = (PosicaoGlobalOutput) E().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_GLOBAL_POSITION");
-            confirmationMessage = E().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONFIRMATION_MESSAGE");
-            lastLoggedOnMessage = E().getString("com.rensatec.mobile.pt.intent.extra.EXTRA_LAST_LOGGED_ON_MESSAGE");
-            unreadAlerts = E().getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_UNREAD_ALERTS", 0);
-            popinMessages = (PopinMessagesOutput) E().getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_POPIN_MESSAGES");
-            activateCards = E().getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_ACTIVATE_CARDS");
+            Bundle extras = E() != null ? E() : new Bundle();
+            globalPosition = (PosicaoGlobalOutput) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_GLOBAL_POSITION");
+            confirmationMessage = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONFIRMATION_MESSAGE");
+            lastLoggedOnMessage = extras.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_LAST_LOGGED_ON_MESSAGE");
+            unreadAlerts = extras.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_UNREAD_ALERTS", 0);
+            popinMessages = (PopinMessagesOutput) extras.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_POPIN_MESSAGES");
+            activateCards = extras.getBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_ACTIVATE_CARDS");
             // The preference holds the card flag as the string "true" or "false".
             AppPreferences.readHelpCache = activateCards ? "true" : "false";
             if (popinMessages != null && popinMessages.getMensagens() != null && popinMessages.getMensagens().size() > 0) {

@@ -143,11 +143,11 @@ public class QuieroAdapter extends BaseAdapter {
 
             switch (item.viewType()) {
                 case QUIERO_UNKNOWN:
-                    // Unknown rows get no view: null is returned before any tagging or binding.
+                    // Unknown rows get an empty view, returned before any tagging or binding.
                     AppLogger.debug(TAG, "Unexpected quiero movement type!");
 
                     // Entry could not be created
-                    return null;
+                    return new View(parent.getContext());
 
                 case QUIERO_GENERAL_CHILD:
                     view = inflater.inflate(R.layout.layout_list_row_info, parent, false);

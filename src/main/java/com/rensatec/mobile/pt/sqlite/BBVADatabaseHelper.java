@@ -81,6 +81,10 @@ public class BBVADatabaseHelper {
 	public Pair2<Double, Double> getHeadquartersLocation() {
 		ConfigurationOutput configuration = readConfiguration();
 
+		if (configuration == null) {
+			return null;
+		}
+
 		return new Pair2<>(configuration.getLatitudeSede(),
 				configuration.getLongitudeSede());
 	}

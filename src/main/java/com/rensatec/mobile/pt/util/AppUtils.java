@@ -205,8 +205,8 @@ public class AppUtils {
     }
 
     /**
-     * Empty text and anything Long.parseLong rejects both return 0, so 0 does not tell a real zero
-     * from bad input.
+     * Empty text and anything that cannot be parsed as a number both return 0, so 0 does not tell
+     * a real zero from bad input. Decimals are truncated.
      */
     public static long parseLongAmount(String val) {
         if (TextUtils.isEmpty(val)) {
@@ -218,7 +218,7 @@ public class AppUtils {
             if (commaIdx != -1) {
                 String integerSection = val.substring(0, commaIdx);
                 String decimalSection = val.substring(commaIdx + 1, val.length());
-                return Long.parseLong(integerSection.replaceAll("[\\.,]", "") + "." + decimalSection);
+                return new BigDecimal(integerSection.replaceAll("[\\.,]", "") + "." + decimalSection).longValue();
             }
 
             return Long.parseLong(val);
@@ -645,7 +645,9 @@ public class AppUtils {
                     }
                 }
             }
-            failedKeys = failedKeys.substring(2);
+            if (!failedKeys.isEmpty()) {
+                failedKeys = failedKeys.substring(2);
+            }
         }
         return failedKeys;
     }
@@ -1488,7 +1490,7 @@ public class AppUtils {
         Calendar now = Calendar.getInstance();
         boolean result = ((now.getTime().getTime() -
                         lastTimeStamp)
-                        / 1000 / 60 % 60)
+                        / 1000 / 60)
                 < MyApp.sessionTimeoutMinutes;
         return result;
     }

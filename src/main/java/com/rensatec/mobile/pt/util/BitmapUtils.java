@@ -106,8 +106,9 @@ public class BitmapUtils {
 					BitmapFactory.Options o2 = new BitmapFactory.Options();
 					o2.inSampleSize = 4;
 					bitmap = BitmapFactory.decodeFileDescriptor(act.getContentResolver().openAssetFileDescriptor(file_uri, "r").getFileDescriptor(), null, o2);
-					AppLog.info("BitmapUtils",
-							"'4-sample' method bitmap ... " + bitmap.getWidth() + " " + bitmap.getHeight());
+					if (bitmap != null)
+						AppLog.info("BitmapUtils",
+								"'4-sample' method bitmap ... " + bitmap.getWidth() + " " + bitmap.getHeight());
 				}
 			} catch (OutOfMemoryError e) {
 				AppLog.error("BitmapUtils", e.getMessage());

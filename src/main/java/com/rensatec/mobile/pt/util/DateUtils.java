@@ -120,7 +120,7 @@ public class DateUtils {
     public static Date toDate(List<String> rawDate) {
 
         Calendar calendar = Calendar.getInstance();
-        if (rawDate.size() >= 2) {
+        if (rawDate.size() >= 3) {
             try {
                 calendar.set(Integer.parseInt(rawDate.get(0)), Integer.parseInt(rawDate.get(1)) - 1, Integer.parseInt(rawDate.get(2)));
             } catch (NumberFormatException e) {

@@ -659,10 +659,10 @@ public class DialogFactory {
 
             @Override
             public void onFinish() {
-                // On timeout this fires the same listener the second button was given, then
-                // dismisses. With fewer than two buttons no listener was attached here, so only
-                // the dismiss takes effect.
-                btnSeparator.performClick();
+                // On timeout, if the dialog is still showing, this fires the same listener the
+                // second button was given, then dismisses. With fewer than two buttons no listener
+                // was attached here, so only the dismiss takes effect.
+                if ( dialog.isShowing() ) btnSeparator.performClick();
                 dialog.dismiss();
             }
         }.start();

@@ -13,7 +13,6 @@ import com.android.volley.toolbox.HttpStack;
 import com.rensatec.mobile.pt.MyApp;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -120,7 +119,7 @@ public class OkHttpStack implements HttpStack {
 				byte[] body = request.getBody();
 				if (body != null) {
 					builder.o(RequestBody.create(MediaType.parse(request.getBodyContentType()),
-							StringUtils.encode(Arrays.toString((body)))));
+							body));
 				}
 
 				break;

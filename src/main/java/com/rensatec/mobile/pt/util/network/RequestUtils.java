@@ -187,7 +187,7 @@ public class RequestUtils {
                                 final File outputFile = new File(
                                         AppUtils.getCacheBbvaDir(context), fileName + ".pdf");
 
-                                FileOutputStream os = new FileOutputStream(outputFile, true);
+                                FileOutputStream os = new FileOutputStream(outputFile, false);
                                 os.write(pdfAsBytes);
                                 os.flush();
                                 os.close();

@@ -180,7 +180,7 @@ public class AmountEditText extends RelativeLayout {
                 minAmount = AppUtils.formatAmountFull(selectedItem.getMinValor(), symbol, hasCents ? 2 : 0);
             }
             if (selectedItem != null && selectedItem.getMaxValor() != null) {
-                if (!ignoreBalance && validAmount != null && validAmount.compareTo(selectedItem.getMaxValor()) < 0 && validAmount.compareTo(selectedItem.getMinValor()) > 0) {
+                if (!ignoreBalance && validAmount != null && validAmount.compareTo(selectedItem.getMaxValor()) < 0 && (selectedItem.getMinValor() == null || validAmount.compareTo(selectedItem.getMinValor()) > 0)) {
                     maxAmount = AppUtils.formatAmountFull(validAmount, symbol, hasCents ? 2 : 0);
                 } else {
                     maxAmount = AppUtils.formatAmountFull(selectedItem.getMaxValor(), symbol, hasCents ? 2 : 0);

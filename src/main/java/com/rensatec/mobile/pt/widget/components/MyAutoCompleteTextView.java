@@ -73,7 +73,7 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (shrinkSuffix && text.length() > 5) {
+        if (shrinkSuffix && text != null && text.length() > 5) {
             SpannableString ss = new SpannableString(text);
             // Example: "12345,67" has length 8, so indices 3 to 5 ("45,") are drawn at 75%.
             ss.setSpan(new RelativeSizeSpan(0.75f), text.length() - 5, text.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -183,6 +183,15 @@ public class MyTimeText extends EditText {
             minutePicker.setDisplayedValues(new String[]{"00", "30"});
         }
 
+        final boolean halfOnlyAtStart = startHour == minHour && minMinute == 30;
+        hourPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            boolean onlyHalf = halfOnlyAtStart && newVal == startHour;
+            minutePicker.setDisplayedValues(null);
+            minutePicker.setMinValue(onlyHalf ? 1 : 0);
+            minutePicker.setMaxValue(1);
+            minutePicker.setDisplayedValues(onlyHalf ? new String[]{"30"} : new String[]{"00", "30"});
+        });
+
         new AlertDialog.Builder(context)
 
                 .setTitle("Select Time")

@@ -180,7 +180,10 @@ public class OperativePanelLayout extends LinearLayout
       @Override
       public void onClick(final View v)
       {
-         updateExpansion(false, true);
+         if (!(expanded && collapseLocked))
+         {
+            updateExpansion(false, true);
+         }
       }
    }
 
@@ -522,7 +525,7 @@ public class OperativePanelLayout extends LinearLayout
 
          // White is treated as "keep the current colour", so setTitle never changes the text
          // colour.
-         if (color != Color.WHITE)
+         if (title != null && color != Color.WHITE)
          {
             title.setTextColor(color);
          }

@@ -103,7 +103,7 @@ public class AttachmentListAdapter extends BaseAdapter {
 						if (docsDir == null || canonicalParent == null || !canonicalParent.equals(docsDir.getCanonicalFile())) {
 							throw new IOException("Invalid attachment name: " + selectedFileName);
 						}
-						FileOutputStream requestFileOutputStream = new FileOutputStream(docsFile, true);
+						FileOutputStream requestFileOutputStream = new FileOutputStream(docsFile, false);
 						requestFileOutputStream.write(decodedPDF);
 						requestFileOutputStream.flush();
 						requestFileOutputStream.close();

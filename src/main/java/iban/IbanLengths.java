@@ -53,7 +53,7 @@ public class IbanLengths {
         lengthByCountry.put("IL", 23);
         lengthByCountry.put("IT", 27);
         lengthByCountry.put("LV", 21);
-        lengthByCountry.put("LE", 28);
+        lengthByCountry.put("LB", 28);
         lengthByCountry.put("LI", 21);
     }
 

@@ -217,8 +217,8 @@ public class ItemAdapter extends BaseAdapter {
 
                 case QUIERO_UNKNOWN:
                     AppLog.debug(TAG, "Unexpected quiero movement type!");
-                    // An unknown type returns a null view and skips binding.
-                    return null;
+                    // An unknown type returns an empty view and skips binding.
+                    return new View(parent.getContext());
 
                 default:
                     break;

@@ -229,6 +229,10 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     private void requestOrderBook(boolean isRefresh) {
+        if (this.orderBook == null) {
+            stopSwipeRefresh();
+            return;
+        }
         ServiceRequests.loadOrder(createLoadListener(), getErrorListener(), this.orderBook.getOrdBookKey(), isRefresh, this.screenTag);
     }
 
@@ -334,14 +338,14 @@ public class OrderDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Without saved state, the arguments from getArguments() are read instead, under the same key.
-        if (savedInstanceState == null) {
+        // Without an order in saved state, the arguments from getArguments() are read instead, under the same key.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("com.rensatec.mobile.pt.intent.extra.EXTRA_ORDER")) {
             savedInstanceState = getArguments();
         }
         // Nothing is set up unless both getActivity() and getView() are non-null.
         if (getActivity() != null && getView() != null) {
             enableSwipeRefresh();
-            this.orderBook = (LoadBookOutput) savedInstanceState.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_ORDER");
+            this.orderBook = savedInstanceState != null ? (LoadBookOutput) savedInstanceState.getSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_ORDER") : null;
             // Loading is shown first; bindOrderDetails hides it.
             startSwipeRefresh();
             if (this.orderBook != null) {

@@ -77,9 +77,9 @@ public class MarketRowAdapter extends BaseAdapter {
                     break;
 
                 case MARKET_UNKNOWN:
-                    // A row of unknown type gets no view at all.
+                    // A row of unknown type gets an empty placeholder view.
                     AppLog.debug(TAG, "Unexpected quiero movement type!");
-                    return null;
+                    return new View(parent.getContext());
 
                 default:
                     break;

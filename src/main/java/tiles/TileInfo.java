@@ -18,6 +18,8 @@ public class TileInfo {
         this.tileIndex = tileIndex;
         this.column = column;
         this.bitmap = bitmap;
+        this.scale = scale;
+        this.offset = offset;
         this.bounds = bounds;
         this.selected = selected;
         this.rotation = rotation;
@@ -53,6 +55,11 @@ public class TileInfo {
         // Selection and rotation are not compared, so tiles differing only in those are equal.
         // Bounds are compared by value, and both sides need non-null bounds.
         return tileInfo.getColumn() == this.column && tileInfo.getTileIndex() == this.tileIndex && tileInfo.getScale() == this.scale && tileInfo.getOffset() == this.offset && tileInfo.getBounds().left == this.bounds.left && tileInfo.getBounds().right == this.bounds.right && tileInfo.getBounds().top == this.bounds.top && tileInfo.getBounds().bottom == this.bounds.bottom;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * this.column + this.tileIndex;
     }
 
     public int getTileIndex() {

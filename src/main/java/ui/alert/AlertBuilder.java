@@ -216,9 +216,16 @@ public class AlertBuilder
 				if (!listenerAdded) 
 				{
 					String toastText = "";
-					for (AlertMessage msg : alerts)
+					if (alerts == null)
 					{
-						toastText+=msg.getText().concat("\n");
+						toastText = activity.getResources().getString(R.string.unknown_error).concat("\n");
+					}
+					else
+					{
+						for (AlertMessage msg : alerts)
+						{
+							toastText+=msg.getText().concat("\n");
+						}
 					}
 					if (activity != null)
 					{
@@ -315,12 +322,14 @@ public class AlertBuilder
             // Mode 0 sets the height to 1 before the view is added, so it starts collapsed. Its
             // params come from createLayout and satisfy the LinearLayout cast.
             HeightAnimation ha = new HeightAnimation(messageLayout,200,0);
-			// Measured before adding because getHeight() is still 0. The unspecified specs give
-			// the content's natural height as the animation target.
+			// Measured before adding because getHeight() is still 0. The width is bound to the
+			// host so text wraps, and the unspecified height gives the content's natural height
+			// as the animation target.
+			int hostWidth = addTo.getWidth() - addTo.getPaddingLeft() - addTo.getPaddingRight();
 			messageLayout.measure(
 					View.MeasureSpec.makeMeasureSpec(
-							ViewGroup.LayoutParams.MATCH_PARENT,
-							View.MeasureSpec.UNSPECIFIED),
+							Math.max(hostWidth, 0),
+							hostWidth > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
 					View.MeasureSpec.makeMeasureSpec(
 							0,
 							View.MeasureSpec.UNSPECIFIED));

@@ -79,6 +79,10 @@ public class VopVerificationData implements Serializable {
         this.reason = reason;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public void setVerified(Boolean verified) {
         this.verified = verified;
     }

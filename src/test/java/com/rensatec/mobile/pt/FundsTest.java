@@ -100,7 +100,7 @@ public class FundsTest {
         assertEquals(0, new BigDecimal("300").compareTo(last.get("valor").getAsBigDecimal()));
     }
 
-    /** Subscrever, periodic: quarterly, six subscriptions from 2026/12/16 → they end on 2028/03/16, as shown and as sent. */
+    /** Subscrever, periodic: quarterly, six subscriptions from the form's first date (tomorrow) → they end fifteen months later, as shown and as sent. */
     @Test
     public void periodicSubscriptionEndsAfterItsCount() {
         PosicaoGlobalActivity position = AppDriver.login();
@@ -113,8 +113,10 @@ public class FundsTest {
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         TransactionConfirmationActivity confirm = DepositsTest.follow(form, TransactionConfirmationActivity.class).get();
         AppDriver.waitUntil("the documents", () -> texts(confirm).contains("Prospeto"));
-        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(java.util.List.of("2026/12/16", "2028/03/16")));
-        assertEquals("2028-03-16", server.state.getAsJsonObject("fundOrders").entrySet().iterator().next().getValue().getAsJsonObject().get("fim").getAsString());
+        java.time.LocalDate start = java.time.LocalDate.now().plusDays(1), end = start.plusMonths(15);
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(java.util.List.of(start.format(shown), end.format(shown))));
+        assertEquals(end.toString(), server.state.getAsJsonObject("fundOrders").entrySet().iterator().next().getValue().getAsJsonObject().get("fim").getAsString());
     }
 
     /** A mistake the form checks: less than the fund's minimum; no order is sent. */

@@ -161,10 +161,9 @@ public class NearbyAgenciesFragment extends BaseFragment implements
                     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(myCoords, 17.0F);
                     googleMap.b(update);
 
-                    // Both are set to -1, the marker for searching around the user's own location,
-                    // before the agencies are reloaded.
-                    latitude = -1;
-                    longitude = -1;
+                    // Both are set to the user's own location before the agencies are reloaded.
+                    latitude = myLocation.getLatitude();
+                    longitude = myLocation.getLongitude();
 
                     // Load agencies for the new location.
                     loadAgencies();
@@ -187,7 +186,7 @@ public class NearbyAgenciesFragment extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
 
-                    // The list screen gets the current center, which may be the -1 pair.
+                    // The list screen gets the current center.
                     NearbyAgenciesFragment.this.startActivity(IntentFactory
                             .createAgencyListIntent(z(),
                                     latitude,

@@ -61,6 +61,16 @@ public class PendingTransfersFragment extends TransferListFragment {
         setScreenTag(PendingTransfersFragment.class.getSimpleName());
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            accountNumber = args.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT");
+            holderName = args.getString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME");
+        }
+    }
+
     private static void configurePinDialog(Dialog dialog) {
     }
 

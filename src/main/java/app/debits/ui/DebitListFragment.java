@@ -315,10 +315,10 @@ public class DebitListFragment extends BaseQuieroFragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // Only the account and name are saved. Once this bundle replaces the arguments, the type
-        // reads back as ALL and the filter as null.
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_ACCOUNT", accountNumber);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", accountName);
+        outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
+        outState.putInt("com.rensatec.mobile.pt.intent.extra.EXTRA_TRANSACTION_TYPE", transactionType.ordinal());
         super.onSaveInstanceState(outState);
     }
 

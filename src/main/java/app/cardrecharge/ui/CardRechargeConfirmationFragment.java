@@ -129,7 +129,7 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
                 if (response != null) {
                     String signature;
                     try {
-                        signature = response.optJSONObject(0).getString("descricao");
+                        signature = response.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();

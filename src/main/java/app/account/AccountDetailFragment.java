@@ -210,9 +210,8 @@ public class AccountDetailFragment extends BaseQuieroFragment {
 
                 AppLog.warning(screenTag, "Unexpected response type: JSONArray");
 
-                JSONObject jsonObject = response.optJSONObject(0);
                 try {
-                    String message = jsonObject.getString("descricao");
+                    String message = response.getJSONObject(0).getString("descricao");
                     showConfirmDialog(message);
 
                 } catch (JSONException e) {

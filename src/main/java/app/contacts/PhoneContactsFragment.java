@@ -354,7 +354,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 if (response != null) {
                     try {
-                        JSONObject result = response.optJSONObject(0);
+                        JSONObject result = response.getJSONObject(0);
                         // The signature id is the "descricao" field of the first array element;
                         // submitSecondCode sends it with the entered code through contactsInput.
                         signatureId = result.getString("descricao");
@@ -395,7 +395,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
                 ToolbarConfig.setLeftSelected(getActivity(), Boolean.TRUE);
                 if (response != null) {
                     try {
-                        JSONObject result = response.optJSONObject(0);
+                        JSONObject result = response.getJSONObject(0);
                         // The signature id is the "descricao" field of the first array element;
                         // submitFirstCode sends it with the entered code to unmaskProxyData.
                         signatureId = result.getString("descricao");

@@ -452,7 +452,7 @@ public class InteractionDetailFragment extends BaseFragment implements StateList
                 if (response != null) {
                     String sbCreate = "";
                     try {
-                        sbCreate = response.optJSONObject(0).getString("descricao");
+                        sbCreate = response.getJSONObject(0).getString("descricao");
 
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);

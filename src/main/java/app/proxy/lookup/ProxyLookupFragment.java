@@ -1954,7 +1954,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     try {
                         // getString throws JSONException when the key is missing. That path hides
                         // the overlay, shows the default message and opens no dialog.
-                        resultDescription = contactsResponse.optJSONObject(0).getString("descricao");
+                        resultDescription = contactsResponse.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();
@@ -2007,7 +2007,7 @@ public class ProxyLookupFragment extends BaseFragment {
                     final String resultDescription;
 
                     try {
-                        resultDescription = contactsResponse.optJSONObject(0).getString("descricao");
+                        resultDescription = contactsResponse.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();

@@ -209,7 +209,7 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
                         // The signature is taken from "descricao" of the first element of the
                         // array. The receipt input is built before the dialog opens, and
                         // showOperationsDialog hides the overlay.
-                        signature = jSONArray.optJSONObject(0).getString("descricao");
+                        signature = jSONArray.getJSONObject(0).getString("descricao");
                     } catch (JSONException e) {
                         AppLog.error(getScreenTag(), "JSON Parser: Error parsing data " + e);
                         hideProgressOverlay();

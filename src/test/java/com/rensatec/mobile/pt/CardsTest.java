@@ -184,6 +184,21 @@ public class CardsTest {
                 "Pagamentos contactless", "BLOQUEADOS"), shown);
     }
 
+    /** A wrong SMS code on the card's state change: the bank's message, and the form is not left under the loading overlay. */
+    @Test
+    public void wrongSmsCodeOnPermissionChangeFreesTheForm() {
+        PosicaoGlobalActivity position = openCards();
+        AppDriver.clickRow(openPermissions(position), "Estado do cartão");
+        AppDriver.waitUntil("the form", () -> AppDriver.fragment(position, app.cards.AbstractCardFragment.class).getView().isShown());
+        android.view.View form = AppDriver.fragment(position, app.cards.AbstractCardFragment.class).getView();
+        AppDriver.click(AppDriver.viewWithText(form, "Inativar temporariamente cartão"));
+        AppDriver.click(AppDriver.viewWithText(form, "Guardar"));
+        typeCode(() -> server.lastSmsCode.equals("000000") ? "111111" : "000000");
+        AppDriver.tapInDialog("Validar");
+        shows(position, "O código SMS introduzido não é válido.");
+        assertEquals(android.view.View.GONE, position.findViewById(R.id.loading).getVisibility());
+    }
+
     /** The credit card's permissions as the server keeps them (without the online payments' timer). */
     private com.google.gson.JsonObject permissionStates() {
         com.google.gson.JsonObject p = card("4000987698769876").getAsJsonObject("permissoes").deepCopy();

@@ -263,6 +263,26 @@ public class CardsTest {
         AppDriver.waitUntil("the cards' total", () -> MarketsTest.rows(position.findViewById(R.id.view_7f0901d0)).contains("415,20 €"));
     }
 
+    /** Prepaid card top-up with a lone comma for the amount: the form asks for the amount instead of failing. */
+    @Test
+    public void topUpWithoutDigitsAsksForTheAmount() {
+        PosicaoGlobalActivity position = openCards();
+        openCard(position, "Cartão Pré-pago");
+        shows(position, "Compra Online Loja");
+        AppDriver.click(AppDriver.viewWithText(position.getWindow().getDecorView(), "Operações do cartão"));
+        com.rensatec.mobile.pt.cartoes.ui.OperacoesCartaoActivity operations =
+                AppDriver.follow(position, com.rensatec.mobile.pt.cartoes.ui.OperacoesCartaoActivity.class);
+        AppDriver.clickRow(list(operations.getWindow().getDecorView()), "Carregar cartão");
+        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form =
+                AppDriver.follow(operations, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
+        android.widget.Spinner accounts = form.findViewById(R.id.view_7f090112);
+        AppDriver.waitUntil("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 3);
+        accounts.setSelection(1);
+        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText(",");
+        AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
+        shows(form, "Indique o montante.");
+    }
+
     /**
      * Account → operations → card top-up, to another customer's card typed in (its holder shows),
      * monthly three times: the periods check, the SMS step, then it waits among the pending ones.

@@ -13,7 +13,7 @@ class CipherPayload(
     private val data: ByteArray
 ) {
     override fun toString(): String {
-        val header = "com.example.ethermobilesdk.cipher.keystore.kp_23".toByteArray()
+        val header = "com.rensatec.ethermobilesdk.cipher.keystore.kp_23".toByteArray()
 
         return "${header.encodeBase64()}|${iv.encodeBase64()}|${data.encodeBase64()}"
     }

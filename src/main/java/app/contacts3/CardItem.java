@@ -19,9 +19,11 @@ public class CardItem extends TwoLineItem {
 
     @Override
     public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
-        // Null or empty texts skip setText, so each view keeps whatever text it showed before.
+        // A null or empty subtitle skips setText, so that view keeps whatever text it showed before.
         if (!TextUtils.isEmpty(primaryText))
             view.titleView.setText(primaryText);
+        else
+            view.titleView.setText(null);
 
         if (!TextUtils.isEmpty(secondaryText))
             view.subtitleView.setText(secondaryText);

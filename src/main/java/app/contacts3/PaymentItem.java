@@ -19,9 +19,11 @@ public class PaymentItem extends TwoLineItem {
 
     @Override
     public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
-        // Empty fields skip setText, so the holder views keep their previous text.
+        // An empty subtitle skips setText, so that view keeps its previous text.
         if (!TextUtils.isEmpty(primaryText))
             view.titleView.setText(primaryText);
+        else
+            view.titleView.setText(null);
 
         if (!TextUtils.isEmpty(secondaryText))
             view.subtitleView.setText(secondaryText);

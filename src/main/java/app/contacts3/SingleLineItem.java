@@ -18,9 +18,10 @@ public class SingleLineItem extends TwoLineItem {
 
     @Override
     public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
-        // An empty title skips setText, so the view keeps its previous text.
         if (!TextUtils.isEmpty(primaryText))
             view.titleView.setText(primaryText);
+        else
+            view.titleView.setText(null);
 
     }
 

@@ -800,9 +800,10 @@ public class FundDetailFragment extends BaseQuieroFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These keys are the ones onViewCreated reads back. The title key is not written here.
+        // These keys are the ones onViewCreated reads back.
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_CONTRACT", contractId);
         outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_NAME", holderName);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_FUNDO_TITLE", screenTitle);
         outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", presenter);
 
         super.onSaveInstanceState(outState);

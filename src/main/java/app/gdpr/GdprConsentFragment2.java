@@ -735,9 +735,8 @@ public class GdprConsentFragment2 extends BaseFragment {
 
         // Pull data from the saved state or the arguments
         Bundle args = savedInstanceState;
-        // A non-null saved state replaces the arguments entirely, so both keys must be in it for
-        // the lock and logon values to carry over.
-        if (null == args) {
+        // Saved state that holds the lock flag takes precedence over the arguments.
+        if (null == args || !args.containsKey("com.rensatec.mobile.pt.intent.extra.POLITICA_LOCKED")) {
             args = getArguments();
         }
 

@@ -125,8 +125,11 @@ public class GlobalPositionFragment extends BaseFragment
 
 	private void onGdprFlagChanged(Boolean gdprFlag) {
 		if (gdprFlag) {
+			viewModel.getGdprMessages().removeObservers(getViewLifecycleOwner());
 			viewModel.getGdprMessages().observe(getViewLifecycleOwner(), this::onGdprMessages);
 		} else {
+			viewModel.getGdprErrors().removeObservers(getViewLifecycleOwner());
+			viewModel.getGdprRequestError().removeObservers(getViewLifecycleOwner());
 			viewModel.getGdprErrors().observe(getViewLifecycleOwner(), this::onMessagesError);
 			viewModel.getGdprRequestError().observe(getViewLifecycleOwner(), this::onVolleyError);
 		}

@@ -414,7 +414,8 @@ public class DepositSubscriptionFragment extends DravizoFragment implements Stat
         if (getView() != null) {
             ViewGroup group = (ViewGroup) getView().findViewById(R.id.object_type_id_tv).getParent();
             group.removeAllViews();
-            group.addView(requireActivity().getLayoutInflater().inflate(R.layout.form_layout, null));
+            binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.form_layout, null, false);
+            group.addView(binding.getRoot());
         }
 
         loadDeposit();

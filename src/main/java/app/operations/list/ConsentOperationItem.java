@@ -64,10 +64,8 @@ public class ConsentOperationItem extends DetailOperationItem {
         viewHolder.highlightView.setVisibility(View.GONE);
 
         // Revoked consents cannot be swiped. INVISIBLE hides the first child but keeps its space.
-        if (!this.active) {
-            viewHolder.swipeView.setSwipeEnabled(false);
-            viewHolder.containerView.getChildAt(0).setVisibility(View.INVISIBLE);
-        }
+        viewHolder.swipeView.setSwipeEnabled(this.active);
+        viewHolder.containerView.getChildAt(0).setVisibility(this.active ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -159,6 +159,28 @@ public class MarketsTest {
         }
     }
 
+    /** Quote → Comprar, then the form's Venda: the preview and the order sent are a sale. */
+    @Test
+    public void switchingTheFormToSellSendsASale() {
+        QuoteDetailFragment quote = openQuote("Alfa Energia");
+        click(viewWithText(quote.getView(), app.getString(R.string.action_buy)));
+        TransactionActivity form = AppDriver.follow(app, TransactionActivity.class);
+        View order = fragment(form, TradeOrderFragment.class).getView();
+        click(order.findViewById(R.id.view_7f090503));
+        click(order.findViewById(R.id.view_7f0904f8));
+        ((EditText) order.findViewById(R.id.view_7f0904f2)).setText("10");
+        ((EditText) order.findViewById(R.id.view_7f0904fe)).setText("12,40");
+        click(viewWithText(order, "Continuar"));
+
+        TransactionConfirmationActivity confirm = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        View confirmation = fragment(confirm, TradeConfirmFragment.class).getView();
+        waitUntil("the preview", () -> texts(confirmation).stream().anyMatch(t -> t.startsWith("Venda de 10 Alfa Energia")));
+        click(confirmation.findViewById(R.id.view_7f0900f8));
+        AppDriver.enterSmsCode(() -> server.state.getAsJsonObject("customer").get("pin").getAsString());
+        waitUntil("the order in the book", () -> server.state.getAsJsonObject("markets").getAsJsonArray("orders").size() == 2);
+        assertEquals("2", server.state.getAsJsonObject("markets").getAsJsonArray("orders").get(1).getAsJsonObject().get("side").getAsString());
+    }
+
     /** Ordens → the pending sell → its rows → Anular ordem, confirmed with the PIN: the order is cancelled. */
     @Test
     public void orderBookDetailAndCancel() {

@@ -61,6 +61,10 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
     private String cardAlias;
     private CardType cardInfo;
 
+    public CardActionsFragment3() {
+        setScreenTag(CardActionsFragment3.class.getSimpleName());
+    }
+
     public CardActionsFragment3(String cardNumber, String cardType, CardType cardInfo, String cardAlias){
 
         this.cardNumber = cardNumber;

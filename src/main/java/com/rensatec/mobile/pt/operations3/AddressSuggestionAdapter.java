@@ -57,22 +57,23 @@ public class AddressSuggestionAdapter extends ArrayAdapter<String> implements Fi
 				if (constraints != null) {
 					
 		            Geocoder geocoder = new Geocoder(getContext());
+					List<Address> foundAddresses;
 		            
 					try {
 						// This asks for at most three matches. The lookup blocks, and
 						// performFiltering runs on a worker thread.
-						addresses = geocoder.getFromLocationName(constraints.toString(), 3);
+						foundAddresses = geocoder.getFromLocationName(constraints.toString(), 3);
 					} catch (IOException e) {
 						AppLogger.debug(tag, e.getMessage());
 						// A lookup failure is treated as no matches.
-						addresses = new ArrayList<Address>();
+						foundAddresses = new ArrayList<Address>();
 					}
 					
-					suggestions = new ArrayList<String>();
+					ArrayList<String> foundSuggestions = new ArrayList<String>();
 					
 					// the geocoder may return null when no backend service is available
-					if (addresses != null) {
-						for (Address address : addresses) {
+					if (foundAddresses != null) {
+						for (Address address : foundAddresses) {
 							
 							// getMaxAddressLineIndex is -1 when there are no lines. In that case
 							// the street is empty and the suggestion starts with ", ".
@@ -80,19 +81,25 @@ public class AddressSuggestionAdapter extends ArrayAdapter<String> implements Fi
 							String countryName = address.getCountryName();
 							String suggestion = String.format("%s, %s", streetName, countryName);
 							
-							suggestions.add(suggestion);
+							foundSuggestions.add(suggestion);
 						}
 					}
 		            
-					filterResults.values = suggestions;
-					filterResults.count = suggestions.size();
+					filterResults.values = new Object[]{foundSuggestions, foundAddresses};
+					filterResults.count = foundSuggestions.size();
 				}
 				
 				return filterResults;
 			}
 
 			@Override
+			@SuppressWarnings("unchecked")
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (results != null && results.values != null) {
+					Object[] lists = (Object[]) results.values;
+					suggestions = (ArrayList<String>) lists[0];
+					addresses = (List<Address>) lists[1];
+				}
 				
 				// An empty result invalidates the list instead of refreshing it.
 				if (results != null && results.count > 0) {

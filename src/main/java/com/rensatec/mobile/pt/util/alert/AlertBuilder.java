@@ -363,8 +363,9 @@ public class AlertBuilder {
         // The view is measured before it is attached, so the expand animation gets a target
         // height. Without a value from setInitialHeight, the animation would use getHeight(),
         // which is 0 before layout.
+        int hostWidth = baseContentLayout.getWidth() - baseContentLayout.getPaddingLeft() - baseContentLayout.getPaddingRight();
         alertBaseLayout.measure(
-                View.MeasureSpec.makeMeasureSpec(LinearLayout.LayoutParams.MATCH_PARENT, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(Math.max(hostWidth, 0), hostWidth > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         expandAnim.setInitialHeight(alertBaseLayout.getMeasuredHeight());
 

@@ -205,6 +205,29 @@ public class TransfersTest {
     }
 
     /**
+     * The same close match, confirmed before a name is chosen: the question stays open; once the
+     * typed name is chosen its confirm button can be tapped again, and the typed name is kept.
+     */
+    @Test
+    public void closeNameMatchConfirmedWithoutAChoiceWaitsForOne() {
+        TransactionActivity form = openForm();
+        fill(form, "300,00");
+        typeIban(form, "ES9121000418450200051332");
+        AppDriver.type(form.findViewById(R.id.transfer_account_name), "LUCIA GARCIA");
+        waitForBeneficiaryCheck(form);
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the name check's question", () -> AppDriver.dialogShows(form.getString(R.string.confirmation_vop_dialog_cancel_button)));
+        Dialog question = ShadowDialog.getLatestDialog();
+        AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
+        assertTrue(question.isShowing());
+        question.findViewById(R.id.dialog_vop_user_name_radiobtn).performClick();
+        assertTrue(question.findViewById(R.id.dialog_vop_btn_confirm).isEnabled());
+        AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
+        assertTrue(!question.isShowing());
+        assertEquals("LUCIA GARCIA", ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString());
+    }
+
+    /**
      * A periodic transfer (monthly, three times): the bank keeps it with the pending transfers
      * and moves no money yet.
      */

@@ -313,13 +313,14 @@ public class PrefsStore {
 
 	// Re-stores the string preferences encrypted and marks the preferences as migrated
 	public static void migratePreferences(Context context) {
-		// Read all five values before setting the flag. While it is still false, getString returns
+		// Read all six values before setting the flag. While it is still false, getString returns
 		// the stored plain text; reading after the flag would try to decrypt it.
 		String pTermsUrl = PrefsStore.getString(context, "termsUrl", "");
 		String pWhatsNewLink = PrefsStore.getString(context, "whatsNewLink", "");
 		String pClientName = PrefsStore.getString(context, "nomeCliente", "");
 		String pCartao = PrefsStore.getString(context, "cartao", "");
 		String pAppPreviousVersion = PrefsStore.getString(context, "appPreviousVersion", "");
+		String pPdfFileName = PrefsStore.getString(context, "pdfFileName", "");
 
 		// The flag must be set before the writes below, because putString checks it on each call
 		// to decide whether to encrypt.
@@ -329,6 +330,7 @@ public class PrefsStore {
 		PrefsStore.putString(context, "nomeCliente", pClientName);
 		PrefsStore.putString(context, "cartao", pCartao);
 		PrefsStore.putString(context, "appPreviousVersion", pAppPreviousVersion);
+		PrefsStore.putString(context, "pdfFileName", pPdfFileName);
 	}
 
 	public static boolean isPrefsMigrated() {

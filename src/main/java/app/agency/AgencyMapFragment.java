@@ -202,10 +202,10 @@ public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallb
 
     private void onMarkerClick(Marker marker) {
         // Markers are told apart by title. The one titled your_location opens a maps URL that ends
-        // in the current latitude and longitude joined by a comma and followed by "z". Any other
+        // in the user's latitude and longitude joined by a comma and followed by "z". Any other
         // marker is looked up by getId() in the map filled by onAgenciesSorted.
         if (marker.getTitle().equals(getString(R.string.your_location))) {
-            AppUtils.openUrl(getActivity(), "https://maps.google.com/maps/@" + this.latitude + "," + this.longitude + "z");
+            AppUtils.openUrl(getActivity(), "https://maps.google.com/maps/@" + this.lastLocation.getLatitude() + "," + this.lastLocation.getLongitude() + "z");
             return;
         }
         FragmentNavigator2.showAgencyDetail(getActivity(), this.markers.get(marker.getId()), this.latitude, this.longitude);
@@ -415,6 +415,10 @@ public class AgencyMapFragment extends BaseFragment implements AgenciesSortCallb
         this.suggestAdapter = new AddressSuggestAdapter(getActivity(), R.layout.spinner_item_address_search);
         myAutoCompleteTextView.setAdapter(this.suggestAdapter);
         myAutoCompleteTextView.setOnItemClickListener((adapterView, view, position, id) -> onAgencySelected(adapterView, view, position, id));
+        if (this.map == null) {
+            hideProgressOverlay();
+            return;
+        }
         this.map.clear();
         this.map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override

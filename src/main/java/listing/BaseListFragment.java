@@ -27,31 +27,35 @@ import dashboard.menu.MenuFragment;
 import java.util.List;
 
 /**
- * List screen backed by ListAdapter. The toolbar's left button depends on the static mode.
+ * List screen backed by ListAdapter. The toolbar's left button depends on the mode.
  */
 public abstract class BaseListFragment extends BaseFragment {
 
     /**
-     * Static, so it is shared by every instance. A value set by one screen applies to toolbars
-     * built later by any subclass.
+     * Static and set by newInstance before the instance is made; each instance keeps the value it
+     * was made with for its toolbar.
      */
     protected static int iconRes;
 
     protected static MenuFragment.MenuOption currentMode;
+
+    private final int titleRes = iconRes;
+
+    private final MenuFragment.MenuOption mode = currentMode;
 
     protected ListAdapter adapter = null;
 
     ListRefreshPanelBinding binding;
 
     /**
-     * Changes the mode for every BaseListFragment, not just this one.
+     * Sets the mode for the BaseListFragment made next.
      */
     protected static void setMode(MenuFragment.MenuOption mode) {
         currentMode = mode;
     }
 
     protected MenuFragment.MenuOption getMode() {
-        return currentMode;
+        return mode;
     }
 
 
@@ -139,7 +143,7 @@ public abstract class BaseListFragment extends BaseFragment {
     public ToolbarConfig getSlidingConfig() {
         ToolbarConfig config = new ToolbarConfig(getActivity());
 
-        config.setTitleResId(iconRes);
+        config.setTitleResId(titleRes);
         config.setCustomViewId(R.layout.custom_title_view);
         config.setMenuButton(ToolbarConfig.ToolbarLocation.LOCATION_RIGHT);
         config.bindMenuToggle();

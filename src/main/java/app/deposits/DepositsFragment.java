@@ -109,8 +109,8 @@ public class DepositsFragment extends BaseListFragment {
      * @return new instance of DepositsFragment
      */
     public static DepositsFragment newInstance(Bundle extras) {
-        // These assignments run before any instance exists, so they apply to every
-        // DepositsFragment, not just this one.
+        // These assignments run before the instance is made, and the new DepositsFragment keeps
+        // them.
         iconRes = 2131689485;
         // The stored int must be a valid MenuOption ordinal. When it is missing, NONE is used.
         currentMode = MenuFragment.MenuOption.values()[extras.getInt("com.rensatec.mobile.pt.intent.extra.EXTRA_OPCOES_MENU_TYPE", MenuFragment.MenuOption.NONE.ordinal())];

@@ -103,7 +103,7 @@ public class FundsListFragment extends BaseListFragment {
    }
 
    /**
-    * Both assignments write static state on BaseListFragment, so they affect every list fragment.
+    * Both assignments write static state on BaseListFragment, which the new fragment keeps.
     * The menu extra is an ordinal into MenuOption.values(). A missing extra gives NONE, and an
     * ordinal out of range throws ArrayIndexOutOfBoundsException.
     */

@@ -65,8 +65,8 @@ public class TransferListFragment extends BaseListFragment {
     }
 
     public static TransferListFragment newInstance(Bundle args) {
-        // These are static, so the title and mode apply to shared state before any instance
-        // exists. The menu option is read as an ordinal and defaults to TRANSFERENCIAS; an
+        // These are static and set before the instance is made, which keeps the title and
+        // mode. The menu option is read as an ordinal and defaults to TRANSFERENCIAS; an
         // out-of-range value throws.
         iconRes = R.string.screen_options_balance;
 

@@ -92,10 +92,10 @@ public class AccountDetailFragment extends BaseQuieroFragment {
                 FragmentNavigator.setActionBarTitle(getActivity(), accountDetail.getAlias());
             }
 
-            boolean carregAuthorized = accountDetail.getCarregAutorizado() && MyApp.getInstance().isCarregamentosEnabled();
-            boolean pagamAuthorized = accountDetail.getPagamAutorizado() && MyApp.getInstance().isPagamentosEnabled();
-            boolean transfAuthorized = accountDetail.getTransfAutorizado() && MyApp.getInstance().isTransferenciasEnabled();
-            boolean operar = accountDetail.getPodeOperar();
+            boolean carregAuthorized = Boolean.TRUE.equals(accountDetail.getCarregAutorizado()) && MyApp.getInstance().isCarregamentosEnabled();
+            boolean pagamAuthorized = Boolean.TRUE.equals(accountDetail.getPagamAutorizado()) && MyApp.getInstance().isPagamentosEnabled();
+            boolean transfAuthorized = Boolean.TRUE.equals(accountDetail.getTransfAutorizado()) && MyApp.getInstance().isTransferenciasEnabled();
+            boolean operar = Boolean.TRUE.equals(accountDetail.getPodeOperar());
 
             depositAuthorized = accountDetail.getConstituicaoDepositoAutorizado();
 

@@ -3,7 +3,9 @@ package com.rensatec.mobile.pt.csapi;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class CsapiStructureVersion {
+import java.io.Serializable;
+
+public class CsapiStructureVersion implements Serializable {
 
   private String versionIdentifier;
 

@@ -237,7 +237,7 @@ public class DebugShare {
         }
         String sid = MyApp.getContext().getSid();
         if (sid != null) {
-            sessionInfo += "\r\nsid: " + sid;
+            sessionInfo += "\r\nsid: " + (sid.isEmpty() ? "none" : "present");
         }
         return sessionInfo;
     }

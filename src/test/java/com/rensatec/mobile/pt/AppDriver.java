@@ -31,6 +31,7 @@ import com.rensatec.mobile.pt.general.ui.MainScreenActivity;
 import com.rensatec.mobile.pt.login.ui.DisclaimerActivity;
 import com.rensatec.mobile.pt.login.ui.GeneralAccessActivity;
 import com.rensatec.mobile.pt.posicaoglobal.ui.PosicaoGlobalActivity;
+import com.rensatec.mobile.pt.util.ShakeToReportDetector;
 
 import bank.BankServer;
 
@@ -51,6 +52,8 @@ public final class AppDriver {
         clearPreferences(AppPreferences.class);
         forgetFileProviderRoots();
         endSession();
+        // a report sent by shaking blocks the next ones in the same process
+        ShakeToReportDetector.reported = false;
         server = BankServer.start();
         return server;
     }

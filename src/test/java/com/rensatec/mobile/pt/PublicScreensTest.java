@@ -10,6 +10,7 @@ import static com.rensatec.mobile.pt.AppDriver.texts;
 import static com.rensatec.mobile.pt.AppDriver.viewWithText;
 import static com.rensatec.mobile.pt.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -263,6 +264,35 @@ public class PublicScreensTest {
         assertEquals(2, attached.size());
         assertTrue(read(attached.get(0)), read(attached.get(0)).contains("Operating System: Android"));
         assertTrue(attached.get(1).getPath().endsWith("bbva_screenshot.jpg"));
+    }
+
+    /** Logged in, the report that shaking sends (a file in the shared storage) leaves the session id out. */
+    @Test
+    public void shakeToReportLeavesTheSessionIdOut() throws Exception {
+        PrefsStore.setErrorReport(true);
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Application.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        addEmailApp(Intent.ACTION_SEND_MULTIPLE);
+        PosicaoGlobalActivity position = AppDriver.login();
+        String sid = MyApp.getInstance().getSid();
+
+        for (int i = 0; i <= 10; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 0, 9.8f})
+                    .setTimestamp(i * 30_000_000L).build());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(position.getString(R.string.dialog_action_yes));
+        FeedbackActivity feedback = launch(FeedbackActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((MySpinner) feedback.findViewById(R.id.feedback_spinner)).setSelection(1);
+        ((TextView) feedback.findViewById(R.id.feedback_description)).setText("O saldo não atualiza.");
+        click(feedback.findViewById(R.id.feedback_button_send));
+
+        Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        String report = read(attached.get(0));
+        assertTrue(report, report.contains("uid: "));
+        assertFalse(report, report.contains(sid));
     }
 
     /* ---------------------------------------------------------------- driving */

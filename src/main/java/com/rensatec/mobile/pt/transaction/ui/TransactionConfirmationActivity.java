@@ -131,6 +131,12 @@ public class TransactionConfirmationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.rensatec.mobile.pt.intent.extra.EXTRA_TITLE", title);
+    }
+
+    @Override
     protected int getTouchModeAbove() {
         return 2;
     }

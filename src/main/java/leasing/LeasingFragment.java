@@ -178,13 +178,13 @@ public class LeasingFragment extends BaseQuieroFragment {
             // The order of these seven entries fixes the order of the rows on screen. It must stay
             // at seven to line up with the placeholders in buildItems.
             List<String> result = new ArrayList();
-            result.add(AppUtils.formatAmountWithUnit(leasingInfoOutput.getMontantePendente().getAmount(), leasingInfoOutput.getMontantePendente().getCurrencyCode()));
-            result.add(AppUtils.formatAmountWithUnit(leasingInfoOutput.getMontanteTotal().getAmount(), leasingInfoOutput.getMontanteTotal().getCurrencyCode()));
+            result.add(leasingInfoOutput.getMontantePendente() != null ? AppUtils.formatAmountWithUnit(leasingInfoOutput.getMontantePendente().getAmount(), leasingInfoOutput.getMontantePendente().getCurrencyCode()) : getString(R.string.loading_error));
+            result.add(leasingInfoOutput.getMontanteTotal() != null ? AppUtils.formatAmountWithUnit(leasingInfoOutput.getMontanteTotal().getAmount(), leasingInfoOutput.getMontanteTotal().getCurrencyCode()) : getString(R.string.loading_error));
             result.add(leasingInfoOutput.getContaAssociada());
             result.add(leasingInfoOutput.getPrazo());
             result.add(DateUtils.formatTime(leasingInfoOutput.getDataExpiracao()));
             result.add(DateUtils.formatTime(leasingInfoOutput.getDataProximaPrestacao()));
-            result.add(AppUtils.formatAmountWithUnit(leasingInfoOutput.getProximaPrestacao().getAmount(), leasingInfoOutput.getProximaPrestacao().getCurrencyCode()));
+            result.add(leasingInfoOutput.getProximaPrestacao() != null ? AppUtils.formatAmountWithUnit(leasingInfoOutput.getProximaPrestacao().getAmount(), leasingInfoOutput.getProximaPrestacao().getCurrencyCode()) : getString(R.string.loading_error));
             List<BaseListItem> items = new ArrayList();
             items.add(buildItems(LoadState.SUCCESS, result));
             adapter.replaceItems(items, false);

@@ -165,13 +165,13 @@ public class LoanInfoFragment extends BaseQuieroFragment {
             // Fixed order of seven values: pending amount, total amount, associated account, term,
             // expiry date, next instalment date, next instalment amount.
             List<String> l = new ArrayList<>();
-            l.add(AppUtils.formatAmountWithUnit(details.getMontantePendente().getAmount(), details.getMontantePendente().getCurrencyCode()));
-            l.add(AppUtils.formatAmountWithUnit(details.getMontanteTotal().getAmount(), details.getMontanteTotal().getCurrencyCode()));
+            l.add(details.getMontantePendente() != null ? AppUtils.formatAmountWithUnit(details.getMontantePendente().getAmount(), details.getMontantePendente().getCurrencyCode()) : getString(R.string.loading_error));
+            l.add(details.getMontanteTotal() != null ? AppUtils.formatAmountWithUnit(details.getMontanteTotal().getAmount(), details.getMontanteTotal().getCurrencyCode()) : getString(R.string.loading_error));
             l.add(details.getContaAssociada());
             l.add(details.getPrazo());
             l.add(DateUtils.formatTime(details.getDataExpiracao()));
             l.add(DateUtils.formatTime(details.getDataProximaPrestacao()));
-            l.add(AppUtils.formatAmountWithUnit(details.getProximaPrestacao().getAmount(), details.getProximaPrestacao().getCurrencyCode()));
+            l.add(details.getProximaPrestacao() != null ? AppUtils.formatAmountWithUnit(details.getProximaPrestacao().getAmount(), details.getProximaPrestacao().getCurrencyCode()) : getString(R.string.loading_error));
 
 
             List<BaseListItem> list = new ArrayList<>();

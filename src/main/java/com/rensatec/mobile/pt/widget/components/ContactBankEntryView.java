@@ -210,7 +210,7 @@ public class ContactBankEntryView extends LinearLayout {
                     newFilters[filters.length] = new IbanInputFilter();
 
                     this.valueEditText.setFilters(newFilters);
-                    this.valueEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    this.valueEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     this.valueEditText.addTextChangedListener(uppercaseWatcher(valueEditText));
 
                     break;

@@ -436,6 +436,26 @@ public class ProfileTest {
         waitUntil("no unread one left", () -> rowTexts(unread).contains(position.getString(R.string.bbva_no_transactions_available)));
     }
 
+    /** Notifications' filter: a type picked and then "all types" again lists every type. */
+    @Test
+    public void notificationsFilterBackToAllTypesListsEveryType() {
+        openRow(openHub(), R.string.perfil_notificacoes);
+        NotificationListFragment list = fragment(position, NotificationListFragment.class);
+        ListView rows = list.getView().findViewById(R.id.full_list);
+        waitUntil("the notifications", () -> rowTexts(rows).contains("Foi debitado o pagamento da água"));
+        click(AppDriver.viewWithText(list.getView(), position.getString(R.string.quiero_filter_subtitle_notifications)));
+        com.rensatec.mobile.pt.filters.ui.FilterActivity filter = AppDriver.follow(position, com.rensatec.mobile.pt.filters.ui.FilterActivity.class);
+        fragment(filter, app.filter.ui.NotificationsFilterFragment.class);
+        android.widget.Spinner types = filter.findViewById(R.id.sinceWhenSpinner);
+        AppDriver.select(types, position.getString(R.string.meumenu_allimportantnots));
+        AppDriver.select(types, position.getString(R.string.all_types));
+        click(filter.findViewById(R.id.accept_button));
+        AppDriver.returnResult(filter, position, filter.getIntent());
+        ListView all = list.getView().findViewById(R.id.full_list);
+        waitUntil("every type", () -> rowTexts(all).contains("Tem um pagamento por autorizar")
+                && rowTexts(all).contains("Recebeu uma transferência de 250,00 EUR"));
+    }
+
     /** A picture in the app's files, shared through its file provider as a gallery would. */
     private Uri picture(int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -5,6 +5,7 @@ import app.base.BaseFragment;
 
 import app.databinding.FormLayoutBinding2;
 
+import com.rensatec.mobile.pt.R;
 import ui.alert.AlertBuilder;
 import ui.alert.AlertMessage;
 
@@ -268,7 +269,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     }
 
     private void submitFirstCode(Dialog dialog) {
-        EditText codeInput = (EditText) dialog.findViewById(2131296487);
+        EditText codeInput = (EditText) dialog.findViewById(R.id.forgot_security_input);
         final String code = codeInput.getText().toString();
         // An empty code shows an alert inside the dialog and sends nothing.
         if (TextUtils.isEmpty(code)) {
@@ -285,7 +286,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     }
 
     private void submitSecondCode(Dialog dialog) {
-        EditText codeInput = (EditText) dialog.findViewById(2131296487);
+        EditText codeInput = (EditText) dialog.findViewById(R.id.forgot_security_input);
         final String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(code)) {
             hideDialogBanner();

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.MyDateText;
 import com.rensatec.mobile.pt.widget.components.MyEditText;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
@@ -36,14 +37,14 @@ public class DateFormBinding extends DatePanelBinding {
         VIEW_ID_INDEX.put(2131296889, 4);
         VIEW_ID_INDEX.put(2131297502, 5);
         VIEW_ID_INDEX.put(2131296780, 6);
-        VIEW_ID_INDEX.put(2131296703, 7);
-        VIEW_ID_INDEX.put(2131297092, 8);
+        VIEW_ID_INDEX.put(R.id.queryEditText, 7);
+        VIEW_ID_INDEX.put(R.id.sinceWhenSpinner, 8);
         VIEW_ID_INDEX.put(2131296699, 9);
         VIEW_ID_INDEX.put(2131296701, 10);
         VIEW_ID_INDEX.put(2131296700, 11);
-        VIEW_ID_INDEX.put(2131296631, 12);
-        VIEW_ID_INDEX.put(2131296705, 13);
-        VIEW_ID_INDEX.put(2131296704, 14);
+        VIEW_ID_INDEX.put(R.id.rowValueAndTypeContainer, 12);
+        VIEW_ID_INDEX.put(R.id.valueInfoPanel, 13);
+        VIEW_ID_INDEX.put(R.id.maxTransactionValuePanel, 14);
         VIEW_ID_INDEX.put(2131296389, 15);
     }
 

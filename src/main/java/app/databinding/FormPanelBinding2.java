@@ -9,6 +9,7 @@ import android.widget.Switch;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MyEditText;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
@@ -47,19 +48,19 @@ public class FormPanelBinding2 extends BaseFormBinding {
         sViewsWithIds.put(2131296551, 15);
         sViewsWithIds.put(2131296457, 16);
         sViewsWithIds.put(2131296603, 17);
-        sViewsWithIds.put(2131297403, 18);
+        sViewsWithIds.put(R.id.cartaoForaLista, 18);
         sViewsWithIds.put(2131296945, 19);
         sViewsWithIds.put(2131296944, 20);
-        sViewsWithIds.put(2131296460, 21);
+        sViewsWithIds.put(R.id.categoriaCarregamento, 21);
         sViewsWithIds.put(2131297060, 22);
         sViewsWithIds.put(2131296462, 23);
-        sViewsWithIds.put(2131296463, 24);
-        sViewsWithIds.put(2131296461, 25);
+        sViewsWithIds.put(R.id.cardNumber, 24);
+        sViewsWithIds.put(R.id.directoRegistoText, 25);
         sViewsWithIds.put(2131297005, 26);
-        sViewsWithIds.put(2131297004, 27);
+        sViewsWithIds.put(R.id.cardHolder, 27);
         sViewsWithIds.put(2131296952, 28);
-        sViewsWithIds.put(2131296951, 29);
-        sViewsWithIds.put(2131296596, 30);
+        sViewsWithIds.put(R.id.amountInput, 29);
+        sViewsWithIds.put(R.id.benefText, 30);
         sViewsWithIds.put(2131296502, 31);
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 public class ListContainerBinding extends ListViewBinding {
@@ -45,7 +46,7 @@ public class ListContainerBinding extends ListViewBinding {
         // Slots 1 to 5 come from view ids. Slot 0, the root, is found by tag.
         sparseIntArray.put(2131296918, 1);
         sViewsWithIds.put(2131296882, 2);
-        sViewsWithIds.put(2131296831, 3);
+        sViewsWithIds.put(R.id.ivUserImage, 3);
         sViewsWithIds.put(2131296962, 4);
         sViewsWithIds.put(2131297553, 5);
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 /**
@@ -26,7 +27,7 @@ public class ListNoteLayoutBinding extends ListNoteBinding {
     // Layout view ids and their index in the bindings array
     static {
         sViewsWithIds.put(2131296612, 1);
-        sViewsWithIds.put(2131296920, 2);
+        sViewsWithIds.put(R.id.message, 2);
     }
 
     public ListNoteLayoutBinding(DataBindingComponent bindingComponent, View view) {

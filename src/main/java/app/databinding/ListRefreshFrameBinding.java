@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.quiero.ui.QuieroView;
 
 /**
@@ -28,7 +29,7 @@ public class ListRefreshFrameBinding extends ListRefreshBinding {
     // Layout view ids and their index in the bindings array
     static {
         sViewsWithIds.put(com.rensatec.mobile.pt.R.id.swipe_container, 1);
-        sViewsWithIds.put(2131296871, 2);
+        sViewsWithIds.put(R.id.full_list, 2);
         sViewsWithIds.put(2131297176, 3);
     }
 

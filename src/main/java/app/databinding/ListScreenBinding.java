@@ -51,7 +51,7 @@ public class ListScreenBinding extends ContainerBinding {
         sparseIntArray.put(2131296902, 1);
         sViewsWithIds.put(2131296904, 2);
         sViewsWithIds.put(2131297230, 3);
-        sViewsWithIds.put(2131296831, 4);
+        sViewsWithIds.put(R.id.ivUserImage, 4);
         sViewsWithIds.put(2131296967, 5);
         sViewsWithIds.put(2131296903, 6);
         sViewsWithIds.put(2131296962, 7);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
@@ -42,7 +43,7 @@ public class PaymentFormExtendedBinding extends PaymentFormBinding {
         sViewsWithIds.put(2131296711, 14);
         sViewsWithIds.put(2131296950, 15);
         sViewsWithIds.put(2131297267, 16);
-        sViewsWithIds.put(2131296951, 17);
+        sViewsWithIds.put(R.id.amountInput, 17);
         sViewsWithIds.put(2131296680, 18);
         sViewsWithIds.put(2131296679, 19);
         sViewsWithIds.put(2131296817, 20);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
+import com.rensatec.mobile.pt.R;
 
 public class QuieroListBindingImpl extends RelativeRefreshBinding  {
 
@@ -15,7 +16,7 @@ public class QuieroListBindingImpl extends RelativeRefreshBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(com.rensatec.mobile.pt.R.id.swipe_container, 1);
-        sViewsWithIds.put(2131296871, 2);
+        sViewsWithIds.put(R.id.full_list, 2);
         sViewsWithIds.put(2131296513, 3);
         sViewsWithIds.put(2131296686, 4);
         sViewsWithIds.put(2131297176, 5);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MyDateText;
 import com.rensatec.mobile.pt.widget.components.MyEditText;
@@ -45,15 +46,15 @@ public class ScreenFormBinding extends AmountFormBinding {
         sViewsWithIds.put(2131297485, 12);
         sViewsWithIds.put(2131297120, 13);
         sViewsWithIds.put(2131297206, 14);
-        sViewsWithIds.put(2131297209, 15);
+        sViewsWithIds.put(R.id.pagamento_dias_vencimento_field, 15);
         sViewsWithIds.put(2131297205, 16);
-        sViewsWithIds.put(2131296581, 17);
-        sViewsWithIds.put(2131296580, 18);
+        sViewsWithIds.put(R.id.txtDate, 17);
+        sViewsWithIds.put(R.id.transf_agendamento_date, 18);
         sViewsWithIds.put(2131296559, 19);
         sViewsWithIds.put(2131296711, 20);
         sViewsWithIds.put(2131296950, 21);
         sViewsWithIds.put(2131297106, 22);
-        sViewsWithIds.put(2131296951, 23);
+        sViewsWithIds.put(R.id.amountInput, 23);
         sViewsWithIds.put(2131296502, 24);
     }
 

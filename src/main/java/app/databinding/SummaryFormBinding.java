@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
@@ -37,7 +38,7 @@ public class SummaryFormBinding extends DetailFormBinding {
     sViewsWithIds.put(2131296955, 16);
     sViewsWithIds.put(2131296454, 17);
     sViewsWithIds.put(2131296891, 18);
-    sViewsWithIds.put(2131296920, 19);
+    sViewsWithIds.put(R.id.message, 19);
   }
   /**
    * Starts with every bit set. The constructor's invalidateAll call then leaves 0x2, so hasPendingBindings is true until executeBindings

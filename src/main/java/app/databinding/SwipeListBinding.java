@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.rensatec.mobile.pt.R;
 
 /**
  * This binding has no variables, so its only dirty flag is the invalidate-all bit.
@@ -18,7 +19,7 @@ public class SwipeListBinding extends ListRefreshPanelBinding {
 
     static {
         // the list view is bound at index 1, the root at index 0
-        sViewsWithIds.put(2131296871, 1);
+        sViewsWithIds.put(R.id.full_list, 1);
     }
 
     public SwipeListBinding(DataBindingComponent bindingComponent, View root) {

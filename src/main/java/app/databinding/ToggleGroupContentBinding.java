@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.rensatec.mobile.pt.R;
 
 /**
  * The root is the right container; the toggles occupy slots 2 to 6.
@@ -15,10 +16,10 @@ public class ToggleGroupContentBinding extends ToggleGroupBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296483, 1);
-        sViewsWithIds.put(2131296478, 2);
-        sViewsWithIds.put(2131296479, 3);
-        sViewsWithIds.put(2131296481, 4);
-        sViewsWithIds.put(2131296480, 5);
+        sViewsWithIds.put(R.id.first_toggle, 2);
+        sViewsWithIds.put(R.id.second_toggle, 3);
+        sViewsWithIds.put(R.id.fourth_toggle, 4);
+        sViewsWithIds.put(R.id.third_toggle, 5);
         sViewsWithIds.put(2131296482, 6);
         sViewsWithIds.put(2131296477, 7);
     }

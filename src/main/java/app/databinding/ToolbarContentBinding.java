@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.rensatec.mobile.pt.R;
 
 /**
  * The root is the right container; an extra LinearLayout at slot 1 is kept privately.
@@ -20,7 +21,7 @@ public class ToolbarContentBinding extends ToolbarBinding  {
         sViewsWithIds.put(2131296863, 3);
         sViewsWithIds.put(2131296859, 4);
         sViewsWithIds.put(2131296476, 5);
-        sViewsWithIds.put(2131296929, 6);
+        sViewsWithIds.put(R.id.primary_transition_button, 6);
     }
     // views
     private final android.widget.LinearLayout extraContainer;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.widget.components.AmountEditText;
 import com.rensatec.mobile.pt.widget.components.MySpinner;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
@@ -36,7 +37,7 @@ public class TransferFormBinding2 extends AmountFormBinding2 {
         sViewsWithIds.put(2131297578, 7);
         sViewsWithIds.put(2131296711, 8);
         sViewsWithIds.put(2131296950, 9);
-        sViewsWithIds.put(2131296951, 10);
+        sViewsWithIds.put(R.id.amountInput, 10);
         sViewsWithIds.put(2131296502, 11);
     }
 

@@ -33,6 +33,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
 import com.rensatec.mobile.pt.dadospessoais.beans.PerfilOutput;
 import com.rensatec.mobile.pt.fundos.beans.DetalheSubscreverOutput;
@@ -222,19 +223,19 @@ public class FundSubscriptionFragment2
 
     private void updateAmountPanel()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         amountPanel.setTitle(amountedittext.getText().toString());
     }
 
     private void updateAccountPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
         accountPanel.setTitle(((InfoContaReduzidaOutput)spinner.getSelectedItem()).getAccountDisplayName());
     }
 
     private void updateFundPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
         String s;
         // Position 0 is the placeholder entry, so its description is never shown.
         if (spinner.getSelectedItemPosition() != 0)
@@ -263,7 +264,7 @@ public class FundSubscriptionFragment2
             break;
 
         default:
-            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
+            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(R.id.transf_agendamento_date)).getDate());
             break;
         }
         datePanel.setTitle(s);
@@ -271,7 +272,7 @@ public class FundSubscriptionFragment2
 
     private void addAmountFilter()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         InputFilter ainputfilter[] = amountedittext.getFilters();
         InputFilter ainputfilter1[] = new InputFilter[1 + ainputfilter.length];
         System.arraycopy(ainputfilter, 0, ainputfilter1, 0, ainputfilter.length);
@@ -411,7 +412,7 @@ public class FundSubscriptionFragment2
     private List<String> validateAccount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296313);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.transferSourceSpinner);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690602));
@@ -423,7 +424,7 @@ public class FundSubscriptionFragment2
     private List<String> validateFund()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296716);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.fundDestinationSpinner);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690604));
@@ -435,8 +436,8 @@ public class FundSubscriptionFragment2
     private List<String> validateAmount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(2131296716)).getSelectedItem();
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         java.math.BigDecimal bigdecimal = null;
         if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
         {
@@ -493,7 +494,7 @@ public class FundSubscriptionFragment2
         arraylist.addAll(fundInfo.getListaInfoFundo());
         int j = arraylist.size();
         InfoFundoReduzidoOutput ainfofundoreduzidooutput[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
-        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
         spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
         boolean flag;
         String s;
@@ -549,7 +550,7 @@ public class FundSubscriptionFragment2
             public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id)
             {
                 InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)adapterview.getItemAtPosition(position);
-                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
                 if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
                 {
                     amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
@@ -567,7 +568,7 @@ public class FundSubscriptionFragment2
             {
             }
         });
-        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(s);
+        ((AmountEditText)requireView().findViewById(R.id.amountEditText)).setSymbol(s);
     }
 
     private void setupAccountSpinner()
@@ -588,7 +589,7 @@ public class FundSubscriptionFragment2
         }
         int j = arraylist.size();
         InfoContaReduzidaOutput ainfocontareduzidaoutput[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
         spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
         spinner.setSelection(i);
         spinner.setEnabled(false);
@@ -602,7 +603,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(6, 1);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
         String s;
         // Input type 0 and no focus keep the keyboard away, so the date changes only through the
         // picker opened on click.
@@ -611,7 +612,7 @@ public class FundSubscriptionFragment2
         mydatetext.setDate(calendar.getTime());
         // With the switch on, the field shows the TODAY short label, while the stored date is
         // still the next day.
-        if (((Switch)requireView().findViewById(2131297407)).isChecked())
+        if (((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked())
         {
             s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
         } else
@@ -624,10 +625,10 @@ public class FundSubscriptionFragment2
 
     private FundSubscriptionDO createSubscriptionData()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
-        Spinner spinner1 = (Spinner)requireView().findViewById(2131296716);
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
+        Spinner spinner1 = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
         Date date = null;
         Date date1 = null;
         // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
@@ -787,9 +788,9 @@ public class FundSubscriptionFragment2
         requireView().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
         // Expansion follows progress. With no account, accountPanel expands. With an account but
         // no fund, fundPanel expands. With both selected, fundPanel and amountPanel expand.
-        if (((Spinner)requireView().findViewById(2131296313)).getSelectedItemPosition() != 0)
+        if (((Spinner)requireView().findViewById(R.id.transferSourceSpinner)).getSelectedItemPosition() != 0)
         {
-            if (((Spinner)requireView().findViewById(2131296716)).getSelectedItemPosition() != 0)
+            if (((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItemPosition() != 0)
             {
                 toggleFundPanel(true);
                 toggleAmountPanel(true);
@@ -959,7 +960,7 @@ public class FundSubscriptionFragment2
     @Override
     protected void setPeriodControlsEnabled(boolean flag)
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131297085);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.spinnerDaysOfWeek);
         // Resetting the date field here discards any date chosen before the mode changed.
         setupDatePicker();
         if (!flag)
@@ -980,24 +981,24 @@ public class FundSubscriptionFragment2
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so flag true hides every periodic control.
-        requireView().findViewById(2131297086).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(2131297085).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(2131297088).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(2131297087).setVisibility(flag ? 8 : 0);
-        TextView textview = (TextView)requireView().findViewById(2131296813);
+        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(flag ? 8 : 0);
+        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(flag ? 8 : 0);
+        TextView textview = (TextView)requireView().findViewById(R.id.txtSummary);
         textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? 0 : 8);
-        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
-        TextView textview1 = (TextView)requireView().findViewById(2131296581);
+        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition());
+        TextView textview1 = (TextView)requireView().findViewById(R.id.txtDate);
         textview1.setVisibility(flag ? 8 : 0);
         textview1.setText(flag ? 2131690760 : 2131690134);
         startDate.setVisibility(!flag ? 0 : 8);
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(2131296716)).getSelectedItem();
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
         // The range hint is rebuilt because its last argument depends on whether the mode is
         // TODAY.
         if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
         {
             boolean flag3 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
-            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
+            ((AmountEditText)requireView().findViewById(R.id.amountEditText)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
         }
     }
 
@@ -1076,7 +1077,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(6, 1);
-        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void onFundMessageAccepted(Dialog dialog)

@@ -2082,7 +2082,7 @@ public class ProxyLookupFragment extends BaseFragment {
      * pending flag. CONFIRM sends nothing.
      */
     private void handleDialogConfirm(Operation operation, DialogFactory.DialogBuilder dialogBuilder, String description, String name, Dialog dialog) {
-        String code = ((EditText) dialog.findViewById(2131296487)).getText().toString();
+        String code = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
         // An empty code sends nothing. The alert is attached to the open dialog so it appears over
         // it, and the dialog stays up for another try.
         if (TextUtils.isEmpty(code)) {

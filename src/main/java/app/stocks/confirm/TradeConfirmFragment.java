@@ -7,6 +7,7 @@ import app.databinding.CheckBoxPanelBinding;
 import app.form.input.RowViews;
 import app.navigation.FragmentNavigator;
 import app.quote.QuoteFormatter;
+import com.rensatec.mobile.pt.R;
 import ui.alert.AlertBuilder;
 import ui.alert.AlertMessage;
 
@@ -148,7 +149,7 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
      */
     private void onPinEntered(Dialog dialog) {
 
-        EditText valuePassword = (EditText) dialog.findViewById(2131296487);
+        EditText valuePassword = (EditText) dialog.findViewById(R.id.forgot_security_input);
         pinCode = valuePassword.getText().toString();
         submitOrder();
     }

@@ -53,6 +53,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
 import com.rensatec.mobile.pt.proxylookup.beans.BdPCounterOutput;
 import com.rensatec.mobile.pt.proxylookup.beans.MobileNIPCIBANOutput;
@@ -442,7 +443,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         if (!isChecked) {
             // The spinner position is used as a ScheduleType ordinal, so its items must follow the
             // enum order.
-            scheduleType = ScheduleType.values()[((Spinner) requireView().findViewById(2131297085)).getSelectedItemPosition()];
+            scheduleType = ScheduleType.values()[((Spinner) requireView().findViewById(R.id.spinnerDaysOfWeek)).getSelectedItemPosition()];
             valuesLoaded = false;
             fieldsActive = true;
         } else {
@@ -456,11 +457,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         }
 
-        requireView().findViewById(2131297086).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297085).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297088).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297087).setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        TextView periodicLabel = (TextView) requireView().findViewById(2131296813);
+        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        TextView periodicLabel = (TextView) requireView().findViewById(R.id.txtSummary);
         periodicLabel.setVisibility(isChecked || TextUtils.isEmpty(periodicLabel.getText().toString()) ? View.GONE : View.VISIBLE);
 
         // The label text is compared with a literal, so this branch needs urgentLabel to read
@@ -469,12 +470,12 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             if (isChecked) {
                 showSingleDateMode();
             } else {
-                requireView().findViewById(2131296580).setVisibility(View.GONE);
+                requireView().findViewById(R.id.transf_agendamento_date).setVisibility(View.GONE);
                 requireView().findViewById(2131296578).setVisibility(View.GONE);
             }
         }
-        updatePeriodicityFields(!isChecked, ((MySpinner) requireView().findViewById(2131297087)).getSelectedItemPosition());
-        ((TextView) requireView().findViewById(2131296581)).setText(isChecked ? 2131690760 : 2131690759);
+        updatePeriodicityFields(!isChecked, ((MySpinner) requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition());
+        ((TextView) requireView().findViewById(R.id.txtDate)).setText(isChecked ? 2131690760 : 2131690759);
     }
 
     /**
@@ -1179,7 +1180,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             normalSchedule = false;
 
             if (!binding.secondSwitch.isChecked()) {
-                getView().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(R.id.switchPeriodicity).setEnabled(true);
             }
             getView().findViewById(2131296577).setEnabled(true);
         }
@@ -1189,8 +1190,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             urgencyFlag = "I";
             immediateTransfer = true;
             normalSchedule = false;
-            getView().findViewById(2131297407).setEnabled(false);
-            ((Switch) getView().findViewById(2131297407)).setChecked(true);
+            getView().findViewById(R.id.switchPeriodicity).setEnabled(false);
+            ((Switch) getView().findViewById(R.id.switchPeriodicity)).setChecked(true);
             getView().findViewById(2131296577).setEnabled(false);
             getView().findViewById(2131296579).setSelected(true);
             setPeriodControlsEnabled(true);
@@ -1201,7 +1202,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             immediateTransfer = false;
             normalSchedule = true;
             if (!binding.secondSwitch.isChecked()) {
-                getView().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(R.id.switchPeriodicity).setEnabled(true);
             }
             getView().findViewById(2131296577).setEnabled(true);
         }
@@ -1324,7 +1325,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 }
                 binding.secondPanel.expandIfCollapsed();
                 if (binding.enableSwitch.isChecked() && binding.switchLabel.getText().equals("Imediata?")) {
-                    if (((Switch) requireView().findViewById(2131297407)).isChecked()) {
+                    if (((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked()) {
                         showSingleDateMode();
                     } else {
                         ((MyTextView) getView().findViewById(2131296582)).setVisibility(View.GONE);
@@ -1333,7 +1334,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     showRecurringMode();
                 }
                 if (fromDetail) {
-                    getView().findViewById(2131297407).setEnabled(true);
+                    getView().findViewById(R.id.switchPeriodicity).setEnabled(true);
                 }
                 updateAmountPanel();
                 updateSourcePanel();
@@ -1355,7 +1356,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
      * comes from transferInfo only for a free IBAN that is not a NIF.
      */
     private void showDatePicker(View view) {
-        boolean isImmediate = ((Switch) requireView().findViewById(2131297407)).isChecked();
+        boolean isImmediate = ((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked();
         Calendar startCal = Calendar.getInstance();
         startCal.setTimeInMillis(MyApp.getInstance().getServerTime());
         boolean hoje = transferInfo.isHoje();
@@ -1364,7 +1365,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             startCal.add(Calendar.DAY_OF_MONTH, 1);
         }
         boolean allowTodayValue = !AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList ? transferInfo.isHoje().booleanValue() : allowToday;
-        DatePickerFragment.newInstanceFull((MyDateText) view, startCal.getTime(), null, true, ((Switch) requireView().findViewById(2131297407)).isChecked(), allowTodayValue, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        DatePickerFragment.newInstanceFull((MyDateText) view, startCal.getTime(), null, true, ((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked(), allowTodayValue, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void setAmountPanel(boolean isExpanded) {
@@ -1505,7 +1506,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 description = scheduleType.getLabel(requireActivity());
                 break;
             default:
-                description = DateUtils.formatSlashDate(((MyDateText) requireView().findViewById(2131296580)).getDate());
+                description = DateUtils.formatSlashDate(((MyDateText) requireView().findViewById(R.id.transf_agendamento_date)).getDate());
                 break;
         }
         momentPanel.setTitle(description);
@@ -1583,8 +1584,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     }
 
     private void resetProxyState() {
-        binding.dateRow.findViewById(2131297407).setEnabled(true);
-        binding.dateRow.findViewById(2131296580).setEnabled(true);
+        binding.dateRow.findViewById(R.id.switchPeriodicity).setEnabled(true);
+        binding.dateRow.findViewById(R.id.transf_agendamento_date).setEnabled(true);
         binding.thirdLabel.setText(getString(2131690538));
         binding.thirdLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099676));
         binding.secondLabel.setVisibility(View.GONE);
@@ -1841,7 +1842,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             binding.accountRow.setVisibility(View.VISIBLE);
             MySpinner proxyTypeSpinner = binding.frequencySpinner;
             Log.i("VOP_FLOW", "Creating the SPINNER DE IMEDIATA");
-            StringSpinnerAdapter proxyTypeAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(2130903045));
+            StringSpinnerAdapter proxyTypeAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.transfer_proxy_types));
             proxyTypeSpinner.setAdapter(proxyTypeAdapter);
             proxyTypeSpinner.setSelection(0);
             proxyTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1988,11 +1989,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             Log.i("VOP_FLOW", "GONE LABELS NIF 2");
             if (fromDetail) {
                 binding.enableSwitch.setEnabled(false);
-                getView().findViewById(2131297402).setEnabled(false);
+                getView().findViewById(R.id.urgent_transfer_switch).setEnabled(false);
                 getView().findViewById(2131297406).setEnabled(false);
                 binding.firstInput.setEnabled(false);
                 loadProxyAccount(transferDetail.getIban());
-                getView().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(R.id.switchPeriodicity).setEnabled(true);
                 schedulePanel.setEnabled(false);
                 accountPanel.setEnabled(false);
                 momentPanel.expandIfCollapsed();
@@ -2008,11 +2009,11 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                 cleanInputFields();
             } else {
                 binding.enableSwitch.setEnabled(false);
-                getView().findViewById(2131297402).setEnabled(false);
+                getView().findViewById(R.id.urgent_transfer_switch).setEnabled(false);
                 getView().findViewById(2131297406).setEnabled(false);
                 binding.firstInput.setEnabled(false);
                 loadProxyAccount(transferDetail.getIban());
-                getView().findViewById(2131297407).setEnabled(true);
+                getView().findViewById(R.id.switchPeriodicity).setEnabled(true);
                 schedulePanel.setEnabled(false);
                 accountPanel.setEnabled(false);
                 momentPanel.expandIfCollapsed();
@@ -2253,8 +2254,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         // Subtracting 1 undoes the placeholder added in setupServiceSpinner. Position 0 would give
         // -1, but validateBeneficiary rejects that position first.
         CodigoDescricao service = (CodigoDescricao) transferInfo.getListaServicosTransf().get(fieldsToBeSent.getSelectedItemPosition() - 1);
-        MyDateText date = (MyDateText) requireView().findViewById(2131296580);
-        timeField = (MyTimeText) getView().findViewById(2131296773);
+        MyDateText date = (MyDateText) requireView().findViewById(R.id.transf_agendamento_date);
+        timeField = (MyTimeText) getView().findViewById(R.id.transf_agendamento_time);
         timeText = timeField.getFormattedText();
 
         Date transferDate;
@@ -2298,7 +2299,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         Log.d(screenTag, "Loading Transfer information: Destination Name ---" + beneficiaryNameValue2 + " | IBAN: " + destinationAccount.getIban().toString());
         // Spinner positions map straight to TransferPeriodicity ordinals, so the spinner items
         // must be in enum order.
-        TransferPeriodicity scheduleOccurrence = TransferPeriodicity.values()[((MySpinner) requireView().findViewById(2131297087)).getSelectedItemPosition()];
+        TransferPeriodicity scheduleOccurrence = TransferPeriodicity.values()[((MySpinner) requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition()];
         List<String> endDates = periodEndDates;
         // A list of period end dates takes priority over the end date field.
         Date periodEndDateValue = endDates != null ? DateUtils.toDate(endDates) : endDate.getDate();
@@ -2620,19 +2621,19 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     MobileNIPCIBANOutput dataFromNIPC = AppUtils.parseJsonObject(response, MobileNIPCIBANOutput.class);
                     if (dataFromNIPC != null) {
                         AppLog.warning(screenTag, "\n SUCCESS on getDataFromNIPCSuccessListener Array :");
-                        ((Switch) binding.dateRow.findViewById(2131297407)).setChecked(true);
+                        ((Switch) binding.dateRow.findViewById(R.id.switchPeriodicity)).setChecked(true);
 
                         // A found proxy forces an immediate transfer: the switch is checked and
                         // locked, the start date is disabled, and the periodic fields are hidden.
-                        binding.dateRow.findViewById(2131297407).setEnabled(false);
-                        binding.dateRow.findViewById(2131296580).setEnabled(false);
+                        binding.dateRow.findViewById(R.id.switchPeriodicity).setEnabled(false);
+                        binding.dateRow.findViewById(R.id.transf_agendamento_date).setEnabled(false);
 
-                        requireView().findViewById(2131297086).setVisibility(View.GONE);
-                        requireView().findViewById(2131297085).setVisibility(View.GONE);
-                        requireView().findViewById(2131297088).setVisibility(View.GONE);
-                        requireView().findViewById(2131297087).setVisibility(View.GONE);
+                        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(View.GONE);
+                        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(View.GONE);
+                        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(View.GONE);
+                        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(View.GONE);
 
-                        TextView periodicLabel = (TextView) requireView().findViewById(2131296813);
+                        TextView periodicLabel = (TextView) requireView().findViewById(R.id.txtSummary);
                         periodicLabel.setVisibility(TextUtils.isEmpty(periodicLabel.getText().toString()) ? View.VISIBLE : View.GONE);
 
                         if (!TextUtils.isEmpty(dataFromNIPC.getIBAN())) {
@@ -2728,8 +2729,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
                     hideProgressOverlay();
                 }
                 // Any error undoes the immediate lock and clears the beneficiary.
-                binding.dateRow.findViewById(2131297407).setEnabled(true);
-                binding.dateRow.findViewById(2131296580).setEnabled(true);
+                binding.dateRow.findViewById(R.id.switchPeriodicity).setEnabled(true);
+                binding.dateRow.findViewById(R.id.transf_agendamento_date).setEnabled(true);
                 binding.secondLabel.setVisibility(View.GONE);
                 binding.firstLabel.setVisibility(View.GONE);
                 Log.i("VOP_FLOW", "GONE LABELS NIF 4");
@@ -3720,7 +3721,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     protected void setupDateField() {
         // Sets the start date to today or tomorrow, based on server time. At most one day is
         // added: the first rule needs !hasAccountList and the second needs hasAccountList.
-        boolean isImmediate = ((Switch) requireView().findViewById(2131297407)).isChecked();
+        boolean isImmediate = ((Switch) requireView().findViewById(R.id.switchPeriodicity)).isChecked();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(MyApp.getInstance().getServerTime());
         if ((!transferInfo.isHoje() || !isImmediate) && !AppUtils.isValidNif(ibanField.getText().toString()) && !hasAccountList) {
@@ -3747,7 +3748,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             }
         }
 
-        startDate = (MyDateText) requireView().findViewById(2131296580);
+        startDate = (MyDateText) requireView().findViewById(R.id.transf_agendamento_date);
         startDate.setInputType(InputType.TYPE_NULL);
         startDate.setFocusable(false);
         startDate.setDate(cal.getTime());

@@ -214,8 +214,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
      * try. Email and phone are sent only when their options are checked.
      */
     private void onConfirmDialog(Dialog dialog) {
-        String obj = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
-        if (TextUtils.isEmpty(obj)) {
+        String smsCode = ((EditText) dialog.findViewById(R.id.forgot_security_input)).getText().toString();
+        if (TextUtils.isEmpty(smsCode)) {
             hideDialogBanner();
             AlertBuilder.showWithOptions(getActivity(),
                     new AlertBuilder.AlertOptions()
@@ -230,9 +230,9 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
         // Social security goes through its own request, carrying the SMS signature and hash. The
         // other types send the payee names instead.
         if (payment.getTipoPagamento() == PaymentType.TIPO_PAGAMENTO_SEG_SOCIAL) {
-            submitSocialSecurityPayment(payment.getIdentifierPaymentSS(), getEmailIfChecked(), obj, getPhoneIfChecked(), payment.getSignature(), payment.getStrHash());
+            submitSocialSecurityPayment(payment.getIdentifierPaymentSS(), getEmailIfChecked(), smsCode, getPhoneIfChecked(), payment.getSignature(), payment.getStrHash());
         } else {
-            ServiceRequests.submitPayment(createResponseListener(), createErrorListener(), payment, obj, getEmailIfChecked(), getPhoneIfChecked(),
+            ServiceRequests.submitPayment(createResponseListener(), createErrorListener(), payment, smsCode, getEmailIfChecked(), getPhoneIfChecked(),
                     payment.getPspBeneficiaryName(), payment.getSubTraderName(), payment.getProprietyName(), getScreenTag());
         }
     }
@@ -253,8 +253,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
     }
 
 
-    private void submitSocialSecurityPayment(String str, String str2, String str3, String str4, String str5, String str6) {
-        ServiceRequests.submitSocialSecurityPayment(createResponseListener(), createErrorListener(), getScreenTag(), str, str2, str3, str4, str5, str6);
+    private void submitSocialSecurityPayment(String idPayment, String email, String smsKey, String phone, String appBakSignature, String simKey) {
+        ServiceRequests.submitSocialSecurityPayment(createResponseListener(), createErrorListener(), getScreenTag(), idPayment, email, smsKey, phone, appBakSignature, simKey);
     }
 
     /**
@@ -267,11 +267,11 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
         return fragment;
     }
 
-    private void showDescription(String str) {
+    private void showDescription(String description) {
         // The response can arrive after the view is gone, in which case nothing is updated. An
         // empty description shows the unidentified-entity text.
         if (getView() != null) {
-            descriptionView2.setText(TextUtils.isEmpty(str) ? getString(R.string.payment_entity_unidentified) : str);
+            descriptionView2.setText(TextUtils.isEmpty(description) ? getString(R.string.payment_entity_unidentified) : description);
         }
     }
 
@@ -281,12 +281,12 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
      */
     private void bindPaymentData() {
         if (getView() != null) {
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
+            Calendar now = Calendar.getInstance();
+            now.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
             // With no schedule date the app clock is used. The long date is split on whitespace
             // and split[0] to split[2] are read, so formatDateLong must yield at least three
             // parts. The second part is uppercased in the app language's locale.
-            String[] split = DateUtils.formatDateLong(payment.getDataAgendamento() == null ? instance.getTime() : payment.getDataAgendamento()).split("\\s");
+            String[] split = DateUtils.formatDateLong(payment.getDataAgendamento() == null ? now.getTime() : payment.getDataAgendamento()).split("\\s");
             feeView = (MyTextView) binding.headerContainer.findViewById(R.id.header_value0);
             feeView.setText(split[0]);
             totalView = (MyTextView) binding.headerContainer.findViewById(R.id.header_value1);

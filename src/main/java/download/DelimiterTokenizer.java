@@ -308,6 +308,6 @@ public class DelimiterTokenizer implements Enumeration {
 	}
 	
 	public Object nextElement() {
-		return (Object) nextToken();
+		return nextToken();
 	}
 }

@@ -50,7 +50,7 @@ public class QuoteFormatter {
         // With no amount text (null valor) only the percentage is shown. Otherwise the text is
         // "amount / percentage".
         String priceConc = TextUtils.isEmpty(formattedPrice.first) ? "" : formattedPrice.first + " / ";
-        String directionalPrice = priceConc + (String) formattedPrice.second;
+        String directionalPrice = priceConc + formattedPrice.second;
         return new Pair2<>(indicatorDrawable, directionalPrice);
     }
 

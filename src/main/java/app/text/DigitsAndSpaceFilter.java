@@ -51,7 +51,7 @@ public class DigitsAndSpaceFilter implements InputFilter {
                 output = newSb;
             }
 
-            return (CharSequence) output;
+            return output;
         }
     }
 }

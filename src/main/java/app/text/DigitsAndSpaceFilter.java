@@ -43,9 +43,8 @@ public class DigitsAndSpaceFilter implements InputFilter {
         } else {
             // Spanned input gets a SpannableString result so its spans can be copied over.
             if (source instanceof Spanned) {
-                StringBuilder newSb2 = newSb;
                 SpannableString spannable = new SpannableString(newSb);
-                TextUtils.copySpansFrom((Spanned) source, start, newSb2.length(), null, spannable, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, newSb.length(), null, spannable, 0);
                 output = spannable;
             } else {
                 output = newSb;

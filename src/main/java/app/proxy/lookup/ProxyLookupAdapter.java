@@ -483,14 +483,11 @@ public class ProxyLookupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setButtonVisibility(View.VISIBLE, View.GONE);
             }
 
-            {
-                binding.firstButton.setEnabled(item.isSelectable());
-                binding.secondButton.setEnabled(item.isSelectable());
-                binding.thirdButton.setEnabled(item.isSelectable());
-                binding.fourthButton.setEnabled(item.isSelectable());
-                binding.fifthButton.setEnabled(item.isSelectable());
-
-            }
+            binding.firstButton.setEnabled(item.isSelectable());
+            binding.secondButton.setEnabled(item.isSelectable());
+            binding.thirdButton.setEnabled(item.isSelectable());
+            binding.fourthButton.setEnabled(item.isSelectable());
+            binding.fifthButton.setEnabled(item.isSelectable());
 
             binding.divider.setVisibility(item.isHidden() ? View.GONE : View.VISIBLE);
 

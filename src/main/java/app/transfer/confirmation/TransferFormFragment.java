@@ -283,47 +283,47 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         MyEditText nameField = binding.secondInput;
 
         // Nome do Beneficiário
-        InputFilter[] f2 = nameField.getFilters();
+        InputFilter[] oldNameFilters = nameField.getFilters();
         // Each filter is appended to the ones the field already has, so limits set in the layout
         // stay in force.
-        InputFilter[] x2 = new InputFilter[f2.length + 1];
-        System.arraycopy(f2, 0, x2, 0, f2.length);
-        x2[f2.length] = symbolFilter;
-        nameField.setFilters(x2);
+        InputFilter[] nameFilters = new InputFilter[oldNameFilters.length + 1];
+        System.arraycopy(oldNameFilters, 0, nameFilters, 0, oldNameFilters.length);
+        nameFilters[oldNameFilters.length] = symbolFilter;
+        nameField.setFilters(nameFilters);
         nameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        InputFilter[] f3 = ibanField.getFilters();
-        InputFilter[] c3 = new InputFilter[f3.length + 1];
-        System.arraycopy(f3, 0, c3, 0, f3.length);
-        c3[f3.length] = new UpperCaseAlnumFilter();
-        ibanField.setFilters(c3);
+        InputFilter[] oldIbanFilters = ibanField.getFilters();
+        InputFilter[] ibanFilters = new InputFilter[oldIbanFilters.length + 1];
+        System.arraycopy(oldIbanFilters, 0, ibanFilters, 0, oldIbanFilters.length);
+        ibanFilters[oldIbanFilters.length] = new UpperCaseAlnumFilter();
+        ibanField.setFilters(ibanFilters);
         ibanField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         attachWatchers(nameField);
 
-        TextView field4 = binding.noteInput;
-        InputFilter[] f4 = field4.getFilters();
-        InputFilter[] x4 = new InputFilter[f4.length + 1];
-        System.arraycopy(f4, 0, x4, 0, f4.length);
-        x4[f4.length] = new UpperAlnumFilter();
-        field4.setFilters(x4);
-        field4.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        TextView noteField = binding.noteInput;
+        InputFilter[] oldNoteFilters = noteField.getFilters();
+        InputFilter[] noteFilters = new InputFilter[oldNoteFilters.length + 1];
+        System.arraycopy(oldNoteFilters, 0, noteFilters, 0, oldNoteFilters.length);
+        noteFilters[oldNoteFilters.length] = new UpperAlnumFilter();
+        noteField.setFilters(noteFilters);
+        noteField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
-        TextView field5 = binding.feeInput;
-        InputFilter[] f5 = field5.getFilters();
-        InputFilter[] x5 = new InputFilter[f5.length + 1];
-        System.arraycopy(f5, 0, x5, 0, f5.length);
-        x5[f5.length] = charFilter;
-        field5.setFilters(x5);
-        field5.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        TextView feeField = binding.feeInput;
+        InputFilter[] oldFeeFilters = feeField.getFilters();
+        InputFilter[] feeFilters = new InputFilter[oldFeeFilters.length + 1];
+        System.arraycopy(oldFeeFilters, 0, feeFilters, 0, oldFeeFilters.length);
+        feeFilters[oldFeeFilters.length] = charFilter;
+        feeField.setFilters(feeFilters);
+        feeField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-        TextView field6 = binding.reasonInput;
-        InputFilter[] f6 = field6.getFilters();
-        InputFilter[] x6 = new InputFilter[f6.length + 1];
-        System.arraycopy(f6, 0, x6, 0, f6.length);
-        x6[f6.length] = charFilter;
-        field6.setFilters(x6);
-        field6.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        TextView reasonField = binding.reasonInput;
+        InputFilter[] oldReasonFilters = reasonField.getFilters();
+        InputFilter[] reasonFilters = new InputFilter[oldReasonFilters.length + 1];
+        System.arraycopy(oldReasonFilters, 0, reasonFilters, 0, oldReasonFilters.length);
+        reasonFilters[oldReasonFilters.length] = charFilter;
+        reasonField.setFilters(reasonFilters);
+        reasonField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         setupAccountSpinners();
         setupNifCheckListener();
@@ -738,13 +738,13 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             private String oldValue = "";
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 previousName = s.toString();
                 previousNameLength = previousName.length();
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String currentName = s.toString();
 
                 // 70 characters is the same limit validateTransferData enforces.
@@ -904,8 +904,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
     private TextWatcher createIbanWatcher(MyEditText field) {
         return field != null ? new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                AppLog.debug(getScreenTag(), "\n\n---- CHAR " + s + " START" + i + "before:" + i1 + "COUNT" + i2);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                AppLog.debug(getScreenTag(), "\n\n---- CHAR " + s + " START" + start + "before:" + count + "COUNT" + after);
             }
 
             @Override

@@ -84,23 +84,23 @@ public abstract class BaseListFragment extends BaseFragment {
         return new BBVARequestListenerError() {
 
             @Override
-            public void onBBVAError(List<CodigoDescricao> arg0) {
+            public void onBBVAError(List<CodigoDescricao> errors) {
                 AppLog.debug(getScreenTag(),
                         "Error retrieving information: "
-                                + AppUtils.joinCodes(arg0));
+                                + AppUtils.joinCodes(errors));
                 // Loading is hidden before a message is shown. An empty code list falls back to
                 // the default message.
                 hideLoading();
-                if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(getActivity(), arg0);
+                if (!errors.isEmpty()) {
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                AppUtils.handleRequestError(arg0, getActivity(), BaseListFragment.this.screenTag);
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.handleRequestError(error, getActivity(), BaseListFragment.this.screenTag);
                 hideLoading();
                 AppUtils.showDefaultMessage(getActivity());
             }

@@ -76,10 +76,10 @@ public class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseListItem getItem(int arg0) {
+    public BaseListItem getItem(int position) {
         // Returns null for any position at or past the item count.
-        if (items.size() > arg0) {
-            return items.get(arg0);
+        if (items.size() > position) {
+            return items.get(position);
         } else {
             return null;
         }

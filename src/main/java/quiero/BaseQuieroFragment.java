@@ -170,22 +170,22 @@ public abstract class BaseQuieroFragment extends BaseFragment {
         return new BBVARequestListenerError() {
 
             @Override
-            public void onBBVAError(List<CodigoDescricao> arg0) {
+            public void onBBVAError(List<CodigoDescricao> errors) {
                 AppLog.debug(getScreenTag(),
                         "Error retrieving information: "
-                                + AppUtils.joinCodes(arg0));
+                                + AppUtils.joinCodes(errors));
                 hideProgress();
-                if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(getActivity(), arg0);
+                if (!errors.isEmpty()) {
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // The default message is shown after handleRequestError on every network error.
-                AppUtils.handleRequestError(arg0, getActivity(), BaseQuieroFragment.this.screenTag);
+                AppUtils.handleRequestError(error, getActivity(), BaseQuieroFragment.this.screenTag);
                 hideProgress();
                 AppUtils.showDefaultMessage(getActivity());
             }
@@ -199,24 +199,24 @@ public abstract class BaseQuieroFragment extends BaseFragment {
         return new BBVARequestListenerError() {
 
             @Override
-            public void onBBVAError(List<CodigoDescricao> arg0) {
+            public void onBBVAError(List<CodigoDescricao> errors) {
                 adapter.removeLoadingItem(true);
 
                 AppLog.debug(getScreenTag(),
                         "Error retrieving information: "
-                                + AppUtils.joinCodes(arg0));
-                if (!arg0.isEmpty()) {
-                    AppUtils.showCodeList(getActivity(), arg0);
+                                + AppUtils.joinCodes(errors));
+                if (!errors.isEmpty()) {
+                    AppUtils.showCodeList(getActivity(), errors);
                 } else {
                     AppUtils.showDefaultMessage(getActivity());
                 }
             }
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 adapter.removeLoadingItem(true);
 
-                AppUtils.handleRequestError(arg0, getActivity(), BaseQuieroFragment.this.screenTag);
+                AppUtils.handleRequestError(error, getActivity(), BaseQuieroFragment.this.screenTag);
                 AppUtils.showDefaultMessage(getActivity());
             }
         };

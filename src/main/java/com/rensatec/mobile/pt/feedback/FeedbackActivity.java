@@ -121,7 +121,7 @@ public class FeedbackActivity extends Activity {
         AlertBuilder.showWithOptions(this, new AlertBuilder.AlertOptions().setAlerts(alertMessages));
     }
 
-    private void onBackButtonClicked(View arg0) {
+    private void onBackButtonClicked(View view) {
         this.onBackPressed();
     }
 

@@ -87,7 +87,7 @@ public class AgenciesSortTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * With a null listener the result is dropped.
 	 */
-	protected void onPostExecute(Void arg0) {
+	protected void onPostExecute(Void result) {
 		if (listener != null) {
 			listener.onAgenciesSorted(agencies);
 		}

@@ -350,7 +350,7 @@ public class AlertBuilder {
             containerAlerts.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // do nothing for now.
                 }
             });

@@ -21,8 +21,8 @@ class SqliteProgramBinder implements StatementBinder {
     }
 
     @Override
-    public void bindDouble(int index, double d) {
-        this.program.bindDouble(index, d);
+    public void bindDouble(int index, double value) {
+        this.program.bindDouble(index, value);
     }
 
     /**
@@ -34,17 +34,17 @@ class SqliteProgramBinder implements StatementBinder {
     }
 
     @Override
-    public void bindLong(int index, long l) {
-        this.program.bindLong(index, l);
+    public void bindLong(int index, long value) {
+        this.program.bindLong(index, value);
     }
 
     @Override
-    public void bindBlob(int index, byte[] bArr) {
-        this.program.bindBlob(index, bArr);
+    public void bindBlob(int index, byte[] value) {
+        this.program.bindBlob(index, value);
     }
 
     @Override
-    public void bindString(int index, String str) {
-        this.program.bindString(index, str);
+    public void bindString(int index, String value) {
+        this.program.bindString(index, value);
     }
 }

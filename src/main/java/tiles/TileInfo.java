@@ -77,7 +77,7 @@ public class TileInfo {
     /**
      * Rotation is the only field that can change after construction.
      */
-    public void setRotation(int i) {
-        this.rotation = i;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 }

@@ -254,7 +254,7 @@ public class OperationsAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onHandRelease(SwipeLayout layout, float v, float v2) {
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 }
 
                 @Override

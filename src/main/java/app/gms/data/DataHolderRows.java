@@ -11,11 +11,11 @@ public abstract class DataHolderRows extends DataBufferRef {
     protected final ArrayList<DataHolder> dataHolders;
 
     /**
-     * The holder at index i backs this reference together with i2. The whole list is kept for
-     * subclasses.
+     * The holder at holderIndex backs this reference together with dataRow. The whole list is
+     * kept for subclasses.
      */
-    protected DataHolderRows(ArrayList<DataHolder> dataHolders, int i, int i2) {
-        super(dataHolders.get(i), i2);
+    protected DataHolderRows(ArrayList<DataHolder> dataHolders, int holderIndex, int dataRow) {
+        super(dataHolders.get(holderIndex), dataRow);
         this.dataHolders = dataHolders;
     }
 

@@ -70,18 +70,18 @@ public class SlidesFragment extends BaseFragment {
 
             binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The page index maps straight to progress because max equals the last index.
-                    binding.progressBar.setProgress(i);
+                    binding.progressBar.setProgress(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

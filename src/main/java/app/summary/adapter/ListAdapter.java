@@ -53,13 +53,13 @@ public class ListAdapter extends BaseAdapter {
     }
 
     @Override
-    public AggregatedInfoItem getItem(int i) {
+    public AggregatedInfoItem getItem(int position) {
         // Positions at or beyond the list size yield null instead of throwing.
-        return items.size() > i ? items.get(i) : null;
+        return items.size() > position ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

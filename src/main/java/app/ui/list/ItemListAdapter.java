@@ -52,7 +52,7 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so rows are told apart only by position.
         return 0;
     }

@@ -101,7 +101,7 @@ public abstract class GenericListFragment<T> extends BaseFragment {
     /**
      * Confirm resends the consent request. The dialog is attached to the app's current activity.
      */
-    private void showRetryDialog(View view1) {
+    private void showRetryDialog(View view) {
         AppUtils.showTwoChoiceDialog(MyApp.getInstance().getCurrentActivity(), R.string.retry_action, true, R.string.menu_menutab_btndone, true, R.string.menu_menutab_btncancel,
                 () -> {
                     GenericListFragment.this.submitRequest();

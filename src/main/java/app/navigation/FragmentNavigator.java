@@ -268,8 +268,8 @@ public class FragmentNavigator {
 	public static void openSettingsScreen(Context context, boolean selectable) {
 		Bundle args = new Bundle();
 		args.putBoolean("com.rensatec.mobile.pt.intent.extra.EXTRA_IS_MENU", selectable);
-		NotificationListFragment localNotificationListFragment = NotificationListFragment.newInstance(null);
-		showFragment(context, localNotificationListFragment);
+		NotificationListFragment fragment = NotificationListFragment.newInstance(null);
+		showFragment(context, fragment);
 	}
 
 	public static void openPolicyScreen(final Context context, final boolean selectable,

@@ -98,11 +98,11 @@ public class TransferConfirmationFragment extends DravizoFragment implements Sta
         // and month names parse. Output uses the default locale. The method returns null when the
         // text does not match.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", java.util.Locale.ENGLISH);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
 
         try {
             Date date = sdf.parse(dateString);
-            return sdf2.format(date);
+            return outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -355,22 +355,22 @@ public class AppPreferences {
 
     public static void migrateLegacyPrefs(Context context) {
 		// Reads run before the flag is set, so they return the stored plaintext.
-		String qwe1 = getString(context, "termsUrl", "");
-		String qwe2 = getString(context, "nomeCliente", "");
-		String qwe3 = getString(context, "cartao", "");
-		String qwe4 = getString(context, "appPreviousVersion", "");
-		String qwe5 = getString(context, "pdfFileName", "");
-		String qwe6 = getString(context, "whatsNewLink", "");
+		String termsUrl = getString(context, "termsUrl", "");
+		String clientName = getString(context, "nomeCliente", "");
+		String card = getString(context, "cartao", "");
+		String previousVersion = getString(context, "appPreviousVersion", "");
+		String pdfFileName = getString(context, "pdfFileName", "");
+		String whatsNewLink = getString(context, "whatsNewLink", "");
 
         // The flag must be set between the reads and the writes, so the rewrites below store
         // encrypted values. Only these six keys are rewritten.
         writeBoolean(context, "AreSharedPrefsMigrated", true);
 
-		writeString(context, "termsUrl", qwe1);
-		writeString(context, "nomeCliente", qwe2);
-		writeString(context, "cartao", qwe3);
-		writeString(context, "appPreviousVersion", qwe4);
-		writeString(context, "pdfFileName", qwe5);
-		writeString(context, "whatsNewLink", qwe6);
+		writeString(context, "termsUrl", termsUrl);
+		writeString(context, "nomeCliente", clientName);
+		writeString(context, "cartao", card);
+		writeString(context, "appPreviousVersion", previousVersion);
+		writeString(context, "pdfFileName", pdfFileName);
+		writeString(context, "whatsNewLink", whatsNewLink);
     }
 }

@@ -200,8 +200,8 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sb = new SimpleDateFormat("yyyy-MM-dd");
-        return sb.format(calendar.getTime());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        return dayFormat.format(calendar.getTime());
     }
 
     public static String formatIsoDateText(Date aDate) {

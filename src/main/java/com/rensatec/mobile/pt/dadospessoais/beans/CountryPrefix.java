@@ -15,24 +15,24 @@ public class CountryPrefix extends CodigoDescricao {
 	@Override
 	public boolean equals(Object o) {
 		// Codes are compared as numbers, so "351" and "0351" are equal because both parse to 351.
-		boolean b = false;
+		boolean equal = false;
 		if (!(o instanceof CountryPrefix)) {
 			return false;
 		}
 		try {
-			b = (Integer.valueOf(getCodigo()).intValue() == Integer.valueOf(((CountryPrefix) o).getCodigo()).intValue());
+			equal = (Integer.valueOf(getCodigo()).intValue() == Integer.valueOf(((CountryPrefix) o).getCodigo()).intValue());
 		} catch (NumberFormatException e) {
 			// Non-numeric codes fall back to a plain string comparison
 			AppLog.debug("CodigoDescricao", e.getMessage());
 			// If this prefix's own code is null, the comparison on this path is always false.
 			if (getCodigo() != null) {
-				b = getCodigo().equals(((CountryPrefix) o).getCodigo());
+				equal = getCodigo().equals(((CountryPrefix) o).getCodigo());
 			}
 			else {
-				b = false;
+				equal = false;
 			}
 		}
-		return b;
+		return equal;
 		
 	}
 	

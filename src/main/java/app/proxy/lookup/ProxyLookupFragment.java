@@ -2189,7 +2189,7 @@ public class ProxyLookupFragment extends BaseFragment {
         // java.util.stream needs API 24. Below that the list is returned as is, and duplicate
         // IBANs each get their own radio button. Collectors.toMap collects into a HashMap, so the
         // returned order is not the server order. The radio buttons follow the map's value order.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new ArrayList<>(list.stream()
                     .collect(Collectors.toMap(AssociacaoMobileNIPCIBANOutput::getIban, output -> identity(output),
                             (first, second) -> pickAssociation(vatMode, first, second))).values());

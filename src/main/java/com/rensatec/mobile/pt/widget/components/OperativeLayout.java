@@ -476,8 +476,8 @@ public class OperativeLayout extends LinearLayout {
 		} else {
 			if (aShow) {
 				final View dividerView = new View(context);
-				// This makes the divider 1 px wide and as tall as the parent (-1 is MATCH_PARENT).
-				dividerView.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
+				// This makes the divider 1 px wide and as tall as the parent.
+				dividerView.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
 				dividerView.setBackgroundColor(getResources().getColor(R.color.lightlightgray));
 				dividerView.setId(aDividerId);
 				try {

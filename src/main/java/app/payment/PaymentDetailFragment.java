@@ -66,8 +66,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
     private ImageView iconView;
     private PagamentosDO payment;
 
-    private MyTextView referenceView2;
-    private MyTextView descriptionView2;
+    private MyTextView referenceValueView;
+    private MyTextView descriptionValueView;
     private MyTextView accountNumberView;
     private MyTextView accountTypeView;
 
@@ -271,7 +271,7 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
         // The response can arrive after the view is gone, in which case nothing is updated. An
         // empty description shows the unidentified-entity text.
         if (getView() != null) {
-            descriptionView2.setText(TextUtils.isEmpty(description) ? getString(R.string.payment_entity_unidentified) : description);
+            descriptionValueView.setText(TextUtils.isEmpty(description) ? getString(R.string.payment_entity_unidentified) : description);
         }
     }
 
@@ -336,8 +336,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
             accountTypeView.setText(payment.getContaOrdenante().getSubTipo());
             accountNumberView = (MyTextView) binding.headerContainer.findViewById(R.id.account_number_value);
             accountNumberView.setText(payment.getContaOrdenante().getNumeroConta());
-            descriptionView2 = (MyTextView) binding.headerContainer.findViewById(R.id.description_value);
-            referenceView2 = (MyTextView) binding.headerContainer.findViewById(R.id.ref_multibanco_value);
+            descriptionValueView = (MyTextView) binding.headerContainer.findViewById(R.id.description_value);
+            referenceValueView = (MyTextView) binding.headerContainer.findViewById(R.id.ref_multibanco_value);
             // Only SCHEDULE_TYPE_TODAY gets the plain text. Every other schedule type gets the
             // highlighted disclaimer.
             if (payment.getScheduleType().equals(ScheduleType.SCHEDULE_TYPE_TODAY)) {
@@ -349,8 +349,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
             List<RowViews.RowItem> itemList = new ArrayList<RowViews.RowItem>();
             switch (payment.getTipoPagamento()) {
                 case TIPO_PAGAMENTO_SEG_SOCIAL:
-                    descriptionView2.setText(R.string.payment_description);
-                    referenceView2.setText(payment.getNiss());
+                    descriptionValueView.setText(R.string.payment_description);
+                    referenceValueView.setText(payment.getNiss());
                     itemList.add(new RowViews.RowItem(getString(R.string.nature), payment.getNaturezaPagamento().getDescricao(), false));
                     itemList.add(new RowViews.RowItem(getString(R.string.period), DateUtils.formatYearMonth(payment.getPeriodo()), false));
                     int i;
@@ -384,8 +384,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
                 case TIPO_PAGAMENTO_SERVICOS_GENERICO:
                 case TIPO_PAGAMENTO_SERVICOS_COMPRAS:
                     Log.d(screenTag, "A preparar os dados para o slidingMenuContent");
-                    descriptionView2.setText(getString(R.string.payment_entity_unidentified));
-                    referenceView2.setText(payment.getEntidade());
+                    descriptionValueView.setText(getString(R.string.payment_entity_unidentified));
+                    referenceValueView.setText(payment.getEntidade());
                     itemList.add(new RowViews.RowItem(getString(R.string.reference), payment.getReferencia(), false));
 
                     if (TextUtils.isEmpty(payment.getBeneficiaryFinalName())) {
@@ -424,8 +424,8 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
                     itemList.add(new RowViews.RowItem(getString(R.string.scheduling), data, false));
                     break;
                 case TIPO_PAGAMENTO_ESTADO:
-                    descriptionView2.setText(R.string.payment_type_government);
-                    referenceView2.setText(payment.getReferencia());
+                    descriptionValueView.setText(R.string.payment_type_government);
+                    referenceValueView.setText(payment.getReferencia());
                     break;
             }
             // State payments add no rows, so the collapsible sections are left unfilled for them.

@@ -90,7 +90,7 @@ public class PaymentFormFragment extends TransactionFragment
 {
 
     private BaseDetailBinding binding;
-    private String accountNumber3;
+    private String queryAccountNumber;
     private boolean isService;
     private boolean isSocialSecurity;
     private boolean isState;
@@ -562,8 +562,8 @@ public class PaymentFormFragment extends TransactionFragment
         {
             // For social security, amount errors show no message list. Instead, the
             // calculated-amount hint is displayed so the user runs the calculation.
-            List<String> errorCodes2 = validateAmountFields();
-            if (!errorCodes2.isEmpty())
+            List<String> amountErrors = validateAmountFields();
+            if (!amountErrors.isEmpty())
             {
                 amountPanel.expandIfCollapsed();
                 binding.textViewD.setVisibility(View.VISIBLE);
@@ -578,10 +578,10 @@ public class PaymentFormFragment extends TransactionFragment
         }
         else
         {
-            List<String> errorCodes2 = validateAmountFields();
-            if (!errorCodes2.isEmpty())
+            List<String> amountErrors = validateAmountFields();
+            if (!amountErrors.isEmpty())
             {
-                AppUtils.showMessages(getActivity(), errorCodes2);
+                AppUtils.showMessages(getActivity(), amountErrors);
                 amountPanel.expandIfCollapsed();
             }
             else
@@ -786,7 +786,7 @@ public class PaymentFormFragment extends TransactionFragment
             InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) originSpinner.getSelectedItem();
             // Overwrites the display name that updateAccountLabel may have stored, so the query
             // always receives the account number.
-            accountNumber3 = account.getNumeroConta();
+            queryAccountNumber = account.getNumeroConta();
             socialSecurityNumber = ((EditText)getView().findViewById(R.id.transaction_ss_number_field)).getText().toString();
             MyDateText deadlinePicker = getView().findViewById(R.id.transf_agendamento_date);
             deadlineDays = formatDate(deadlinePicker.getDate());
@@ -804,12 +804,12 @@ public class PaymentFormFragment extends TransactionFragment
             // All parameters are positional Strings, so their order has to match the
             // ServiceRequests signature exactly.
             ServiceRequests.fetchSocialSecurityQuery(createPaymentAmountListener(),
-                    createPaymentErrorListener(), getScreenTag(), accountNumber3,
+                    createPaymentErrorListener(), getScreenTag(), queryAccountNumber,
                     paymentNatureCode,socialSecurityNumber, paymentTypeFlag,
                     deadlineDays, paymentPeriod, paymentTypeCode, currencyCode, niss);
 
             AppLog.debug(screenTag,
-                    "numeroConta " + accountNumber3+
+                    "numeroConta " + queryAccountNumber+
                     "| naturezaPagamento: "+ paymentNatureCode+
                     "| nSegurancaSocial: "+socialSecurityNumber+
                     "| niss: "+niss);
@@ -1899,8 +1899,8 @@ public class PaymentFormFragment extends TransactionFragment
             AmountEditText dueDaysField = binding.amountEditTextP0;
             // The typing happens in the inner my_edittext view of the ERC amount field, so the
             // watcher goes on that inner view.
-            MyEditText dueDaysField2 = dueDaysField.findViewById(R.id.my_edittext);
-            dueDaysField2.addTextChangedListener(createResetWatcher(dueDaysField2));
+            MyEditText dueDaysInput = dueDaysField.findViewById(R.id.my_edittext);
+            dueDaysInput.addTextChangedListener(createResetWatcher(dueDaysInput));
         }
     }
 
@@ -2157,7 +2157,7 @@ public class PaymentFormFragment extends TransactionFragment
         paymentNaturePanel.setTitle(label);
         InfoContaReduzidaOutput conta = (InfoContaReduzidaOutput) spinner.getSelectedItem();
         // Overwritten with the account number by requestPaymentAmount before any query is sent.
-        accountNumber3 = conta.getAccountDisplayName();
+        queryAccountNumber = conta.getAccountDisplayName();
     }
 
 

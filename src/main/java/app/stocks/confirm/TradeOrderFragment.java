@@ -80,7 +80,7 @@ public class TradeOrderFragment extends TransactionFragment {
     // Order types: 1 = market, 2 = limit, 4 = stop-limit
     private int orderType = 1;
 
-    ActivityResultLauncher<Intent> resultLauncher3;
+    ActivityResultLauncher<Intent> confirmationLauncher;
     OperativeFormBinding binding;
 
     public TradeOrderFragment() {
@@ -478,7 +478,7 @@ public class TradeOrderFragment extends TransactionFragment {
         }
 
         Intent i = IntentFactory.createTradeConfirmationIntent(getActivity(), buildTrade(), isSell);
-        resultLauncher3.launch(i);
+        confirmationLauncher.launch(i);
         requireActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
@@ -523,7 +523,7 @@ public class TradeOrderFragment extends TransactionFragment {
             showConfirmMessage(isSell);
             onTransactionInfoLoaded();
         }
-        resultLauncher3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onResultReceived);
+        confirmationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onResultReceived);
     }
 
     @Override

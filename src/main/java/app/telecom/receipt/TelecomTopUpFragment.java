@@ -79,7 +79,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
      * The result of the confirmation screen launched in submitTopUp is handled by
      * onResultReceived.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher5 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onResultReceived(result));
+    public final ActivityResultLauncher<Intent> confirmationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onResultReceived(result));
 
     public TelecomTopUpFragment() {
         setScreenTag(TelecomTopUpFragment.class.getSimpleName());
@@ -247,7 +247,7 @@ public class TelecomTopUpFragment extends TransactionFragment {
         }
 
         Intent confirmationIntent = IntentFactory.createCarregamentoConfirmationIntent(getActivity(), buildTopUpRequest ());
-        resultLauncher5.launch(confirmationIntent);
+        confirmationLauncher.launch(confirmationIntent);
 
         requireActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.stay);
     }

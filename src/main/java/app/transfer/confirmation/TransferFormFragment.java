@@ -2295,8 +2295,8 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
         } else {
             destinationAccount = null;
         }
-        String beneficiaryNameValue2 = resolveBeneficiary(destinationAccount);
-        Log.d(screenTag, "Loading Transfer information: Destination Name ---" + beneficiaryNameValue2 + " | IBAN: " + destinationAccount.getIban().toString());
+        String destinationName = resolveBeneficiary(destinationAccount);
+        Log.d(screenTag, "Loading Transfer information: Destination Name ---" + destinationName + " | IBAN: " + destinationAccount.getIban().toString());
         // Spinner positions map straight to TransferPeriodicity ordinals, so the spinner items
         // must be in enum order.
         TransferPeriodicity scheduleOccurrence = TransferPeriodicity.values()[((MySpinner) requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition()];
@@ -2318,7 +2318,7 @@ public class TransferFormFragment extends PeriodicTransferFragment implements St
             AppLog.info(screenTag, "Error getting the num of transfs: " + nfe.getMessage());
         }
 
-        return new TransferenciasDO(amountBigDecimal, hasAccountList, transferType, service, urgencyFlag, immediateTransfer, normalSchedule, timeText, isToday, deferredImmediate, destinationIban, swift, transferDate, destinationAccount, sourceAccountContact, beneficiarySurnameValue, beneficiaryNameValue, beneficiaryNameValue2, bankName, scheduleType, scheduleOccurrence, periodEndDateValue, numTransfers, zeroDecimal, zeroDecimal, "", zeroDecimal, zeroDecimal, "", "", "", "", lookupSource, formattedIban, vopResultType);
+        return new TransferenciasDO(amountBigDecimal, hasAccountList, transferType, service, urgencyFlag, immediateTransfer, normalSchedule, timeText, isToday, deferredImmediate, destinationIban, swift, transferDate, destinationAccount, sourceAccountContact, beneficiarySurnameValue, beneficiaryNameValue, destinationName, bankName, scheduleType, scheduleOccurrence, periodEndDateValue, numTransfers, zeroDecimal, zeroDecimal, "", zeroDecimal, zeroDecimal, "", "", "", "", lookupSource, formattedIban, vopResultType);
     }
 
     ///----------------------------------------PickerResultHandlers----------------------------------------------------

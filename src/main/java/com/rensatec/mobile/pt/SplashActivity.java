@@ -417,14 +417,14 @@ public class SplashActivity extends FragmentActivity {
 
 	private void parseStructure(JSONObject structure) {
 		// Parse the structure to verify which parameters should be used based on the app version.
-		CsapiOutput structure1 = AppUtils.parseJsonObject(structure, CsapiOutput.class);
+		CsapiOutput parsedStructure = AppUtils.parseJsonObject(structure, CsapiOutput.class);
 		boolean isProduction;
 		try {
-			JSONObject StructureContent = (JSONObject) structure.get("structure_content");
-			JSONArray structureVersions = StructureContent.getJSONArray("structure_versions");
+			JSONObject structureContent = (JSONObject) structure.get("structure_content");
+			JSONArray structureVersions = structureContent.getJSONArray("structure_versions");
 
 			isProduction = false;
-			if (structure1 != null) {
+			if (parsedStructure != null) {
 				// Only the first element of structure_versions is searched. Its keys are version
 				// names, compared with the running app's version.
 				for (int i = 0; i < structureVersions.getJSONObject(0).names().length(); i++) {

@@ -197,10 +197,10 @@ public class ConversationListAdapter extends BaseAdapter implements StateListene
         List<AttachmentItem> attachments = new ArrayList<>();
         for(AnexoOutput attachment : conversations.get(position).getAnexos()){
             // The icon resource is picked from the text after the last dot of the document name.
-            final int position2 = ConversationsFragment.getFileIconRes(attachment.getNomeDoc().substring(attachment.getNomeDoc().lastIndexOf(".") + 1));
+            final int iconRes = ConversationsFragment.getFileIconRes(attachment.getNomeDoc().substring(attachment.getNomeDoc().lastIndexOf(".") + 1));
             AttachmentItem item = new AttachmentItem();
             item.setAttachment(attachment);
-            item.setPosition(position2);
+            item.setPosition(iconRes);
             // Every attachment takes the conversation's isSmsToken flag, which
             // AttachmentListAdapter uses to choose the download request.
             item.setSelected(conversations.get(position).isSmsToken());

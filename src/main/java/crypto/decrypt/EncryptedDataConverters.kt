@@ -23,10 +23,10 @@ fun String.parseEncryptedFields(): HostData {
     return try {
         val index = substring(0, 2)
         val version = substring(2, 4)
-        val r1 = substring(4, 516)
-        val r2 = substring(516)
+        val firstSegment = substring(4, 516)
+        val secondSegment = substring(516)
 
-        HostData(index, version, r1, r2)
+        HostData(index, version, firstSegment, secondSegment)
     } catch (e: Exception) {
         throw CryptoException(
             e,

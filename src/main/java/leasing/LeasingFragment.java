@@ -135,7 +135,7 @@ public class LeasingFragment extends BaseQuieroFragment {
     }
 
     @Override
-    protected void applyFilters(boolean cardsVisible, boolean cardsVisible2, boolean cardsVisible3, boolean cardsVisible4) {
+    protected void applyFilters(boolean includePending, boolean filterPresent, boolean filterYPlus, boolean filterYMinus) {
         // Replaces the menu with a single action on every call.
         this.menuItems = new ArrayList();
         this.menuItems.add(createFirstAction());

@@ -45,7 +45,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
     protected void onRefresh4() {
         // Always uses the loans path, matching the false leasing flag passed on success, so this
         // screen handles loans only.
-        ServiceRequests.fetchLoanDetails(createConditionsListener(), createErrorListener3(), contractNumber, MyApp.LOANS_REQUEST_PATH, getScreenTag());
+        ServiceRequests.fetchLoanDetails(createConditionsListener(), createConditionsErrorListener(), contractNumber, MyApp.LOANS_REQUEST_PATH, getScreenTag());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LoanInfoFragment extends BaseQuieroFragment {
      * Error listener for the conditions request only; the summary request uses createErrorListener
      * instead.
      */
-    protected BBVARequestListenerError createErrorListener3() {
+    protected BBVARequestListenerError createConditionsErrorListener() {
         return new BBVARequestListenerError() {
             @Override
             public void onBBVAError(List<CodigoDescricao> codigoDescricoes) {

@@ -446,7 +446,7 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
             hideProgressOverlay();
             if (payment.getTipoPagamento() == PaymentType.TIPO_PAGAMENTO_SERVICOS_COMPRAS || payment.getTipoPagamento() == PaymentType.TIPO_PAGAMENTO_SERVICOS_GENERICO) {
                 showProgressOverlay();
-                ServiceRequests.fetchPaymentEntities(createDescriptionListener(), createErrorListener6(), payment.getEntidade(), getScreenTag());
+                ServiceRequests.fetchPaymentEntities(createDescriptionListener(), createDescriptionErrorListener(), payment.getEntidade(), getScreenTag());
             }
             bindFields();
         }
@@ -478,7 +478,7 @@ public class PaymentDetailFragment extends DravizoFragment implements StateListe
      * Service errors are only logged, so a missing entity description does not interrupt the
      * screen. Network errors go to the shared handler.
      */
-    protected BBVARequestListenerError createErrorListener6() {
+    protected BBVARequestListenerError createDescriptionErrorListener() {
         return new BBVARequestListenerError() {
 
             @Override

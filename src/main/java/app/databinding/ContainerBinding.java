@@ -25,16 +25,16 @@ public abstract class ContainerBinding extends ViewDataBinding {
     public final MyTextView titleText;
     public final MyTextView valueText;
 
-    protected ContainerBinding(Object obj, View view, int i, ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, MyTextView myTextView, MyTextView myTextView2, MyTextView myTextView3, ListView listView, RelativeLayout relativeLayout) {
-        super(obj, view, i);
-        this.iconView = imageView;
-        this.headerContainer = linearLayout;
-        this.bodyContainer = linearLayout2;
-        this.footerContainer = linearLayout3;
-        this.titleText = myTextView;
-        this.subtitleText = myTextView2;
-        this.valueText = myTextView3;
-        this.itemList = listView;
-        this.rootLayout = relativeLayout;
+    protected ContainerBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, LinearLayout headerContainer, LinearLayout bodyContainer, LinearLayout footerContainer, MyTextView titleText, MyTextView subtitleText, MyTextView valueText, ListView itemList, RelativeLayout rootLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconView = iconView;
+        this.headerContainer = headerContainer;
+        this.bodyContainer = bodyContainer;
+        this.footerContainer = footerContainer;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.itemList = itemList;
+        this.rootLayout = rootLayout;
     }
 }

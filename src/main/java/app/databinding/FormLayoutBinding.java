@@ -32,21 +32,21 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
      * headerContainer and the second footerContainer. Swapping two arguments of the same type
      * still compiles but binds the wrong view.
      */
-    protected FormLayoutBinding(Object obj, View view, int i, Button button, LinearLayout linearLayout, LinearLayout linearLayout2, MyTextView myTextView, MyTextView myTextView2, LinearLayout linearLayout3, LinearLayout linearLayout4, View view2, View view3, View view4, MyTextView myTextView3, LinearLayout linearLayout5, MyTextView myTextView4, View view5) {
-        super(obj, view, i);
-        this.actionButton = button;
-        this.headerContainer = linearLayout;
-        this.footerContainer = linearLayout2;
-        this.titleText = myTextView;
-        this.subtitleText = myTextView2;
-        this.bodyContainer = linearLayout3;
-        this.buttonContainer = linearLayout4;
-        this.dividerTop = view2;
-        this.dividerMiddle = view3;
-        this.dividerBottom = view4;
-        this.amountText = myTextView3;
-        this.detailContainer = linearLayout5;
-        this.noteText = myTextView4;
-        this.separator = view5;
+    protected FormLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, LinearLayout headerContainer, LinearLayout footerContainer, MyTextView titleText, MyTextView subtitleText, LinearLayout bodyContainer, LinearLayout buttonContainer, View dividerTop, View dividerMiddle, View dividerBottom, MyTextView amountText, LinearLayout detailContainer, MyTextView noteText, View separator) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionButton = actionButton;
+        this.headerContainer = headerContainer;
+        this.footerContainer = footerContainer;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.bodyContainer = bodyContainer;
+        this.buttonContainer = buttonContainer;
+        this.dividerTop = dividerTop;
+        this.dividerMiddle = dividerMiddle;
+        this.dividerBottom = dividerBottom;
+        this.amountText = amountText;
+        this.detailContainer = detailContainer;
+        this.noteText = noteText;
+        this.separator = separator;
     }
 }

@@ -23,11 +23,11 @@ public abstract class ListItemBinding extends ViewDataBinding {
 
     public abstract void setItem(SlideItem slideItem);
 
-    protected ListItemBinding(Object obj, View view, int i, ImageView imageView, LinearLayout linearLayout, MyTextView myTextView, MyTextView myTextView2) {
-        super(obj, view, i);
-        this.iconView = imageView;
-        this.rowContainer = linearLayout;
-        this.titleText = myTextView;
-        this.subtitleText = myTextView2;
+    protected ListItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, LinearLayout rowContainer, MyTextView titleText, MyTextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconView = iconView;
+        this.rowContainer = rowContainer;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }

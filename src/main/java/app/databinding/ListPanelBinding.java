@@ -17,10 +17,10 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     public final ListView itemList;
     public final MyTextView titleText;
 
-    protected ListPanelBinding(Object obj, View view, int i, LinearLayout linearLayout, ListView listView, MyTextView myTextView) {
-        super(obj, view, i);
-        this.headerContainer = linearLayout;
-        this.itemList = listView;
-        this.titleText = myTextView;
+    protected ListPanelBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout headerContainer, ListView itemList, MyTextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.headerContainer = headerContainer;
+        this.itemList = itemList;
+        this.titleText = titleText;
     }
 }

@@ -20,12 +20,12 @@ public abstract class ListViewBinding extends ViewDataBinding {
     public final MyTextView subtitleText;
     public final MyTextView titleText;
 
-    protected ListViewBinding(Object obj, View view, int i, ImageView imageView, LinearLayout linearLayout, ListView listView, MyTextView myTextView, MyTextView myTextView2) {
-        super(obj, view, i);
-        this.iconView = imageView;
-        this.listContainer = linearLayout;
+    protected ListViewBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, LinearLayout listContainer, ListView listView, MyTextView titleText, MyTextView subtitleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconView = iconView;
+        this.listContainer = listContainer;
         this.listView = listView;
-        this.titleText = myTextView;
-        this.subtitleText = myTextView2;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }

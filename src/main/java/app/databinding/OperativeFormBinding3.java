@@ -55,40 +55,40 @@ public abstract class OperativeFormBinding3 extends ViewDataBinding {
      * dividers, MyEditTexts and panels, can be swapped without a compile error. Subclasses must
      * keep this exact order.
      */
-    protected OperativeFormBinding3(Object obj, View view, int i, Button button, Button button2, Button button3, Button button4, LinearLayout linearLayout, Button button5, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, View view2, View view3, View view4, View view5, View view6, LinearLayout linearLayout5, LinearLayout linearLayout6, MyDateText myDateText, MyEditText myEditText, MyEditText myEditText2, LinearLayout linearLayout7, MyTextView myTextView, MyTextView myTextView2, OperativePanelLayout operativePanelLayout, OperativePanelLayout operativePanelLayout2, OperativePanelLayout operativePanelLayout3, OperativePanelLayout operativePanelLayout4, OperativePanelLayout operativePanelLayout5, OperativeLayout operativeLayout, LinearLayout linearLayout8, LinearLayout linearLayout9, LinearLayout linearLayout10) {
-        super(obj, view, i);
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.thirdButton = button3;
-        this.fourthButton = button4;
-        this.firstContainer = linearLayout;
+    protected OperativeFormBinding3(Object bindingComponent, View root, int localFieldCount, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, LinearLayout firstContainer, Button fifthButton, LinearLayout secondContainer, LinearLayout thirdContainer, LinearLayout fourthContainer, View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive, LinearLayout fifthContainer, LinearLayout sixthContainer, MyDateText dateField, MyEditText textField, MyEditText numberField, LinearLayout seventhContainer, MyTextView titleText, MyTextView valueText, OperativePanelLayout panelOne, OperativePanelLayout panelTwo, OperativePanelLayout panelThree, OperativePanelLayout panelFour, OperativePanelLayout panelFive, OperativeLayout operativeLayout, LinearLayout eighthContainer, LinearLayout ninthContainer, LinearLayout tenthContainer) {
+        super(bindingComponent, root, localFieldCount);
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.fourthButton = fourthButton;
+        this.firstContainer = firstContainer;
         // fifthButton arrives after firstContainer, not together with the other four buttons.
-        this.fifthButton = button5;
-        this.secondContainer = linearLayout2;
-        this.thirdContainer = linearLayout3;
-        this.fourthContainer = linearLayout4;
-        this.dividerOne = view2;
-        this.dividerTwo = view3;
-        this.dividerThree = view4;
-        this.dividerFour = view5;
-        this.dividerFive = view6;
-        this.fifthContainer = linearLayout5;
-        this.sixthContainer = linearLayout6;
-        this.dateField = myDateText;
+        this.fifthButton = fifthButton;
+        this.secondContainer = secondContainer;
+        this.thirdContainer = thirdContainer;
+        this.fourthContainer = fourthContainer;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
+        this.dividerFour = dividerFour;
+        this.dividerFive = dividerFive;
+        this.fifthContainer = fifthContainer;
+        this.sixthContainer = sixthContainer;
+        this.dateField = dateField;
         // The first MyEditText becomes textField and the second becomes numberField.
-        this.textField = myEditText;
-        this.numberField = myEditText2;
-        this.seventhContainer = linearLayout7;
-        this.titleText = myTextView;
-        this.valueText = myTextView2;
-        this.panelOne = operativePanelLayout;
-        this.panelTwo = operativePanelLayout2;
-        this.panelThree = operativePanelLayout3;
-        this.panelFour = operativePanelLayout4;
-        this.panelFive = operativePanelLayout5;
+        this.textField = textField;
+        this.numberField = numberField;
+        this.seventhContainer = seventhContainer;
+        this.titleText = titleText;
+        this.valueText = valueText;
+        this.panelOne = panelOne;
+        this.panelTwo = panelTwo;
+        this.panelThree = panelThree;
+        this.panelFour = panelFour;
+        this.panelFive = panelFive;
         this.operativeLayout = operativeLayout;
-        this.eighthContainer = linearLayout8;
-        this.ninthContainer = linearLayout9;
-        this.tenthContainer = linearLayout10;
+        this.eighthContainer = eighthContainer;
+        this.ninthContainer = ninthContainer;
+        this.tenthContainer = tenthContainer;
     }
 }

@@ -18,11 +18,11 @@ public abstract class PdfBinding extends ViewDataBinding {
     public final View divider;
     public final PDFView pdfView;
 
-    protected PdfBinding(Object obj, View view, int i, LinearLayout linearLayout, Button button, PDFView pDFView, View view2) {
-        super(obj, view, i);
-        this.containerLayout = linearLayout;
-        this.actionButton = button;
-        this.pdfView = pDFView;
-        this.divider = view2;
+    protected PdfBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout containerLayout, Button actionButton, PDFView pdfView, View divider) {
+        super(bindingComponent, root, localFieldCount);
+        this.containerLayout = containerLayout;
+        this.actionButton = actionButton;
+        this.pdfView = pdfView;
+        this.divider = divider;
     }
 }

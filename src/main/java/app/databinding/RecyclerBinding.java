@@ -22,14 +22,14 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     public final MyTextView valueText;
     public final MyTextView footerText;
 
-    protected RecyclerBinding(Object obj, View view, int i, MyTextView myTextView, MyTextView myTextView2, MyTextView myTextView3, RecyclerView recyclerView, LinearLayout linearLayout, ImageView imageView, MyTextView myTextView4) {
-        super(obj, view, i);
-        this.titleText = myTextView;
-        this.subtitleText = myTextView2;
-        this.valueText = myTextView3;
-        this.itemList = recyclerView;
-        this.containerLayout = linearLayout;
-        this.iconView = imageView;
-        this.footerText = myTextView4;
+    protected RecyclerBinding(Object bindingComponent, View root, int localFieldCount, MyTextView titleText, MyTextView subtitleText, MyTextView valueText, RecyclerView itemList, LinearLayout containerLayout, ImageView iconView, MyTextView footerText) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.itemList = itemList;
+        this.containerLayout = containerLayout;
+        this.iconView = iconView;
+        this.footerText = footerText;
     }
 }

@@ -57,14 +57,14 @@ public class HeaderBinding extends RecyclerBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private HeaderBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private HeaderBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 4 becomes titleText and slot 3 becomes subtitleText. Only the order of the
         // MyTextView arguments decides which field gets which view.
-        super(bindingComponent, view, 0, (MyTextView) objArr[4], (MyTextView) objArr[3], (MyTextView) objArr[5], (RecyclerView) objArr[7], (LinearLayout) objArr[2], (ImageView) objArr[1], (MyTextView) objArr[6]);
+        super(bindingComponent, view, 0, (MyTextView) bindings[4], (MyTextView) bindings[3], (MyTextView) bindings[5], (RecyclerView) bindings[7], (LinearLayout) bindings[2], (ImageView) bindings[1], (MyTextView) bindings[6]);
         this.mDirtyFlags = -1L;
         // RecyclerBinding has no field for the root. It is held here so its tag can be cleared
         // after mapping.
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
         linearLayout.setTag(null);
         setRootTag(view);

@@ -56,14 +56,14 @@ public class ListContainerBinding extends ListViewBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private ListContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private ListContainerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The ListView is slot 1 and the container is slot 2. Title and subtitle come from slots 4
         // and 5, in that order.
-        super(bindingComponent, view, 0, (ImageView) objArr[3], (LinearLayout) objArr[2], (ListView) objArr[1], (MyTextView) objArr[4], (MyTextView) objArr[5]);
+        super(bindingComponent, view, 0, (ImageView) bindings[3], (LinearLayout) bindings[2], (ListView) bindings[1], (MyTextView) bindings[4], (MyTextView) bindings[5]);
         this.mDirtyFlags = -1L;
         // ListViewBinding has no field for the root LinearLayout. It is kept here so its tag can
         // be cleared once mapping is done.
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
         linearLayout.setTag(null);
         setRootTag(view);

@@ -76,8 +76,8 @@ public class ListItemImageBinding extends ListItemBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private ListItemImageBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (ImageView) objArr[1], (LinearLayout) objArr[0], (MyTextView) objArr[3], (MyTextView) objArr[2]);
+    private ListItemImageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[1], (LinearLayout) bindings[0], (MyTextView) bindings[3], (MyTextView) bindings[2]);
         this.mDirtyFlags = -1L;
         this.iconView.setTag(null);
         this.rowContainer.setTag(null);

@@ -65,14 +65,14 @@ public class ListScreenBinding extends ContainerBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
-    private ListScreenBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private ListScreenBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The header, body and footer containers come from slots 1, 6 and 2. Only the order of the
         // three LinearLayout arguments decides which is which.
-        super(bindingComponent, view, 0, (ImageView) objArr[4], (LinearLayout) objArr[1], (LinearLayout) objArr[6], (LinearLayout) objArr[2], (MyTextView) objArr[7], (MyTextView) objArr[8], (MyTextView) objArr[5], (ListView) objArr[9], (RelativeLayout) objArr[3]);
+        super(bindingComponent, view, 0, (ImageView) bindings[4], (LinearLayout) bindings[1], (LinearLayout) bindings[6], (LinearLayout) bindings[2], (MyTextView) bindings[7], (MyTextView) bindings[8], (MyTextView) bindings[5], (ListView) bindings[9], (RelativeLayout) bindings[3]);
         this.mDirtyFlags = -1L;
         // ContainerBinding has no field for the root LinearLayout. It is held here so its tag can
         // be cleared.
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
         linearLayout.setTag(null);
         setRootTag(view);

@@ -54,15 +54,15 @@ public class PdfViewerBinding extends PdfBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private PdfViewerBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private PdfViewerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The action button is slot 4 and the PDFView is slot 3. The cast types must match what
         // those slots hold.
-        super(bindingComponent, view, 0, (LinearLayout) objArr[1], (Button) objArr[4], (PDFView) objArr[3], (View) objArr[2]);
+        super(bindingComponent, view, 0, (LinearLayout) bindings[1], (Button) bindings[4], (PDFView) bindings[3], (View) bindings[2]);
         this.mDirtyFlags = -1L;
         this.containerLayout.setTag(null);
         // PdfBinding has no field for the root RelativeLayout in slot 0. It is held here so its
         // tag can be cleared.
-        RelativeLayout relativeLayout = (RelativeLayout) objArr[0];
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.mboundView0 = relativeLayout;
         relativeLayout.setTag(null);
         setRootTag(view);

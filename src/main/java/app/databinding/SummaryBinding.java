@@ -64,17 +64,17 @@ public class SummaryBinding extends FormLayoutBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
-    private SummaryBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private SummaryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The MyTextView arguments come from slots 9, 11, 12 and 13. Only this argument order
         // decides which text field each view becomes.
-        super(bindingComponent, view, 0, (Button) objArr[14], (LinearLayout) objArr[0], (LinearLayout) objArr[8], (MyTextView) objArr[9], (MyTextView) objArr[11], (LinearLayout) objArr[2], (LinearLayout) objArr[3], (View) objArr[7], (View) objArr[5], (View) objArr[6], (MyTextView) objArr[12], (LinearLayout) objArr[10], (MyTextView) objArr[13], (View) objArr[4]);
+        super(bindingComponent, view, 0, (Button) bindings[14], (LinearLayout) bindings[0], (LinearLayout) bindings[8], (MyTextView) bindings[9], (MyTextView) bindings[11], (LinearLayout) bindings[2], (LinearLayout) bindings[3], (View) bindings[7], (View) bindings[5], (View) bindings[6], (MyTextView) bindings[12], (LinearLayout) bindings[10], (MyTextView) bindings[13], (View) bindings[4]);
         this.mDirtyFlags = -1L;
         this.headerContainer.setTag(null);
         this.bodyContainer.setTag(null);
         this.buttonContainer.setTag(null);
         // Slot 1 has no field in FormLayoutBinding. It is kept here so its tag can be cleared like
         // the other tag-located views.
-        LinearLayout linearLayout = (LinearLayout) objArr[1];
+        LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.mboundView1 = linearLayout;
         linearLayout.setTag(null);
         setRootTag(view);

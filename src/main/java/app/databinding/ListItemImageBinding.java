@@ -36,23 +36,23 @@ public class ListItemImageBinding extends ListItemBinding {
         // bit again and triggers another pass.
         SlideItem slideItem = this.item;
         int iconRes;
-        String str;
-        String str2;
+        String description;
+        String title;
         // bit 0: item changed, bit 1: full rebind
         if ((dirtyFlags & 3) == 0 || slideItem == null) {
             iconRes = 0;
-            str = null;
-            str2 = null;
+            description = null;
+            title = null;
         } else {
-            str2 = slideItem.getTitle();
+            title = slideItem.getTitle();
             iconRes = slideItem.getIconRes();
-            str = slideItem.getDescription();
+            description = slideItem.getDescription();
         }
         // Either bit triggers a full refresh. The value 2 from invalidateAll alone is enough.
         if ((dirtyFlags & 3) != 0) {
             ImageViews.setDrawable(this.iconView, ColorDrawables.createColorDrawable(iconRes));
-            TextViewUtils.setTextIfChanged(this.titleText, str);
-            TextViewUtils.setTextIfChanged(this.subtitleText, str2);
+            TextViewUtils.setTextIfChanged(this.titleText, description);
+            TextViewUtils.setTextIfChanged(this.subtitleText, title);
         }
     }
 

@@ -63,7 +63,7 @@ public class ActionBarBinding2 extends ActionsBinding {
         // as any View.
         super(bindingComponent, root, 0, (Button)bindings[5], (View)bindings[4], (LinearLayout)bindings[1], (LinearLayout)bindings[0], (TextView)bindings[2], (TextView)bindings[3]);
         // Clears the root's layout tag through rightLayout.
-        this.rightLayout.setTag((Object)null);
+        this.rightLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -68,7 +68,7 @@ public class ButtonPanelBinding extends ButtonGroupBinding2 {
         // match its cast.
         super(bindingComponent, root, 0, (Button)bindings[6], (LinearLayout)bindings[1], (Button)bindings[5], (Button)bindings[4], (View)bindings[7], (LinearLayout)bindings[0], (Button)bindings[3], (Button)bindings[2]);
         // Clears the layout tag mapBindings matched on the root container.
-        this.footerContainer.setTag((Object)null);
+        this.footerContainer.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -83,8 +83,8 @@ public class DateFormBinding extends DatePanelBinding {
         // the constructor returns.
         this.dirtyFlags = -1L;
         // Both tagged layouts need their tags cleared, not only the root.
-        this.firstLayout.setTag((Object)null);
-        this.secondLayout.setTag((Object)null);
+        this.firstLayout.setTag(null);
+        this.secondLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -67,7 +67,7 @@ public class ListBinding extends ListBaseBinding {
         // not the slots.
         super(bindingComponent, root, 0, (LinearLayout)bindings[0], (ImageView)bindings[1], (ListView)bindings[7], (MyTextView)bindings[3], (MyTextView)bindings[6], (MyTextView)bindings[4], (MyTextView)bindings[5], (MyTextView)bindings[2]);
         // Clears the layout tag mapBindings matched on the root.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -65,7 +65,7 @@ public class PopupBinding extends PopupBaseBinding {
         // Assigned after super because the base never takes slot 0. It is used to clear the root's
         // tag below.
         this.popupLayout = (BBVAPopupLayout)bindings[0];
-        this.popupLayout.setTag((Object)null);
+        this.popupLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -77,7 +77,7 @@ public class PopupOptionsBinding extends RadioOptionsBinding {
         // Slot 0 is the root. It is assigned after super because the base never receives it.
         this.popupLayout = (BBVAPopupLayout)bindings[0];
         // Clears the layout tag mapBindings matched on the root.
-        this.popupLayout.setTag((Object)null);
+        this.popupLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -61,8 +61,8 @@ public class RefreshListBinding extends RefreshBinding {
         // The header has no field in the base, so it is kept here to clear its tag.
         this.headerLayout = (LinearLayout)bindings[1];
         // Both tagged views need their tags cleared.
-        this.headerLayout.setTag((Object)null);
-        this.refreshLayout.setTag((Object)null);
+        this.headerLayout.setTag(null);
+        this.refreshLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

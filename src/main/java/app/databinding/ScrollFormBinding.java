@@ -93,7 +93,7 @@ public class ScrollFormBinding extends FormBinding {
         // ClassCastException. An empty slot casts to null without error.
         super(bindingComponent, root, 0, (MyTextView)bindings[17], (MySpinner)bindings[18], (MyTextView)bindings[2], (MyEditText)bindings[5], (MyTextView)bindings[3], (MyTextView)bindings[4], (MyEditText)bindings[12], (MyTextView)bindings[10], (MyTextView)bindings[11], (MyTextView)bindings[6], (MyTextView)bindings[13], (Button)bindings[19], (LinearLayout)bindings[1], (MyEditText)bindings[9], (MyTextView)bindings[8], (MyEditText)bindings[16], (LinearLayout)bindings[7], (LinearLayout)bindings[14], (MyTextView)bindings[15], (ScrollView)bindings[0]);
         // Clears the layout tag that mapBindings matched on the root.
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         this.setRootTag(root);
         this.invalidateAll();

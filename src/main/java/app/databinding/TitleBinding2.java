@@ -63,7 +63,7 @@ public class TitleBinding2 extends HeaderBinding2 {
         // Slot 3 is taken as a plain View. Slots 1 and 2 must be TextViews or the cast fails.
         super(bindingComponent, root, 0, (View)bindings[3], (LinearLayout)bindings[0], (TextView)bindings[1], (TextView)bindings[2]);
         // Clears the root's layout tag.
-        this.contentLayout.setTag((Object)null);
+        this.contentLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

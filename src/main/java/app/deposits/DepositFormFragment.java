@@ -105,28 +105,28 @@ public class DepositFormFragment extends TransactionFragment {
         spin2.setAdapter(adapter);
         spin2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The catalog spinner has no placeholder, so the position indexes catalogList
                 // directly.
-                DepositFormFragment.this.selectedCatalogo = (CatalogoDepositoOutput) catalogList.get(i);
+                DepositFormFragment.this.selectedCatalogo = (CatalogoDepositoOutput) catalogList.get(position);
                 DepositFormFragment.this.selectedTerm = null;
                 DepositFormFragment.this.selectedInterest = null;
                 if (DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento() != null && DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size() > 0) {
                     String[] items2;
-                    int i2;
+                    int optionOffset;
                     // When a choice is mandatory, the first entry is a placeholder prompt
                     if (DepositFormFragment.this.hasExpiryOption()) {
                         // One slot is added for the prompt. For example, 3 options give 4 entries,
                         // and option k is stored at k + 1.
                         items2 = new String[(DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size() + 1)];
                         items2[0] = DepositFormFragment.this.getString(R.string.global_label_option);
-                        i2 = 1;
+                        optionOffset = 1;
                     } else {
                         items2 = new String[DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size()];
-                        i2 = 0;
+                        optionOffset = 0;
                     }
-                    for (int i3 = 0; i3 < DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size(); i3++) {
-                        items2[i3 + i2] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(i3)).getDescricao();
+                    for (int index = 0; index < DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size(); index++) {
+                        items2[index + optionOffset] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(index)).getDescricao();
                     }
                     StringSpinnerAdapter adapter = new StringSpinnerAdapter(DepositFormFragment.this.getActivity(), android.R.layout.simple_spinner_item, items2);
                     DepositFormFragment.this.termSpinner.setSelection(0);
@@ -141,16 +141,16 @@ public class DepositFormFragment extends TransactionFragment {
                     DepositFormFragment.this.termSpinner.setAdapter(adapter);
                     DepositFormFragment.this.termSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j) {
+                        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                             // With a mandatory choice, position 0 is the placeholder prompt, so
                             // the spinner position is one ahead of the option index. For example,
                             // position 2 maps to option 1. Position 0 becomes -1, which leaves
                             // selectedTerm at its previous value instead of clearing it.
                             if (DepositFormFragment.this.hasExpiryOption()) {
-                                i2--;
+                                position--;
                             }
-                            if (i2 >= 0) {
-                                DepositFormFragment.this.selectedTerm = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(i2);
+                            if (position >= 0) {
+                                DepositFormFragment.this.selectedTerm = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(position);
                             }
                         }
 
@@ -163,17 +163,17 @@ public class DepositFormFragment extends TransactionFragment {
                 // also keyed on hasExpiryOption().
                 if (DepositFormFragment.this.selectedCatalogo.getOpcoesJuros() != null && DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size() > 0) {
                     String[] items;
-                    int i2;
+                    int optionOffset;
                     if (DepositFormFragment.this.hasExpiryOption()) {
                         items = new String[(DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size() + 1)];
                         items[0] = DepositFormFragment.this.getString(R.string.global_label_option);
-                        i2 = 1;
+                        optionOffset = 1;
                     } else {
                         items = new String[DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size()];
-                        i2 = 0;
+                        optionOffset = 0;
                     }
-                    for (int i3 = 0; i3 < DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size(); i3++) {
-                        items[i3 + i2] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(i3)).getDescricao();
+                    for (int index = 0; index < DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size(); index++) {
+                        items[index + optionOffset] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(index)).getDescricao();
                     }
                     StringSpinnerAdapter adapter = new StringSpinnerAdapter(DepositFormFragment.this.getActivity(), android.R.layout.simple_spinner_item, items);
                     DepositFormFragment.this.interestSpinner.setSelection(0);
@@ -185,15 +185,15 @@ public class DepositFormFragment extends TransactionFragment {
                     DepositFormFragment.this.interestSpinner.setAdapter(adapter);
                     DepositFormFragment.this.interestSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j) {
+                        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                             // Same offset as the term spinner: the placeholder shifts every option
                             // down by one, and picking the placeholder keeps the last
                             // selectedInterest.
                             if (DepositFormFragment.this.hasExpiryOption()) {
-                                i2--;
+                                position--;
                             }
-                            if (i2 >= 0) {
-                                DepositFormFragment.this.selectedInterest = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(i2);
+                            if (position >= 0) {
+                                DepositFormFragment.this.selectedInterest = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(position);
                             }
                         }
 
@@ -473,7 +473,7 @@ public class DepositFormFragment extends TransactionFragment {
             }
             this.accountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     DepositFormFragment.this.updateMaxAmount();
                 }
 
@@ -515,11 +515,11 @@ public class DepositFormFragment extends TransactionFragment {
                 spin.setAdapter(stringSpinnerAdapter);
                 spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Every deposit selection fetches its detail. The overlay stays up until
                         // setupCatalogSpinner or the null-detail branch hides it.
-                        DepositFormFragment.this.selectedDeposit = (DepositoPrazoOutput) depositsList.get(i);
-                        DepositoPrazoOutput deposit = (DepositoPrazoOutput) depositsList.get(i);
+                        DepositFormFragment.this.selectedDeposit = (DepositoPrazoOutput) depositsList.get(position);
+                        DepositoPrazoOutput deposit = (DepositoPrazoOutput) depositsList.get(position);
                         DadosDepositoInput deposito = new DadosDepositoInput();
                         deposito.setProduto(deposit.getProduto());
                         deposito.setSubProduto(deposit.getSubProduto());
@@ -631,7 +631,7 @@ public class DepositFormFragment extends TransactionFragment {
     }
 
     @Override
-    public void onItemClick(String str, String str2) {
+    public void onItemClick(String primaryText, String secondaryText) {
     }
 
     @Override

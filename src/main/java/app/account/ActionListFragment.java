@@ -76,7 +76,7 @@ public class ActionListFragment extends BaseFragment implements AdapterView.OnIt
         // row's own click action runs.
         if (actionAdapter != null && adapterView.getId() == R.id.action_list) {
 
-            InfoRow menuItem = (InfoRow) actionAdapter.getItem(position);
+            InfoRow menuItem = actionAdapter.getItem(position);
 
             if (menuItem != null) {
                 menuItem.performClick();
@@ -84,7 +84,7 @@ public class ActionListFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         if (itemAdapter != null && adapterView.getId() == R.id.item_list) {
-            DetailRow detailItem = (DetailRow) itemAdapter.getItem(position);
+            DetailRow detailItem = itemAdapter.getItem(position);
             if (detailItem != null) {
                 detailItem.performClick();
             }

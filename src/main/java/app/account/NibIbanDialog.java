@@ -150,7 +150,7 @@ public class NibIbanDialog extends DialogFragment {
 
         // Tapping a row dismisses the dialog and copies the value to the clipboard with the title
         // as its label.
-        infoRow.setOnClickListener(v -> onInfoRowClick((String) title,(String) value,v));
+        infoRow.setOnClickListener(v -> onInfoRowClick(title,value,v));
         // setPadding takes pixels, so this is 20 px of top padding.
         infoRow.setPadding(0, 20, 0, 0);
 

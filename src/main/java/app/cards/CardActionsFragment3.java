@@ -355,7 +355,7 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // adapter stays null until the first successful response, so taps before then do nothing.
         if (adapter != null) {
-            HighlightRow row = (HighlightRow) adapter.getItem(position);
+            HighlightRow row = adapter.getItem(position);
             if (row != null) {
                 row.performClick();
             }

@@ -98,7 +98,7 @@ public class DepositFormFragment extends TransactionFragment {
         String[] items = new String[catalogList.size()];
         for (int i = 0; i < items.length; i++) {
             // Each label is getDiasVencimento() plus " dias". For example, 90 gives "90 dias".
-            items[i] = ((CatalogoDepositoOutput) catalogList.get(i)).getDiasVencimento() + " dias";
+            items[i] = catalogList.get(i).getDiasVencimento() + " dias";
         }
         StringSpinnerAdapter adapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, items);
         spin2.setSelection(0);
@@ -108,7 +108,7 @@ public class DepositFormFragment extends TransactionFragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The catalog spinner has no placeholder, so the position indexes catalogList
                 // directly.
-                DepositFormFragment.this.selectedCatalogo = (CatalogoDepositoOutput) catalogList.get(position);
+                DepositFormFragment.this.selectedCatalogo = catalogList.get(position);
                 DepositFormFragment.this.selectedTerm = null;
                 DepositFormFragment.this.selectedInterest = null;
                 if (DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento() != null && DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size() > 0) {
@@ -126,7 +126,7 @@ public class DepositFormFragment extends TransactionFragment {
                         optionOffset = 0;
                     }
                     for (int index = 0; index < DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().size(); index++) {
-                        items2[index + optionOffset] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(index)).getDescricao();
+                        items2[index + optionOffset] = DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(index).getDescricao();
                     }
                     StringSpinnerAdapter adapter = new StringSpinnerAdapter(DepositFormFragment.this.getActivity(), android.R.layout.simple_spinner_item, items2);
                     DepositFormFragment.this.termSpinner.setSelection(0);
@@ -150,7 +150,7 @@ public class DepositFormFragment extends TransactionFragment {
                                 position--;
                             }
                             if (position >= 0) {
-                                DepositFormFragment.this.selectedTerm = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(position);
+                                DepositFormFragment.this.selectedTerm = DepositFormFragment.this.selectedCatalogo.getOpcoesVencimento().get(position);
                             }
                         }
 
@@ -173,7 +173,7 @@ public class DepositFormFragment extends TransactionFragment {
                         optionOffset = 0;
                     }
                     for (int index = 0; index < DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().size(); index++) {
-                        items[index + optionOffset] = ((CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(index)).getDescricao();
+                        items[index + optionOffset] = DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(index).getDescricao();
                     }
                     StringSpinnerAdapter adapter = new StringSpinnerAdapter(DepositFormFragment.this.getActivity(), android.R.layout.simple_spinner_item, items);
                     DepositFormFragment.this.interestSpinner.setSelection(0);
@@ -193,7 +193,7 @@ public class DepositFormFragment extends TransactionFragment {
                                 position--;
                             }
                             if (position >= 0) {
-                                DepositFormFragment.this.selectedInterest = (CodigoDescricao) DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(position);
+                                DepositFormFragment.this.selectedInterest = DepositFormFragment.this.selectedCatalogo.getOpcoesJuros().get(position);
                             }
                         }
 
@@ -325,7 +325,7 @@ public class DepositFormFragment extends TransactionFragment {
             // getSelectedItemPosition() returns -1 when nothing is selected. The title then stays
             // empty instead of indexing the deposit list.
             if (depositSpinner.getSelectedItemPosition() >= 0) {
-                dep = ((DepositoPrazoOutput) this.depositList.getListaDepositos().get(depositSpinner.getSelectedItemPosition())).getNome();
+                dep = this.depositList.getListaDepositos().get(depositSpinner.getSelectedItemPosition()).getNome();
             }
             this.depositPanel.setTitle(dep);
         }
@@ -452,7 +452,7 @@ public class DepositFormFragment extends TransactionFragment {
         int defaultIdentifier = 0;
         if (!(this.depositList == null || this.depositList.getContas() == null)) {
             for (int i = 0; i < this.depositList.getContas().size(); i++) {
-                InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) this.depositList.getContas().get(i);
+                InfoContaReduzidaOutput account = this.depositList.getContas().get(i);
                 accounts.add(account);
                 // Offset by one for the separator entry at position 0
                 if (account.getNumeroConta().compareTo(this.accountNumber2) == 0) {
@@ -460,7 +460,7 @@ public class DepositFormFragment extends TransactionFragment {
                 }
             }
         }
-        InfoContaReduzidaOutput[] accountsArray = (InfoContaReduzidaOutput[]) accounts.toArray(new InfoContaReduzidaOutput[0]);
+        InfoContaReduzidaOutput[] accountsArray = accounts.toArray(new InfoContaReduzidaOutput[0]);
         this.accountSpinner = binding.periodSpinner;
         AccountSpinnerAdapter adapter = new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accountsArray);
         if (this.accountSpinner != null) {
@@ -507,7 +507,7 @@ public class DepositFormFragment extends TransactionFragment {
             if (depositsList != null) {
                 String[] items = new String[depositsList.size()];
                 for (int i = 0; i < items.length; i++) {
-                    items[i] = ((DepositoPrazoOutput) depositsList.get(i)).getNome();
+                    items[i] = depositsList.get(i).getNome();
                 }
                 MySpinner spin = this.binding.currencySpinner;
                 StringSpinnerAdapter stringSpinnerAdapter = new StringSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, items);
@@ -518,8 +518,8 @@ public class DepositFormFragment extends TransactionFragment {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Every deposit selection fetches its detail. The overlay stays up until
                         // setupCatalogSpinner or the null-detail branch hides it.
-                        DepositFormFragment.this.selectedDeposit = (DepositoPrazoOutput) depositsList.get(position);
-                        DepositoPrazoOutput deposit = (DepositoPrazoOutput) depositsList.get(position);
+                        DepositFormFragment.this.selectedDeposit = depositsList.get(position);
+                        DepositoPrazoOutput deposit = depositsList.get(position);
                         DadosDepositoInput deposito = new DadosDepositoInput();
                         deposito.setProduto(deposit.getProduto());
                         deposito.setSubProduto(deposit.getSubProduto());

@@ -753,7 +753,7 @@ public abstract class PeriodicTransferFragment extends TransactionFragment {
                     // When the recurrence switch is on, scheduleType comes from the date schedule
                     // listener instead of this spinner.
                     if (!periodicitySwitch.isChecked()) {
-                        scheduleType = (ScheduleType) scheduleAdapter.getItem(position);
+                        scheduleType = scheduleAdapter.getItem(position);
                         revalidateDates();
                         resetPeriodState();
                     }

@@ -59,7 +59,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
    private BBVARequestListenerJSON createProfileListener() {
       return new BBVARequestListenerJSON() {
          public void onResponse(JSONObject response) {
-            PerfilOutput data = (PerfilOutput) AppUtils.parseJsonObject(response, PerfilOutput.class);
+            PerfilOutput data = AppUtils.parseJsonObject(response, PerfilOutput.class);
             if (data != null) {
                clientId = data.getIdClient();
                loadSubscricoes();
@@ -178,10 +178,10 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
       // message.
       return new BBVARequestListenerJSON() {
          public void onResponse(JSONObject response) {
-            DetailFragment.this.data = (ListarSubscricoesOutput)AppUtils.parseJsonObject(response, ListarSubscricoesOutput.class);
+            DetailFragment.this.data = AppUtils.parseJsonObject(response, ListarSubscricoesOutput.class);
             if(DetailFragment.this.data != null) {
                DetailFragment abstractListFragment = DetailFragment.this;
-               abstractListFragment.showHeader = abstractListFragment.pageNumber < ((ListarSubscricoesOutput)DetailFragment.this.data).getTotalPaginas().intValue();
+               abstractListFragment.showHeader = abstractListFragment.pageNumber < DetailFragment.this.data.getTotalPaginas().intValue();
                if(DetailFragment.this.pageNumber == 1) {
                   DetailFragment.this.refreshData();
                } else {
@@ -206,7 +206,7 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
    protected BBVARequestListenerJSON createRefreshListener() {
       return new BBVARequestListenerJSON() {
          public void onResponse(JSONObject response) {
-            CodigoDescricao data = (CodigoDescricao)AppUtils.parseJsonObject(response, CodigoDescricao.class);
+            CodigoDescricao data = AppUtils.parseJsonObject(response, CodigoDescricao.class);
             if(data == null) {
                DetailFragment.this.showFailure();
                if(response.length() != 0) {
@@ -230,8 +230,8 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
       ArrayList info = new ArrayList();
       info.add(this.clientName);
       ArrayList subscricaoOutputs = new ArrayList();
-      if(this.data != null && !((ListarSubscricoesOutput)this.data).getDetalhes().isEmpty() && ((ListarSubscricoesOutput)this.data).getDetalhes().size() > 0) {
-         Iterator item = ((ListarSubscricoesOutput)this.data).getDetalhes().iterator();
+      if(this.data != null && !this.data.getDetalhes().isEmpty() && this.data.getDetalhes().size() > 0) {
+         Iterator item = this.data.getDetalhes().iterator();
 
          while(item.hasNext()) {
             DetalheSubscreverOutput subs = (DetalheSubscreverOutput)item.next();
@@ -274,8 +274,8 @@ public class DetailFragment extends GenericListFragment<ListarSubscricoesOutput>
 
    @Override
    public void onTabChanged(int number) {
-      if(this.data != null && ((ListarSubscricoesOutput)this.data).getDetalhes().size() > number) {
-         DetalheSubscreverOutput subscricaoFundo = (DetalheSubscreverOutput)((ListarSubscricoesOutput)this.data).getDetalhes().get(number);
+      if(this.data != null && this.data.getDetalhes().size() > number) {
+         DetalheSubscreverOutput subscricaoFundo = this.data.getDetalhes().get(number);
          if(subscricaoFundo != null) {
             this.showSubscribeDialog(subscricaoFundo);
          }

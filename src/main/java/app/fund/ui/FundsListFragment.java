@@ -47,7 +47,7 @@ public class FundsListFragment extends BaseListFragment {
    private BBVARequestListenerJSON createResponseListener() {
       return new BBVARequestListenerJSON() {
          public void onResponse(JSONObject response) {
-            fundosOutput = ((FundosOutput)AppUtils.parseJsonObject(response, FundosOutput.class));
+            fundosOutput = AppUtils.parseJsonObject(response, FundosOutput.class);
             if(fundosOutput != null) {
                showContent();
             } else {

@@ -283,7 +283,7 @@ public class AgencySearchFragment extends BaseFragment implements SearchView.OnQ
             }
             // Comparator.comparing needs API 24. Below that level the list stays in database
             // order. Sorted before the adapter copies it as the search's source.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(listFiltered, Comparator.comparing(AgenciaOutput::getNome));
             }
             adapter.setItems(listFiltered);

@@ -13,10 +13,12 @@ import app.navigation.IntentFactory;
 import app.analytics.ProfileRequests;
 import app.analytics.ServiceRequests;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +35,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
-import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
 import com.rensatec.mobile.pt.dadospessoais.beans.PerfilOutput;
 import com.rensatec.mobile.pt.fundos.beans.DetalheSubscreverOutput;
@@ -223,19 +224,19 @@ public class FundSubscriptionFragment2
 
     private void updateAmountPanel()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         amountPanel.setTitle(amountedittext.getText().toString());
     }
 
     private void updateAccountPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
         accountPanel.setTitle(((InfoContaReduzidaOutput)spinner.getSelectedItem()).getAccountDisplayName());
     }
 
     private void updateFundPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
         String s;
         // Position 0 is the placeholder entry, so its description is never shown.
         if (spinner.getSelectedItemPosition() != 0)
@@ -264,7 +265,7 @@ public class FundSubscriptionFragment2
             break;
 
         default:
-            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(R.id.transf_agendamento_date)).getDate());
+            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
             break;
         }
         datePanel.setTitle(s);
@@ -272,7 +273,7 @@ public class FundSubscriptionFragment2
 
     private void addAmountFilter()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         InputFilter ainputfilter[] = amountedittext.getFilters();
         InputFilter ainputfilter1[] = new InputFilter[1 + ainputfilter.length];
         System.arraycopy(ainputfilter, 0, ainputfilter1, 0, ainputfilter.length);
@@ -412,7 +413,7 @@ public class FundSubscriptionFragment2
     private List<String> validateAccount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.transferSourceSpinner);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296313);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690602));
@@ -424,7 +425,7 @@ public class FundSubscriptionFragment2
     private List<String> validateFund()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.fundDestinationSpinner);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296716);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690604));
@@ -436,8 +437,8 @@ public class FundSubscriptionFragment2
     private List<String> validateAmount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(2131296716)).getSelectedItem();
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         java.math.BigDecimal bigdecimal = null;
         if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
         {
@@ -494,7 +495,7 @@ public class FundSubscriptionFragment2
         arraylist.addAll(fundInfo.getListaInfoFundo());
         int j = arraylist.size();
         InfoFundoReduzidoOutput ainfofundoreduzidooutput[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
         spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
         boolean flag;
         String s;
@@ -550,7 +551,7 @@ public class FundSubscriptionFragment2
             public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id)
             {
                 InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)adapterview.getItemAtPosition(position);
-                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
                 if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
                 {
                     amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
@@ -568,7 +569,7 @@ public class FundSubscriptionFragment2
             {
             }
         });
-        ((AmountEditText)requireView().findViewById(R.id.amountEditText)).setSymbol(s);
+        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(s);
     }
 
     private void setupAccountSpinner()
@@ -589,7 +590,7 @@ public class FundSubscriptionFragment2
         }
         int j = arraylist.size();
         InfoContaReduzidaOutput ainfocontareduzidaoutput[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
         spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
         spinner.setSelection(i);
         spinner.setEnabled(false);
@@ -597,22 +598,21 @@ public class FundSubscriptionFragment2
 
     protected void setupDatePicker()
     {
-        // The default start date is one day after the app's current time; field 6 is
-        // Calendar.DAY_OF_YEAR. For example, 31 December becomes 1 January of the next year, since
-        // add carries into the year.
+        // The default start date is one day after the app's current time. For example,
+        // 31 December becomes 1 January of the next year, since add carries into the year.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
-        calendar.add(6, 1);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
         String s;
-        // Input type 0 and no focus keep the keyboard away, so the date changes only through the
+        // No input type and no focus keep the keyboard away, so the date changes only through the
         // picker opened on click.
-        mydatetext.setInputType(0);
+        mydatetext.setInputType(InputType.TYPE_NULL);
         mydatetext.setFocusable(false);
         mydatetext.setDate(calendar.getTime());
         // With the switch on, the field shows the TODAY short label, while the stored date is
         // still the next day.
-        if (((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked())
+        if (((Switch)requireView().findViewById(2131297407)).isChecked())
         {
             s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
         } else
@@ -625,10 +625,10 @@ public class FundSubscriptionFragment2
 
     private FundSubscriptionDO createSubscriptionData()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
-        Spinner spinner1 = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
+        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner1 = (Spinner)requireView().findViewById(2131296716);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
         Date date = null;
         Date date1 = null;
         // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
@@ -788,9 +788,9 @@ public class FundSubscriptionFragment2
         requireView().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
         // Expansion follows progress. With no account, accountPanel expands. With an account but
         // no fund, fundPanel expands. With both selected, fundPanel and amountPanel expand.
-        if (((Spinner)requireView().findViewById(R.id.transferSourceSpinner)).getSelectedItemPosition() != 0)
+        if (((Spinner)requireView().findViewById(2131296313)).getSelectedItemPosition() != 0)
         {
-            if (((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItemPosition() != 0)
+            if (((Spinner)requireView().findViewById(2131296716)).getSelectedItemPosition() != 0)
             {
                 toggleFundPanel(true);
                 toggleAmountPanel(true);
@@ -872,9 +872,9 @@ public class FundSubscriptionFragment2
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
-        // Field 5 is Calendar.DAY_OF_MONTH. Adding to it rolls over into the next month, giving
-        // the same one-day shift as the date field.
-        calendar.add(5, 1);
+        // Adding to the day of the month rolls over into the next month, giving the same one-day
+        // shift as the date field.
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar;
     }
 
@@ -960,7 +960,7 @@ public class FundSubscriptionFragment2
     @Override
     protected void setPeriodControlsEnabled(boolean flag)
     {
-        Spinner spinner = (Spinner)requireView().findViewById(R.id.spinnerDaysOfWeek);
+        Spinner spinner = (Spinner)requireView().findViewById(2131297085);
         // Resetting the date field here discards any date chosen before the mode changed.
         setupDatePicker();
         if (!flag)
@@ -976,29 +976,29 @@ public class FundSubscriptionFragment2
             View view = summaryView;
             if (view != null)
             {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so flag true hides every periodic control.
-        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(flag ? 8 : 0);
-        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(flag ? 8 : 0);
-        TextView textview = (TextView)requireView().findViewById(R.id.txtSummary);
-        textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? 0 : 8);
-        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition());
-        TextView textview1 = (TextView)requireView().findViewById(R.id.txtDate);
-        textview1.setVisibility(flag ? 8 : 0);
+        // Flag true hides every periodic control.
+        requireView().findViewById(2131297086).setVisibility(flag ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297085).setVisibility(flag ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297088).setVisibility(flag ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297087).setVisibility(flag ? View.GONE : View.VISIBLE);
+        TextView textview = (TextView)requireView().findViewById(2131296813);
+        textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? View.VISIBLE : View.GONE);
+        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
+        TextView textview1 = (TextView)requireView().findViewById(2131296581);
+        textview1.setVisibility(flag ? View.GONE : View.VISIBLE);
         textview1.setText(flag ? 2131690760 : 2131690134);
-        startDate.setVisibility(!flag ? 0 : 8);
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
+        startDate.setVisibility(!flag ? View.VISIBLE : View.GONE);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(2131296716)).getSelectedItem();
         // The range hint is rebuilt because its last argument depends on whether the mode is
         // TODAY.
         if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
         {
             boolean flag3 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
-            ((AmountEditText)requireView().findViewById(R.id.amountEditText)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
+            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
         }
     }
 
@@ -1064,8 +1064,8 @@ public class FundSubscriptionFragment2
 
     private void onConfirmResult(ActivityResult activityresult)
     {
-        // -1 is Activity.RESULT_OK; any other result leaves this screen open.
-        if (activityresult.getResultCode() == -1)
+        // Any result other than RESULT_OK leaves this screen open.
+        if (activityresult.getResultCode() == Activity.RESULT_OK)
         {
             AppLog.debug(TAG, (new StringBuilder()).append(" ActivityResultLauncher on ").append(TAG).toString());
             getActivity().finish();
@@ -1076,8 +1076,8 @@ public class FundSubscriptionFragment2
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
-        calendar.add(6, 1);
-        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void onFundMessageAccepted(Dialog dialog)

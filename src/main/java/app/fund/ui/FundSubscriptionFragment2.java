@@ -162,9 +162,9 @@ public class FundSubscriptionFragment2
         }
     }
 
-    private void toggleAmountPanel(boolean flag)
+    private void toggleAmountPanel(boolean onlyIfCollapsed)
     {
-        if (flag)
+        if (onlyIfCollapsed)
         {
             amountPanel.expandIfCollapsed();
             return;
@@ -179,9 +179,9 @@ public class FundSubscriptionFragment2
      * This drives datePanel: true expands it only when collapsed, and false calls expand()
      * unconditionally.
      */
-    private void toggleAccountPanel(boolean flag)
+    private void toggleAccountPanel(boolean onlyIfCollapsed)
     {
-        if (flag)
+        if (onlyIfCollapsed)
         {
             datePanel.expandIfCollapsed();
             return;
@@ -192,9 +192,9 @@ public class FundSubscriptionFragment2
         }
     }
 
-    private void toggleFundPanel(boolean flag)
+    private void toggleFundPanel(boolean onlyIfCollapsed)
     {
-        if (flag)
+        if (onlyIfCollapsed)
         {
             fundPanel.expandIfCollapsed();
             return;
@@ -209,9 +209,9 @@ public class FundSubscriptionFragment2
      * This drives accountPanel: true expands it only when collapsed, and false calls expand()
      * unconditionally.
      */
-    private void togglePeriodicityPanel(boolean flag)
+    private void togglePeriodicityPanel(boolean onlyIfCollapsed)
     {
-        if (flag)
+        if (onlyIfCollapsed)
         {
             accountPanel.expandIfCollapsed();
             return;
@@ -237,21 +237,21 @@ public class FundSubscriptionFragment2
     private void updateFundPanel()
     {
         Spinner spinner = (Spinner)requireView().findViewById(2131296716);
-        String s;
+        String description;
         // Position 0 is the placeholder entry, so its description is never shown.
         if (spinner.getSelectedItemPosition() != 0)
         {
-            s = ((InfoFundoReduzidoOutput)spinner.getSelectedItem()).getDescription();
+            description = ((InfoFundoReduzidoOutput)spinner.getSelectedItem()).getDescription();
         } else
         {
-            s = "";
+            description = "";
         }
-        fundPanel.setTitle(s);
+        fundPanel.setTitle(description);
     }
 
     private void updateDatePanel()
     {
-        String s;
+        String title;
         // Fixed schedules show their label; any other periodicity shows the chosen start date as a
         // slash date.
         switch (scheduleType)
@@ -261,29 +261,29 @@ public class FundSubscriptionFragment2
         case SCHEDULE_TYPE_BIANNUAL:
         case SCHEDULE_TYPE_ANNUAL:
         case SCHEDULE_TYPE_TODAY:
-            s = scheduleType.getLabel(requireActivity());
+            title = scheduleType.getLabel(requireActivity());
             break;
 
         default:
-            s = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
+            title = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
             break;
         }
-        datePanel.setTitle(s);
+        datePanel.setTitle(title);
     }
 
     private void addAmountFilter()
     {
         AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
-        InputFilter ainputfilter[] = amountedittext.getFilters();
-        InputFilter ainputfilter1[] = new InputFilter[1 + ainputfilter.length];
-        System.arraycopy(ainputfilter, 0, ainputfilter1, 0, ainputfilter.length);
-        ainputfilter1[ainputfilter.length] = new DecimalInputFilter(2);
+        InputFilter oldFilters[] = amountedittext.getFilters();
+        InputFilter extendedFilters[] = new InputFilter[1 + oldFilters.length];
+        System.arraycopy(oldFilters, 0, extendedFilters, 0, oldFilters.length);
+        extendedFilters[oldFilters.length] = new DecimalInputFilter(2);
         // The field ends up with exactly these two filters, and the filters it had before are
         // discarded.
-        InputFilter ainputfilter2[] = new InputFilter[2];
-        ainputfilter2[0] = amountedittext.createDotToCommaFilter(true);
-        ainputfilter2[1] = new DecimalInputFilter(2);
-        amountedittext.setFilters(ainputfilter2);
+        InputFilter newFilters[] = new InputFilter[2];
+        newFilters[0] = amountedittext.createDotToCommaFilter(true);
+        newFilters[1] = new DecimalInputFilter(2);
+        amountedittext.setFilters(newFilters);
     }
 
     private void setupPanels()
@@ -295,7 +295,7 @@ public class FundSubscriptionFragment2
             accountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpand(View view, View view1)
+                public void onExpand(View handle, View content)
                 {
                     updateFundPanel();
                     updateDatePanel();
@@ -303,7 +303,7 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapse(View view, View view1)
+                public void onCollapse(View handle, View content)
                 {
                     updateAccountPanel();
                 }
@@ -313,7 +313,7 @@ public class FundSubscriptionFragment2
             fundPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpand(View view, View view1)
+                public void onExpand(View handle, View content)
                 {
                     updateAccountPanel();
                     updateDatePanel();
@@ -321,7 +321,7 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapse(View view, View view1)
+                public void onCollapse(View handle, View content)
                 {
                     updateFundPanel();
                 }
@@ -331,7 +331,7 @@ public class FundSubscriptionFragment2
             datePanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpand(View view, View view1)
+                public void onExpand(View handle, View content)
                 {
                     updateAccountPanel();
                     updateFundPanel();
@@ -339,7 +339,7 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapse(View view, View view1)
+                public void onCollapse(View handle, View content)
                 {
                     updateDatePanel();
                 }
@@ -349,7 +349,7 @@ public class FundSubscriptionFragment2
             amountPanel.setOnExpandListener(new OperativePanelLayout.ExpandListener() {
 
                 @Override
-                public void onExpand(View view, View view1)
+                public void onExpand(View handle, View content)
                 {
                     updateAccountPanel();
                     updateFundPanel();
@@ -357,7 +357,7 @@ public class FundSubscriptionFragment2
                 }
 
                 @Override
-                public void onCollapse(View view, View view1)
+                public void onCollapse(View handle, View content)
                 {
                     updateAmountPanel();
                 }
@@ -397,16 +397,16 @@ public class FundSubscriptionFragment2
     private void launchConfirmation()
     {
         hideLoadingOverlay();
-        boolean flag;
+        boolean isActionListener;
         // Tells the confirmation screen whether this fragment implements ActionListener.
         if (this instanceof ActionListener)
         {
-            flag = true;
+            isActionListener = true;
         } else
         {
-            flag = false;
+            isActionListener = false;
         }
-        confirmLauncher.launch(IntentFactory.createFundSubscriptionConfirmationIntent(getActivity(), subscriptionData, subscriptionResponse, flag, showResponseMessage));
+        confirmLauncher.launch(IntentFactory.createFundSubscriptionConfirmationIntent(getActivity(), subscriptionData, subscriptionResponse, isActionListener, showResponseMessage));
         requireActivity().overridePendingTransition(2130772002, 2130772005);
     }
 
@@ -439,18 +439,18 @@ public class FundSubscriptionFragment2
         ArrayList<String> arraylist = new ArrayList<>();
         InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(2131296716)).getSelectedItem();
         AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
-        java.math.BigDecimal bigdecimal = null;
+        java.math.BigDecimal amount = null;
         if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
         {
             arraylist.add(getString(2131690076));
             amountedittext.setError(true);
         } else
         {
-            String s = amountedittext.getText().toString();
+            String amountText = amountedittext.getText().toString();
             try
             {
-                s = AppUtils.normalizeDecimal(s);
-                bigdecimal = new BigDecimal(s);
+                amountText = AppUtils.normalizeDecimal(amountText);
+                amount = new BigDecimal(amountText);
             }
             catch (NumberFormatException numberformatexception)
             {
@@ -460,13 +460,13 @@ public class FundSubscriptionFragment2
             }
             // The min/max range applies only to TODAY subscriptions, and only when the selected
             // fund carries both bounds with amounts. Otherwise any amount that parses passes.
-            if (bigdecimal != null && scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY && infofundoreduzidooutput != null && infofundoreduzidooutput.getMaxValor() != null && infofundoreduzidooutput.getMaxValor().getAmount() != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMinValor().getAmount() != null)
+            if (amount != null && scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY && infofundoreduzidooutput != null && infofundoreduzidooutput.getMaxValor() != null && infofundoreduzidooutput.getMaxValor().getAmount() != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMinValor().getAmount() != null)
             {
-                java.math.BigDecimal bigdecimal1 = infofundoreduzidooutput.getMaxValor().getAmount();
-                java.math.BigDecimal bigdecimal2 = infofundoreduzidooutput.getMinValor().getAmount();
+                java.math.BigDecimal maxAmount = infofundoreduzidooutput.getMaxValor().getAmount();
+                java.math.BigDecimal minAmount = infofundoreduzidooutput.getMinValor().getAmount();
                 // Both bounds are inclusive. With min 50 and max 1000, both 50 and 1000 pass,
                 // while 49.99 and 1000.01 add the range message.
-                if (bigdecimal1.compareTo(bigdecimal) < 0 || bigdecimal2.compareTo(bigdecimal) > 0)
+                if (maxAmount.compareTo(amount) < 0 || minAmount.compareTo(amount) > 0)
                 {
                     arraylist.add(getString(2131690801));
                     amountedittext.setError(true);
@@ -489,62 +489,62 @@ public class FundSubscriptionFragment2
 
     private void setupFundSpinner()
     {
-        int i = 0;
+        int selection = 0;
         ArrayList arraylist = new ArrayList();
         arraylist.add(InfoFundoReduzidoOutput.separatorEntry(getString(2131690604)));
         arraylist.addAll(fundInfo.getListaInfoFundo());
         int j = arraylist.size();
-        InfoFundoReduzidoOutput ainfofundoreduzidooutput[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
+        InfoFundoReduzidoOutput funds[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
         Spinner spinner = (Spinner)requireView().findViewById(2131296716);
-        spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfofundoreduzidooutput));
-        boolean flag;
-        String s;
+        spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, funds));
+        boolean hasFunds;
+        String currencyCode;
         if (fundInfo.getListaInfoFundo().isEmpty())
         {
-            flag = false;
+            hasFunds = false;
         } else
         {
-            flag = true;
+            hasFunds = true;
         }
-        s = "";
+        currencyCode = "";
         // Index 0 holds the separator placeholder, so real funds start at 1. When the list has any
         // fund, the selection ends at 1 or above and the spinner is locked. For example, with
         // [separator, A, B] and B matching the account, position 2 is selected with B's currency;
         // with no match, position 1 is selected with A's currency. An empty list keeps the
         // placeholder selected, leaves the spinner enabled and clears the symbol.
-        if (flag)
+        if (hasFunds)
         {
-            i = 1;
+            selection = 1;
             // Look for the fund matching the account; 0 when none matches
-            int k = 1;
+            int fundIndex = 1;
             while (true)
             {
-                if (k >= ainfofundoreduzidooutput.length)
+                if (fundIndex >= funds.length)
                 {
-                    k = 0;
+                    fundIndex = 0;
                     break;
                 }
-                InfoFundoReduzidoOutput infofundoreduzidooutput = ainfofundoreduzidooutput[k];
+                InfoFundoReduzidoOutput infofundoreduzidooutput = funds[fundIndex];
                 if (infofundoreduzidooutput.getNumeroFundo().equalsIgnoreCase(fundInfo.getConta().getNumeroConta()))
                 {
-                    s = infofundoreduzidooutput.getMaxValor().getCurrencyCode();
+                    currencyCode = infofundoreduzidooutput.getMaxValor().getCurrencyCode();
                     break;
                 }
-                k++;
+                fundIndex++;
             }
-            if (k == 0 && ainfofundoreduzidooutput.length > 1)
+            if (fundIndex == 0 && funds.length > 1)
             {
-                s = ainfofundoreduzidooutput[1].getMaxValor().getCurrencyCode();
+                currencyCode = funds[1].getMaxValor().getCurrencyCode();
             } else
             {
-                i = k;
+                selection = fundIndex;
             }
-            if (i != 0)
+            if (selection != 0)
             {
                 spinner.setEnabled(false);
             }
         }
-        spinner.setSelection(i);
+        spinner.setSelection(selection);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -555,8 +555,8 @@ public class FundSubscriptionFragment2
                 if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
                 {
                     amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
-                    boolean flag1 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
-                    amountedittext.buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag1);
+                    boolean isToday = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
+                    amountedittext.buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, isToday);
                 } else
                 {
                     amountedittext.setHint(getString(2131690181));
@@ -569,30 +569,30 @@ public class FundSubscriptionFragment2
             {
             }
         });
-        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(s);
+        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(currencyCode);
     }
 
     private void setupAccountSpinner()
     {
         ArrayList arraylist = new ArrayList();
         arraylist.add(InfoContaReduzidaOutput.separatorEntry("--", getString(2131690606)));
-        int i;
+        int selection;
         // The account entry is added only when there are funds. With none, the placeholder at
         // position 0 stays selected and validateAccount rejects the form. The spinner is disabled
         // in both cases.
         if (!fundInfo.getListaInfoFundo().isEmpty())
         {
             arraylist.add(fundInfo.getConta());
-            i = 1;
+            selection = 1;
         } else
         {
-            i = 0;
+            selection = 0;
         }
         int j = arraylist.size();
-        InfoContaReduzidaOutput ainfocontareduzidaoutput[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
+        InfoContaReduzidaOutput accounts[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
         Spinner spinner = (Spinner)requireView().findViewById(2131296313);
-        spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, ainfocontareduzidaoutput));
-        spinner.setSelection(i);
+        spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accounts));
+        spinner.setSelection(selection);
         spinner.setEnabled(false);
     }
 
@@ -604,7 +604,7 @@ public class FundSubscriptionFragment2
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
-        String s;
+        String dateText;
         // No input type and no focus keep the keyboard away, so the date changes only through the
         // picker opened on click.
         mydatetext.setInputType(InputType.TYPE_NULL);
@@ -614,44 +614,44 @@ public class FundSubscriptionFragment2
         // still the next day.
         if (((Switch)requireView().findViewById(2131297407)).isChecked())
         {
-            s = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
+            dateText = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
         } else
         {
-            s = DateUtils.createDefaultDateFormat().format(calendar.getTime());
+            dateText = DateUtils.createDefaultDateFormat().format(calendar.getTime());
         }
-        mydatetext.setText(s);
+        mydatetext.setText(dateText);
         mydatetext.setOnClickListener(view -> showDatePicker(view));
     }
 
     private FundSubscriptionDO createSubscriptionData()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
-        Spinner spinner1 = (Spinner)requireView().findViewById(2131296716);
+        Spinner accountSpinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner fundSpinner = (Spinner)requireView().findViewById(2131296716);
         AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
         MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
-        Date date = null;
-        Date date1 = null;
+        Date startDay = null;
+        Date endDay = null;
         // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
         // sends both as null. The end date comes from periodEndDates when that is set, and
         // otherwise from the endDate field.
         if (scheduleType != ScheduleType.SCHEDULE_TYPE_TODAY)
         {
-            date = mydatetext.getDate();
+            startDay = mydatetext.getDate();
             if (periodEndDates != null)
             {
-                date1 = DateUtils.toDate(periodEndDates);
+                endDay = DateUtils.toDate(periodEndDates);
             } else
             {
-                date1 = endDate.getDate();
+                endDay = endDate.getDate();
             }
         }
-        int i = 0;
+        int transferCount = 0;
         try
         {
-            String s2 = numberInput.getText().toString();
-            if (!TextUtils.isEmpty(s2))
+            String countText = numberInput.getText().toString();
+            if (!TextUtils.isEmpty(countText))
             {
-                i = Integer.parseInt(s2);
+                transferCount = Integer.parseInt(countText);
             }
         }
         catch (NumberFormatException numberformatexception)
@@ -663,21 +663,21 @@ public class FundSubscriptionFragment2
         // gives 0, which is sent as null. A non-numeric entry is logged and counts as 0.
         if (periodCount != 0 && periodCount != -1)
         {
-            i = periodCount;
+            transferCount = periodCount;
         }
-        Integer integer = Integer.valueOf(i);
-        if (i == 0)
+        Integer numPeriodicidades = Integer.valueOf(transferCount);
+        if (transferCount == 0)
         {
-            integer = null;
+            numPeriodicidades = null;
         }
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)spinner1.getSelectedItem();
-        InfoContaReduzidaOutput infocontareduzidaoutput = (InfoContaReduzidaOutput)spinner.getSelectedItem();
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)fundSpinner.getSelectedItem();
+        InfoContaReduzidaOutput infocontareduzidaoutput = (InfoContaReduzidaOutput)accountSpinner.getSelectedItem();
         // This parse has no catch. It relies on submitPeriod calling this method only after
         // validateAmount has accepted the same text.
-        BigDecimal bigdecimal = new BigDecimal(AppUtils.normalizeDecimal(amountedittext.getText().toString()));
-        String s = scheduleType.getSecondaryCode();
-        Long long1 = fundDetail != null ? fundDetail.getReference() : null;
-        return new FundSubscriptionDO(infofundoreduzidooutput, infocontareduzidaoutput, bigdecimal, s, integer, date1, date, null, long1, subscriptionReference);
+        BigDecimal amount = new BigDecimal(AppUtils.normalizeDecimal(amountedittext.getText().toString()));
+        String periodicidade = scheduleType.getSecondaryCode();
+        Long reference = fundDetail != null ? fundDetail.getReference() : null;
+        return new FundSubscriptionDO(infofundoreduzidooutput, infocontareduzidaoutput, amount, periodicidade, numPeriodicidades, endDay, startDay, null, reference, subscriptionReference);
     }
 
     @Override
@@ -687,10 +687,10 @@ public class FundSubscriptionFragment2
         // group with errors, showing only that group's messages. The failing group's toggle gets
         // true and the others false. Account errors reach accountPanel through
         // togglePeriodicityPanel, and collectErrors reach datePanel through toggleAccountPanel.
-        List<String> list = validateAccount();
-        if (list.size() > 0)
+        List<String> accountErrors = validateAccount();
+        if (accountErrors.size() > 0)
         {
-            AppUtils.showMessages(getActivity(), list);
+            AppUtils.showMessages(getActivity(), accountErrors);
             togglePeriodicityPanel(true);
             toggleFundPanel(false);
             toggleAccountPanel(false);
@@ -698,20 +698,20 @@ public class FundSubscriptionFragment2
             return;
         } else
         {
-            List<String> list1 = validateFund();
-            if (list1.size() > 0)
+            List<String> fundErrors = validateFund();
+            if (fundErrors.size() > 0)
             {
-                AppUtils.showMessages(getActivity(), list1);
+                AppUtils.showMessages(getActivity(), fundErrors);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(true);
                 toggleAccountPanel(false);
                 toggleAmountPanel(false);
                 return;
             }
-            List<String> list2 = collectErrors();
-            if (list2.size() > 0)
+            List<String> periodErrors = collectErrors();
+            if (periodErrors.size() > 0)
             {
-                AppUtils.showMessages(getActivity(), list2);
+                AppUtils.showMessages(getActivity(), periodErrors);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(false);
                 toggleAccountPanel(true);
@@ -725,10 +725,10 @@ public class FundSubscriptionFragment2
                 collectPeriodErrors(true);
                 return;
             }
-            List<String> list3 = validateAmount();
-            if (list3.size() > 0)
+            List<String> amountErrors = validateAmount();
+            if (amountErrors.size() > 0)
             {
-                AppUtils.showMessages(getActivity(), list3);
+                AppUtils.showMessages(getActivity(), amountErrors);
                 togglePeriodicityPanel(false);
                 toggleFundPanel(false);
                 toggleAccountPanel(false);
@@ -907,7 +907,7 @@ public class FundSubscriptionFragment2
                     {
                         // Sorted by ascending getOrdem, so showNextResponseMessage presents the
                         // lowest order first.
-                        Collections.sort(responseMessages, (mensagemoutput, mensagemoutput1) -> mensagemoutput.getOrdem() > mensagemoutput1.getOrdem() ? 1 : -1);
+                        Collections.sort(responseMessages, (first, second) -> first.getOrdem() > second.getOrdem() ? 1 : -1);
                     }
                     // When there are no messages, this goes straight to the confirmation screen.
                     showNextResponseMessage();
@@ -958,12 +958,12 @@ public class FundSubscriptionFragment2
     }
 
     @Override
-    protected void setPeriodControlsEnabled(boolean flag)
+    protected void setPeriodControlsEnabled(boolean single)
     {
         Spinner spinner = (Spinner)requireView().findViewById(2131297085);
         // Resetting the date field here discards any date chosen before the mode changed.
         setupDatePicker();
-        if (!flag)
+        if (!single)
         {
             // The spinner position is used directly as an index into ScheduleType.values(). The
             // spinner's entries must therefore follow the enum's declaration order, or every
@@ -980,30 +980,30 @@ public class FundSubscriptionFragment2
             }
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
-        // Flag true hides every periodic control.
-        requireView().findViewById(2131297086).setVisibility(flag ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297085).setVisibility(flag ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297088).setVisibility(flag ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297087).setVisibility(flag ? View.GONE : View.VISIBLE);
+        // A single subscription hides every periodic control.
+        requireView().findViewById(2131297086).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297085).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297088).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(2131297087).setVisibility(single ? View.GONE : View.VISIBLE);
         TextView textview = (TextView)requireView().findViewById(2131296813);
-        textview.setVisibility(!flag && !TextUtils.isEmpty(textview.getText().toString()) ? View.VISIBLE : View.GONE);
-        updatePeriodicityFields(!flag, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
-        TextView textview1 = (TextView)requireView().findViewById(2131296581);
-        textview1.setVisibility(flag ? View.GONE : View.VISIBLE);
-        textview1.setText(flag ? 2131690760 : 2131690134);
-        startDate.setVisibility(!flag ? View.VISIBLE : View.GONE);
+        textview.setVisibility(!single && !TextUtils.isEmpty(textview.getText().toString()) ? View.VISIBLE : View.GONE);
+        updatePeriodicityFields(!single, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
+        TextView dateLabel = (TextView)requireView().findViewById(2131296581);
+        dateLabel.setVisibility(single ? View.GONE : View.VISIBLE);
+        dateLabel.setText(single ? 2131690760 : 2131690134);
+        startDate.setVisibility(!single ? View.VISIBLE : View.GONE);
         InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(2131296716)).getSelectedItem();
         // The range hint is rebuilt because its last argument depends on whether the mode is
         // TODAY.
         if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
         {
-            boolean flag3 = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
-            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, flag3);
+            boolean isToday = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
+            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, isToday);
         }
     }
 
     @Override
-    public void onItemClick(String s, String s1)
+    public void onItemClick(String primaryText, String secondaryText)
     {
     }
 

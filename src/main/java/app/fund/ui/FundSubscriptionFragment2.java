@@ -493,8 +493,7 @@ public class FundSubscriptionFragment2
         ArrayList arraylist = new ArrayList();
         arraylist.add(InfoFundoReduzidoOutput.separatorEntry(getString(2131690604)));
         arraylist.addAll(fundInfo.getListaInfoFundo());
-        int j = arraylist.size();
-        InfoFundoReduzidoOutput funds[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[j]);
+        InfoFundoReduzidoOutput funds[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[arraylist.size()]);
         Spinner spinner = (Spinner)requireView().findViewById(2131296716);
         spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, funds));
         boolean hasFunds;
@@ -588,8 +587,7 @@ public class FundSubscriptionFragment2
         {
             selection = 0;
         }
-        int j = arraylist.size();
-        InfoContaReduzidaOutput accounts[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[j]);
+        InfoContaReduzidaOutput accounts[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[arraylist.size()]);
         Spinner spinner = (Spinner)requireView().findViewById(2131296313);
         spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accounts));
         spinner.setSelection(selection);

@@ -954,12 +954,12 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         }
         firstEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // Edits count as changes only outside server updates.
                 if (!updatingFromServer) {
                     homePhoneChanged = true;
@@ -977,12 +977,12 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         }
         secondEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (!updatingFromServer) {
                     mobilePhoneChanged = true;
                 }
@@ -999,12 +999,12 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
         }
         thirdEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 if (!updatingFromServer) {
                     workPhoneChanged = true;
                 }

@@ -336,7 +336,7 @@ public class CancelCardFragment extends BaseFragment {
     public static CancelCardFragment newInstance(Intent intent) {
         CancelCardFragment fragment = new CancelCardFragment();
 
-        // Intent extras become the arguments that are read back under the same keys in g1.
+        // Intent extras become the arguments that are read back under the same keys in onViewCreated.
         fragment.setArguments(intent.getExtras());
 
         return fragment;

@@ -340,7 +340,7 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // M1 runs only while attached to an activity. Actions are requested even when it is
+        // requireView runs only while attached to an activity. Actions are requested even when it is
         // skipped.
         if (getActivity() != null) {
             requireView();

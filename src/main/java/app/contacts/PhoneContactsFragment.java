@@ -644,7 +644,7 @@ public class PhoneContactsFragment extends BaseFragment implements StateListener
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // rootLayout is set in g1, so padding is reapplied only after the view was created there.
+        // rootLayout is set in onViewCreated, so padding is reapplied only once that view exists.
         WindowUtils.applyHorizontalPadding(getActivity(), rootLayout);
     }
 

@@ -15,7 +15,7 @@ public abstract class BeneficiaryListItem {
     protected String TAG = BeneficiaryListItem.class.getSimpleName();
     public abstract ItemType getItemType();
 
-    public abstract void bindView(ItemViewHolder view, View view2, ViewGroup viewGroup, BaseAdapter adapter, Fragment fragment);
+    public abstract void bindView(ItemViewHolder holder, View row, ViewGroup viewGroup, BaseAdapter adapter, Fragment fragment);
 
     public abstract void onClick(Fragment fragment, ItemClickListener itemClickListener);
 

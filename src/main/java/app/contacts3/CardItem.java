@@ -18,15 +18,15 @@ public class CardItem extends TwoLineItem {
     }
 
     @Override
-    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+    public void bindView(ItemViewHolder holder, View row, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
         // A null or empty subtitle skips setText, so that view keeps whatever text it showed before.
         if (!TextUtils.isEmpty(primaryText))
-            view.titleView.setText(primaryText);
+            holder.titleView.setText(primaryText);
         else
-            view.titleView.setText(null);
+            holder.titleView.setText(null);
 
         if (!TextUtils.isEmpty(secondaryText))
-            view.subtitleView.setText(secondaryText);
+            holder.subtitleView.setText(secondaryText);
 
     }
 

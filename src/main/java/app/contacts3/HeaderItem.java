@@ -24,10 +24,10 @@ public class HeaderItem extends BeneficiaryListItem {
     }
 
     @Override
-    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+    public void bindView(ItemViewHolder holder, View row, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
         // An empty title skips setText, so the view keeps its previous text.
         if (!TextUtils.isEmpty(title))
-            view.titleView.setText(title);
+            holder.titleView.setText(title);
 
     }
 

@@ -40,37 +40,37 @@ public class MessageItem extends BeneficiaryListItem {
     }
 
     @Override
-    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+    public void bindView(ItemViewHolder holder, View row, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
 
         // the message item fills the height left over by the other list rows
-        ViewGroup.LayoutParams params = view2.getLayoutParams();
+        ViewGroup.LayoutParams params = row.getLayoutParams();
         // For example, a list 1000 px tall with two rows of 120 px gives this row 760 px.
         int h = ((ListView) group).getHeight();
         for (int x = 0; x < ((ListView) group).getChildCount(); x++) {
             h -= ((ListView) group).getChildAt(x).getHeight();
         }
         params.height = h;
-        view2.setLayoutParams(params);
+        row.setLayoutParams(params);
 
         // FAIL hides the progress bar but changes icon or title visibility only when it has an
         // icon or text to show.
         switch (state) {
             case FAIL:
-                view.progressBar.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
                 if (iconRes != -1) {
-                    view.icon.setImageResource(iconRes);
-                    view.icon.setVisibility(View.VISIBLE);
+                    holder.icon.setImageResource(iconRes);
+                    holder.icon.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    view.titleView.setText(message);
-                    view.titleView.setVisibility(View.VISIBLE);
+                    holder.titleView.setText(message);
+                    holder.titleView.setVisibility(View.VISIBLE);
                 }
                 break;
 
             case LOADING:
-                view.progressBar.setVisibility(View.VISIBLE);
-                view.icon.setVisibility(View.GONE);
-                view.titleView.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
+                holder.titleView.setVisibility(View.GONE);
                 break;
 
             default:

@@ -18,15 +18,15 @@ public class PaymentItem extends TwoLineItem {
     }
 
     @Override
-    public void bindView(ItemViewHolder view, View view2, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
+    public void bindView(ItemViewHolder holder, View row, ViewGroup group, BaseAdapter adapter, Fragment fragment) {
         // An empty subtitle skips setText, so that view keeps its previous text.
         if (!TextUtils.isEmpty(primaryText))
-            view.titleView.setText(primaryText);
+            holder.titleView.setText(primaryText);
         else
-            view.titleView.setText(null);
+            holder.titleView.setText(null);
 
         if (!TextUtils.isEmpty(secondaryText))
-            view.subtitleView.setText(secondaryText);
+            holder.subtitleView.setText(secondaryText);
 
     }
 

@@ -134,24 +134,24 @@ public class CardsFragment extends BaseListFragment {
         if (!debitOutput.getCartoes().isEmpty()) {
             result.add(ItemFactory.createAmountHeaderItem(R.string.home_assets_debit,
                     debitOutput.getSaldoDisponivel(), this));
-            for (final CartaoOutput output1 : debitOutput.getCartoes()) {
-                result.add(ItemFactory.createCardItem(output1, CardType.DEBITO, this, accentTextColor,
+            for (final CartaoOutput card : debitOutput.getCartoes()) {
+                result.add(ItemFactory.createCardItem(card, CardType.DEBITO, this, accentTextColor,
                         lowProTextColor, transparentColor, defaultPadding));
             }
         }
         if (!rechargeableOutput.getCartoes().isEmpty()) {
             result.add(ItemFactory.createAmountHeaderItem(R.string.home_assets_recharge,
                     rechargeableOutput.getSaldoDisponivel(), this));
-            for (final CartaoOutput output1 : rechargeableOutput.getCartoes()) {
-                result.add(ItemFactory.createCardItem(output1, CardType.RECARREGAVEL, this,
+            for (final CartaoOutput card : rechargeableOutput.getCartoes()) {
+                result.add(ItemFactory.createCardItem(card, CardType.RECARREGAVEL, this,
                         accentTextColor, lowProTextColor, transparentColor, defaultPadding));
             }
         }
         if (!creditOutput.getCartoes().isEmpty()) {
             result.add(ItemFactory.createAmountHeaderItem(R.string.home_assets_credit,
                     creditOutput.getSaldoDisponivel(), this));
-            for (final CartaoOutput output1 : creditOutput.getCartoes()) {
-                result.add(ItemFactory.createCardItem(output1, CardType.CREDITO, this, accentTextColor,
+            for (final CartaoOutput card : creditOutput.getCartoes()) {
+                result.add(ItemFactory.createCardItem(card, CardType.CREDITO, this, accentTextColor,
                         lowProTextColor, transparentColor, defaultPadding));
             }
         }

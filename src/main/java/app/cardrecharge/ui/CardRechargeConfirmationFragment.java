@@ -278,11 +278,11 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
             // Only the last four digits are shown. For example, "1234567890123456" becomes
             // "****3456". A number of four digits or fewer leaves the field as the layout has it.
             if (recharge.getCartao() != null && recharge.getCartao().getNumeroCartao().length() > 4) {
-                String textView = "****" + recharge.getCartao().getNumeroCartao().substring(recharge.getCartao().getNumeroCartao().length() - 4);
-                ((MyTextView) getView().findViewById(R.id.confirmation_account_number_target)).setText(textView);
+                String maskedCardNumber = "****" + recharge.getCartao().getNumeroCartao().substring(recharge.getCartao().getNumeroCartao().length() - 4);
+                ((MyTextView) getView().findViewById(R.id.confirmation_account_number_target)).setText(maskedCardNumber);
             }
 
-            List<RowViews.RowItem> items1 = new ArrayList<>();
+            List<RowViews.RowItem> periodRows = new ArrayList<>();
 
             // Period rows are built only for the four periodic types. A null type or any other
             // type adds no rows, and then the collapsible section is not populated. The
@@ -293,20 +293,20 @@ public class CardRechargeConfirmationFragment extends DravizoFragment implements
                     case SCHEDULE_TYPE_ANNUAL:
                     case SCHEDULE_TYPE_BIANNUAL:
                     case SCHEDULE_TYPE_WEEKLY:
-                        items1.add(new RowViews.RowItem(getString(R.string.period), recharge.getScheduleType().getLabel(requireActivity()), false, RowViews.Orientation.VERTICAL));
+                        periodRows.add(new RowViews.RowItem(getString(R.string.period), recharge.getScheduleType().getLabel(requireActivity()), false, RowViews.Orientation.VERTICAL));
                         if (recharge.getDataCarregamento() != null)
-                            items1.add(new RowViews.RowItem(getString(R.string.start_date), DateUtils.formatSlashDate(recharge.getDataCarregamento()), false, RowViews.Orientation.VERTICAL));
+                            periodRows.add(new RowViews.RowItem(getString(R.string.start_date), DateUtils.formatSlashDate(recharge.getDataCarregamento()), false, RowViews.Orientation.VERTICAL));
                         if (recharge.getDataFimPeriodicidade() != null)
-                            items1.add(new RowViews.RowItem(getString(R.string.end_date), DateUtils.formatSlashDate(recharge.getDataFimPeriodicidade()), false, RowViews.Orientation.VERTICAL));
+                            periodRows.add(new RowViews.RowItem(getString(R.string.end_date), DateUtils.formatSlashDate(recharge.getDataFimPeriodicidade()), false, RowViews.Orientation.VERTICAL));
                         if (recharge.getNumeroRecargas() != 0)
-                            items1.add(new RowViews.RowItem(getString(R.string.repetitions), String.valueOf(recharge.getNumeroRecargas()), false, RowViews.Orientation.VERTICAL));
+                            periodRows.add(new RowViews.RowItem(getString(R.string.repetitions), String.valueOf(recharge.getNumeroRecargas()), false, RowViews.Orientation.VERTICAL));
                         break;
                     //default not required
                 }
 
 
-            if (!items1.isEmpty()) {
-                RowViews.populateCollapsible(getActivity(), binding.footerContainer, binding.bodyContainer, items1, true, true);
+            if (!periodRows.isEmpty()) {
+                RowViews.populateCollapsible(getActivity(), binding.footerContainer, binding.bodyContainer, periodRows, true, true);
             }
 
             ((TextView) getView().findViewById(R.id.confirmation_footer_receipt)).setText(R.string.signature_sent);

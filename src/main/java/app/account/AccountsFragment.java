@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public class AccountsFragment extends BaseListFragment {
     }
 
     private void onEditorResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             loadAccounts(true);
         }
     }

@@ -9,6 +9,7 @@ import app.ui.list.StringSpinnerAdapter;
 
 import app.form.input.DecimalInputFilter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -542,9 +543,9 @@ public class DepositFormFragment extends TransactionFragment {
     }
 
     private void onActivityResult(ActivityResult activityResult) {
-        // -1 is Activity.RESULT_OK. Only a completed confirmation closes the host activity. Any
-        // other result returns the user to this form.
-        if (activityResult.getResultCode() == -1) {
+        // Only a completed confirmation closes the host activity. Any other result returns the
+        // user to this form.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             AppLog.debug(LOG_TAG, " ActivityResultLauncher on " + LOG_TAG);
             getActivity().finish();
         }

@@ -35,6 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.VolleyError;
 import com.rensatec.mobile.pt.MyApp;
+import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.contas.beans.InfoContaReduzidaOutput;
 import com.rensatec.mobile.pt.dadospessoais.beans.PerfilOutput;
 import com.rensatec.mobile.pt.fundos.beans.DetalheSubscreverOutput;
@@ -224,19 +225,19 @@ public class FundSubscriptionFragment2
 
     private void updateAmountPanel()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         amountPanel.setTitle(amountedittext.getText().toString());
     }
 
     private void updateAccountPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
         accountPanel.setTitle(((InfoContaReduzidaOutput)spinner.getSelectedItem()).getAccountDisplayName());
     }
 
     private void updateFundPanel()
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
         String description;
         // Position 0 is the placeholder entry, so its description is never shown.
         if (spinner.getSelectedItemPosition() != 0)
@@ -265,7 +266,7 @@ public class FundSubscriptionFragment2
             break;
 
         default:
-            title = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(2131296580)).getDate());
+            title = DateUtils.formatSlashDate(((MyDateText)requireView().findViewById(R.id.transf_agendamento_date)).getDate());
             break;
         }
         datePanel.setTitle(title);
@@ -273,7 +274,7 @@ public class FundSubscriptionFragment2
 
     private void addAmountFilter()
     {
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         InputFilter oldFilters[] = amountedittext.getFilters();
         InputFilter extendedFilters[] = new InputFilter[1 + oldFilters.length];
         System.arraycopy(oldFilters, 0, extendedFilters, 0, oldFilters.length);
@@ -413,7 +414,7 @@ public class FundSubscriptionFragment2
     private List<String> validateAccount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296313);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.transferSourceSpinner);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690602));
@@ -425,7 +426,7 @@ public class FundSubscriptionFragment2
     private List<String> validateFund()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        MySpinner myspinner = (MySpinner)requireView().findViewById(2131296716);
+        MySpinner myspinner = (MySpinner)requireView().findViewById(R.id.fundDestinationSpinner);
         if (myspinner.getSelectedItemPosition() == 0)
         {
             arraylist.add(getString(2131690604));
@@ -437,8 +438,8 @@ public class FundSubscriptionFragment2
     private List<String> validateAmount()
     {
         ArrayList<String> arraylist = new ArrayList<>();
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(2131296716)).getSelectedItem();
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((MySpinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
         java.math.BigDecimal amount = null;
         if (amountedittext.getText() == null || TextUtils.isEmpty(amountedittext.getText().toString()))
         {
@@ -494,7 +495,7 @@ public class FundSubscriptionFragment2
         arraylist.add(InfoFundoReduzidoOutput.separatorEntry(getString(2131690604)));
         arraylist.addAll(fundInfo.getListaInfoFundo());
         InfoFundoReduzidoOutput funds[] = (InfoFundoReduzidoOutput[])arraylist.toArray(new InfoFundoReduzidoOutput[arraylist.size()]);
-        Spinner spinner = (Spinner)requireView().findViewById(2131296716);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
         spinner.setAdapter(new FundSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, funds));
         boolean hasFunds;
         String currencyCode;
@@ -550,7 +551,7 @@ public class FundSubscriptionFragment2
             public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id)
             {
                 InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)adapterview.getItemAtPosition(position);
-                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
+                AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
                 if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
                 {
                     amountedittext.setSymbol(infofundoreduzidooutput.getMaxValor().getCurrencyCode());
@@ -568,7 +569,7 @@ public class FundSubscriptionFragment2
             {
             }
         });
-        ((AmountEditText)requireView().findViewById(2131296949)).setSymbol(currencyCode);
+        ((AmountEditText)requireView().findViewById(R.id.amountEditText)).setSymbol(currencyCode);
     }
 
     private void setupAccountSpinner()
@@ -588,7 +589,7 @@ public class FundSubscriptionFragment2
             selection = 0;
         }
         InfoContaReduzidaOutput accounts[] = (InfoContaReduzidaOutput[])arraylist.toArray(new InfoContaReduzidaOutput[arraylist.size()]);
-        Spinner spinner = (Spinner)requireView().findViewById(2131296313);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
         spinner.setAdapter(new AccountSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, accounts));
         spinner.setSelection(selection);
         spinner.setEnabled(false);
@@ -601,7 +602,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
         String dateText;
         // No input type and no focus keep the keyboard away, so the date changes only through the
         // picker opened on click.
@@ -610,7 +611,7 @@ public class FundSubscriptionFragment2
         mydatetext.setDate(calendar.getTime());
         // With the switch on, the field shows the TODAY short label, while the stored date is
         // still the next day.
-        if (((Switch)requireView().findViewById(2131297407)).isChecked())
+        if (((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked())
         {
             dateText = ScheduleType.SCHEDULE_TYPE_TODAY.getShortLabel(requireActivity());
         } else
@@ -623,10 +624,10 @@ public class FundSubscriptionFragment2
 
     private FundSubscriptionDO createSubscriptionData()
     {
-        Spinner accountSpinner = (Spinner)requireView().findViewById(2131296313);
-        Spinner fundSpinner = (Spinner)requireView().findViewById(2131296716);
-        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(2131296949);
-        MyDateText mydatetext = (MyDateText)requireView().findViewById(2131296580);
+        Spinner accountSpinner = (Spinner)requireView().findViewById(R.id.transferSourceSpinner);
+        Spinner fundSpinner = (Spinner)requireView().findViewById(R.id.fundDestinationSpinner);
+        AmountEditText amountedittext = (AmountEditText)requireView().findViewById(R.id.amountEditText);
+        MyDateText mydatetext = (MyDateText)requireView().findViewById(R.id.transf_agendamento_date);
         Date startDay = null;
         Date endDay = null;
         // Start and end dates are sent only for scheduled subscriptions; a TODAY subscription
@@ -786,9 +787,9 @@ public class FundSubscriptionFragment2
         requireView().findViewById(2131296501).setOnClickListener(view -> onConfirmClicked(view));
         // Expansion follows progress. With no account, accountPanel expands. With an account but
         // no fund, fundPanel expands. With both selected, fundPanel and amountPanel expand.
-        if (((Spinner)requireView().findViewById(2131296313)).getSelectedItemPosition() != 0)
+        if (((Spinner)requireView().findViewById(R.id.transferSourceSpinner)).getSelectedItemPosition() != 0)
         {
-            if (((Spinner)requireView().findViewById(2131296716)).getSelectedItemPosition() != 0)
+            if (((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItemPosition() != 0)
             {
                 toggleFundPanel(true);
                 toggleAmountPanel(true);
@@ -958,7 +959,7 @@ public class FundSubscriptionFragment2
     @Override
     protected void setPeriodControlsEnabled(boolean single)
     {
-        Spinner spinner = (Spinner)requireView().findViewById(2131297085);
+        Spinner spinner = (Spinner)requireView().findViewById(R.id.spinnerDaysOfWeek);
         // Resetting the date field here discards any date chosen before the mode changed.
         setupDatePicker();
         if (!single)
@@ -979,24 +980,24 @@ public class FundSubscriptionFragment2
             scheduleType = ScheduleType.SCHEDULE_TYPE_TODAY;
         }
         // A single subscription hides every periodic control.
-        requireView().findViewById(2131297086).setVisibility(single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297085).setVisibility(single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297088).setVisibility(single ? View.GONE : View.VISIBLE);
-        requireView().findViewById(2131297087).setVisibility(single ? View.GONE : View.VISIBLE);
-        TextView textview = (TextView)requireView().findViewById(2131296813);
+        requireView().findViewById(R.id.rdgPeriodicity).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.spinnerDaysOfWeek).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.editTextMonthDay1).setVisibility(single ? View.GONE : View.VISIBLE);
+        requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner).setVisibility(single ? View.GONE : View.VISIBLE);
+        TextView textview = (TextView)requireView().findViewById(R.id.txtSummary);
         textview.setVisibility(!single && !TextUtils.isEmpty(textview.getText().toString()) ? View.VISIBLE : View.GONE);
-        updatePeriodicityFields(!single, ((MySpinner)requireView().findViewById(2131297087)).getSelectedItemPosition());
-        TextView dateLabel = (TextView)requireView().findViewById(2131296581);
+        updatePeriodicityFields(!single, ((MySpinner)requireView().findViewById(R.id.transf_agendamento_prediodicity_type_spinner)).getSelectedItemPosition());
+        TextView dateLabel = (TextView)requireView().findViewById(R.id.txtDate);
         dateLabel.setVisibility(single ? View.GONE : View.VISIBLE);
         dateLabel.setText(single ? 2131690760 : 2131690134);
         startDate.setVisibility(!single ? View.VISIBLE : View.GONE);
-        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(2131296716)).getSelectedItem();
+        InfoFundoReduzidoOutput infofundoreduzidooutput = (InfoFundoReduzidoOutput)((Spinner)requireView().findViewById(R.id.fundDestinationSpinner)).getSelectedItem();
         // The range hint is rebuilt because its last argument depends on whether the mode is
         // TODAY.
         if (infofundoreduzidooutput != null && infofundoreduzidooutput.getMinValor() != null && infofundoreduzidooutput.getMaxValor() != null)
         {
             boolean isToday = scheduleType == ScheduleType.SCHEDULE_TYPE_TODAY;
-            ((AmountEditText)requireView().findViewById(2131296949)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, isToday);
+            ((AmountEditText)requireView().findViewById(R.id.amountEditText)).buildRangeHint(null, infofundoreduzidooutput.getMaxValor().getAmount(), infofundoreduzidooutput.getMinValor().getAmount(), true, -1, true, isToday);
         }
     }
 
@@ -1075,7 +1076,7 @@ public class FundSubscriptionFragment2
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(2131297407)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
+        DatePickerFragment.newInstanceFull((MyDateText)view, calendar.getTime(), null, true, ((Switch)requireView().findViewById(R.id.switchPeriodicity)).isChecked(), true, createPeriodChangeListener()).show(requireActivity().getSupportFragmentManager(), "com.rensatec.mobile.pt.intent.extra.EXTRA_DATE_PICKER");
     }
 
     private void onFundMessageAccepted(Dialog dialog)

@@ -230,7 +230,7 @@ public class CardsTest {
         AppDriver.waitUntil("the code dialog to close", () -> codeField() == null);
     }
 
-    /** Prepaid card → its operations → top up now from an account: the SMS step, then the account pays and the card's balance grows, in the global position too. */
+    /** Prepaid card → its operations → top up now from an account (a lone comma first asks for the amount): the SMS step, then the account pays and the card's balance grows, in the global position too. */
     @Test
     public void topUpPrepaidCardNow() {
         PosicaoGlobalActivity position = openCards();
@@ -245,6 +245,10 @@ public class CardsTest {
         android.widget.Spinner accounts = form.findViewById(R.id.view_7f090112);
         AppDriver.waitUntil("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 3);
         accounts.setSelection(1);
+        // a lone comma has no amount in it: the form asks for one instead of failing
+        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText(",");
+        AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
+        shows(form, "Indique o montante.");
         ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("20");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
         com.rensatec.mobile.pt.transaction.ui.TransactionConfirmationActivity confirmation =
@@ -261,26 +265,6 @@ public class CardsTest {
         AppDriver.openMenu(position, 2131690396);
         AppDriver.pullToRefresh(position.findViewById(R.id.swipe_container));
         AppDriver.waitUntil("the cards' total", () -> MarketsTest.rows(position.findViewById(R.id.view_7f0901d0)).contains("415,20 €"));
-    }
-
-    /** Prepaid card top-up with a lone comma for the amount: the form asks for the amount instead of failing. */
-    @Test
-    public void topUpWithoutDigitsAsksForTheAmount() {
-        PosicaoGlobalActivity position = openCards();
-        openCard(position, "Cartão Pré-pago");
-        shows(position, "Compra Online Loja");
-        AppDriver.click(AppDriver.viewWithText(position.getWindow().getDecorView(), "Operações do cartão"));
-        com.rensatec.mobile.pt.cartoes.ui.OperacoesCartaoActivity operations =
-                AppDriver.follow(position, com.rensatec.mobile.pt.cartoes.ui.OperacoesCartaoActivity.class);
-        AppDriver.clickRow(list(operations.getWindow().getDecorView()), "Carregar cartão");
-        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form =
-                AppDriver.follow(operations, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
-        android.widget.Spinner accounts = form.findViewById(R.id.view_7f090112);
-        AppDriver.waitUntil("the accounts", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 3);
-        accounts.setSelection(1);
-        ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText(",");
-        AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
-        shows(form, "Indique o montante.");
     }
 
     /**

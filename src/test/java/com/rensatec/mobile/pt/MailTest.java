@@ -79,7 +79,7 @@ public class MailTest {
         assertEquals(3, PrefsStore.getInteractionCount());
     }
 
-    /** Conversation: the manager's messages are read, an answer is sent, an attachment is opened. */
+    /** Conversation: the manager's messages are read, an answer is sent, an attachment is opened (twice, the same document). */
     @Test
     public void conversationIsReadAnsweredAndItsAttachmentOpened() throws IOException {
         openBox(openMailbox(), R.string.evlavio_menu_enviar);
@@ -93,28 +93,7 @@ public class MailTest {
         click(conversation.getView().findViewById(R.id.consultByAccountButton));
         waitUntil("the answer", () -> rowTexts(messages).contains("Recebi, obrigada."));
 
-        click(messages.getAdapter().getView(2, null, messages).findViewById(R.id.conversation_item_expand_option));
-        AppDriver.tapInDialog("Extrato novembro.txt");
-        Intent[] opened = new Intent[1];
-        waitUntil("the attachment's viewer", () -> {
-            for (Intent i = shadowOf(position).getNextStartedActivity(); i != null && opened[0] == null; i = shadowOf(position).getNextStartedActivity()) {
-                opened[0] = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
-            }
-            return opened[0] != null;
-        });
-        try (InputStream in = position.getContentResolver().openInputStream(opened[0].getData())) {
-            assertEquals("Extrato de novembro: saldo final 2 500,00 EUR.", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** An attachment opened a second time shows the same document, not the first one's bytes twice. */
-    @Test
-    public void attachmentOpenedAgainIsTheSameDocument() throws IOException {
-        openBox(openMailbox(), R.string.evlavio_menu_enviar);
-        ConversationsFragment conversation = fragment(position, ConversationsFragment.class);
-        ListView messages = conversation.getView().findViewById(R.id.emptyIcon);
-        waitUntil("the messages", () -> rowTexts(messages).contains("Já tem disponível o extrato que pediu."));
-
+        // opened twice: the second time shows the same document, not the first one's bytes twice
         for (int time = 0; time < 2; time++) {
             click(messages.getAdapter().getView(2, null, messages).findViewById(R.id.conversation_item_expand_option));
             AppDriver.tapInDialog("Extrato novembro.txt");

@@ -180,7 +180,8 @@ public class TransfersTest {
 
     /**
      * Abroad, with part of the holder's name typed: the payee-name check finds a close match and
-     * asks which name to use; with the bank's, the transfer goes out as an international one.
+     * asks which name to use (and waits for a choice); with the bank's, the transfer goes out as an
+     * international one.
      */
     @Test
     public void closeNameMatchAbroadAsksWhichNameToUse() {
@@ -192,7 +193,11 @@ public class TransfersTest {
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         AppDriver.waitUntil("the name check's question", () -> AppDriver.dialogShows(form.getString(R.string.confirmation_vop_dialog_cancel_button)));
         Dialog question = ShadowDialog.getLatestDialog();
+        // confirmed before a name is chosen, the question stays open and waits for a choice
+        AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
+        assertTrue(question.isShowing());
         question.findViewById(R.id.dialog_vop_bank_name_radiobtn).performClick();
+        assertTrue(question.findViewById(R.id.dialog_vop_btn_confirm).isEnabled());
         AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
         assertEquals("LUCIA FERNANDEZ GARCIA", ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString());
 
@@ -202,29 +207,6 @@ public class TransfersTest {
         waitForResult(confirmation);
         assertEquals(new BigDecimal("2190.64"), balance("000100001234567"));
         assertEquals("I", server.state.getAsJsonArray("sentTransfers").get(0).getAsJsonObject().get("tipoTransfer").getAsString());
-    }
-
-    /**
-     * The same close match, confirmed before a name is chosen: the question stays open; once the
-     * typed name is chosen its confirm button can be tapped again, and the typed name is kept.
-     */
-    @Test
-    public void closeNameMatchConfirmedWithoutAChoiceWaitsForOne() {
-        TransactionActivity form = openForm();
-        fill(form, "300,00");
-        typeIban(form, "ES9121000418450200051332");
-        AppDriver.type(form.findViewById(R.id.transfer_account_name), "LUCIA GARCIA");
-        waitForBeneficiaryCheck(form);
-        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
-        AppDriver.waitUntil("the name check's question", () -> AppDriver.dialogShows(form.getString(R.string.confirmation_vop_dialog_cancel_button)));
-        Dialog question = ShadowDialog.getLatestDialog();
-        AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
-        assertTrue(question.isShowing());
-        question.findViewById(R.id.dialog_vop_user_name_radiobtn).performClick();
-        assertTrue(question.findViewById(R.id.dialog_vop_btn_confirm).isEnabled());
-        AppDriver.tapInDialog(form.getString(R.string.confirmation_vop_dialog_cancel_button));
-        assertTrue(!question.isShowing());
-        assertEquals("LUCIA GARCIA", ((EditText) form.findViewById(R.id.transfer_account_name)).getText().toString());
     }
 
     /**

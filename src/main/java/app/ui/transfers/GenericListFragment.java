@@ -367,6 +367,12 @@ public abstract class GenericListFragment<T> extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER", filter);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 

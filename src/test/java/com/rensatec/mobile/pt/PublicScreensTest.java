@@ -227,9 +227,9 @@ public class PublicScreensTest {
     }
 
     /**
-     * With error reporting on, shaking the phone asks whether to send feedback; yes opens the form
-     * with the screenshot, and sending it opens the e-mail to the support address with the
-     * device's details and the screenshot attached.
+     * With error reporting on, shaking the phone (logged in) asks whether to send feedback; yes opens
+     * the form with the screenshot, and sending it opens the e-mail to the support address with the
+     * device's details (the session's uid, not its id) and the screenshot attached.
      */
     @Test
     public void shakeToReportSendsTheFeedbackEmail() throws Exception {
@@ -238,7 +238,8 @@ public class PublicScreensTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
         addEmailApp(Intent.ACTION_SEND_MULTIPLE);
-        MainScreenActivity home = AppDriver.start();
+        PosicaoGlobalActivity home = AppDriver.login();
+        String sid = MyApp.getInstance().getSid();
 
         for (int i = 0; i <= 10; i++) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 0, 9.8f})
@@ -262,37 +263,12 @@ public class PublicScreensTest {
         assertEquals("O saldo não atualiza.", mail.getStringExtra(Intent.EXTRA_TEXT));
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, attached.size());
-        assertTrue(read(attached.get(0)), read(attached.get(0)).contains("Operating System: Android"));
-        assertTrue(attached.get(1).getPath().endsWith("bbva_screenshot.jpg"));
-    }
-
-    /** Logged in, the report that shaking sends (a file in the shared storage) leaves the session id out. */
-    @Test
-    public void shakeToReportLeavesTheSessionIdOut() throws Exception {
-        PrefsStore.setErrorReport(true);
-        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Application.SENSOR_SERVICE));
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        sensors.addSensor(accelerometer);
-        addEmailApp(Intent.ACTION_SEND_MULTIPLE);
-        PosicaoGlobalActivity position = AppDriver.login();
-        String sid = MyApp.getInstance().getSid();
-
-        for (int i = 0; i <= 10; i++) {
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 0, 9.8f})
-                    .setTimestamp(i * 30_000_000L).build());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        tapInDialog(position.getString(R.string.dialog_action_yes));
-        FeedbackActivity feedback = launch(FeedbackActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((MySpinner) feedback.findViewById(R.id.feedback_spinner)).setSelection(1);
-        ((TextView) feedback.findViewById(R.id.feedback_description)).setText("O saldo não atualiza.");
-        click(feedback.findViewById(R.id.feedback_button_send));
-
-        Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         String report = read(attached.get(0));
+        assertTrue(report, report.contains("Operating System: Android"));
+        // the session is named by its uid; the live session id stays out of the file
         assertTrue(report, report.contains("uid: "));
         assertFalse(report, report.contains(sid));
+        assertTrue(attached.get(1).getPath().endsWith("bbva_screenshot.jpg"));
     }
 
     /* ---------------------------------------------------------------- driving */

@@ -125,12 +125,12 @@ public class AgencyDetailFragment extends BaseFragment {
             // Bundle.getDouble yields 0.0 when the key is absent.
             double latitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LATITUDE");
             double longitude = requireArguments().getDouble("com.rensatec.mobile.pt.intent.extra.EXTRA_LONGITUDE");
-            // The title is only assigned when an agency is present, so it stays null on a fresh
-            // instance without one.
+            // The title and the rows are only filled when an agency is present, so without one
+            // the title stays null and the screen empty.
             if (agency != null) {
                 title = agency.getNumero() + " " + agency.getDescricao();
+                bindAgency(agency, latitude, longitude);
             }
-            bindAgency(agency, latitude, longitude);
         }
     }
 

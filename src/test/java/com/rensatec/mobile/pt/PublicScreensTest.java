@@ -68,6 +68,7 @@ import java.util.List;
 
 import app.agency.AgencyMapFragment;
 import app.base.PrefsStore;
+import app.navigation.FragmentNavigator2;
 import bank.BankServer;
 
 /**
@@ -208,6 +209,9 @@ public class PublicScreensTest {
         assertShows(list, "Avenida dos Aliados 100");
         assertShows(list, "4000-064 - Porto");
         assertShows(list, "220 000 102");
+        // a detail opened without a branch (as from a map marker of an earlier search) stays empty
+        FragmentNavigator2.showAgencyDetail(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         RedeAgenciasTabActivity again = launch(RedeAgenciasTabActivity.class, list.getIntent());
         waitUntil("the list again", () -> rows(again).size() == 3);

@@ -701,7 +701,7 @@ public class IntentFactory {
         Uri shareUri = FileProvider.getUriForFile(activity, "com.rensatec.mobile.pt.provider", cacheFile);
         AppLog.debug("IntentFactory", "attaching " + shareUri);
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-        return Intent.createChooser(shareIntent, activity.getString(2131690697));
+        return Intent.createChooser(shareIntent, activity.getString(R.string.string_7f0f04c9));
     }
 
     public static Intent createCardLoadIntent(Context context, String cardNumber) {

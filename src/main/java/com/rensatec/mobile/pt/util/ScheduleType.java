@@ -17,8 +17,8 @@ public enum ScheduleType {
     /**
      * SCHEDULED and TODAY share altCode "E", so a lookup by "E" always returns SCHEDULED.
      */
-    SCHEDULE_TYPE_SCHEDULED("","E","E", 2131690593,2131690594,2131690594),
-    SCHEDULE_TYPE_TODAY("","E","", 2131690595,2131690595,2131690595),
+    SCHEDULE_TYPE_SCHEDULED("","E","E", R.string.string_7f0f0461,R.string.string_7f0f0462,R.string.string_7f0f0462),
+    SCHEDULE_TYPE_TODAY("","E","", R.string.string_7f0f0463,R.string.string_7f0f0463,R.string.string_7f0f0463),
     SCHEDULE_TYPE_WEEKLY("","S","", R.string.schedule_type_weekly,R.string.schedule_type_weekly,R.string.schedule_type_weekly);
 
     private String code;

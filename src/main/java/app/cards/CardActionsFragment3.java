@@ -277,7 +277,16 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
     }
 
     public static CardActionsFragment3 newInstance(String cardNumber, String cardType, CardType cardInfo, String cardAlias) {
-        return new CardActionsFragment3(cardNumber, cardType, cardInfo, cardAlias);
+        CardActionsFragment3 fragment = new CardActionsFragment3(cardNumber, cardType, cardInfo, cardAlias);
+        // The arguments outlive the fields: a fragment the system rebuilds reads its card back
+        // from them in onCreate.
+        Bundle args = new Bundle();
+        args.putString("cardNumber", cardNumber);
+        args.putString("cardType", cardType);
+        args.putSerializable("cardInfo", cardInfo);
+        args.putString("cardAlias", cardAlias);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void populateActions() {
@@ -303,6 +312,18 @@ public class CardActionsFragment3 extends BaseFragment implements AdapterView.On
 
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            cardNumber = args.getString("cardNumber");
+            cardType = args.getString("cardType");
+            cardInfo = (CardType) args.getSerializable("cardInfo");
+            cardAlias = args.getString("cardAlias");
+        }
     }
 
     @Override

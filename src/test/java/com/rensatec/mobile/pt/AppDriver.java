@@ -159,6 +159,16 @@ public final class AppDriver {
         return launch(type, next[0]);
     }
 
+    /** Recreates the activity as a rotation does (its state saved and given to a new one); returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Hands an activity's result back to the one that started it for a result. */
     public static void returnResult(Activity from, Activity to, Intent request) {
         ShadowActivity result = shadowOf(from);

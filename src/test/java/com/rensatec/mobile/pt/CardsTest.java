@@ -161,7 +161,7 @@ public class CardsTest {
         assertEquals("CANCELLED", card("4000987698769876").get("estado").getAsString());
     }
 
-    /** Card permissions: block the card for a while, cash advance, contactless, in-person and online payments, each through its SMS step; the list shows the new states. */
+    /** Card permissions: block the card for a while, cash advance, contactless, in-person and online payments, each through its SMS step; the list shows the new states, after a rotation too. */
     @Test
     public void changeCardPermissions() {
         PosicaoGlobalActivity position = openCards();
@@ -182,6 +182,7 @@ public class CardsTest {
         assertEquals(java.util.Arrays.asList("Estado do cartão", "Inativo temporariamente", "Pagamentos não presenciais", "PERMITIDOS por 01h00",
                 "Pagamentos presenciais", "BLOQUEADOS", "Levantamentos a crédito (cash advance)", "PERMITIDO em Portugal",
                 "Pagamentos contactless", "BLOQUEADOS"), shown);
+        shows(AppDriver.recreate(position), "Inativo temporariamente");
     }
 
     /** A wrong SMS code on the card's state change: the bank's message, and the form is not left under the loading overlay. */

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rensatec.mobile.pt.general.ui.MainScreenActivity;
 import com.rensatec.mobile.pt.login.ui.GeneralAccessActivity;
@@ -101,13 +102,19 @@ public class LoginTest {
         waitUntil("the global position", () -> shown(position).contains("Conta Ordenado"));
     }
 
-    /** Pull to refresh asks the server again and shows what changed there. */
+    /** Pull to refresh asks the server again and shows what changed there; its reply replaces the cached one. */
     @Test
     public void pullToRefreshReloadsTheGlobalPosition() {
         PosicaoGlobalActivity position = AppDriver.login();
+        SwipeRefreshLayout swipe = position.findViewById(R.id.swipe_container);
+        AppDriver.pullToRefresh(swipe);
+        waitUntil("the first refresh", () -> !swipe.isRefreshing());
+        File cache = new File(position.getCacheDir(), "volley");
+        int cached = cache.list().length;
         server.ledger.accounts().get(0).getAsJsonObject().addProperty("saldoDisponivel", 3100);
-        AppDriver.pullToRefresh(position.findViewById(R.id.swipe_container));
+        AppDriver.pullToRefresh(swipe);
         waitUntil("the new balance", () -> shown(position).contains("3 100,00"));
+        assertEquals(cached, cache.list().length);
     }
 
     /**

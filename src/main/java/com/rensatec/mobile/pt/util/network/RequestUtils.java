@@ -20,7 +20,6 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -514,11 +513,6 @@ public class RequestUtils {
         }
         try {
             final MessageDigest md = MessageDigest.getInstance("SHA-256");
-            final SecureRandom random = new SecureRandom();
-            final byte bytes[] = new byte[32];
-            random.nextBytes(bytes);
-            final byte[] salt = bytes;
-            md.update(salt);
             final byte[] bytesEncoded =
                     md.digest(password.getBytes(Charset
                             .forName("UTF-8")));

@@ -572,7 +572,10 @@ final class CardsEndpoints {
         }
     }
 
-    /** The pending top-ups paid from the account (all accounts when none is given), in pages of PAGE; indicePagina: more follow. */
+    /**
+     * The pending top-ups paid from the account (all accounts when none is given), in pages of
+     * PAGE; indicePagina: more follow. A one-off top-up ("E") comes without its period.
+     */
     private static JsonObject pendingRecharges(BankServer s, BankServer.Call call) throws BankServer.BankError {
         String account = call.str("numeroConta");
         int from = call.body().has("ultimoRegisto") && !call.body().get("ultimoRegisto").isJsonNull()
@@ -609,7 +612,9 @@ final class CardsEndpoints {
             out.add("estado", r.get("estado"));
             out.add("tipoPeriodicidade", r.get("tipoPeriodicidade"));
             out.add("numeroPeriodicidades", r.get("numeroPeriodicidades"));
-            out.add("periodo", period);
+            if (!"E".equals(type)) {
+                out.add("periodo", period);
+            }
             list.add(out);
         }
         JsonObject out = new JsonObject();

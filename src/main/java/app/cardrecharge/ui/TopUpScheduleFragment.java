@@ -173,8 +173,8 @@ public class TopUpScheduleFragment extends TopUpFragment {
             isScheduled = !TextUtils.isEmpty(transactionId = output.getNumeroConta());
             cardNumber = rechargeDetails.getNumeroCartao();
             beneficiaryName = rechargeDetails.getDescricaoBenef();
-            scheduleType = ScheduleType
-                    .fromAnyCode(rechargeDetails.getPeriodo().getPeriodicidadeTipo());
+            scheduleType = ScheduleType.fromAnyCode(rechargeDetails.getPeriodo() != null
+                    ? rechargeDetails.getPeriodo().getPeriodicidadeTipo() : null);
             cardFromList = rechargeDetails.isCartaoCliente();
         }
         super.onTransactionInfoLoaded();
@@ -201,9 +201,10 @@ public class TopUpScheduleFragment extends TopUpFragment {
     @Override
     protected void setupDatePicker() {
         super.setupDatePicker();
-        // Replaces the type set on load, using fromCode instead of fromAnyCode.
-        scheduleType = ScheduleType
-                .fromCode(rechargeDetails.getPeriodo().getPeriodicidadeTipo());
+        // Replaces the type set on load, using fromCode instead of fromAnyCode. A missing period
+        // reads as no code, so the recharge is not periodic.
+        scheduleType = ScheduleType.fromCode(rechargeDetails.getPeriodo() != null
+                ? rechargeDetails.getPeriodo().getPeriodicidadeTipo() : null);
 
         if (scheduleType.isScheduled()) {
             startDate = (MyDateText) getView().findViewById(R.id.transf_agendamento_date);

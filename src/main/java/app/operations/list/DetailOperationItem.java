@@ -142,8 +142,8 @@ public class DetailOperationItem extends OperationItem {
             String cardNumber = "****" + recharge.getNumeroCartao().substring(
                     recharge.getNumeroCartao().length() - 4, recharge.getNumeroCartao().length());
             title = fragment.getResources().getString(R.string.crdPayment) + " " + cardNumber;
-            // getPeriodo must not be null here, unlike in the transfer constructor.
-            periodicity = ScheduleType.fromAnyCode(recharge.getPeriodo().getPeriodicidadeTipo()).getShortLabel(fragment.requireActivity());
+            // A one-off top-up comes without a period and takes the scheduled label.
+            periodicity = ScheduleType.fromAnyCode(recharge.getPeriodo() != null ? recharge.getPeriodo().getPeriodicidadeTipo() : null).getShortLabel(fragment.requireActivity());
             dates = recharge.getDataExecucao();
             recurring = false;
             amount = recharge.getValor();

@@ -348,6 +348,21 @@ public class CardsTest {
         assertEquals(6, edited.get("numeroPeriodicidades").getAsInt());
     }
 
+    /** A pending one-off top-up, which comes without a period, is listed and opens in its form on its date. */
+    @Test
+    public void oneOffPendingTopUpOpensInItsForm() {
+        server.state.getAsJsonArray("recharges").get(0).getAsJsonObject().addProperty("tipoPeriodicidade", "E");
+        PosicaoGlobalActivity position = AppDriver.login();
+        AppDriver.close(openAccountOperation(position, "Carregamentos agendados"), position);
+        android.view.View pending = AppDriver.fragment(position, app.cardrecharge.ui.PendingRechargesFragment.class).getView();
+        AppDriver.clickRow(list(pending), "Carregamento do cartão ****3333");
+        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form =
+                AppDriver.follow(position, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
+        AppDriver.waitUntil("the top-up's amount", () -> "20".equals(
+                ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).getText().toString()));
+        assertTrue(screen(form), screen(form).contains("Mesada\nData da operação\n2027/01/05\nData do carregamento\n2027/01/05"));
+    }
+
     /** Opens the first account's operations from the side menu and taps the entry; returns the operations menu. */
     static com.rensatec.mobile.pt.contas.ui.OperacoesContaActivity openAccountOperation(PosicaoGlobalActivity position, String entry) {
         AppDriver.openMenu(position, R.string.string_7f0f016e);

@@ -158,7 +158,7 @@ final class FundsEndpoints {
         return out;
     }
 
-    /** CondicoesFundoOutput: holders, the account of the fund and its features. */
+    /** CondicoesFundoOutput: holders, the account of the fund (unless its contaLink is false) and its features. */
     private static JsonObject conditions(BankServer s, JsonObject f) throws BankServer.BankError {
         JsonObject account = s.ledger.account(f.get("contaAssociada").getAsString());
         JsonArray holders = new JsonArray();
@@ -180,7 +180,9 @@ final class FundsEndpoints {
         features.add(DepositsEndpoints.pair("Data de contratação:", f.get("dataContratacao").getAsString()));
         JsonObject out = new JsonObject();
         out.add("participantes", holders);
-        out.add("contaLink", link);
+        if (!f.has("contaLink") || f.get("contaLink").getAsBoolean()) {
+            out.add("contaLink", link);
+        }
         out.add("caracteristicas", features);
         out.addProperty("mensagem", "Os fundos de investimento não têm capital garantido.");
         return out;

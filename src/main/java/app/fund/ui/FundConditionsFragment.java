@@ -62,38 +62,37 @@ public class FundConditionsFragment extends BaseListFragment {
                     rows.add(DetailRowFactory.createTitularesRow(code.getDescricao(), code.getCodigo()
                             .replaceAll(":", "")));
                 }
+            }
 
-                // Optional line for the account related to the fund
-                ContaLinkOutput contaLinkOutput = fundDetail.getContaLinkOutput();
-                if (contaLinkOutput != null) {
-                    rows.add(DetailRowFactory.createHeaderRow(R.string.title_fund_related_account));
-                    // When isShow is false, the title fills both slots and no account number is
-                    // passed.
-                    if (contaLinkOutput.isShow()) {
-                        rows.add(DetailRowFactory.createAccountRow(contaLinkOutput.getTitle(),
-                                contaLinkOutput.getDescription(), contaLinkOutput.getNumeroConta()));
-                    } else {
-                        rows.add(DetailRowFactory.createAccountRow(contaLinkOutput.getTitle(),
-                                contaLinkOutput.getTitle(), null));
-                    }
-
-                    List<CodigoDescricao> characteristicsList = fundDetail.getCaracteristicas();
-                    if (!characteristicsList.isEmpty()) {
-                        rows.add(DetailRowFactory.createHeaderRow(R.string.fund_characteristics_caption));
-                        for (CodigoDescricao code : characteristicsList) {
-                            rows.add(DetailRowFactory.createChildRow(code.getCodigo()
-                                    .replaceAll(":", ""), code.getDescricao()));
-                        }
-
-                        // The adapter is filled only when participants, the account link and
-                        // characteristics are all present.
-                        adapter.setItems(rows);
-
-                        ((TextView) requireView().findViewById(R.id.message)).setText(
-                                fundDetail.getMensagem());
-                    }
+            // Optional line for the account related to the fund
+            ContaLinkOutput contaLinkOutput = fundDetail.getContaLinkOutput();
+            if (contaLinkOutput != null) {
+                rows.add(DetailRowFactory.createHeaderRow(R.string.title_fund_related_account));
+                // When isShow is false, the title fills both slots and no account number is
+                // passed.
+                if (contaLinkOutput.isShow()) {
+                    rows.add(DetailRowFactory.createAccountRow(contaLinkOutput.getTitle(),
+                            contaLinkOutput.getDescription(), contaLinkOutput.getNumeroConta()));
+                } else {
+                    rows.add(DetailRowFactory.createAccountRow(contaLinkOutput.getTitle(),
+                            contaLinkOutput.getTitle(), null));
                 }
             }
+
+            List<CodigoDescricao> characteristicsList = fundDetail.getCaracteristicas();
+            if (!characteristicsList.isEmpty()) {
+                rows.add(DetailRowFactory.createHeaderRow(R.string.fund_characteristics_caption));
+                for (CodigoDescricao code : characteristicsList) {
+                    rows.add(DetailRowFactory.createChildRow(code.getCodigo()
+                            .replaceAll(":", ""), code.getDescricao()));
+                }
+            }
+
+            // Each section shows only when present, and the adapter takes whichever are.
+            adapter.setItems(rows);
+
+            ((TextView) requireView().findViewById(R.id.message)).setText(
+                    fundDetail.getMensagem());
         }
     }
 

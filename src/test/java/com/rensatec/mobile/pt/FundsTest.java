@@ -79,6 +79,17 @@ public class FundsTest {
         assertEquals(2, fund().getAsJsonArray("movimentos").size());
     }
 
+    /** Condições of a fund with no account linked: its holder, its features and the notice still show. */
+    @Test
+    public void conditionsWithoutALinkedAccount() throws Exception {
+        fund().addProperty("contaLink", false);
+        PosicaoGlobalActivity position = AppDriver.login();
+        AppDriver.click(AppDriver.viewWithText(openFund(position).getView(), "Condições"));
+        FundConditionsFragment conditions = AppDriver.fragment(position, FundConditionsFragment.class);
+        assertTrue(texts(conditions.getView()).toString(), texts(conditions.getView()).containsAll(java.util.List.of(
+                "MARIA JOANA SILVA", "PTFUNDO00001", "Os fundos de investimento não têm capital garantido.")));
+    }
+
     /**
      * Subscrever: the suitability questionnaire, then a one-off subscription of 300 €; its two
      * documents (PDFs) read to the end, the terms, the SMS code: the money left the account and

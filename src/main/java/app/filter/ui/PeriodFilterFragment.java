@@ -111,12 +111,12 @@ public class PeriodFilterFragment extends BaseFilterFragment {
         super.setupViews();
 
         if (getView() != null) {
-            getView().findViewById(R.id.searchButton).setOnClickListener(this::onSearchClick);
+            getView().findViewById(R.id.accept_button).setOnClickListener(this::onSearchClick);
 
             getView().findViewById(R.id.queryEditText).setVisibility(View.GONE);
             getView().findViewById(R.id.maxTransactionValuePanel).setVisibility(View.GONE);
             getView().findViewById(R.id.valueInfoPanel).setVisibility(View.GONE);
-            getView().findViewById(R.id.rowTypeTransactionButtonPanel).setVisibility(View.GONE);
+            getView().findViewById(R.id.second_layout).setVisibility(View.GONE);
             getView().findViewById(R.id.rowValueAndTypeContainer).setVisibility(View.GONE);
 
             ((MyEditText) getView().findViewById(R.id.queryEditText)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -136,9 +136,9 @@ public class PeriodFilterFragment extends BaseFilterFragment {
                         long id) {
                     // Only the custom period shows the start and end date fields.
                     if (position == 5) {
-                        requireView().findViewById(R.id.dateRangePanel).setVisibility(View.VISIBLE);
+                        requireView().findViewById(R.id.view_7f0901bb).setVisibility(View.VISIBLE);
                     } else {
-                        requireView().findViewById(R.id.dateRangePanel).setVisibility(View.GONE);
+                        requireView().findViewById(R.id.view_7f0901bb).setVisibility(View.GONE);
                     }
                 }
 
@@ -152,7 +152,7 @@ public class PeriodFilterFragment extends BaseFilterFragment {
             // this day.
             final Calendar limit = Calendar.getInstance();
             limit.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());
-            final MyDateText startDate = (MyDateText) getView().findViewById(R.id.startDateTextView);
+            final MyDateText startDate = (MyDateText) getView().findViewById(R.id.view_7f0901bd);
             final DateFormat dateFormatter = DateUtils.createDefaultDateFormat();
             startDate.setText(dateFormatter.format(limit.getTime()));
             startDate.setDate(limit.getTime());
@@ -161,7 +161,7 @@ public class PeriodFilterFragment extends BaseFilterFragment {
             startDate.setFocusable(false);
             startDate.setOnClickListener(v -> onStartDatePick(limit, v));
 
-            final MyDateText endDate = (MyDateText) getView().findViewById(R.id.endDateTextView);
+            final MyDateText endDate = (MyDateText) getView().findViewById(R.id.view_7f0901bc);
             endDate.setText(dateFormatter.format(limit.getTime()));
             endDate.setDate(limit.getTime());
             endDate.setInputType(InputType.TYPE_NULL);
@@ -177,8 +177,8 @@ public class PeriodFilterFragment extends BaseFilterFragment {
     protected void applyDateFilter() {
         VopVerificationData filter = new VopVerificationData();
 
-        Date startDate = ((MyDateText) requireView().findViewById(R.id.startDateTextView)).getDate();
-        Date endDate = ((MyDateText) requireView().findViewById(R.id.endDateTextView)).getDate();
+        Date startDate = ((MyDateText) requireView().findViewById(R.id.view_7f0901bd)).getDate();
+        Date endDate = ((MyDateText) requireView().findViewById(R.id.view_7f0901bc)).getDate();
 
         final Calendar limit = Calendar.getInstance();
         limit.setTimeInMillis(MyApp.getInstance().getCurrentTimeMillis());

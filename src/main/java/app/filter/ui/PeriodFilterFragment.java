@@ -81,7 +81,7 @@ public class PeriodFilterFragment extends BaseFilterFragment {
 
     /**
      * createdOn is a date string. It is later parsed with DateUtils.parseCalendar and used as the
-     * lower bound for the year-based periods.
+     * lower bound for the month-based periods.
      */
     public static PeriodFilterFragment newInstance(String contract,String name,String createdOn) {
         PeriodFilterFragment f = new PeriodFilterFragment();
@@ -189,15 +189,15 @@ public class PeriodFilterFragment extends BaseFilterFragment {
         // Parsed from the string stored under EXTRA_CALENDAR_CREATED_ON in onViewCreated.
         Calendar skipDate = DateUtils.parseCalendar(unusedValue);
 
-        // Year-based periods never start before the creation date
+        // Month-based periods never start before the creation date
         switch (periodSpinner.getSelectedItemPosition()) {
             // Position 0 sets no date on the filter.
             case 0:
                 break;
             case 1:
-                // The year is changed on a clone, so limit keeps the current time for the other
+                // The month is changed on a clone, so limit keeps the current time for the other
                 // cases.
-                tmp.set(Calendar.YEAR, tmp.get(Calendar.YEAR) - 1);
+                tmp.add(Calendar.MONTH, -1);
                 if (tmp.getTime().compareTo(skipDate.getTime()) < 0) {
                     filter.setCreatedDate(skipDate.getTime());
                 } else {
@@ -205,9 +205,9 @@ public class PeriodFilterFragment extends BaseFilterFragment {
                 }
                 break;
             case 2:
-                // For a contract created two years ago, going back three years lands before
+                // For a contract created two months ago, going back three months lands before
                 // skipDate, so skipDate is used instead.
-                tmp.set(Calendar.YEAR, tmp.get(Calendar.YEAR) - 3);
+                tmp.add(Calendar.MONTH, -3);
                 if (tmp.getTime().compareTo(skipDate.getTime()) < 0) {
                     filter.setCreatedDate(skipDate.getTime());
                 } else {
@@ -215,7 +215,7 @@ public class PeriodFilterFragment extends BaseFilterFragment {
                 }
                 break;
             case 3:
-                tmp.set(Calendar.YEAR, tmp.get(Calendar.YEAR) - 5);
+                tmp.add(Calendar.MONTH, -6);
                 if (tmp.getTime().compareTo(skipDate.getTime()) < 0) {
                     filter.setCreatedDate(skipDate.getTime());
                 } else {
@@ -223,8 +223,12 @@ public class PeriodFilterFragment extends BaseFilterFragment {
                 }
                 break;
             case 4:
-                // Position 4 starts at the creation date with no year offset.
-                filter.setCreatedDate(skipDate.getTime());
+                tmp.add(Calendar.MONTH, -12);
+                if (tmp.getTime().compareTo(skipDate.getTime()) < 0) {
+                    filter.setCreatedDate(skipDate.getTime());
+                } else {
+                    filter.setCreatedDate(tmp.getTime());
+                }
                 break;
             case 5:
                 // Only the custom period sets an end date, and it takes both dates from the picker

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rensatec.mobile.pt.filters.ui.FilterActivity;
 import com.rensatec.mobile.pt.general.ui.PdfViewActivity;
 import com.rensatec.mobile.pt.posicaoglobal.ui.PosicaoGlobalActivity;
 import com.rensatec.mobile.pt.transaction.ui.TransactionActivity;
@@ -33,6 +34,7 @@ import app.fund.ui.FundMovementFragment;
 import app.fund.ui.FundsListFragment;
 import app.fund.ui.QuestionnaireFragment;
 import bank.BankServer;
+import vop.model.VopVerificationData;
 
 /** Investment funds: list, detail and conditions, cancelling a pending movement, subscribing, periodic subscriptions. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,20 @@ public class FundsTest {
         FundsListFragment list = AppDriver.fragment(position, FundsListFragment.class);
         AppDriver.waitUntil("the funds", () -> DepositsTest.rows(list).contains("Fundo Tesouraria"));
         assertTrue(DepositsTest.rows(list).toString(), DepositsTest.rows(list).contains("1 500,00 €"));
+    }
+
+    /** The fund → Pesquisar → Últimos 3 meses: the search starts three months back. */
+    @Test
+    public void periodFilterGoesBackTheMonthsItNames() {
+        PosicaoGlobalActivity position = AppDriver.login();
+        AppDriver.click(AppDriver.viewWithText(openFund(position).getView(), position.getString(R.string.action_search)));
+        FilterActivity filter = AppDriver.follow(position, FilterActivity.class);
+        AppDriver.select(filter.findViewById(R.id.sinceWhenSpinner), filter.getString(R.string.last_3_month));
+        AppDriver.click(filter.findViewById(R.id.accept_button));
+        VopVerificationData chosen = (VopVerificationData) org.robolectric.Shadows.shadowOf(filter).getResultIntent()
+                .getSerializableExtra("com.rensatec.mobile.pt.intent.extra.EXTRA_FILTER");
+        assertEquals(java.time.LocalDate.now().minusMonths(3),
+                chosen.getCreatedDate().toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate());
     }
 
     /** The fund → its figures and movements → Condições; a pending movement → Anular subscrição with the PIN: the money is back. */

@@ -4,7 +4,8 @@
  * settles in one account of the ledger) with their holdings, and the order book. An order is
  * previewed, then sent with the customer's PIN; a limit far from the last price is put to the
  * customer as a warning first. Orders wait in the book (the stand-in has no matching engine) until
- * cancelled; pending sells reserve their quantity and pending buys their estimated amount.
+ * cancelled; pending sells reserve their quantity and pending buys their estimated amount. An
+ * order's receipt is e-mailed with the data the app sends for it.
  */
 package bank;
 
@@ -50,6 +51,18 @@ final class MarketsEndpoints {
         s.post(MyApp.URL_SIMPLE_ORDER, call -> send(s, call.body(), true));
         s.post(MyApp.URL_SIMPLE_ORDER_ALT, call -> send(s, call.body(), false));
         s.post(MyApp.URL_CANCEL_ORDER, call -> cancel(s, call));
+        s.post(MyApp.URL_ORDER_RECEIPT, call -> receipt(s, call.body()));
+    }
+
+    /** The receipt of an order, sent to the address it names with the order's data as the app gives them. */
+    private static JsonObject receipt(BankServer s, JsonObject in) {
+        JsonObject sent = new JsonObject();
+        sent.add("email", in.get("email"));
+        sent.add("comprovativo", in);
+        s.state.getAsJsonArray("emailsSent").add(sent);
+        JsonObject out = new JsonObject();
+        out.add("email", in.get("email"));
+        return out;
     }
 
     static JsonObject markets(BankServer s) {

@@ -45,7 +45,6 @@ import com.rensatec.mobile.pt.util.network.CodigoDescricao;
 import com.rensatec.mobile.pt.widget.components.MyTextView;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -99,11 +98,11 @@ public class TradeConfirmFragment extends DravizoFragment implements StateListen
                 ((DravizoOrdemInput) dravizoInput).setAcao("C");
 
             }
-            // With no limit price, the value comes from the quote's round price string.
+            // With no limit price, the value is the quote's last price.
             if (tradeDO.getPrice() != null) {
                 dravizoInput.setValor(tradeDO.getPrice());
             } else {
-                dravizoInput.setValor(new BigDecimal(quote.getRoundPrice()));
+                dravizoInput.setValor(quote.getLastPx());
             }
 
             // A price alone is recorded as preco. When both price and stop exist, only precoStop

@@ -144,6 +144,30 @@ public class MarketsTest {
         assertFalse(sent.has("expireTime"));
     }
 
+    /** Quote → Comprar at market (no limit price), sent with the PIN: its receipt by e-mail carries the last price. */
+    @Test
+    public void marketBuyReceiptCarriesTheLastPrice() {
+        QuoteDetailFragment quote = openQuote("Alfa Energia");
+        click(viewWithText(quote.getView(), app.getString(R.string.action_buy)));
+        TransactionActivity form = AppDriver.follow(app, TransactionActivity.class);
+        View order = fragment(form, TradeOrderFragment.class).getView();
+        ((EditText) order.findViewById(R.id.view_7f0904f2)).setText("10");
+        click(viewWithText(order, "Continuar"));
+
+        TransactionConfirmationActivity confirm = AppDriver.follow(form, TransactionConfirmationActivity.class);
+        View confirmation = fragment(confirm, TradeConfirmFragment.class).getView();
+        waitUntil("the preview", () -> texts(confirmation).stream().anyMatch(t -> t.startsWith("Compra de 10 Alfa Energia")));
+        click(confirmation.findViewById(R.id.view_7f0900f8));
+        AppDriver.enterSmsCode(() -> server.state.getAsJsonObject("customer").get("pin").getAsString());
+        waitUntil("the receipt button", () -> confirmation.findViewById(R.id.view_7f090289).getVisibility() == View.VISIBLE);
+        click(confirmation.findViewById(R.id.view_7f090289));
+        AppDriver.tapInDialog("maria.silva@example.com");
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_7f090350));
+        waitUntil("the receipt sent", () -> server.state.getAsJsonArray("emailsSent").size() == 1);
+        JsonObject receipt = server.state.getAsJsonArray("emailsSent").get(0).getAsJsonObject().getAsJsonObject("comprovativo");
+        assertEquals("12.34", receipt.get("valor").getAsBigDecimal().stripTrailingZeros().toPlainString());
+    }
+
     /** The form sent without a quantity: the form says so and the confirmation does not open. */
     @Test
     public void orderWithoutQuantityIsRefusedByTheForm() {

@@ -83,7 +83,7 @@ public abstract class ContactFormBaseFragment extends BaseFragment {
                     }
                 }
                 if (response != null) {
-                    showRefreshing();
+                    hideRefreshing();
                     hideProgressBar();
                 }
             }

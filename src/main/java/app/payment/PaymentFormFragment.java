@@ -1344,6 +1344,8 @@ public class PaymentFormFragment extends TransactionFragment
             binding.toggleZ0.setChecked(false);
             isComplete = true;
             isHourly = false;
+            // Emptied as incomplete and hourly empty it, so its reset watcher clears a calculation.
+            binding.editTextO0.setText("");
             binding.editTextO0.setVisibility(View.GONE);
             binding.textViewB.setVisibility(View.GONE);
             MySpinner paymentNatureSpinner = binding.spinnerA0;
@@ -1886,22 +1888,23 @@ public class PaymentFormFragment extends TransactionFragment
 
     private void attachWatchers()
     {
-        if(isSocialSecurity)
-        {
-            MyEditText nServicoSStextfield = binding.editTextX;
-            // All three social security inputs feed the server calculation, so each of them gets a
-            // reset watcher.
-            nServicoSStextfield.addTextChangedListener(createResetWatcher(nServicoSStextfield));
-            MyEditText amountField = binding.editTextY;
-            // The argument only serves createResetWatcher's null check. The watcher itself is
-            // attached to nissField.
-            amountField.addTextChangedListener(createResetWatcher(binding.editTextX));
-            AmountEditText dueDaysField = binding.amountEditTextP0;
-            // The typing happens in the inner my_edittext view of the ERC amount field, so the
-            // watcher goes on that inner view.
-            MyEditText dueDaysInput = dueDaysField.findViewById(R.id.my_edittext);
-            dueDaysInput.addTextChangedListener(createResetWatcher(dueDaysInput));
-        }
+        MyEditText nServicoSStextfield = binding.editTextX;
+        // Every social security input feeds the server calculation, so each typed one gets a
+        // reset watcher, in every mode, as social security can be chosen after the form has
+        // loaded. Nature and month cannot change after a calculation: their area is hidden on
+        // submit, and a new remuneration type empties the hours or days field.
+        nServicoSStextfield.addTextChangedListener(createResetWatcher(nServicoSStextfield));
+        MyEditText amountField = binding.editTextY;
+        // The argument only serves createResetWatcher's null check. The watcher itself is
+        // attached to nissField.
+        amountField.addTextChangedListener(createResetWatcher(binding.editTextX));
+        AmountEditText dueDaysField = binding.amountEditTextP0;
+        // The typing happens in the inner my_edittext view of the ERC amount field, so the
+        // watcher goes on that inner view.
+        MyEditText dueDaysInput = dueDaysField.findViewById(R.id.my_edittext);
+        dueDaysInput.addTextChangedListener(createResetWatcher(dueDaysInput));
+        MyEditText deadlineValueInput = binding.editTextO0;
+        deadlineValueInput.addTextChangedListener(createResetWatcher(deadlineValueInput));
     }
 
     /**

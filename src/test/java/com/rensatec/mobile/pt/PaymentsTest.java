@@ -139,6 +139,20 @@ public class PaymentsTest {
         assertEquals("segurancasocial", server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("tipo").getAsString());
     }
 
+    /** Days of an incomplete remuneration entered after a calculation: the next submit asks the bank again instead of confirming. */
+    @Test
+    public void socialSecurityRemunerationChangedAfterTheCalculationIsCalculatedAgain() {
+        TransactionActivity form = fillSocialSecurity("12345678902");
+        AppDriver.select(form.findViewById(R.id.transaction_sspayment_nature_spinner), "03 - Serviço doméstico");
+        ((AmountEditText) form.findViewById(R.id.advanced_amount_field)).setText("500,00");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the calculated amount", () -> texts(form).toString().contains("Valor calculado: 141.5"));
+        AppDriver.click(form.findViewById(R.id.view_7f0904da));
+        AppDriver.type(form.findViewById(R.id.pagamento_dias_vencimento_field), "10");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("a second calculation", () -> server.state.getAsJsonArray("ssQueries").size() == 2);
+    }
+
     /** A nature is told by its code: code 03, whose text has no "03", shows the amount and the NISS fields. */
     @Test
     public void socialSecurityNatureIsToldByItsCode() {

@@ -93,10 +93,10 @@ public class ProxyLookupFragment extends BaseFragment {
      */
     private boolean confirmEnabled = false;
     /**
-     * Stays null until an associate response copies newItems into it. It is cleared after a
+     * Stays empty until an associate response copies newItems into it. It is cleared after a
      * successful delete.
      */
-    private ArrayList<ProxyLookupItem> items = null;
+    private ArrayList<ProxyLookupItem> items = new ArrayList<>();
     /**
      * Scratch list that the row builders fill. Each rebuild clears it first, so rows never pile up
      * across responses.
@@ -145,7 +145,7 @@ public class ProxyLookupFragment extends BaseFragment {
             layoutManager = new LinearLayoutManager(getActivity());
             binding.recyclerView.setLayoutManager(layoutManager);
 
-            // On first creation items is still null. Rows arrive later through updateItems.
+            // On first creation items is still empty. Rows arrive later through updateItems.
             adapter = new ProxyLookupAdapter(items, getContext(), itemListener);
             binding.recyclerView.setAdapter(adapter);
 
@@ -188,7 +188,7 @@ public class ProxyLookupFragment extends BaseFragment {
     private ProxyLookupAdapter.ItemActionListener itemListener =
             new ProxyLookupAdapter.ItemActionListener() {
                 // Puts the tapped row into delete mode and refreshes only that row. The position
-                // is taken from the adapter, since items may still be null. A row missing from the
+                // is taken from the adapter, since items may still be empty. A row missing from the
                 // adapter is logged and left as is.
                 @Override
                 public void onItemTapped(ProxyLookupItem item, int position) {

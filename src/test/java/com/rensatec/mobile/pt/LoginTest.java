@@ -90,6 +90,24 @@ public class LoginTest {
         assertFalse(server.calls.contains(BankServer.path(MyApp.getInstance().getLoginUrl())));
     }
 
+    /** A filled card number field: the tap that gives it the focus and the next one click it once each. */
+    @Test
+    public void eachTapOnTheCardNumberClicksItOnce() {
+        GeneralAccessActivity access = AppDriver.openLogin(AppDriver.start());
+        EditText card = access.findViewById(R.id.numeroCartao);
+        card.setText("1234");
+        int[] clicks = {0};
+        card.setOnClickListener(view -> clicks[0]++);
+        for (int tap = 1; tap <= 2; tap++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            long now = SystemClock.uptimeMillis();
+            card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tap, clicks[0]);
+        }
+    }
+
     /** The client saved by the first login signs in with the PIN only. */
     @Test
     public void aSavedClientTypesOnlyThePin() {

@@ -144,7 +144,8 @@ public class MyEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Super runs first so that focus, cursor and selection handling still happen for every
-        // touch.
+        // touch. It also performs a tap's click, except for the tap that gives the field focus.
+        boolean hadFocus = isFocused();
         super.onTouchEvent(event);
 
         switch (event.getAction()) {
@@ -176,10 +177,12 @@ public class MyEditText extends EditText {
                     }
                 }
 
-                // Set on the preceding ACTION_DOWN, so one press yields one performClick.
+                // Set on the preceding ACTION_DOWN, so one press yields one performClick: here
+                // only when super took the focus with this tap instead of clicking.
                 if (touchingClear) {
                     touchingClear = false;
-                    this.performClick();
+                    if (!hadFocus && isFocused())
+                        this.performClick();
                     return true;
                 }
         }

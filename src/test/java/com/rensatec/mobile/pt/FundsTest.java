@@ -161,6 +161,8 @@ public class FundsTest {
     /** Subscrições periódicas → the monthly subscription (its count to the end date shown) → a new amount → documents, SMS code: the subscription changed. */
     @Test
     public void changePeriodicSubscription() throws Exception {
+        // it ends eleven months after the form's start (tomorrow at the latest): twelve subscriptions
+        fund().getAsJsonArray("subscricoes").get(0).getAsJsonObject().addProperty("fim", java.time.LocalDate.now().plusDays(1).plusMonths(11).toString());
         PosicaoGlobalActivity position = AppDriver.login();
         DetailFragment list = openSubscriptions(position);
         AppDriver.clickRow(list.getView().findViewById(R.id.full_list), "Mensal");
@@ -168,7 +170,7 @@ public class FundsTest {
         AppDriver.waitUntil("the subscription's amount", () -> texts(form).contains("100,00"));
         AppDriver.tapInDialog(form.getString(2131690132));
         ((AmountEditText) form.findViewById(R.id.amountEditText)).setText("150");
-        assertTrue(texts(form).toString(), texts(form).contains("Número de subscrições:12"));
+        AppDriver.waitUntil("the count to the end date", () -> texts(form).contains("Número de subscrições:12"));
         AppDriver.click(form.findViewById(R.id.view_7f0900f5));
         signWithDocuments(form);
 

@@ -324,14 +324,7 @@ public class CardsTest {
     /** A pending top-up opens in its form, filled in; a new amount, the SMS step, and the pending top-up has it. */
     @Test
     public void editScheduledTopUp() {
-        PosicaoGlobalActivity position = AppDriver.login();
-        AppDriver.close(openAccountOperation(position, "Carregamentos agendados"), position);
-        android.view.View pending = AppDriver.fragment(position, app.cardrecharge.ui.PendingRechargesFragment.class).getView();
-        AppDriver.clickRow(list(pending), "Carregamento do cartão ****3333");
-        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form =
-                AppDriver.follow(position, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
-        AppDriver.waitUntil("the top-up's amount", () -> "20".equals(
-                ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).getText().toString()));
+        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form = openPendingTopUp();
         assertTrue(screen(form), screen(form).contains("Mesada\nData da operação\nMensal\nData do primeiro carregamento\n2027/01/05"));
         ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).setText("30");
         AppDriver.click(AppDriver.viewWithText(form.getWindow().getDecorView(), "Continuar"));
@@ -352,6 +345,12 @@ public class CardsTest {
     @Test
     public void oneOffPendingTopUpOpensInItsForm() {
         server.state.getAsJsonArray("recharges").get(0).getAsJsonObject().addProperty("tipoPeriodicidade", "E");
+        com.rensatec.mobile.pt.transaction.ui.TransactionActivity form = openPendingTopUp();
+        assertTrue(screen(form), screen(form).contains("Mesada\nData da operação\n2027/01/05\nData do carregamento\n2027/01/05"));
+    }
+
+    /** Carregamentos agendados → the pending top-up of card ****3333: its form, filled in. */
+    static com.rensatec.mobile.pt.transaction.ui.TransactionActivity openPendingTopUp() {
         PosicaoGlobalActivity position = AppDriver.login();
         AppDriver.close(openAccountOperation(position, "Carregamentos agendados"), position);
         android.view.View pending = AppDriver.fragment(position, app.cardrecharge.ui.PendingRechargesFragment.class).getView();
@@ -360,7 +359,7 @@ public class CardsTest {
                 AppDriver.follow(position, com.rensatec.mobile.pt.transaction.ui.TransactionActivity.class);
         AppDriver.waitUntil("the top-up's amount", () -> "20".equals(
                 ((com.rensatec.mobile.pt.widget.components.AmountEditText) form.findViewById(R.id.amountInput)).getText().toString()));
-        assertTrue(screen(form), screen(form).contains("Mesada\nData da operação\n2027/01/05\nData do carregamento\n2027/01/05"));
+        return form;
     }
 
     /** Opens the first account's operations from the side menu and taps the entry; returns the operations menu. */

@@ -128,6 +128,11 @@ public class AppUtils {
      */
     private static String separator = "]";
     private static SecureRandom secureRandom = new SecureRandom();
+    /**
+     * The key that encryptWithNewKey makes on its first call, kept so that decryptWithNewKey
+     * reads back what it wrote (for the life of the process).
+     */
+    private static SecretKey newKey;
 
     /**
      * True only when the active network has a cellular, Wi-Fi or Ethernet transport. This reports
@@ -1497,10 +1502,12 @@ public class AppUtils {
 
     public static byte[] encryptWithNewKey(byte[] clear) {
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            kgen.init(128, new SecureRandom());
-            SecretKey sec = kgen.generateKey();
-            return aesEncryptBytes(sec.getEncoded(), clear);
+            if (newKey == null) {
+                KeyGenerator kgen = KeyGenerator.getInstance("AES");
+                kgen.init(128, new SecureRandom());
+                newKey = kgen.generateKey();
+            }
+            return aesEncryptBytes(newKey.getEncoded(), clear);
         } catch (Exception e) {
             AppLog.error(logTag, "Unable to encrypt file: " + e.getMessage());
             return null;
@@ -1509,10 +1516,12 @@ public class AppUtils {
 
     public static byte[] decryptWithNewKey(byte[] encrypted) {
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            kgen.init(128, new SecureRandom());
-            SecretKey sec = kgen.generateKey();
-            return aesDecryptBytes(sec.getEncoded(), encrypted);
+            if (newKey == null) {
+                KeyGenerator kgen = KeyGenerator.getInstance("AES");
+                kgen.init(128, new SecureRandom());
+                newKey = kgen.generateKey();
+            }
+            return aesDecryptBytes(newKey.getEncoded(), encrypted);
         } catch (Exception e) {
             AppLog.error(logTag, "Unable to encrypt file: " + e.getMessage());
             return null;

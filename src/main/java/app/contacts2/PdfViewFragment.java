@@ -274,11 +274,11 @@ public class PdfViewFragment extends BaseFragment {
     }
 
     /**
-     * The accept button is enabled once page index 1 is reported. Nothing here disables it again.
+     * The accept button is enabled once the last page is reported. Nothing here disables it again.
      */
     private void onPageChanged(int page) {
         pageNumber = page;
-        if (pageNumber == 1) {
+        if (pageNumber == pdfView.getPageCount() - 1) {
             acceptButton.setEnabled(true);
         }
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for the unavailable android-pdf-viewer library (com.github.barteksc), written for this project.
-// It renders nothing: it keeps the document and the settings it is given and reports the page it is on.
+// It renders nothing: it keeps the document and the settings it is given, counts its pages and reports the page it is on.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -11,6 +11,11 @@ import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A view for one PDF document. fromFile() starts a Configurator; its load() hands the document and settings
@@ -27,6 +32,7 @@ public class PDFView extends View {
     private OnPageChangeListener onPageChangeListener;
     private OnPageScrollListener onPageScrollListener;
     private int currentPage;
+    private int pageCount;
 
     public PDFView(Context context) {
         super(context);
@@ -46,6 +52,10 @@ public class PDFView extends View {
 
     public int getCurrentPage() {
         return currentPage;
+    }
+
+    public int getPageCount() {
+        return pageCount;
     }
 
     public boolean isSwipeEnabled() {
@@ -70,6 +80,24 @@ public class PDFView extends View {
 
     public ScrollHandle getScrollHandle() {
         return scrollHandle;
+    }
+
+    /** The document's page objects (/Type /Page), or 0 when there is no file to read. */
+    private static int countPages(File file) {
+        if (file == null) {
+            return 0;
+        }
+        try {
+            Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])")
+                    .matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+            int count = 0;
+            while (page.find()) {
+                count++;
+            }
+            return count;
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /** Settings for one document, applied to the view by load(). */
@@ -145,6 +173,7 @@ public class PDFView extends View {
             PDFView.this.onPageChangeListener = onPageChangeListener;
             PDFView.this.onPageScrollListener = onPageScrollListener;
             PDFView.this.currentPage = defaultPage;
+            PDFView.this.pageCount = countPages(file);
             if (onPageChangeListener != null) {
                 onPageChangeListener.onPageChanged(defaultPage);
             }

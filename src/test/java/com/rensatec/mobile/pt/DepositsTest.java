@@ -202,16 +202,21 @@ public class DepositsTest {
     }
 
     /**
-     * The reader scrolls the document to its last page, which the viewer's page listener hears
-     * (the PDF view stand-in draws no pages to scroll), and taps the accept button.
+     * The reader scrolls the document page by page to its last page, which the viewer's page
+     * listener hears (the PDF view stand-in draws no pages to scroll), and taps the accept button,
+     * which stays off until the last page.
      */
     static void readToTheEnd(PdfViewActivity viewer) {
         AppDriver.waitUntil("the document", () -> viewer.findViewById(R.id.view_7f09033a) != null
                 && ((PDFView) viewer.findViewById(R.id.view_7f09033a)).getFile() != null);
         try {
+            PDFView pdf = viewer.findViewById(R.id.view_7f09033a);
             Field field = PDFView.class.getDeclaredField("onPageChangeListener");
             field.setAccessible(true);
-            ((OnPageChangeListener) field.get(viewer.findViewById(R.id.view_7f09033a))).onPageChanged(1);
+            for (int page = 1; page < pdf.getPageCount(); page++) {
+                assertFalse("accept on page " + page + " of " + pdf.getPageCount(), viewer.findViewById(R.id.view_7f0900ab).isEnabled());
+                ((OnPageChangeListener) field.get(pdf)).onPageChanged(page);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -137,6 +137,7 @@ public class PresencialPaymentsFragment extends AbstractCardFragment {
 				AlertBuilder.showWithOptions(getActivity(), alerts);
 				// Saving stays off until another option is checked.
 				saveButton.setEnabled(false);
+				confirmed = true;
 				dismissDialog();
 			}
 

@@ -21,7 +21,7 @@ public class AddressSuggestionAdapter extends ArrayAdapter<String> implements Fi
 
 	private final String tag = AddressSuggestionAdapter.class.getSimpleName();
 	
-	private ArrayList<String> suggestions;
+	private ArrayList<String> suggestions = new ArrayList<String>();
 	private List<Address> addresses;
 	
 	public AddressSuggestionAdapter(Context context, int textViewResourceId) {
@@ -39,7 +39,7 @@ public class AddressSuggestionAdapter extends ArrayAdapter<String> implements Fi
 
 	@Override
 	public int getCount() {
-		// suggestions stays null until a non-null constraint has been filtered.
+		// suggestions stays empty until a non-null constraint has been filtered.
 		return suggestions.size();
 	}
 

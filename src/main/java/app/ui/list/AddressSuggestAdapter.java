@@ -23,7 +23,7 @@ public class AddressSuggestAdapter extends ArrayAdapter<String> implements Filte
      * Both lists are built in one loop in the same order, so index i in suggestions matches index
      * i in addresses.
      */
-    private ArrayList<String> suggestions;
+    private ArrayList<String> suggestions = new ArrayList<>();
     private List<Address> addresses;
 
     /**

@@ -14,7 +14,7 @@ import com.rensatec.mobile.pt.MyApp;
 import com.rensatec.mobile.pt.R;
 import com.rensatec.mobile.pt.model.LoanInfo;
 import com.rensatec.mobile.pt.quiero.adapter.RowBase;
-import com.rensatec.mobile.pt.quiero.list.ActionRow;
+import menu2.ActionItem;
 import com.rensatec.mobile.pt.quiero.list.ItemAction;
 import com.rensatec.mobile.pt.quiero.list.QuieroAdapter;
 import com.rensatec.mobile.pt.util.AppLogger;
@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class AbstractQuieroFragment extends BaseFragment {
 
     protected QuieroAdapter adapter  = null;
-    protected List<ActionRow> items      = new ArrayList<ActionRow>();
+    protected List<ActionItem> items      = new ArrayList<ActionItem>();
 
     protected int         selectedIndex = -1;
     protected int         pendingIndex  = -1;
@@ -178,13 +178,13 @@ public abstract class AbstractQuieroFragment extends BaseFragment {
 
             if (quieroLayout != null) {
 
-                // resetRows replaces the list, so the row appended by addHeaderRow is dropped. The
+                // resetItems replaces the list, so the row appended by addHeader is dropped. The
                 // phone view ends with one header then one row per item; the tablet view ends with
                 // item rows only.
-                quieroLayout.addHeaderRow();
-                quieroLayout.resetRows();
-                quieroLayout.addRows(items);
-                quieroLayout.layoutRows();
+                quieroLayout.addHeader();
+                quieroLayout.resetItems();
+                quieroLayout.addOptions(items);
+                quieroLayout.layoutItems();
             }
         }
     }
@@ -209,9 +209,9 @@ public abstract class AbstractQuieroFragment extends BaseFragment {
     public abstract void loadContent();
     protected abstract void hideLoading();
 
-    protected ActionRow createNewQueryItem() {
+    protected ActionItem createNewQueryItem() {
 
-        return new ActionRow(X(R.string.nova_consulta_conta_quiero_label),
+        return new ActionItem(X(R.string.nova_consulta_conta_quiero_label),
                 R.drawable.ic_kmw_consultar, new ItemAction() {
 
                     @Override
@@ -221,9 +221,9 @@ public abstract class AbstractQuieroFragment extends BaseFragment {
                 });
     }
 
-    protected ActionRow createMoreInfoItem() {
+    protected ActionItem createMoreInfoItem() {
 
-        return new ActionRow(X(R.string.mais_informacao_conta_quiero_label),
+        return new ActionItem(X(R.string.mais_informacao_conta_quiero_label),
                 R.drawable.ic_kmw_mais, new ItemAction() {
             @Override
             public void run() {
@@ -235,8 +235,8 @@ public abstract class AbstractQuieroFragment extends BaseFragment {
         });
     }
 
-    protected ActionRow createRemoveFilterItem() {
-        return new ActionRow(X(R.string.remover_filtro_conta_quiero_label),
+    protected ActionItem createRemoveFilterItem() {
+        return new ActionItem(X(R.string.remover_filtro_conta_quiero_label),
                 R.drawable.ic_rm3_cancelar_grafico, true, new ItemAction() {
             @Override
             public void run() {

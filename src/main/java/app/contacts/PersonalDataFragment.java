@@ -371,7 +371,7 @@ public class PersonalDataFragment extends ActionListFragment {
 
                 // Only an answer of "s", in any case, adds the marker; any other value leaves the
                 // row unchanged.
-                if (gdprAnswer.getRespondeuGDPR().equalsIgnoreCase("s")) {
+                if ("s".equalsIgnoreCase(gdprAnswer.getRespondeuGDPR())) {
                     ListView list = binding.itemList;
                     // Reads back the row at the index captured when the request was sent; the list
                     // must already hold at least that many rows.

@@ -217,7 +217,7 @@ public class PersonalAreaFragment extends OperacoesListFragment {
                 gdprResponse = BbvaUtils.parseJsonObject(response, RespondeuGDPROutput.class);
 
                 if (gdprResponse != null && getView() != null) {
-                    if (gdprResponse.getRespondeuGDPR().equalsIgnoreCase("s")) {
+                    if ("s".equalsIgnoreCase(gdprResponse.getRespondeuGDPR())) {
                         ListView operationsListView = (ListView) getView().findViewById(R.id.operations_list);
                         OperationItem item = (OperationItem) operationsListView.getItemAtPosition(operationItem);
                         item.setData("<sup>" + getString(R.string.consentimento_incompleto) + "</sup>");

@@ -74,10 +74,13 @@ final class ProfileEndpoints {
         return out;
     }
 
-    /** RespondeuGDPROutput: "S" once the customer has answered the privacy questions. */
+    /** RespondeuGDPROutput: "S" once the customer has answered the privacy questions; no answer for one never asked (no flag). */
     private static JsonObject gdprAnswered(BankServer s) {
         JsonObject out = new JsonObject();
-        out.addProperty("respondeuGDPR", s.state.getAsJsonObject("gdpr").get("answered").getAsBoolean() ? "S" : "N");
+        JsonElement answered = s.state.getAsJsonObject("gdpr").get("answered");
+        if (answered != null) {
+            out.addProperty("respondeuGDPR", answered.getAsBoolean() ? "S" : "N");
+        }
         return out;
     }
 

@@ -428,12 +428,9 @@ public class GdprConsentFragment2 extends BaseFragment {
 
             // Send the consent to the service
             showProgressOverlay();
-            // The reply goes to createConsentListener, which parses it as GDPRConsentGetOutput and
-            // refills the form. A failure goes through createErrorListener.
-            ServiceRequests.submitGdprConsent(input, createConsentListener(), createErrorListener(), true, this.getScreenTag());
-
-            // Continue on to the policy screen
-            FragmentNavigator.openPolicyLockScreen(getActivity(), false, consentLocked, logonFlag);
+            // The reply goes to createSubmitListener, which continues on to the policy screen. A
+            // failure goes through createErrorListener.
+            ServiceRequests.submitGdprConsent(input, createSubmitListener(), createErrorListener(), true, this.getScreenTag());
         }
 
         // One or more consent options was specified as negatory
@@ -819,11 +816,32 @@ public class GdprConsentFragment2 extends BaseFragment {
                 RespondeuGDPROutput responded = AppUtils.parseJsonObject(response, RespondeuGDPROutput.class);
 
                 // Show the text when the question was already answered
-                if ((null != responded) && responded.getRespondeuGDPR().equalsIgnoreCase("s")) {
+                if ((null != responded) && "s".equalsIgnoreCase(responded.getRespondeuGDPR())) {
                     // Shown only when the answer equals "s" ignoring case. Otherwise the view
                     // keeps its layout visibility.
                     binding.textTwentySeven.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onResponse(JSONArray response) {
+                AppLog.warning(screenTag, "Unexpected response type: JSONArray");
+            }
+        };
+    }
+
+    /**
+     * Creates the listener that continues on to the policy screen once the consent is saved.
+     *
+     * @return the response listener
+     */
+    protected BBVARequestListenerJSON createSubmitListener() {
+        return new BBVARequestListenerJSON() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Hide the progress and continue on to the policy screen
+                hideProgressOverlay();
+                FragmentNavigator.openPolicyLockScreen(getActivity(), false, consentLocked, logonFlag);
             }
 
             @Override

@@ -53,6 +53,7 @@ import app.notifications.NotificationDetailFragment;
 import app.notifications.NotificationListFragment;
 import app.gdpr.GdprConsentFragment;
 import app.gdpr.GdprConsentFragment2;
+import app.gdpr.PoliticaNoticeFragment;
 import app.gdpr.PoliticaPosicaoFragment;
 import app.contacts.ContactPagesFragment;
 import app.contacts.ContactsListFragment;
@@ -368,9 +369,10 @@ public class ProfileTest {
         waitUntil("the list again", () -> !texts(back.getView()).contains("Ativo"));
     }
 
-    /** Privacy: a "no" to the group's offers goes through the review step; the answers are saved and the hub marks them. */
+    /** Privacy, for a customer never asked (no answer flag): a "no" to the group's offers goes through the review step; the answers are saved and the hub marks them. */
     @Test
     public void privacyAnswersAreReviewedAndSaved() {
+        server.state.getAsJsonObject("gdpr").remove("answered");
         openRow(openHub(), R.string.menu_rede_comercial);
         GdprConsentFragment2 first = fragment(position, GdprConsentFragment2.class);
         waitUntil("the answers given", () -> server.calls.contains(BankServer.path(MyApp.URL_LIST_A))
@@ -393,6 +395,21 @@ public class ProfileTest {
         PersonalDataFragment hub = fragment(position, PersonalDataFragment.class);
         ListView rows = hub.getView().findViewById(R.id.action_list);
         waitUntil("the hub's mark", () -> texts(rows.getAdapter().getView(6, null, rows)).contains(position.getString(R.string.act)));
+    }
+
+    /** Privacy: every consent given but the post left unanswered; the bank refuses the answers, so the notice follows, not the thanks. */
+    @Test
+    public void privacyAnswersRefusedAreNotThanked() {
+        openRow(openHub(), R.string.menu_rede_comercial);
+        GdprConsentFragment2 first = fragment(position, GdprConsentFragment2.class);
+        waitUntil("the answers given", () -> server.calls.contains(BankServer.path(MyApp.URL_LIST_A))
+                && position.findViewById(R.id.loading).getVisibility() != android.view.View.VISIBLE);
+        for (int radio : new int[] {R.id.radio_email_yes, R.id.radio_sms_yes, R.id.radio_telbanca_yes, R.id.radio_yes_6, R.id.radio_yes_8}) {
+            first.getView().findViewById(radio).performClick();
+        }
+        click(first.getView().findViewById(R.id.lastNameAttributeTitleOne));
+        fragment(position, PoliticaNoticeFragment.class);
+        assertFalse(server.state.getAsJsonObject("gdpr").get("answered").getAsBoolean());
     }
 
     /** The rows' texts, laid out or not. */

@@ -176,7 +176,8 @@ public class NibIbanDialog extends DialogFragment {
     }
 
     /**
-     * The account values are set directly on fields, not passed as fragment arguments.
+     * The account values are set on fields and kept in the fragment arguments, which a recreated
+     * dialog reads back in onCreate.
      */
     public static void show(FragmentActivity fragmentActivity, String accountNumber, String accountName) {
 
@@ -187,7 +188,21 @@ public class NibIbanDialog extends DialogFragment {
         dialog.setStyle(0, R.style.AppTheme_Dialog);
         dialog.accountName = accountName;
         dialog.accountNumber = accountNumber;
+        Bundle args = new Bundle();
+        args.putString("accountName", accountName);
+        args.putString("accountNumber", accountNumber);
+        dialog.setArguments(args);
         dialog.show(fragmentManager, "dialog");
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            accountName = args.getString("accountName");
+            accountNumber = args.getString("accountNumber");
+        }
     }
 
     private void bindViews(View root) {
@@ -280,6 +295,14 @@ public class NibIbanDialog extends DialogFragment {
         loadInfo();
 
         return result;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The request sent from onCreateView goes with its view, so a late reply does not reach a
+        // closed dialog.
+        ServiceRequests.cancelPendingRequests(getTagName());
+        super.onDestroyView();
     }
 
     public void setConfirmEnabled(boolean enabled) {

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.account.NibIbanDialog;
 import app.cardrecharge.ui.PendingRechargesFragment;
 import app.debits.ui.DebitDetailFragment;
 import app.debits.ui.DebitListFragment;
@@ -153,6 +154,22 @@ public class AccountsTest {
         AppDriver.pullToRefresh(position.findViewById(R.id.swipe_container));
         AppDriver.waitUntil("the movements again", () -> texts(position).contains("Devolução IRS"));
         assertEquals(code, server.lastSmsCode);
+    }
+
+    /** The NIB/IBAN dialog closed before the bank answers, then opened again and the screen rotated: it shows the IBAN each time. */
+    @Test
+    public void accountInfoDialogClosedEarlyAndRotated() {
+        PosicaoGlobalActivity position = openAccount("Poupança");
+        synchronized (server) {
+            // the bank answers only once the dialog is closed
+            AppDriver.click(position.findViewById(R.id.icon_more));
+            AppDriver.click(AppDriver.fragment(position, NibIbanDialog.class).getView().findViewById(R.id.button_positive));
+        }
+        AppDriver.click(position.findViewById(R.id.icon_more));
+        NibIbanDialog dialog = AppDriver.fragment(position, NibIbanDialog.class);
+        AppDriver.waitUntil("the IBAN", () -> texts(dialog.getView()).contains("PT50003500010000765432155"));
+        NibIbanDialog again = AppDriver.fragment(AppDriver.recreate(position), NibIbanDialog.class);
+        AppDriver.waitUntil("the IBAN after the rotation", () -> texts(again.getView()).contains("PT50003500010000765432155"));
     }
 
     /** Taps a date field and picks the date in its calendar. */

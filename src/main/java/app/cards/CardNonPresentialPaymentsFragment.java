@@ -199,6 +199,7 @@ public class CardNonPresentialPaymentsFragment extends AbstractCardFragment {
                 AlertBuilder.showWithOptions(getActivity(), alertOptions);
 
                 saveButton.setEnabled(false);
+                finishOnBack = true;
                 dismissDialog();
             }
 

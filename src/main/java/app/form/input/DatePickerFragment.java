@@ -70,6 +70,17 @@ public class DatePickerFragment extends DialogFragment
 	}
 
 	@Override
+	public void onCreate( Bundle savedInstanceState ) {
+		super.onCreate(savedInstanceState);
+		// A picker the system rebuilds (after a rotation) has lost its date text and listener,
+		// which no bundle can hold: it closes, and a tap on the field opens a new one.
+		if (dateText == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog( Bundle savedInstanceState ) {
 		// Start from the date shown in the date text
 

@@ -124,13 +124,16 @@ public class AccountsTest {
         assertEquals(shown, 1, Collections.frequency(texts(position), "Compra Supermercado"));
     }
 
-    /** History older than 90 days: the app asks for the SMS code; an empty code is refused, the right one opens it. */
+    /** History older than 90 days (its picker turned with the phone once): the app asks for the SMS code; an empty code is refused, the right one opens it. */
     @Test
     public void olderHistoryThroughSms() {
         PosicaoGlobalActivity position = openAccount("Conta Ordenado");
         FilterActivity filter = openFilter(position);
         ((Spinner) filter.findViewById(R.id.sinceWhenSpinner)).setSelection(7);
         shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(filter.findViewById(R.id.view_7f0901bd));
+        filter = AppDriver.recreate(filter);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pickDate(filter.findViewById(R.id.view_7f0901bd), LocalDate.now().minusDays(125));
         pickDate(filter.findViewById(R.id.view_7f0901bc), LocalDate.now().minusDays(100));
         AppDriver.click(filter.findViewById(R.id.accept_button));

@@ -49,7 +49,7 @@ public class PendingTransfersFragment extends TransferListFragment {
      * Static, so the value written by the latest constructor is seen by every instance.
      */
     private static String accountName;
-    private final Integer lastRecord = null;
+    private String lastRecord = null;
     private String holderName;
 
     public PendingTransfersFragment() {
@@ -208,6 +208,8 @@ public class PendingTransfersFragment extends TransferListFragment {
 
         if (data != null && !((ListTransferOutput) data).getListaTransferencias()
                 .isEmpty() && ((ListTransferOutput) data).getListaTransferencias().size() > 0) {
+            // The next page starts after the last record of this reply.
+            lastRecord = ((ListTransferOutput) data).getUltimoRegisto();
             for (DetalheTransferOutput output : ((ListTransferOutput) data).getListaTransferencias()) {
                 // This writes into the stored response, so later reads also see this account as
                 // the source.
@@ -264,7 +266,7 @@ public class PendingTransfersFragment extends TransferListFragment {
     @Override
     public void onRefresh3() {
         final ListTransferInput input = new ListTransferInput();
-        input.setUltimoRegisto(String.valueOf(lastRecord));
+        input.setUltimoRegisto(lastRecord);
         input.setNumeroConta(accountNumber);
         input.setTipoEstadoTransf("PE");
 

@@ -879,6 +879,7 @@ public class DialogFactory {
                     layoutRes = R.layout.optics_dialog_vop_close_match;
                     break;
                 case VOP_NO_MATCH:
+                case VOP_NOT_POSSIBLE:
                     layoutRes = R.layout.optics_dialog_vop_no_match;
                     break;
                 // Any other type keeps layoutRes at 0.

@@ -454,13 +454,13 @@ public class VopDialogHelper {
         TextView bodyText = dialog.findViewById(R.id.dialog_vop_mensage_nomatch_body);
 
         // This lookup has no null check, so the shown layout must contain the view.
-        dialog.findViewById(2131297002).setVisibility(View.GONE);
+        dialog.findViewById(R.id.view_7f0902ea).setVisibility(View.GONE);
 
         if (titleText != null) {
             String highlight = context.getString(R.string.dialog_vop_no_match_message_1_higlight);
             String text = context.getString(R.string.dialog_vop_no_match_message_1);
 
-            setTextWithIcon(titleText, highlight, text, 2131558404);
+            setTextWithIcon(titleText, highlight, text, R.mipmap.mipmap_7f0d0004);
         }
 
         if (bodyText != null) {
@@ -482,7 +482,7 @@ public class VopDialogHelper {
         TextView titleText = dialog.findViewById(R.id.dialog_vop_mensage_nomatch_title);
         TextView bodyText = dialog.findViewById(R.id.dialog_vop_mensage_nomatch_body);
 
-        dialog.findViewById(2131297002).setVisibility(View.GONE);
+        dialog.findViewById(R.id.view_7f0902ea).setVisibility(View.GONE);
 
         if (titleText != null) {
             String boldTitle = context.getString(R.string.dialog_not_verification_possible_message_1_bold);

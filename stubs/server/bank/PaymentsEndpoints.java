@@ -1,9 +1,11 @@
 /*
  * Part of the bank server stand-in: payments and mobile phone top-ups (payments.json). The
  * entity lookup and its final beneficiary, the social security catalogue and the calculation of a
- * social security payment, the SMS step and the payment itself (services, State, social security),
- * which debits the account in the ledger with a movement; the operators of the top-ups with their
- * amounts, and the top-up, which debits the account too (or is kept for its date when scheduled).
+ * social security payment (the days of an incomplete remuneration checked), the SMS step and the
+ * payment itself (services, State, social security), which debits the account in the ledger with
+ * a movement (or is kept for its execution date when scheduled); the operators of the top-ups with
+ * their amounts, and the top-up, which debits the account too (or is kept for its date when
+ * scheduled).
  */
 package bank;
 
@@ -84,13 +86,20 @@ final class PaymentsEndpoints {
         return o;
     }
 
-    /** Debits the account with a movement, keeps the payment and replies GucOutput. */
+    /**
+     * Debits the account with a movement (or, with a later execution date, keeps the payment for
+     * that date without debiting it now), keeps the payment and replies GucOutput.
+     */
     private static JsonObject pay(BankServer s, String kind, String account, BigDecimal amount, String description, JsonObject in)
             throws BankServer.BankError {
         if (amount == null || amount.signum() <= 0) {
             throw new BankServer.BankError("PAG03", "O montante do pagamento não é válido.");
         }
-        s.ledger.move(s.ledger.account(account).get("numeroConta").getAsString(), amount.negate(), description);
+        String date = str(in, "dataExecucao");
+        boolean later = date != null && LocalDate.parse(date.substring(0, 10)).isAfter(LocalDate.now());
+        if (!later) {
+            s.ledger.move(s.ledger.account(account).get("numeroConta").getAsString(), amount.negate(), description);
+        }
         String id = "PG" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
         JsonObject p = new JsonObject();
         p.addProperty("paymentId", id);
@@ -99,6 +108,9 @@ final class PaymentsEndpoints {
         p.addProperty("valor", amount);
         p.addProperty("descricao", description);
         p.addProperty("data", LocalDate.now().toString());
+        if (later) {
+            p.addProperty("dataExecucao", date.substring(0, 10));
+        }
         s.state.getAsJsonArray("payments").add(p);
         JsonObject out = new JsonObject();
         out.addProperty("paymentId", id);
@@ -139,6 +151,11 @@ final class PaymentsEndpoints {
             throw new BankServer.BankError("SS01", "Natureza de pagamento desconhecida.");
         }
         s.ledger.account(str(in, "numeroConta"));
+        String days = str(in, "unidadePagamento");
+        if ("2".equals(str(in, "tipoRemuneracao"))
+                && (days == null || !days.matches("\\d{3}") || Integer.parseInt(days) < 1 || Integer.parseInt(days) > 30)) {
+            throw new BankServer.BankError("SS04", "Os dias de trabalho são de 1 a 30.");
+        }
         BigDecimal base = rate.has("base") ? rate.get("base").getAsBigDecimal()
                 : new BigDecimal(str(in, "remuneracaoMensalEfectiva") == null ? "0" : str(in, "remuneracaoMensalEfectiva").replace(',', '.'));
         if (base.signum() <= 0) {

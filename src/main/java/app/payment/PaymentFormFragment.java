@@ -217,13 +217,13 @@ public class PaymentFormFragment extends TransactionFragment
         else
         {
             Spinner paymentNatureSpinner = getView().findViewById(R.id.transaction_sspayment_nature_spinner);
-            if (paymentNatureSpinner != null && paymentNatureSpinner.getSelectedItemPosition() == 0)
+            if (paymentNatureSpinner != null && paymentNatureSpinner.getSelectedItemPosition() <= 0)
             {
                 errorCodes.add(getString(R.string.valid_code_9994));
                 ((MySpinner) paymentNatureSpinner).setError(true);
             }
 
-            if (paymentNatureSpinner != null) {
+            if (paymentNatureSpinner != null && paymentNatureSpinner.getSelectedItem() != null) {
                 // Stored for requestPaymentAmount, even when the placeholder is selected.
                 paymentNatureCode = ((CodigoDescricao) paymentNatureSpinner.getSelectedItem()).getCodigo();
             }
@@ -398,8 +398,9 @@ public class PaymentFormFragment extends TransactionFragment
                 InfoContaReduzidaOutput account = (InfoContaReduzidaOutput) transferInfo.getListaInfoConta().get(index - 1);
                 BigDecimal limit = account.getSaldoAutorizado().getAmount();
                 // Fails only when the authorized balance is strictly less than the amount, so an
-                // amount equal to the balance passes.
-                if (amount != null && limit.compareTo(amount) < 0) {
+                // amount equal to the balance passes. Scheduled payments skip it, as in
+                // validateAmountFields.
+                if (!isScheduledTransaction() && amount != null && limit.compareTo(amount) < 0) {
                     errorCodes.add(getString(R.string.valid_code_9992));
                     originSpinner.setError(true);
                     binding.amountEditTextS.setError(true);
@@ -634,11 +635,11 @@ public class PaymentFormFragment extends TransactionFragment
     }
 
     /**
-     * Checks if the selected day is valid (between 1 and 29).
+     * Checks if the selected day is valid (between 1 and 30).
      */
     public static boolean isValidDay(int day) {
-        // Valid day count for incomplete remuneration in getDeadlineCode: 1 to 29 inclusive.
-        return day >= 1 && day <= 29;
+        // Valid day count for incomplete remuneration in getDeadlineCode: 1 to 30 inclusive.
+        return day >= 1 && day <= 30;
     }
 
     /**
@@ -1001,7 +1002,7 @@ public class PaymentFormFragment extends TransactionFragment
     private String getDeadlineCode()
     {
         // Maps the remuneration mode to a three-digit code. Complete gives "001". Incomplete
-        // accepts 1 to 29 days, so 7 becomes "007". Hourly accepts 30 to 172 hours, so 45 becomes
+        // accepts 1 to 30 days, so 7 becomes "007". Hourly accepts 30 to 172 hours, so 45 becomes
         // "045" and 172 stays "172". An out-of-range or unparsable value, or any other mode, gives
         // "".
         String deadlineDays;

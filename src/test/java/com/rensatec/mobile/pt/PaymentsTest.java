@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rensatec.mobile.pt.posicaoglobal.ui.PosicaoGlobalActivity;
 import com.rensatec.mobile.pt.transaction.ui.TransactionActivity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 
 import bank.BankServer;
@@ -97,6 +99,27 @@ public class PaymentsTest {
         assertEquals("servicos", payment.get("tipo").getAsString());
     }
 
+    /** A services payment scheduled for tomorrow, above the balance: it goes on to be kept for its date, and the account is not debited today. */
+    @Test
+    public void scheduledServicesPaymentAboveTheBalanceIsKeptForItsDate() {
+        TransactionActivity form = openForm("Pagamento de serviços", R.id.transaction_account_origin_spinner);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.type(form.findViewById(R.id.pagamento_entities_code_substitute), "21000");
+        AppDriver.type(form.findViewById(R.id.pagamento_reference_field), "123456789");
+        AppDriver.waitUntil("the final beneficiary's lookup", () -> form.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        AppDriver.click(form.findViewById(R.id.view_7f090343));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        picker.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        openPanel(form, R.id.panel_header_3);
+        ((AmountEditText) form.findViewById(R.id.amountInput)).setText("3000,00");
+        confirmWithSms(form);
+
+        assertEquals(new BigDecimal("2500.00"), balance());
+        assertEquals(tomorrow.toString(), server.state.getAsJsonArray("payments").get(0).getAsJsonObject().get("dataExecucao").getAsString());
+    }
+
     /** A State payment: a 14-digit reference is the form's error; fixed through the panel headers, the 15-digit one goes on and the account pays it. */
     @Test
     public void statePaymentDebitsTheAccount() {
@@ -151,6 +174,26 @@ public class PaymentsTest {
         AppDriver.type(form.findViewById(R.id.pagamento_dias_vencimento_field), "10");
         AppDriver.click(form.findViewById(R.id.view_7f0900f8));
         AppDriver.waitUntil("a second calculation", () -> server.state.getAsJsonArray("ssQueries").size() == 2);
+    }
+
+    /** Thirty days of an incomplete remuneration, the most the form allows, reach the bank and are calculated. */
+    @Test
+    public void socialSecurityIncompleteRemunerationOfThirtyDaysIsCalculated() {
+        TransactionActivity form = fillSocialSecurity("12345678902");
+        AppDriver.click(form.findViewById(R.id.view_7f0904da));
+        AppDriver.type(form.findViewById(R.id.pagamento_dias_vencimento_field), "30");
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the calculated amount", () -> texts(form).toString().contains("Valor calculado: 108.98 €"));
+    }
+
+    /** With no natures in the bank's catalogue, a submit asks for the nature instead of crashing. */
+    @Test
+    public void socialSecurityWithoutACatalogueAsksForTheNature() {
+        server.state.add("ssCatalogue", new JsonArray());
+        TransactionActivity form = openForm("Pagamento à Segurança Social", R.id.transaction_account_origin_spinner);
+        openPanel(form, R.id.panel_header_2);
+        AppDriver.click(form.findViewById(R.id.view_7f0900f8));
+        AppDriver.waitUntil("the form's error", () -> texts(form).toString().contains("Escolha a natureza do pagamento."));
     }
 
     /** A nature is told by its code: code 03, whose text has no "03", shows the amount and the NISS fields. */

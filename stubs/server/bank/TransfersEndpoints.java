@@ -545,7 +545,8 @@ final class TransfersEndpoints {
     /**
      * GetMobileNIPCIBANOutput: the customer's phone number and tax id with the accounts they are
      * associated with in the directory ("C": masked, with the hash that unmasks them; "L": the
-     * accounts that can be associated, the associated ones with state "A").
+     * accounts that can be associated, those the customer can operate, the associated ones with
+     * state "A"; no list when there are none).
      */
     private static JsonObject associations(BankServer s, String action) {
         JsonObject p = s.state.getAsJsonObject("customerProxy");
@@ -554,6 +555,9 @@ final class TransfersEndpoints {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.ledger.accounts()) {
                 JsonObject a = e.getAsJsonObject();
+                if (!a.get("podeOperar").getAsBoolean()) {
+                    continue;
+                }
                 for (boolean nif : new boolean[]{false, true}) {
                     JsonObject as = new JsonObject();
                     as.add("iban", a.get("iban"));
@@ -568,7 +572,9 @@ final class TransfersEndpoints {
                     list.add(as);
                 }
             }
-            o.add("listaAssoc", list);
+            if (list.size() > 0) {
+                o.add("listaAssoc", list);
+            }
         }
         String hash = UUID.randomUUID().toString().replace("-", "");
         p.addProperty("strHash", hash);
@@ -587,7 +593,8 @@ final class TransfersEndpoints {
         for (boolean isNif : new boolean[]{false, true}) {
             String iban = str(p, isNif ? "ibanNif" : "ibanTelemovel");
             if (iban != null) {
-                o.addProperty(isNif ? "codEstadoAssociacaoNIF" : "codEstadoAssociacaoMobile", "A");
+                o.addProperty(isNif ? "codEstadoAssociacaoNIF" : "codEstadoAssociacaoMobile",
+                        str(p, isNif ? "estadoNif" : "estadoTelemovel"));
                 o.addProperty(isNif ? "ibanAssociacaoNIF" : "ibanAssociacaoMobile",
                         masked ? iban.replaceAll("(?<=.{8}).(?=.{4})", "X") : iban);
             }
@@ -598,7 +605,6 @@ final class TransfersEndpoints {
         o.addProperty("podeEliminar", true);
         o.addProperty("podeEliminarMobile", true);
         o.addProperty("podeEliminarNIF", true);
-        o.add("listaAssoc", new JsonArray());
         return o;
     }
 

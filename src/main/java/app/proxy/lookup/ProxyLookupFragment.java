@@ -272,9 +272,7 @@ public class ProxyLookupFragment extends BaseFragment {
                         }
 
                         // An expanded row first asks for a description, whose response opens the
-                        // code dialog as DELETE or MODIFY. This block does not exclude the one
-                        // below, so an expanded row in delete mode also sends
-                        // sendProxyDeleteAssociationSms.
+                        // code dialog as DELETE or MODIFY.
                         if (item.isExpanded()) {
                             showProgressOverlay();
 
@@ -297,12 +295,15 @@ public class ProxyLookupFragment extends BaseFragment {
                         // sendProxyDeleteAssociationSms reuses the description listener, so its response
                         // also opens the DELETE code dialog with this row's description as name.
                         if (item.isDeleteMode()) {
-                            showProgressOverlay();
-                            ServiceRequests.sendProxyDeleteAssociationSms(
-                                    createDescriptionListener(Operation.DELETE,
-                                            item.getDescription()),
-                                    createEmailErrorListener(), item.getDescription(),
-                                    phone, getScreenTag());
+                            // Expanded rows already sent a request above.
+                            if (!item.isExpanded()) {
+                                showProgressOverlay();
+                                ServiceRequests.sendProxyDeleteAssociationSms(
+                                        createDescriptionListener(Operation.DELETE,
+                                                item.getDescription()),
+                                        createEmailErrorListener(), item.getDescription(),
+                                        phone, getScreenTag());
+                            }
                         } else if (mode.equals("L")) {
                             if (item.getType() == ItemType.BUTTONS_CELLPHONE
                                     || item.getType() == ItemType
@@ -581,7 +582,7 @@ public class ProxyLookupFragment extends BaseFragment {
             // IBAN.
             private void refreshAssociations(GetMobileNIPCIBANOutput proxyLookupOutput, String desc) {
 
-                showAccountDialog(proxyLookupOutput.getListaAssoc(), confirmEnabled, phone, nif, desc);
+                showAccountDialog(associations, confirmEnabled, phone, nif, desc);
 
                 Log.d(screenTag, "SPINITEM LIST AFTER MODAL");
 
@@ -1039,9 +1040,9 @@ public class ProxyLookupFragment extends BaseFragment {
                         mobileStatus =
                                 !TextUtils.isEmpty(proxyLookupOutput.getCodEstadoAssociacaoMobile())
                                         ? proxyLookupOutput.getCodEstadoAssociacaoMobile() : "I";
-                        // The string form of a standard list is at least "[]", so this test passes
-                        // for every non-null list, including an empty one.
-                        if (!TextUtils.isEmpty(proxyLookupOutput.getListaAssoc().toString())) {
+                        // Any list, including an empty one, replaces associations. A response
+                        // without a list keeps the previous ones.
+                        if (proxyLookupOutput.getListaAssoc() != null) {
                             associations = proxyLookupOutput.getListaAssoc();
                         }
 
@@ -1303,7 +1304,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             mobileStatus));
                 }
 
-                if (!TextUtils.isEmpty(proxyLookupOutput.getListaAssoc().toString())) {
+                if (proxyLookupOutput.getListaAssoc() != null) {
                     associations = proxyLookupOutput.getListaAssoc();
                 }
             }
@@ -1633,7 +1634,7 @@ public class ProxyLookupFragment extends BaseFragment {
                             mobileStatus));
                 }
 
-                if (!TextUtils.isEmpty(proxyLookupOutput.getListaAssoc().toString())) {
+                if (proxyLookupOutput.getListaAssoc() != null) {
                     associations = proxyLookupOutput.getListaAssoc();
                 }
             }
@@ -1666,7 +1667,9 @@ public class ProxyLookupFragment extends BaseFragment {
                     AlertBuilder.showWithOptions(getActivity(),
                             new AlertBuilder.AlertOptions().setAlerts(messages));
                 } else {
-                    if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
+                    if (errorCode.isEmpty()) {
+                        AppUtils.showDefaultMessage(getActivity());
+                    } else if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                         messages.add(new AlertMessage(
                                 AppUtils.getErrorCodeMessage(
                                         getContext(), errorCode.get(0).getCodigo(), false),
@@ -2351,6 +2354,8 @@ public class ProxyLookupFragment extends BaseFragment {
                             AlertBuilder.AlertType.CONFIRMATION));
                     AlertBuilder.showWithOptions(getActivity(),
                             new AlertBuilder.AlertOptions().setAlerts(messages));
+                } else if (errorCode.isEmpty()) {
+                    AppUtils.showDefaultMessage(getActivity());
                 } else if (AppUtils.isKnownRejectionCode(errorCode.get(0).getCodigo())) {
                     messages.add(new AlertMessage(
                             AppUtils.getErrorCodeMessage(

@@ -403,6 +403,35 @@ public class TransfersTest {
                 && texts(lookup).contains(lookup.getString(R.string.string_7f0f0429)));
     }
 
+    /** With no account that the customer can operate, associating the phone number says there is none to associate. */
+    @Test
+    public void phoneNumberHasNoAccountToAssociate() {
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup = openAssociations(null);
+        for (com.google.gson.JsonElement account : server.state.getAsJsonArray("accounts")) {
+            account.getAsJsonObject().addProperty("podeOperar", false);
+        }
+        unmask(lookup);
+        tap(lookup, lookup.getString(R.string.string_7f0f03b0));
+        AppDriver.waitUntil("no account to associate", () -> AppDriver.dialogShows(lookup.getString(R.string.string_7f0f0426)));
+    }
+
+    /** A phone number whose association is still pending: deleting it takes one SMS code, and no code dialog stays open. */
+    @Test
+    public void pendingPhoneNumberAssociationIsDeleted() {
+        com.rensatec.mobile.pt.proxylookup.ui.ProxyLookupActivity lookup = openAssociations("PT50003500010000123456764");
+        server.state.getAsJsonObject("customerProxy").addProperty("estadoTelemovel", "PC");
+        tap(lookup, lookup.getString(R.string.string_7f0f03b1));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the pending association", () -> texts(lookup).contains(lookup.getString(R.string.string_7f0f01ae)));
+        tap(lookup, lookup.getString(R.string.string_7f0f01ae));
+        tap(lookup, lookup.getString(R.string.delete_label));
+        AppDriver.enterSmsCode(() -> server.lastSmsCode);
+        AppDriver.waitUntil("the association gone", () -> server.state.getAsJsonObject("customerProxy").get("ibanTelemovel").isJsonNull()
+                && texts(lookup).contains(lookup.getString(R.string.string_7f0f0429)));
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.forgot_security_input) != null));
+    }
+
     /** A phone number associated with an account: changing the account takes the account chooser and an SMS code. */
     @Test
     public void phoneNumberAssociationMovesToAnotherAccount() {

@@ -129,8 +129,8 @@ public class AppUtils {
     private static String separator = "]";
     private static SecureRandom secureRandom = new SecureRandom();
     /**
-     * The key that encryptWithNewKey makes on its first call, kept so that decryptWithNewKey
-     * reads back what it wrote (for the life of the process).
+     * The key that keptKey makes on first use, kept so that decryptWithNewKey reads back what
+     * encryptWithNewKey wrote (for the life of the process).
      */
     private static SecretKey newKey;
 
@@ -1500,14 +1500,19 @@ public class AppUtils {
         return result;
     }
 
+    /** The key of encryptWithNewKey and decryptWithNewKey, made on first use and kept. */
+    private static SecretKey keptKey() throws NoSuchAlgorithmException {
+        if (newKey == null) {
+            KeyGenerator kgen = KeyGenerator.getInstance("AES");
+            kgen.init(128, new SecureRandom());
+            newKey = kgen.generateKey();
+        }
+        return newKey;
+    }
+
     public static byte[] encryptWithNewKey(byte[] clear) {
         try {
-            if (newKey == null) {
-                KeyGenerator kgen = KeyGenerator.getInstance("AES");
-                kgen.init(128, new SecureRandom());
-                newKey = kgen.generateKey();
-            }
-            return aesEncryptBytes(newKey.getEncoded(), clear);
+            return aesEncryptBytes(keptKey().getEncoded(), clear);
         } catch (Exception e) {
             AppLog.error(logTag, "Unable to encrypt file: " + e.getMessage());
             return null;
@@ -1516,12 +1521,7 @@ public class AppUtils {
 
     public static byte[] decryptWithNewKey(byte[] encrypted) {
         try {
-            if (newKey == null) {
-                KeyGenerator kgen = KeyGenerator.getInstance("AES");
-                kgen.init(128, new SecureRandom());
-                newKey = kgen.generateKey();
-            }
-            return aesDecryptBytes(newKey.getEncoded(), encrypted);
+            return aesDecryptBytes(keptKey().getEncoded(), encrypted);
         } catch (Exception e) {
             AppLog.error(logTag, "Unable to encrypt file: " + e.getMessage());
             return null;

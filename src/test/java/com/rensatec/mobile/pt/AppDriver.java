@@ -120,6 +120,31 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until the app has had every reply it asked for, so that no late reply
+     * reaches the next test's start (Volley's queue is the app's own, read through its field).
+     */
+    public static void waitForReplies() {
+        waitUntil("the replies", () -> {
+            try {
+                Field queueField = MyApp.class.getDeclaredField("requestQueue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(MyApp.getInstance());
+                if (queue == null) {
+                    return true;
+                }
+                Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The controllers of the activities launched here, to end them as Android does. */
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
 

@@ -266,6 +266,8 @@ public class CardsTest {
         AppDriver.openMenu(position, 2131690396);
         AppDriver.pullToRefresh(position.findViewById(R.id.swipe_container));
         AppDriver.waitUntil("the cards' total", () -> MarketsTest.rows(position.findViewById(R.id.view_7f0901d0)).contains("415,20 €"));
+        // the menu's load and the refresh both ask for the position: the other reply may still come
+        AppDriver.waitForReplies();
     }
 
     /**
